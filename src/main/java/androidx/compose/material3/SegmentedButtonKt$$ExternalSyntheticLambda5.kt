@@ -1,0 +1,21 @@
+package androidx.compose.material3
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+
+/**
+ * Multi-choice variant without a PaddingValues field. The callback type (Boolean) -> Unit ties it
+ * to the multi-choice target.
+ */
+class `SegmentedButtonKt$$ExternalSyntheticLambda5`(@JvmField val `f$0`: MultiChoiceSegmentedButtonRowScope, @JvmField val `f$1`: Boolean, @JvmField val `f$2`: (Boolean) -> Unit, @JvmField val `f$3`: Shape, @JvmField val `f$4`: Modifier, @JvmField val `f$5`: Boolean, @JvmField val `f$6`: SegmentedButtonColors, @JvmField val `f$7`: BorderStroke, @JvmField val `f$8`: MutableInteractionSource?, @JvmField val `f$9`: Function2<Composer, Int, Unit?>, @JvmField val `f$10`: Function2<Composer, Int, Unit>, @JvmField val `f$11`: Int, @JvmField val `f$12`: Int, @JvmField val `f$13`: Int) : Function2<Composer?, Int, Any?> {
+
+   // Forwards the captured values together with the invocation arguments.
+   override operator fun invoke(composer: Composer?, i: Int): Any? {
+      // Order matters: fields f$0 to f$13, then composer and i. Adding or removing a field shifts
+      // every later argument.
+      return SegmentedButtonKt.`$r8$lambda$4h9NESUCH8SkBsEQpVrJncCi2fg`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, composer, i)
+   }
+}

@@ -1,0 +1,21 @@
+package com.belvaro.app.addworkout;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class AssistanceExerciseView$$ViewInjector$1 extends DebouncingOnClickListener {
+  AssistanceExerciseView$$ViewInjector$1(AssistanceExerciseView view) {
+    this.view = view;
+  }
+
+  /**
+   * Forwards a tap on the first set view; the cast holds because the injector binds it only to a
+   * SetView.
+   */
+  @Override public void doClick(View v) {
+    view.setViewClicked((SetView) v);
+  }
+
+  final AssistanceExerciseView view;
+}

@@ -1,0 +1,20 @@
+package com.belvaro.app.addworkout;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class AssistanceExerciseView$$ViewInjector$5 extends DebouncingOnClickListener {
+  AssistanceExerciseView$$ViewInjector$5(AssistanceExerciseView view) {
+    this.view = view;
+  }
+
+  /**
+   * Forwards a tap on the fifth set view; the injector binds it only to a SetView.
+   */
+  @Override public void doClick(View v) {
+    view.setViewClicked((SetView) v);
+  }
+
+  final AssistanceExerciseView view;
+}

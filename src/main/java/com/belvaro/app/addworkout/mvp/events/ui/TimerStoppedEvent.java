@@ -1,0 +1,7 @@
+package com.belvaro.app.addworkout.mvp.events.ui;
+
+/**
+ * When the timer finishes the count down
+ */
+public class TimerStoppedEvent {
+}

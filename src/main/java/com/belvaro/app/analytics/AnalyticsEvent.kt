@@ -1,0 +1,36 @@
+package com.belvaro.app.analytics
+
+class AnalyticsEvent {
+
+    enum class Type {
+        ONBOARDING_COMPLETED, ONBOARDING_SKIPPED, USER_REGISTERED, USER_LOGGED_IN, RATE_CLICKED, WORKOUT_LOGGED, PURCHASED, PURCHASE_CANCELED
+    }
+
+    enum class SignInSource {
+        LAUNCH_SCREEN, AFTER_ONBOARDING, PROFILE_PAGE
+    }
+
+    val type: Type
+    val params: Map<String, Any?>
+
+    /**
+     * Events without extra data get an empty params map, never null.
+     */
+    constructor(type: Type) {
+        this.type = type
+        this.params = emptyMap()
+    }
+
+    /**
+     * Params are stored as given, keyed for example by METHOD_KEY or SOURCE_KEY.
+     */
+    constructor(type: Type, params: Map<String, Any?>) {
+        this.type = type
+        this.params = params
+    }
+
+    companion object {
+        val METHOD_KEY = "method"
+        val SOURCE_KEY = "source"
+    }
+}

@@ -1,0 +1,54 @@
+package com.belvaro.app.belvaro2.activity.subscriptions
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.belvaro.app.belvaro2.activity.subscriptions.view.SubsOffersView
+
+/**
+ * Navigation destination body for the offers screen, showing yearly, quarterly and monthly prices
+ * from view-model state.
+ */
+internal class SubsOffersContent(
+    private val activity: SubscriptionsActivity,
+    private val navHostController: NavHostController,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // Each collectAsState subscribes this composition, so a change in any value recomposes the
+        // view with the new eligibility or price.
+        val userHadPaywallIntroductionScreen = activity.viewModel.userHadPaywallIntroductionScreen.collectAsState().value
+        val eligibleForFreeTrial = activity.viewModel.eligibleForFreeTrial.collectAsState().value
+        val eligibleForPowerPackOffer = activity.viewModel.eligibleForPowerPackOffer.collectAsState().value
+        val subscriptionYearPrice = activity.viewModel.yearlyPrice.collectAsState().value
+        val subscriptionQuarterPrice = activity.viewModel.quarterlyPrice.collectAsState().value
+        val subscriptionMonthPrice = activity.viewModel.monthlyPrice.collectAsState().value
+        val subscriptionMonthDiscountPrice = activity.viewModel.discountPriceDiff.collectAsState().value
+
+        SubsOffersView(
+            userHadPaywallIntroductionScreen = userHadPaywallIntroductionScreen,
+            eligibleForFreeTrial = eligibleForFreeTrial,
+            eligibleForPowerPackSalesOfferFlow = eligibleForPowerPackOffer,
+            subscriptionYearPrice = subscriptionYearPrice,
+            subscriptionQuarterPrice = subscriptionQuarterPrice,
+            subscriptionMonthPrice = subscriptionMonthPrice,
+            subscriptionMonthDiscountPrice = subscriptionMonthDiscountPrice,
+            // A mandatory paywall that starts on this screen cannot be dismissed
+            showCloseButton = !activity.viewModel.isMandatory || activity.viewModel.startDestination != SubscriptionsViewModel.Destination.SUBS_OFFERS,
+            onClickClose = {
+                when (activity.viewModel.startDestination == SubscriptionsViewModel.Destination.SUBS_OFFERS) {
+                    // At the start destination there is nothing to pop, so closing ends the
+                    // activity; the close button is hidden here when the paywall is mandatory.
+                    true -> activity.finish()
+                    else -> navHostController.popBackStack()
+                }
+            },
+            onClickYearlySubscription = { activity.viewModel.onClickRequestYearlyFlow(activity) },
+            onClickQuarterlySubscription = { activity.viewModel.onClickRequestQuarterlyFlow(activity) },
+            onClickMonthlySubscription = { activity.viewModel.onClickRequestMonthlyFlow(activity) },
+        )
+    }
+}

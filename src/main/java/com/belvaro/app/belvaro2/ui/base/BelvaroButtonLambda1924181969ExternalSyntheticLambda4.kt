@@ -1,0 +1,10 @@
+package com.belvaro.app.belvaro2.ui.base
+
+/**
+ * Forwards to lambda4 and returns its result unchanged, typed as Any.
+ */
+class BelvaroButtonLambda1924181969ExternalSyntheticLambda4 : () -> Any {
+    override fun invoke(): Any {
+        return BelvaroButtonLambda1924181969.lambda4()
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvaro.app.belvaro3.activity.onboarding
+
+import android.content.ComponentCallbacks
+import com.belvaro.app.belvaro3.repos.notification.SL3NotificationPermissionRepo
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+private class NotificationPermissionRepoInjector(
+    private val inject: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : Function0<SL3NotificationPermissionRepo> {
+    /**
+     * Resolution is deferred until invoke, so the repo is looked up in the component's Koin scope
+     * on each call.
+     */
+    override fun invoke(): SL3NotificationPermissionRepo = inject.getKoinScope()
+        .get(SL3NotificationPermissionRepo::class, qualifier, parameters)
+}

@@ -1,0 +1,13 @@
+package com.belvaro.app.belvaro3.activity.onboarding
+
+/**
+ * Passes the repetition count to the view model as given; zero or negative values are not
+ * filtered.
+ */
+private class OnBenchPressRepsChange(
+  private val viewModel: SL3OnboardingViewModel
+) : Function1<Int, Unit> {
+  override fun invoke(p1: Int) {
+    viewModel.onBenchPressRepsChange(p1)
+  }
+}

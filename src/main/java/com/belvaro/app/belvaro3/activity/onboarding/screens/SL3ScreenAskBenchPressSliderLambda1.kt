@@ -1,0 +1,14 @@
+package com.belvaro.app.belvaro3.activity.onboarding.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+internal object SL3ScreenAskBenchPressSliderLambda1 {
+    /**
+     * Each call builds a new lambda that passes the state, the callback and the value to
+     * onFloatChangeFinished.
+     */
+    operator fun invoke(
+        state: MutableFloatState,
+        onValueChange: (Float) -> Unit,
+    ): (Float) -> Unit = { float -> SL3ScreenAskBenchPressSliderHandlers.onFloatChangeFinished(state, onValueChange, float) }
+}

@@ -1,0 +1,12 @@
+package com.belvaro.app.compose.screen.edit_exercise_2.view
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Holds one shared Boolean state for editExerciseView2Action17.
+ */
+class EditExerciseView2Lambda17(
+  private val state: MutableState<Boolean>,
+) : Function0<Unit> {
+  public override fun invoke(): Unit = editExerciseView2Action17(this@EditExerciseView2Lambda17.state)
+}

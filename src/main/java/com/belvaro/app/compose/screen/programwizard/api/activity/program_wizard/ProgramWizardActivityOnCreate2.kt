@@ -1,0 +1,52 @@
+package com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.compose.rememberNavController
+import com.belvaro.app.compose.branding.SLTheme
+
+/**
+ * Composable entry for the wizard screen; it reads state from the activity's view model, so that
+ * view model must be resolvable before composition starts.
+ */
+internal class ProgramWizardActivityOnCreate2(
+    private val activity: ProgramWizardActivity,
+) {
+    @Composable
+    operator fun invoke() {
+        val navController = rememberNavController()
+        val theme by activity.viewModel.theme.collectAsState()
+        val isUserPro by activity.viewModel.isUserPro.collectAsState()
+        // Saved across configuration changes and process recreation, so an open print layout or
+        // equipment dialog reappears after rotation.
+        val isPrintLayoutVisible = rememberSaveable {
+            mutableStateOf(false)
+        }
+        
+        val isSelectEquipmentDialogVisible = rememberSaveable {
+            mutableStateOf(false)
+        }
+        
+        SLTheme(theme) {
+            ProgramWizardActivityOnCreate21(
+                theme,
+                navController,
+                activity,
+                isUserPro,
+                isPrintLayoutVisible,
+                isSelectEquipmentDialogVisible
+            )
+        }
+        
+        // Runs once when first composed
+        LaunchedEffect(null) {
+        // Keyed on null, so it does not rerun on recomposition, only when this composable enters
+        // composition again.
+        ProgramWizardActivityOnCreate221(activity)
+        }
+    }
+}

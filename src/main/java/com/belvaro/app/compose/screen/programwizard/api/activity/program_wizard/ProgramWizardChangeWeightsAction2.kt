@@ -1,0 +1,19 @@
+package com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard
+
+import androidx.navigation.NavHostController
+
+/**
+ * Wraps the change-weights handler as a plain () -> Unit holding only the controller.
+ */
+class ProgramWizardChangeWeightsAction2(
+    private val controller: NavHostController,
+): ()-> Unit {
+
+    /**
+     * Each call forwards the controller to action2 without keeping any state here.
+     */
+    override fun invoke() = ProgramWizardChangeWeightsContent.action2(
+        controller = controller,
+    )
+
+}

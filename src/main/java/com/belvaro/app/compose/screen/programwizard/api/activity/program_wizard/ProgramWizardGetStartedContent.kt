@@ -1,0 +1,50 @@
+package com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_GetStarted
+
+// Content of the wizard's "get started" destination: week picker, workouts preview and start action.
+private class ProgramWizardGetStartedContent(
+    private val activity: ProgramWizardActivity,
+    private val controller: NavHostController,
+) {
+
+    @Composable
+    operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+    ) {
+        // Reading .value from collectAsState here makes this content recompose whenever the view
+        // model emits a new week number or workout list.
+        val currentWeekShown = activity.viewModel.currentWeekShown.collectAsState().value
+        val workouts = activity.viewModel.workouts.collectAsState().value
+
+        // Week changes and starting the program go through the view model. The change-weights
+        // route string must match a registered destination, or navigate throws.
+        ProgramWizardView_GetStarted(
+            weekNumber = currentWeekShown,
+            workouts = workouts,
+            actionWeekIncrease = {
+                activity.viewModel.onWeekIncreased()
+            },
+            actionWeekDecrease = {
+                activity.viewModel.onWeekDecreased()
+            },
+            actionBack = {
+                controller.popBackStack()
+            },
+            actionChangeWeightsPressed = {
+                controller.navigate("ProgramWizardActivity.ChangeWeights")
+            },
+            actionStartProgram = {
+                activity.viewModel.onStartProgramPressed()
+            }
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.belvaro.app.compose.screen.settings
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Casts to Boolean before delegating; null passes through, other types throw ClassCastException.
+ */
+class FunctionListener7(val fragment: SettingsFragment) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        return SettingsFragment.handleInvoke7(fragment, value as Boolean?)
+    }
+}

@@ -1,0 +1,61 @@
+package com.belvaro.app.compose.screen.workout_summary
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.belvaro.app.compose.data.util.calculateRecords
+import com.belvaro.lib.core.api.db.DatabaseRepository
+import com.belvaro.lib.core.temp.data.model.base.Theme
+import com.belvaro.lib.core.temp.data.model.base.Weight
+import com.belvaro.lib.core.temp.data.model.workout.Workout
+import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+
+class WorkoutSummaryViewModel(
+    private val databaseRepository: DatabaseRepository,
+    private val sharedPrefsRepository: SharedPrefsRepository,
+) : ViewModel(), KoinComponent {
+
+    private val _theme = MutableStateFlow(sharedPrefsRepository.getTheme(false))
+    val theme = _theme.asStateFlow()
+
+    private val _doneWorkoutFlow = MutableStateFlow<Workout?>(null)
+    val doneWorkoutFlow = _doneWorkoutFlow.asStateFlow()
+
+    /**
+     * This stays empty until the records have been computed.
+     */
+    private val _exercisesWithPrs = MutableStateFlow<Set<String>>(setOf())
+    val exercisesWithPrs = _exercisesWithPrs.asStateFlow()
+
+    private val _totalWorkouts = MutableStateFlow(0)
+    val totalWorkouts = _totalWorkouts.asStateFlow()
+
+    private val _weightUnit = MutableStateFlow(Weight.Unit.KILOGRAMS)
+    val weightUnit = _weightUnit.asStateFlow()
+
+    /**
+     * Each call launches a new coroutine without cancelling earlier ones, so repeated calls can
+     * emit out of order.
+     */
+    fun initialize(workout: Workout) {
+        viewModelScope.launch {
+            // The unit stored in the database settings wins; the shared preferences value is used
+            // only when no settings row exists.
+            val unit = databaseRepository.getSettings()?.weightUnit ?: sharedPrefsRepository.getWeightUnit()
+            _weightUnit.emit(unit)
+            // The unit is emitted before the workout, so the summary never shows the workout with
+            // the default kilogram unit.
+            _doneWorkoutFlow.emit(workout)
+            val workouts = databaseRepository.getAllWorkouts()
+            // This counts every stored workout, including the finished one if it has already been
+            // saved.
+            _totalWorkouts.emit(workouts.size)
+            // Records are computed against every other workout, excluding the finished one itself
+            _exercisesWithPrs.tryEmit(workout.calculateRecords(unit, workouts.filter { it.id != workout.id }))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.belvaro.app.compose.ui3.disclaimer
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+/**
+ * Stores one call's modifier, flags and defaults so the composable can be invoked again unchanged.
+ */
+class DisclaimerLambda14(val modifier: Modifier, val changedFlags: Int, val defaults: Int) : (Composer, Int) -> Unit {
+    override fun invoke(
+        composer: Composer,
+        changed: Int
+    ) = disclaimerFunction14(modifier, changedFlags, defaults, composer, changed)
+}

@@ -1,0 +1,14 @@
+package com.belvaro.app.compose.ui3.disclaimer
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+/**
+ * Keeps the modifier, flags and defaults of one call so the same composable can be invoked again.
+ */
+class DisclaimerLambda3(val modifier: Modifier, val changedFlags: Int, val defaults: Int) : (Composer, Int) -> Unit {
+    override fun invoke(
+        composer: Composer,
+        changed: Int
+    ) = disclaimerFunction3(modifier, changedFlags, defaults, composer, changed)
+}

@@ -1,0 +1,20 @@
+package com.belvaro.app.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes a debounced click on the graphs button to the fragment.
+ */
+final class MainFragment$$ViewInjector$5 extends DebouncingOnClickListener {
+  final MainFragment target;
+
+  MainFragment$$ViewInjector$5(MainFragment target) {
+    this.target = target;
+  }
+
+  @Override public void a(View view) {
+    target.graphButtonClicked();
+  }
+}

@@ -1,0 +1,8 @@
+package com.belvaro.app.legacy_screens
+
+import com.belvaro.app.BelvaRoActivity
+
+/**
+ * Adds no behaviour of its own; everything comes from BelvaRoActivity.
+ */
+class PermissionsRationaleActivity : BelvaRoActivity()

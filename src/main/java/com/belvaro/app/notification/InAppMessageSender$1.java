@@ -1,0 +1,6 @@
+package com.belvaro.app.notification;
+
+/**
+ * Empty class with no members.
+ */
+class InAppMessageSender$1 {}

@@ -1,0 +1,16 @@
+package com.belvaro.app.preference;
+
+import android.content.Context;
+import android.preference.PreferenceCategory;
+import android.util.AttributeSet;
+
+/**
+ * Adds nothing beyond the three-argument constructor, so it can be built from an XML layout with a
+ * style.
+ */
+public class CustomPreferenceCategory extends PreferenceCategory {
+    public CustomPreferenceCategory(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.belvaro.app.preference.assistance;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Reps minus button handler; debouncing stops a quick double tap from counting as two steps.
+ */
+final class AddCustomExerciseFragment$$ViewInjector$6 extends DebouncingOnClickListener {
+  final AddCustomExerciseFragment target;
+
+  AddCustomExerciseFragment$$ViewInjector$6(AddCustomExerciseFragment object) {
+    this.target = object;
+  }
+
+  @Override public void doClick(View p0) {
+    this.target.decrementReps();
+  }
+}

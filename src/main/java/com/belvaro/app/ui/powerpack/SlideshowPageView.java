@@ -1,0 +1,41 @@
+package com.belvaro.app.ui.powerpack;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Page view whose layout is chosen by the caller; any layout passed in must contain imageView,
+ * titleTextView and descriptionTextView.
+ */
+public class SlideshowPageView extends LinearLayout {
+  @BindView ImageView imageView;
+  @BindView TextView titleTextView;
+  @BindView TextView descriptionTextView;
+
+  protected SlideshowPageView(Context context, AttributeSet attrs, int layoutResId) {
+    super(context, attrs);
+
+    // Inflate must come before bind, because binding looks the views up in the inflated children.
+    LayoutInflater.from(context).inflate(layoutResId, this);
+    ButterKnife.bind(this);
+  }
+
+  public TextView getDescriptionTextView() {
+    return descriptionTextView;
+  }
+
+  public ImageView getImageView() {
+    return imageView;
+  }
+
+  public TextView getTitleTextView() {
+    return titleTextView;
+  }
+}

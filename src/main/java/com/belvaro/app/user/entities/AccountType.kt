@@ -1,0 +1,11 @@
+package com.belvaro.app.user.entities
+
+/**
+ * The method the user signs in with.
+ */
+enum class AccountType {
+    FACEBOOK,
+    GOOGLE,
+    PASSWORD,
+    ANONYMOUS
+}

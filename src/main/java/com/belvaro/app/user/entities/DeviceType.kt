@@ -1,0 +1,8 @@
+package com.belvaro.app.user.entities
+
+/**
+ * Platform the user's device runs on.
+ */
+enum class DeviceType {
+    Android, iOS
+}

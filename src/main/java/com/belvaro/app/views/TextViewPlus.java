@@ -1,0 +1,33 @@
+package com.belvaro.app.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.belvaro.app.AppIds;
+import com.belvaro.app.R;
+import com.belvaro.app.utils.TypefaceUtils;
+
+public class TextViewPlus extends AppCompatTextView {
+
+    public TextViewPlus(Context context, AttributeSet attrs) {
+        // Default style attribute lets a theme supply the font path for every instance.
+        this(context, attrs, R.attr.textViewPlusStyle);
+    }
+
+    public TextViewPlus(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppIds.StyleAttrs.TextViewPlus);
+        // First attribute of the styleable array holds the font path; may be null.
+        String fontPath = typedArray.getString(0);
+
+        // Typefaces are not loaded in the layout editor preview.
+        if (!isInEditMode()) {
+            TypefaceUtils.applyTypeface(this, fontPath);
+        }
+
+        typedArray.recycle();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvaro.compose.data.format
+
+import android.content.Context
+import com.belvaro.compose.R
+import com.belvaro.lib.core.temp.data.model.settings.WeekdayType
+
+/**
+ * Returns the short weekday label used in joined schedules. The when is exhaustive, so a new
+ * WeekdayType must get a label here.
+ */
+fun WeekdayType.toShortString(context: Context): String {
+  return when (this) {
+    WeekdayType.MON -> context.getString(R.string.monday_short)
+    WeekdayType.TUE -> context.getString(R.string.tuesday_short)
+    WeekdayType.WED -> context.getString(R.string.wednesday_short)
+    WeekdayType.THU -> context.getString(R.string.thursday_short)
+    WeekdayType.FRI -> context.getString(R.string.friday_short)
+    WeekdayType.SAT -> context.getString(R.string.saturday_short)
+    WeekdayType.SUN -> context.getString(R.string.sunday_short)
+  }
+}

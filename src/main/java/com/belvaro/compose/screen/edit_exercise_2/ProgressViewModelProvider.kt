@@ -1,0 +1,27 @@
+package com.belvaro.compose.screen.edit_exercise_2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+
+import com.belvaro.compose.screen.progress.ProgressViewModel
+
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+// ----- ProgressViewModel of the owner
+class ProgressViewModelProvider(
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<ViewModel> {
+    override fun invoke(): ViewModel {
+        // Resolved through the owner's ViewModelStore, so repeated calls on the same owner share
+        // one instance across recreation.
+        return owner.getViewModel(
+            clazz = ProgressViewModel::class,
+            qualifier = qualifier,
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvaro.compose.screen.program_wizard.belvaro
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.belvaro.compose.screen.program_wizard.view.ProgramWizardMaxLiftsView
+
+/**
+ * Max-lifts editor, shown over the weights screen and seeded from the temporary params, not the
+ * applied ones.
+ */
+class ProgramWizardMaxLiftsRoute(
+    private val activity: ProgramWizardBelvaroActivity,
+    private val navHostController: NavHostController,
+) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        ProgramWizardMaxLiftsView(
+            weightUnit = activity.viewModel.weightUnit.collectAsState().value,
+            appliedParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+            onExerciseGeneratorParamsChanged = { newParams ->
+                activity.viewModel.onExerciseGeneratorParamsChanged(newParams)
+                navHostController.popBackStack()
+            },
+        )
+    }
+}

@@ -1,0 +1,114 @@
+package com.belvaro.compose.screen.program_wizard.madcow
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import com.belvaro.compose.screen.program_wizard.view.ProgramWizardIncrementsView
+import com.belvaro.compose.screen.program_wizard.view.ProgramWizardMaxLiftsView
+import com.belvaro.compose.screen.program_wizard.view.ProgramWizardReplaceExercise_Madcow
+import com.belvaro.compose.screen.program_wizard.view.ProgramWizardSetIntervalsView
+import com.belvaro.lib.core.temp.navigation.GoToAction
+
+/**
+ * Builds the wizard's navigation graph; it is passed where a NavGraphBuilder lambda is expected,
+ * and invoke registers every route the host can reach.
+ */
+internal class MadcowNavGraph(
+    private val activity: ProgramWizardMadcowActivity,
+    private val navHostController: NavHostController,
+    private val isOnRampDialogShowing: MutableState<Boolean>,
+    private val isDiscardChangesDialogShowing: MutableState<Boolean>,
+) : (NavGraphBuilder) -> Unit {
+    override fun invoke(navHost: NavGraphBuilder) {
+        // Route strings must match the names used by navigate calls elsewhere in the wizard;
+        // renaming one here without the callers breaks that navigation.
+        navHost.composable("choose_template", content = ProgramWizardMadcowChooseTemplateContent(activity))
+        navHost.composable("choose_assistance", content = ProgramWizardMadcowChooseAssistanceContent(activity, navHostController))
+        navHost.composable(
+            route = "get_started",
+            content = ProgramWizardMadcowGetStartedContent(activity, navHostController),
+        )
+        // The two dialog flags are owned by the caller and shared, so their visibility survives
+        // recomposition of this destination.
+        navHost.composable(
+            route = "change_weights",
+            content = ProgramWizardMadcowChangeWeightsContent(
+                activity = activity,
+                isOnRampDialogShowing = isOnRampDialogShowing,
+                isDiscardChangesDialogShowing = isDiscardChangesDialogShowing,
+                navHostController = navHostController,
+            ),
+        )
+        navHost.composable(
+            route = "replace_exercises",
+            content = ProgramWizardMadcowReplaceExercisesContent(activity, navHostController),
+        )
+        navHost.composable("replace_exercise") {
+            // The flow holds a pair of workout definition and exercise; both halves must be
+            // non-null for this screen to render.
+            val workoutDefinition = activity.viewModel.exerciseBeingReplacedFlow.collectAsState().value?.first
+            val exerciseBeingReplacedState = activity.viewModel.exerciseBeingReplacedFlow.collectAsState()
+            val exerciseToReplace = exerciseBeingReplacedState.value?.second
+
+            // Nothing selected for replacement: leave this screen
+            if (workoutDefinition == null || exerciseToReplace == null) {
+                // Popping here runs during composition, so the screen leaves at once whenever the
+                // replacement pair is cleared, including after a replacement is made.
+                navHostController.popBackStack()
+            } else {
+                ProgramWizardReplaceExercise_Madcow(
+                    workoutDefinition,
+                    exerciseToReplace,
+                    availableExercises = activity.viewModel.availableReplacementExercises.collectAsState().value,
+                    onReplace = ProgramWizardMadcowOnReplaceExercise(activity),
+                    onPlayVideo = { exerciseId ->
+                        activity.startActivity(GoToAction.exerciseVideoActivity(exerciseId))
+                    },
+                    onAddNewExercise = {
+                        activity.addExerciseResult.launch(GoToAction.addExerciseActivityIntent(finishOnSelect = true))
+                        navHostController.popBackStack()
+                    },
+                    navigateUp = { navHostController.popBackStack() },
+                )
+            }
+        }
+        // Max lifts, increments and set intervals all edit the same temporary generator params and
+        // commit through one view model call before going back.
+        navHost.composable("max_lifts") {
+            ProgramWizardMaxLiftsView(
+                weightUnit = activity.viewModel.weightUnit.collectAsState().value,
+                tempGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+                onDoneClicked = { newGeneratorParams ->
+                    activity.viewModel.onExerciseGeneratorParamsChanged(newGeneratorParams)
+                    navHostController.popBackStack()
+                },
+            )
+        }
+        navHost.composable("increments") {
+            ProgramWizardIncrementsView(
+                weightUnit = activity.viewModel.weightUnit.collectAsState().value,
+                tempGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+                onDoneClicked = { newGeneratorParams ->
+                    activity.viewModel.onExerciseGeneratorParamsChanged(newGeneratorParams)
+                    navHostController.popBackStack()
+                },
+            )
+        }
+        navHost.composable("set_intervals") {
+            ProgramWizardSetIntervalsView(
+                baseExerciseIds = activity.viewModel.baseExerciseIds.collectAsState().value,
+                tempGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+                setIntervalPerExerciseEnabled = activity.viewModel.setIntervalPerExerciseEnabled.collectAsState().value,
+                onDoneClicked = { generatorParams ->
+                    activity.viewModel.onExerciseGeneratorParamsChanged(generatorParams)
+                    navHostController.popBackStack()
+                },
+                onSetIntervalPerExerciseToggled = { enabled ->
+                    activity.viewModel.onSetIntervalPerExerciseToggled(enabled)
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvaro.compose.screen.program_wizard.madcow
+
+/**
+ * Forwards a week decrease to the view model; any bounds are enforced there.
+ */
+internal class ProgramWizardMadcowDecreaseWeek(
+    private val activity: ProgramWizardMadcowActivity,
+) : Function0<Unit> {
+    override fun invoke() {
+        activity.viewModel.onWeekDecreased()
+    }
+}

@@ -1,0 +1,16 @@
+package com.belvaro.compose.screen.program_wizard.view
+
+import com.belvaro.core2.api.program_generator.BelvaroProgramGenerator
+
+/**
+ * Binds one assistance template to the selection callback, so a no-argument click handler can
+ * report which template was picked.
+ */
+internal class BelvaroAssistanceTemplateSelection(
+    private val onTemplateSelected: (BelvaroProgramGenerator.AssistanceTemplate) -> Unit,
+    private val currentTemplate: BelvaroProgramGenerator.AssistanceTemplate
+) : () -> Unit {
+    override fun invoke() {
+        onTemplateSelected(currentTemplate)
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvaro.compose.screen.progress.util
+
+/**
+ * The declaration order is the order of the intervals, from shortest to ALL_TIME.
+ */
+enum class ProgressChartInterval {
+
+    ONE_MONTH,
+    THREE_MONTHS,
+    SIX_MONTHS,
+    ONE_YEAR,
+    TWO_YEARS,
+    ALL_TIME
+    ;
+
+
+}

@@ -1,0 +1,9 @@
+package com.belvaro.compose.ui3.keyboard.internal
+
+/**
+ * Singleton empty callback: every use shares one instance, so it compares equal across
+ * recompositions and never forces a restart.
+ */
+internal object SL_CustomKeyboard_IntValNoOp : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,355 @@
+package com.belvaro.core2.api.gen.madcow
+
+import com.belvaro.core2.api.gen.MadcowAssistanceWorkType
+import com.belvaro.core2.internal.gen.extractLastDoneExerciseSet
+import com.belvaro.core2.internal.gen.generateExercise
+import com.belvaro.core2.internal.gen.generateProgramDefinition
+import com.belvaro.core2.internal.gen.generateWorkoutDefinition
+import com.belvaro.core2.internal.util.calculateMadcowWorkoutAFromGivenStartingSet
+import com.belvaro.core2.internal.util.calculateMadcowWorkoutBFromGivenStartingSet
+import com.belvaro.core2.internal.util.calculateMadcowWorkoutBSquatFromTopSetInWorkoutA
+import com.belvaro.core2.internal.util.calculateMadcowWorkoutCFromTopSetInWorkoutA
+import com.belvaro.core2.internal.util.clampToMinWeight
+import com.belvaro.core2.internal.util.convertWeight
+import com.belvaro.core2.internal.util.createStraightSets
+import com.belvaro.core2.internal.util.multiplyWeight
+import com.belvaro.lib.core.temp.data.model.base.Weight
+import com.belvaro.lib.core.temp.data.model.workout.Exercise
+import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
+import com.belvaro.lib.core.temp.data.model.workout.Workout
+import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
+
+/**
+ * Builds the three-workout Madcow 5x5 program (A, B, C) from the user's options and history. Later
+ * workouts are derived from earlier ones, so A must be built before B and C, and the exercise
+ * order inside A is relied on by position below.
+ */
+fun generateMadcowProgramDefinition(
+    weightUnit: Weight.Unit,
+    isUsingInclineBench: Boolean,
+    prioritizeDeadlift: Boolean,
+    frontSquatInB: Boolean,
+    assistanceWork: MadcowAssistanceWorkType,
+    easyLoading: Boolean,
+    previousWorkouts: List<Workout>,
+    allExercises: List<Exercise>,
+): ProgramDefinition {
+    val exercisesInMadcowProgram = setOf(
+        "SL_Squat",
+        "SL_BenchPress",
+        "SL_BarbellRow",
+        "SL_OverheadPress",
+        "SL_Deadlift",
+        "SL_Chinups",
+        "SL_Dips",
+        "SL_FrontSquat",
+        "SL_BarbellCurls",
+        "SL_Skullcrushers",
+        "SL_InclineBenchPress",
+        "SL_LatPulldown",
+        "SL_DumbbellBenchPress",
+        "SL_DumbbellRow",
+        "SL_Dips",
+        "SL_SeatedCalfRaises",
+        "SL_StandingCalfRaises",
+        "SL_HangingKneeRaises",
+        "SL_Planks",
+        "SL_Situp",
+        "SL_Hyperextension",
+        "SL_TricepsExtension",
+    )
+    // History is converted from weightUnit to kilograms and sorted newest first, so the extraction
+    // of the last done set below sees the most recent workout before older ones.
+    val prevWorkouts = previousWorkouts.map { it.convertWeight(weightUnit, Weight.Unit.KILOGRAMS) }
+        .sortedByDescending { it.start }
+    // Holds the ids of every exercise that appears in any previous workout. An id being present is
+    // what makes isPerformed true; a null exercise list counts as empty.
+    val doneExercises = prevWorkouts.flatMap { it.exercises.orEmpty() }.map { it.id }
+    // Definitions are converted to weightUnit and filtered to the ids in the set above; anything
+    // outside that set is dropped and cannot be found by later lookups.
+    val exerciseDefinitions = allExercises
+        .map { exercise -> exercise.convertWeight(weightUnit) }
+        .filter { it.id in exercisesInMadcowProgram }
+
+    // Store increments
+    val squatInc = exerciseDefinitions.find { it.id == "SL_Squat" }?.increments?.value
+    // Each increment is null when the exercise has no definition or no increments, and null is
+    // passed on unchanged to the calculations.
+    val benchInc = exerciseDefinitions.find { it.id == "SL_BenchPress" }?.increments?.value
+    val rowInc = exerciseDefinitions.find { it.id == "SL_BarbellRow" }?.increments?.value
+    val pressInc = exerciseDefinitions.find { it.id == "SL_OverheadPress" }?.increments?.value
+    val deadliftInc = exerciseDefinitions.find { it.id == "SL_Deadlift" }?.increments?.value
+    val frontInc = exerciseDefinitions.find { it.id == "SL_FrontSquat" }?.increments?.value
+    val inclineBenchInc = exerciseDefinitions.find { it.id == "SL_InclineBenchPress" }?.increments?.value
+
+    // Last done set of each exercise used below
+    val e1 = extractLastDoneExerciseSet("SL_Squat", prevWorkouts, exerciseDefinitions)
+    // The e-numbered values are referenced only by these numbers below, so this mapping from
+    // number to exercise id must stay in step with their uses.
+    val e2 = extractLastDoneExerciseSet("SL_BenchPress", prevWorkouts, exerciseDefinitions)
+    val e3 = extractLastDoneExerciseSet("SL_BarbellRow", prevWorkouts, exerciseDefinitions)
+    val e4 = extractLastDoneExerciseSet("SL_OverheadPress", prevWorkouts, exerciseDefinitions)
+    val e5 = extractLastDoneExerciseSet("SL_Deadlift", prevWorkouts, exerciseDefinitions)
+    val e6 = extractLastDoneExerciseSet("SL_Chinups", prevWorkouts, exerciseDefinitions)
+    val e7 = extractLastDoneExerciseSet("SL_Hyperextension", prevWorkouts, exerciseDefinitions)
+    val e8 = extractLastDoneExerciseSet("SL_Situp", prevWorkouts, exerciseDefinitions)
+    val e9 = extractLastDoneExerciseSet("SL_Dips", prevWorkouts, exerciseDefinitions)
+    val e10 = extractLastDoneExerciseSet("SL_BarbellCurls", prevWorkouts, exerciseDefinitions)
+    val e11 = extractLastDoneExerciseSet("SL_Skullcrushers", prevWorkouts, exerciseDefinitions)
+    val e12 =
+        extractLastDoneExerciseSet("SL_TricepsExtension", prevWorkouts, exerciseDefinitions)
+
+    // Assistance work
+    val wa = mutableListOf<Exercise>()
+    // Only ORIGINAL_MADCOW and ORIGINAL_SL add assistance exercises; any other assistanceWork
+    // value leaves wa, wb and wc empty.
+    if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_MADCOW) {
+        wa += generateExercise("SL_Hyperextension", e7.createStraightSets(2, 8), exerciseDefinitions)
+        wa += generateExercise("SL_Situp", e8.createStraightSets(4, 8), exerciseDefinitions)
+    } else if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_SL) {
+        wa += generateExercise("SL_Dips", e9.createStraightSets(3, 12), exerciseDefinitions)
+        wa += generateExercise("SL_Situp", e8.createStraightSets(3, 12), exerciseDefinitions)
+    }
+    val wb = mutableListOf<Exercise>()
+    if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_MADCOW) {
+        wb += generateExercise("SL_Situp", e8.createStraightSets(3, 8), exerciseDefinitions)
+        wb += generateExercise("SL_Dips", e9.createStraightSets(3, 8), exerciseDefinitions)
+    } else if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_SL) {
+        wb += generateExercise("SL_BarbellCurls", e10.createStraightSets(3, 12), exerciseDefinitions)
+        // Planks have no history lookup. They always start from a fixed unweighted set of 30 reps.
+        wb += generateExercise(
+            "SL_Planks",
+            Exercise.Set(weight = null, reps = 30, rpe = null).createStraightSets(3, 30),
+            exerciseDefinitions,
+        )
+    }
+    val wc = mutableListOf<Exercise>()
+    if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_MADCOW) {
+        wc += generateExercise("SL_BarbellCurls", e10.createStraightSets(3, 8), exerciseDefinitions)
+        wc += generateExercise(
+            "SL_TricepsExtension",
+            e12.createStraightSets(3, 8),
+            exerciseDefinitions,
+        )
+    } else if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_SL) {
+        wc += generateExercise("SL_Chinups", e6.createStraightSets(3, 12), exerciseDefinitions)
+        wc += generateExercise("SL_Skullcrushers", e11.createStraightSets(3, 12), exerciseDefinitions)
+    }
+
+    // Squat, bench and row must stay at positions 0, 1 and 2 of Workout A, because B and C read
+    // A's sets by index. Assistance work is appended after them at 153 for that reason.
+    val wa1 = mutableListOf<Exercise>()
+    wa1 +=
+        generateExercise(
+            "SL_Squat",
+            s = e1.calculateMadcowWorkoutAFromGivenStartingSet(
+                easyLoading = easyLoading,
+                isPerformed = doneExercises.contains("SL_Squat"),
+                increment = squatInc,
+            ),
+            exercisesInMadcowProgram = exerciseDefinitions,
+        ).clampToMinWeight()
+    wa1 +=
+        generateExercise(
+            "SL_BenchPress",
+            s = e2.calculateMadcowWorkoutAFromGivenStartingSet(
+                easyLoading = easyLoading,
+                isPerformed = doneExercises.contains("SL_BenchPress"),
+                increment = benchInc,
+            ),
+            exercisesInMadcowProgram = exerciseDefinitions,
+        ).clampToMinWeight()
+    wa1 +=
+        generateExercise(
+            "SL_BarbellRow",
+            s = e3.calculateMadcowWorkoutAFromGivenStartingSet(
+                easyLoading = easyLoading,
+                isPerformed = doneExercises.contains("SL_BarbellRow"),
+                increment = rowInc,
+            ),
+            exercisesInMadcowProgram = exerciseDefinitions,
+        ).clampToMinWeight()
+    wa1 += wa
+    val workoutA = generateWorkoutDefinition(
+        id = "SL_WorkoutA",
+        name = "Workout A",
+        exercises = wa1,
+    )
+
+    val wb1 = mutableListOf<Exercise>()
+    // The deadlift and the squat variant trade places. With prioritizeDeadlift the deadlift comes
+    // first and the squat variant third; otherwise it is the reverse. The press always sits in the
+    // middle.
+    if (prioritizeDeadlift) {
+        wb1 +=
+            generateExercise(
+                "SL_Deadlift",
+                s = e5.calculateMadcowWorkoutBFromGivenStartingSet(
+                    easyLoading = easyLoading,
+                    isPerformed = doneExercises.contains("SL_Deadlift"),
+                    increment = deadliftInc,
+                ),
+                exercisesInMadcowProgram = exerciseDefinitions,
+            ).clampToMinWeight()
+    } else {
+        // Front squat starts from 0.85 of the last squat set, for example 100 kg becomes 85 kg. It
+        // passes no isPerformed flag, unlike the deadlift.
+        if (frontSquatInB) {
+            wb1 +=
+                generateExercise(
+                    "SL_FrontSquat",
+                    s = requireNotNull(
+                        e1.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
+                            easyLoading = easyLoading,
+                            increment = frontInc,
+                        ),
+                    ) { "" },
+                    exercisesInMadcowProgram = exerciseDefinitions,
+                ).clampToMinWeight()
+        } else {
+            // Workout B's squat comes from the last set of Workout A's first exercise, the squat.
+            // It fails with an empty message if A has no exercises or that exercise has no sets.
+            // Note that first() throws when the list is empty.
+            wb1 +=
+                generateExercise(
+                    "SL_Squat",
+                    s = requireNotNull(
+                        workoutA.exercises?.first()?.sets?.lastOrNull()?.calculateMadcowWorkoutBSquatFromTopSetInWorkoutA(
+                            easyLoading = easyLoading,
+                        ),
+                    ) { "" },
+                    exercisesInMadcowProgram = exerciseDefinitions,
+                ).clampToMinWeight()
+        }
+    }
+    // Incline bench starts from 0.85 of the last bench set, reusing bench history because incline
+    // has no extracted set of its own.
+    if (isUsingInclineBench) {
+        wb1 +=
+            generateExercise(
+                "SL_InclineBenchPress",
+                s = e2.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
+                    easyLoading = easyLoading,
+                    increment = inclineBenchInc,
+                ),
+                exercisesInMadcowProgram = exerciseDefinitions,
+            ).clampToMinWeight()
+    } else {
+        wb1 +=
+            generateExercise(
+                "SL_OverheadPress",
+                s = e4.calculateMadcowWorkoutBFromGivenStartingSet(
+                    easyLoading = easyLoading,
+                    increment = pressInc,
+                ),
+                exercisesInMadcowProgram = exerciseDefinitions,
+            ).clampToMinWeight()
+    }
+    // This is the mirror of the branch at 161, so that exactly one squat variant and one deadlift
+    // end up in Workout B.
+    if (prioritizeDeadlift) {
+        if (frontSquatInB) {
+            wb1 +=
+                generateExercise(
+                    "SL_FrontSquat",
+                    s = requireNotNull(
+                        e1.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
+                            easyLoading = easyLoading,
+                            increment = frontInc,
+                        ),
+                    ) { "" },
+                    exercisesInMadcowProgram = exerciseDefinitions,
+                ).clampToMinWeight()
+        } else {
+            wb1 +=
+                generateExercise(
+                    "SL_Squat",
+                    s = requireNotNull(
+                        workoutA.exercises?.first()?.sets?.lastOrNull()?.calculateMadcowWorkoutBSquatFromTopSetInWorkoutA(
+                            easyLoading = easyLoading,
+                        ),
+                    ) { "" },
+                    exercisesInMadcowProgram = exerciseDefinitions,
+                ).clampToMinWeight()
+        }
+    } else {
+        wb1 +=
+            generateExercise(
+                "SL_Deadlift",
+                s = e5.calculateMadcowWorkoutBFromGivenStartingSet(
+                    easyLoading = easyLoading,
+                    isPerformed = doneExercises.contains("SL_Deadlift"),
+                    increment = deadliftInc,
+                ),
+                exercisesInMadcowProgram = exerciseDefinitions,
+            ).clampToMinWeight()
+    }
+    wb1 += wb
+    val workoutB = generateWorkoutDefinition(
+        id = "SL_WorkoutB",
+        name = "Workout B",
+        exercises = wb1,
+    )
+
+    val wc1 = mutableListOf<Exercise>()
+    // Workout C derives its loads from Workout A's top sets: index 0 for squat, 1 for bench, 2 for
+    // row. Those set the 122 ordering constraint.
+    wc1 +=
+        generateExercise(
+            "SL_Squat",
+            s = requireNotNull(
+                workoutA.exercises
+                    ?.first()
+                    ?.sets
+                    ?.lastOrNull()
+                    ?.calculateMadcowWorkoutCFromTopSetInWorkoutA(
+                        easyLoading = easyLoading,
+                        increments = allExercises.find { it.id == "SL_Squat" }?.increments,
+                    ),
+            ) { "" },
+            exercisesInMadcowProgram = exerciseDefinitions,
+        ).clampToMinWeight()
+    wc1 +=
+        generateExercise(
+            "SL_BenchPress",
+            s = requireNotNull(
+                workoutA.exercises
+                    ?.get(1)
+                    ?.sets
+                    ?.lastOrNull()
+                    ?.calculateMadcowWorkoutCFromTopSetInWorkoutA(
+                        easyLoading = easyLoading,
+                        increments = allExercises.find { it.id == "SL_BenchPress" }?.increments,
+                    ),
+            ) { "" },
+            exercisesInMadcowProgram = exerciseDefinitions,
+        ).clampToMinWeight()
+    wc1 +=
+        generateExercise(
+            "SL_BarbellRow",
+            s = requireNotNull(
+                workoutA.exercises
+                    ?.getOrNull(2)
+                    ?.sets
+                    ?.lastOrNull()
+                    ?.calculateMadcowWorkoutCFromTopSetInWorkoutA(
+                        easyLoading = easyLoading,
+                        increments = allExercises.find { it.id == "SL_BarbellRow" }?.increments,
+                    ),
+            ) { "" },
+            exercisesInMadcowProgram = exerciseDefinitions,
+        ).clampToMinWeight()
+    wc1 += wc
+    val workoutC = generateWorkoutDefinition(
+        id = "SL_WorkoutC",
+        name = "Workout C",
+        exercises = wc1,
+    )
+
+    // Workouts are listed in A, B, C order, which is the rotation order of the program.
+    return generateProgramDefinition(
+        id = "SL_Madcow5x5",
+        name = "Madcow 5\u00d75",
+        workouts = listOf(workoutA, workoutB, workoutC),
+    )
+}

@@ -1,0 +1,31 @@
+package com.belvaro.feat.sign_in.dialog
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.belvaro.feat.sign_in.databinding.DialogSignInErrorBinding
+
+/**
+ * The text arrives only through the constructor, so a fragment rebuilt by the system cannot be
+ * recreated with it.
+ */
+class SignInErrorDialog(val text: String) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val views = DialogSignInErrorBinding.inflate(LayoutInflater.from(requireContext()))
+
+        views.confirmButton.setOnClickListener { dismiss() }
+
+        views.description.text = text
+
+
+        return AlertDialog.Builder(requireContext())
+            .setView(views.root)
+            .create()
+            .apply { window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
+    }
+}

@@ -1,0 +1,52 @@
+package com.belvaro.feat.subscriptions.di
+
+import com.belvaro.feat.subscriptions.ui.GoProViewModel
+import com.belvaro.feat.subscriptions.ui.SubscriptionsViewModel
+import com.belvaro.library.firebase.purchases.repo.FirebasePurchaseRepository
+import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+class SubscriptionsDependencyInjector {
+
+    val modules = module {
+        // A factory gives each consumer its own GooglePlayPurchaseRepository, unlike the single
+        // FirebasePurchaseRepository below.
+        factory {
+            GooglePlayPurchaseRepository(
+                context = androidContext()
+            )
+        }
+
+        // One shared instance; its repositories other than Google Play must be declared in another
+        // module, or resolution fails at runtime.
+        single {
+            FirebasePurchaseRepository(
+                googlePlayPurchaseRepository = get(),
+                databaseRepository = get(),
+                remoteDataRepository = get(),
+                dataSyncRepository = get(),
+                featureRepository = get()
+            )
+        }
+
+        viewModel {
+            SubscriptionsViewModel(
+                googlePlayPurchaseRepository = get(),
+                firebasePurchaseRepository = get(),
+                featureRepository = get()
+            )
+        }
+
+        viewModel {
+            GoProViewModel(
+                databaseRepository = get(),
+                firebasePurchaseRepository = get(),
+                googlePlayPurchaseRepository = get(),
+                featureRepository = get(),
+                sharedPrefsRepository = get()
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.belvaro.feat.workout.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.belvaro.feat.workout.R
+import com.belvaro.lib.core.temp.data.model.workout.Exercise
+import com.belvaro.lib.ui.view.exercise.working_sets.ExerciseView
+
+class ExercisesRecyclerViewAdapter(private val onExercisesSetClickedListener: ExerciseView.OnExerciseSetClickListener) :
+        RecyclerView.Adapter<ExercisesRecyclerViewAdapter.ViewHolder>() {
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val rvItem = itemView as ExerciseView
+    }
+
+    var items: List<Exercise>? = null
+        set(value) {
+            field = value
+            // Any new list, even one equal to the old, redraws every row; null empties the list.
+            notifyDataSetChanged()
+        }
+
+    var workoutDefinitionId: String? = null
+
+    init {
+        // Stable ids are declared, yet getItemId is not overridden here, so every item reports the
+        // RecyclerView default id.
+        setHasStableIds(true)
+    }
+
+    override fun getItemCount(): Int = items?.size ?: 0
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        items?.get(position)?.let { exercise ->
+            holder.rvItem.setExercise(exercise)
+            // The add-set button is hidden for exercises that use madcow.
+            holder.rvItem.setAddButtonVisible(!exercise.usesMadcow)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater
+                .from(parent.context)
+                .inflate(R.layout.rv_item_exercise_view, parent, false) as ExerciseView
+
+        // The listener is set once at creation, so recycled views keep the same listener for every
+        // exercise bound later.
+        view.setOnExerciseSetClickListener(onExercisesSetClickedListener)
+
+        return ViewHolder(view)
+    }
+}
