@@ -546,7 +546,7 @@ fun SLStartFreeTrial(
     ) {
         // These three buttons share the same secondary-filled 16.dp shape and differ only in the
         // content composable they render.
-        startFreeTrialContent()
+        startSevenDayFreeTrialButton()
     }
 }
 
@@ -563,7 +563,7 @@ fun SLUnlockWithPro(
         shape = roundedCornerShape,
         colors = ButtonDefaults.outlinedButtonColors(MaterialTheme.colors.secondary)
     ) {
-        unlockWithProContent()
+        unlockWithProButton()
     }
 }
 
@@ -580,6 +580,6 @@ fun SLUpgradeToPro(
         shape = roundedCornerShape,
         colors = ButtonDefaults.outlinedButtonColors(MaterialTheme.colors.secondary)
     ) {
-        upgradeToProContent()
+        upgradeToProButton()
     }
 }

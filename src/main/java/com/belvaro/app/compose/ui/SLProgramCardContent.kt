@@ -33,7 +33,7 @@ import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
  * outside this card.
  */
 @Composable
-private fun SLProgramCardContent(
+internal fun SLProgramCardContent(
     tags: List<String>,
     programDefinition: ProgramDefinition,
     isCustomProgram: Boolean,
@@ -98,11 +98,11 @@ private fun SLProgramCardContent(
             }
 
             SLDropdownMenu(
-                options = menuItems,
-                visible = dropdownExpanded.value,
-                onShowMenu = { dropdownExpanded.value = true },
-                onDismissMenu = { dropdownExpanded.value = false },
-                onOptionSelected = { index ->
+                menuItems = menuItems,
+                expanded = dropdownExpanded.value,
+                updateMenuExpandStatus = { dropdownExpanded.value = true },
+                onDismissMenuView = { dropdownExpanded.value = false },
+                onMenuItemClick = { index ->
                     // The menu entries depend on the kind of program
                     when {
                         // Checked before the custom flag, so a Madcow program always gets the

@@ -30,7 +30,7 @@ internal class SLToolbarWithSubtitleContent(
                 // remember keyed on the callback and item keeps the same lambda instance across
                 // recompositions, so clickable is not handed a new onClick each time; a change to
                 // either key builds a fresh one. A null onMenuItemClicked makes the click a no-op.
-                val onClick = remember(onMenuItemClicked, menuItem) { { onMenuItemClicked?.invoke(menuItem) } }
+                val onClick = remember<() -> Unit>(onMenuItemClicked, menuItem) { { onMenuItemClicked?.invoke(menuItem) } }
                 Icon(
                     painter = painterResource(id = menuItem.icon),
                     contentDescription = "Icon",
@@ -40,7 +40,7 @@ internal class SLToolbarWithSubtitleContent(
                     tint = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high)
                 )
             } else {
-                val onClick = remember(onMenuItemClicked, menuItem) { { onMenuItemClicked?.invoke(menuItem) } }
+                val onClick = remember<() -> Unit>(onMenuItemClicked, menuItem) { { onMenuItemClicked?.invoke(menuItem) } }
                 Text(
                     text = stringResource(id = menuItem.label),
                     modifier = Modifier.clickable(enabled = true, onClick = onClick),
