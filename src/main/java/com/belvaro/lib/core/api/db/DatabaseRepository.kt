@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.Flow
 interface DatabaseRepository {
 
     //region User
-    suspend fun getUser(): User
+    suspend fun getUser(): User?
     /**
-     * Emits null when no user row is stored, unlike getUser which always returns a User.
+     * Emits null when no user row is stored, as getUser returns null then.
      */
     fun observeUser(): Flow<User?>
     suspend fun insertOrUpdateUser(user: User)
@@ -29,13 +29,13 @@ interface DatabaseRepository {
     //endregion
 
     //region Survey
-    suspend fun getSurvey(): Survey
+    suspend fun getSurvey(): Survey?
     suspend fun insertOrUpdateSurvey(survey: Survey)
     suspend fun deleteSurvey()
     //endregion
 
     //region Settings
-    suspend fun getSettings(): Settings
+    suspend fun getSettings(): Settings?
     /**
      * Emits null while no settings row exists; collectors must handle that before the first
      * insert.
@@ -46,7 +46,7 @@ interface DatabaseRepository {
     //endregion
 
     //region RemovedData
-    suspend fun getRemovedData(): RemovedData
+    suspend fun getRemovedData(): RemovedData?
     /**
      * Only read and upsert are offered here; there is no delete for removed data.
      */

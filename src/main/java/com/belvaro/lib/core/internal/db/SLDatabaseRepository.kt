@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
  * dispatcher, and each deletion of a tracked entity also records its id in RemovedData, so callers
  * never write RemovedData by hand for single deletes.
  */
-class SLDatabaseRepository(
+class SLDatabaseRepository internal constructor(
     private val database: SLDatabase,
     dispatcher: CoroutineDispatcher
 ) : DatabaseRepository {
@@ -482,16 +482,15 @@ class SLDatabaseRepository(
     }
 
     /**
-     * The flow type is non-null Settings even though getSettings returns Settings?, so emissions
-     * with no stored row depend on the DAO's observe contract.
+     * Emits null while no settings row is stored, the same as getSettings.
      */
-    override fun observeSettings(): Flow<Settings> {
+    override fun observeSettings(): Flow<Settings?> {
         return dataProtocol.executeObserveAction {
             database.settingsDao().observe()
         }
     }
 
-    override fun observeUser(): Flow<User> {
+    override fun observeUser(): Flow<User?> {
         return dataProtocol.executeObserveAction {
             database.userDao().observe()
         }

@@ -18,6 +18,8 @@ import com.belvaro.lib.core.internal.db.room.dao.SurveyDao
 import com.belvaro.lib.core.internal.db.room.dao.UserDao
 import com.belvaro.lib.core.internal.db.room.dao.WorkoutDao
 import com.belvaro.lib.core.internal.db.room.dao.WorkoutDefinitionDao
+import com.belvaro.lib.core.temp.data.model.overrides.ExerciseWeightOverride
+import com.belvaro.lib.core.temp.data.model.removed.RemovedData
 import java.util.concurrent.Executors
 
 /**
@@ -38,7 +40,7 @@ import java.util.concurrent.Executors
         SurveyData::class
     ], version = SLDatabaseConfig.DB_VERSION
 )
-@TypeConverters(value = [SLTypeConverters::class])
+@TypeConverters(value = [SLDatabaseTypeConverters::class])
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 internal abstract class SLDatabase : RoomDatabase() {
 

@@ -65,7 +65,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(3, _tmpShortName)
         }
-        val _tmpWeightType: Exercise.WeightType = entity.weightType
+        val _tmpWeightType: Exercise.WeightType? = entity.weightType
         // The converter may return null even for a non-null enum. In that case NULL is stored, and
         // on read the matching to* converter receives null.
         val _tmp: String? = this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseWeightType(_tmpWeightType)
@@ -74,7 +74,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(4, _tmp)
         }
-        val _tmpGoalType: Exercise.GoalType = entity.goalType
+        val _tmpGoalType: Exercise.GoalType? = entity.goalType
         val _tmp_1: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseGoalType(_tmpGoalType)
         if (_tmp_1 == null) {
@@ -82,7 +82,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(5, _tmp_1)
         }
-        val _tmpWarmupType: Exercise.WarmupType = entity.warmupType
+        val _tmpWarmupType: Exercise.WarmupType? = entity.warmupType
         val _tmp_2: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseWarmupType(_tmpWarmupType)
         if (_tmp_2 == null) {
@@ -90,7 +90,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(6, _tmp_2)
         }
-        val _tmpMuscleType: Exercise.MuscleType = entity.muscleType
+        val _tmpMuscleType: Exercise.MuscleType? = entity.muscleType
         val _tmp_3: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseMuscleType(_tmpMuscleType)
         if (_tmp_3 == null) {
@@ -98,7 +98,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(7, _tmp_3)
         }
-        val _tmpMovementType: Exercise.MovementType = entity.movementType
+        val _tmpMovementType: Exercise.MovementType? = entity.movementType
         val _tmp_4: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseMovementType(_tmpMovementType)
         if (_tmp_4 == null) {
@@ -106,7 +106,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(8, _tmp_4)
         }
-        val _tmpCategory: Exercise.Category = entity.category
+        val _tmpCategory: Exercise.Category? = entity.category
         val _tmp_5: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseCategory(_tmpCategory)
         if (_tmp_5 == null) {
@@ -116,7 +116,7 @@ public class ExerciseDao_Impl(
         }
         // sets and warmupSets share one converter, so both columns hold the same text format and
         // read back through toExerciseSet.
-        val _tmpSets: List<Exercise.Set> = entity.sets
+        val _tmpSets: List<Exercise.Set>? = entity.sets
         val _tmp_6: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseSetList(_tmpSets)
         if (_tmp_6 == null) {
@@ -124,7 +124,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(10, _tmp_6)
         }
-        val _tmpWarmupSets: List<Exercise.Set> = entity.warmupSets
+        val _tmpWarmupSets: List<Exercise.Set>? = entity.warmupSets
         val _tmp_7: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromExerciseSetList(_tmpWarmupSets)
         if (_tmp_7 == null) {
@@ -132,7 +132,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(11, _tmp_7)
         }
-        val _tmpIncrements: Weight = entity.increments
+        val _tmpIncrements: Weight? = entity.increments
         val _tmp_8: String? = this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromWeight(_tmpIncrements)
         if (_tmp_8 == null) {
           statement.bindNull(12)
@@ -185,7 +185,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindLong(21, _tmpMadcowBackOffPercentage.toLong())
         }
-        val _tmpSuccessTimer: List<Int> = entity.successTimer
+        val _tmpSuccessTimer: List<Int>? = entity.successTimer
         val _tmp_10: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromIntList(_tmpSuccessTimer)
         if (_tmp_10 == null) {
@@ -193,7 +193,7 @@ public class ExerciseDao_Impl(
         } else {
           statement.bindText(22, _tmp_10)
         }
-        val _tmpFailTimer: List<Int> = entity.failTimer
+        val _tmpFailTimer: List<Int>? = entity.failTimer
         val _tmp_11: String? =
             this@ExerciseDao_Impl.__sLDatabaseTypeConverters.fromIntList(_tmpFailTimer)
         if (_tmp_11 == null) {
@@ -306,7 +306,7 @@ public class ExerciseDao_Impl(
           }
           // A NULL column reaches the converter as null, and the converter must still produce a
           // non-null enum.
-          val _tmpWeightType: Exercise.WeightType =
+          val _tmpWeightType: Exercise.WeightType? =
               __sLDatabaseTypeConverters.toExerciseWeightType(_tmp)
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfGoalType)) {
@@ -314,7 +314,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfGoalType)
           }
-          val _tmpGoalType: Exercise.GoalType =
+          val _tmpGoalType: Exercise.GoalType? =
               __sLDatabaseTypeConverters.toExerciseGoalType(_tmp_1)
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfWarmupType)) {
@@ -322,7 +322,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfWarmupType)
           }
-          val _tmpWarmupType: Exercise.WarmupType =
+          val _tmpWarmupType: Exercise.WarmupType? =
               __sLDatabaseTypeConverters.toExerciseWarmupType(_tmp_2)
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfMuscleType)) {
@@ -330,7 +330,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfMuscleType)
           }
-          val _tmpMuscleType: Exercise.MuscleType =
+          val _tmpMuscleType: Exercise.MuscleType? =
               __sLDatabaseTypeConverters.toExerciseMuscleType(_tmp_3)
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMovementType)) {
@@ -338,7 +338,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_4 = _stmt.getText(_columnIndexOfMovementType)
           }
-          val _tmpMovementType: Exercise.MovementType =
+          val _tmpMovementType: Exercise.MovementType? =
               __sLDatabaseTypeConverters.toExerciseMovementType(_tmp_4)
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
@@ -346,7 +346,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_5 = _stmt.getText(_columnIndexOfCategory)
           }
-          val _tmpCategory: Exercise.Category =
+          val _tmpCategory: Exercise.Category? =
               __sLDatabaseTypeConverters.toExerciseCategory(_tmp_5)
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfSets)) {
@@ -354,14 +354,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_6 = _stmt.getText(_columnIndexOfSets)
           }
-          val _tmpSets: List<Exercise.Set> = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
+          val _tmpSets: List<Exercise.Set>? = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfWarmupSets)) {
             _tmp_7 = null
           } else {
             _tmp_7 = _stmt.getText(_columnIndexOfWarmupSets)
           }
-          val _tmpWarmupSets: List<Exercise.Set> =
+          val _tmpWarmupSets: List<Exercise.Set>? =
               __sLDatabaseTypeConverters.toExerciseSet(_tmp_7)
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfIncrements)) {
@@ -369,7 +369,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_8 = _stmt.getText(_columnIndexOfIncrements)
           }
-          val _tmpIncrements: Weight = __sLDatabaseTypeConverters.toWeight(_tmp_8)
+          val _tmpIncrements: Weight? = __sLDatabaseTypeConverters.toWeight(_tmp_8)
           val _tmpIncrementFrequency: Int
           // Non-null INTEGER columns are read without an isNull check. A NULL here reads as 0.
           _tmpIncrementFrequency = _stmt.getLong(_columnIndexOfIncrementFrequency).toInt()
@@ -423,14 +423,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_10 = _stmt.getText(_columnIndexOfSuccessTimer)
           }
-          val _tmpSuccessTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_10)
+          val _tmpSuccessTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_10)
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfFailTimer)) {
             _tmp_11 = null
           } else {
             _tmp_11 = _stmt.getText(_columnIndexOfFailTimer)
           }
-          val _tmpFailTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_11)
+          val _tmpFailTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_11)
           val _tmpIsDirty: Boolean
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsDirty).toInt()
@@ -529,7 +529,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfWeightType)
           }
-          val _tmpWeightType: Exercise.WeightType =
+          val _tmpWeightType: Exercise.WeightType? =
               __sLDatabaseTypeConverters.toExerciseWeightType(_tmp)
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfGoalType)) {
@@ -537,7 +537,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfGoalType)
           }
-          val _tmpGoalType: Exercise.GoalType =
+          val _tmpGoalType: Exercise.GoalType? =
               __sLDatabaseTypeConverters.toExerciseGoalType(_tmp_1)
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfWarmupType)) {
@@ -545,7 +545,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfWarmupType)
           }
-          val _tmpWarmupType: Exercise.WarmupType =
+          val _tmpWarmupType: Exercise.WarmupType? =
               __sLDatabaseTypeConverters.toExerciseWarmupType(_tmp_2)
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfMuscleType)) {
@@ -553,7 +553,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfMuscleType)
           }
-          val _tmpMuscleType: Exercise.MuscleType =
+          val _tmpMuscleType: Exercise.MuscleType? =
               __sLDatabaseTypeConverters.toExerciseMuscleType(_tmp_3)
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMovementType)) {
@@ -561,7 +561,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_4 = _stmt.getText(_columnIndexOfMovementType)
           }
-          val _tmpMovementType: Exercise.MovementType =
+          val _tmpMovementType: Exercise.MovementType? =
               __sLDatabaseTypeConverters.toExerciseMovementType(_tmp_4)
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
@@ -569,7 +569,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_5 = _stmt.getText(_columnIndexOfCategory)
           }
-          val _tmpCategory: Exercise.Category =
+          val _tmpCategory: Exercise.Category? =
               __sLDatabaseTypeConverters.toExerciseCategory(_tmp_5)
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfSets)) {
@@ -577,14 +577,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_6 = _stmt.getText(_columnIndexOfSets)
           }
-          val _tmpSets: List<Exercise.Set> = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
+          val _tmpSets: List<Exercise.Set>? = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfWarmupSets)) {
             _tmp_7 = null
           } else {
             _tmp_7 = _stmt.getText(_columnIndexOfWarmupSets)
           }
-          val _tmpWarmupSets: List<Exercise.Set> =
+          val _tmpWarmupSets: List<Exercise.Set>? =
               __sLDatabaseTypeConverters.toExerciseSet(_tmp_7)
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfIncrements)) {
@@ -592,7 +592,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_8 = _stmt.getText(_columnIndexOfIncrements)
           }
-          val _tmpIncrements: Weight = __sLDatabaseTypeConverters.toWeight(_tmp_8)
+          val _tmpIncrements: Weight? = __sLDatabaseTypeConverters.toWeight(_tmp_8)
           val _tmpIncrementFrequency: Int
           _tmpIncrementFrequency = _stmt.getLong(_columnIndexOfIncrementFrequency).toInt()
           val _tmpDeloadPercentage: Int
@@ -644,14 +644,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_10 = _stmt.getText(_columnIndexOfSuccessTimer)
           }
-          val _tmpSuccessTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_10)
+          val _tmpSuccessTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_10)
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfFailTimer)) {
             _tmp_11 = null
           } else {
             _tmp_11 = _stmt.getText(_columnIndexOfFailTimer)
           }
-          val _tmpFailTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_11)
+          val _tmpFailTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_11)
           val _tmpIsDirty: Boolean
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsDirty).toInt()
@@ -729,7 +729,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfWeightType)
           }
-          val _tmpWeightType: Exercise.WeightType =
+          val _tmpWeightType: Exercise.WeightType? =
               __sLDatabaseTypeConverters.toExerciseWeightType(_tmp)
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfGoalType)) {
@@ -737,7 +737,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfGoalType)
           }
-          val _tmpGoalType: Exercise.GoalType =
+          val _tmpGoalType: Exercise.GoalType? =
               __sLDatabaseTypeConverters.toExerciseGoalType(_tmp_1)
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfWarmupType)) {
@@ -745,7 +745,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfWarmupType)
           }
-          val _tmpWarmupType: Exercise.WarmupType =
+          val _tmpWarmupType: Exercise.WarmupType? =
               __sLDatabaseTypeConverters.toExerciseWarmupType(_tmp_2)
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfMuscleType)) {
@@ -753,7 +753,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfMuscleType)
           }
-          val _tmpMuscleType: Exercise.MuscleType =
+          val _tmpMuscleType: Exercise.MuscleType? =
               __sLDatabaseTypeConverters.toExerciseMuscleType(_tmp_3)
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMovementType)) {
@@ -761,7 +761,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_4 = _stmt.getText(_columnIndexOfMovementType)
           }
-          val _tmpMovementType: Exercise.MovementType =
+          val _tmpMovementType: Exercise.MovementType? =
               __sLDatabaseTypeConverters.toExerciseMovementType(_tmp_4)
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
@@ -769,7 +769,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_5 = _stmt.getText(_columnIndexOfCategory)
           }
-          val _tmpCategory: Exercise.Category =
+          val _tmpCategory: Exercise.Category? =
               __sLDatabaseTypeConverters.toExerciseCategory(_tmp_5)
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfSets)) {
@@ -777,14 +777,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_6 = _stmt.getText(_columnIndexOfSets)
           }
-          val _tmpSets: List<Exercise.Set> = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
+          val _tmpSets: List<Exercise.Set>? = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfWarmupSets)) {
             _tmp_7 = null
           } else {
             _tmp_7 = _stmt.getText(_columnIndexOfWarmupSets)
           }
-          val _tmpWarmupSets: List<Exercise.Set> =
+          val _tmpWarmupSets: List<Exercise.Set>? =
               __sLDatabaseTypeConverters.toExerciseSet(_tmp_7)
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfIncrements)) {
@@ -792,7 +792,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_8 = _stmt.getText(_columnIndexOfIncrements)
           }
-          val _tmpIncrements: Weight = __sLDatabaseTypeConverters.toWeight(_tmp_8)
+          val _tmpIncrements: Weight? = __sLDatabaseTypeConverters.toWeight(_tmp_8)
           val _tmpIncrementFrequency: Int
           _tmpIncrementFrequency = _stmt.getLong(_columnIndexOfIncrementFrequency).toInt()
           val _tmpDeloadPercentage: Int
@@ -844,14 +844,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_10 = _stmt.getText(_columnIndexOfSuccessTimer)
           }
-          val _tmpSuccessTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_10)
+          val _tmpSuccessTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_10)
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfFailTimer)) {
             _tmp_11 = null
           } else {
             _tmp_11 = _stmt.getText(_columnIndexOfFailTimer)
           }
-          val _tmpFailTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_11)
+          val _tmpFailTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_11)
           val _tmpIsDirty: Boolean
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsDirty).toInt()
@@ -932,7 +932,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfWeightType)
           }
-          val _tmpWeightType: Exercise.WeightType =
+          val _tmpWeightType: Exercise.WeightType? =
               __sLDatabaseTypeConverters.toExerciseWeightType(_tmp)
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfGoalType)) {
@@ -940,7 +940,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfGoalType)
           }
-          val _tmpGoalType: Exercise.GoalType =
+          val _tmpGoalType: Exercise.GoalType? =
               __sLDatabaseTypeConverters.toExerciseGoalType(_tmp_1)
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfWarmupType)) {
@@ -948,7 +948,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfWarmupType)
           }
-          val _tmpWarmupType: Exercise.WarmupType =
+          val _tmpWarmupType: Exercise.WarmupType? =
               __sLDatabaseTypeConverters.toExerciseWarmupType(_tmp_2)
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfMuscleType)) {
@@ -956,7 +956,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfMuscleType)
           }
-          val _tmpMuscleType: Exercise.MuscleType =
+          val _tmpMuscleType: Exercise.MuscleType? =
               __sLDatabaseTypeConverters.toExerciseMuscleType(_tmp_3)
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMovementType)) {
@@ -964,7 +964,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_4 = _stmt.getText(_columnIndexOfMovementType)
           }
-          val _tmpMovementType: Exercise.MovementType =
+          val _tmpMovementType: Exercise.MovementType? =
               __sLDatabaseTypeConverters.toExerciseMovementType(_tmp_4)
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
@@ -972,7 +972,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_5 = _stmt.getText(_columnIndexOfCategory)
           }
-          val _tmpCategory: Exercise.Category =
+          val _tmpCategory: Exercise.Category? =
               __sLDatabaseTypeConverters.toExerciseCategory(_tmp_5)
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfSets)) {
@@ -980,14 +980,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_6 = _stmt.getText(_columnIndexOfSets)
           }
-          val _tmpSets: List<Exercise.Set> = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
+          val _tmpSets: List<Exercise.Set>? = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfWarmupSets)) {
             _tmp_7 = null
           } else {
             _tmp_7 = _stmt.getText(_columnIndexOfWarmupSets)
           }
-          val _tmpWarmupSets: List<Exercise.Set> =
+          val _tmpWarmupSets: List<Exercise.Set>? =
               __sLDatabaseTypeConverters.toExerciseSet(_tmp_7)
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfIncrements)) {
@@ -995,7 +995,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_8 = _stmt.getText(_columnIndexOfIncrements)
           }
-          val _tmpIncrements: Weight = __sLDatabaseTypeConverters.toWeight(_tmp_8)
+          val _tmpIncrements: Weight? = __sLDatabaseTypeConverters.toWeight(_tmp_8)
           val _tmpIncrementFrequency: Int
           _tmpIncrementFrequency = _stmt.getLong(_columnIndexOfIncrementFrequency).toInt()
           val _tmpDeloadPercentage: Int
@@ -1047,14 +1047,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_10 = _stmt.getText(_columnIndexOfSuccessTimer)
           }
-          val _tmpSuccessTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_10)
+          val _tmpSuccessTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_10)
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfFailTimer)) {
             _tmp_11 = null
           } else {
             _tmp_11 = _stmt.getText(_columnIndexOfFailTimer)
           }
-          val _tmpFailTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_11)
+          val _tmpFailTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_11)
           val _tmpIsDirty: Boolean
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsDirty).toInt()
@@ -1133,7 +1133,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfWeightType)
           }
-          val _tmpWeightType: Exercise.WeightType =
+          val _tmpWeightType: Exercise.WeightType? =
               __sLDatabaseTypeConverters.toExerciseWeightType(_tmp)
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfGoalType)) {
@@ -1141,7 +1141,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfGoalType)
           }
-          val _tmpGoalType: Exercise.GoalType =
+          val _tmpGoalType: Exercise.GoalType? =
               __sLDatabaseTypeConverters.toExerciseGoalType(_tmp_1)
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfWarmupType)) {
@@ -1149,7 +1149,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfWarmupType)
           }
-          val _tmpWarmupType: Exercise.WarmupType =
+          val _tmpWarmupType: Exercise.WarmupType? =
               __sLDatabaseTypeConverters.toExerciseWarmupType(_tmp_2)
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfMuscleType)) {
@@ -1157,7 +1157,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfMuscleType)
           }
-          val _tmpMuscleType: Exercise.MuscleType =
+          val _tmpMuscleType: Exercise.MuscleType? =
               __sLDatabaseTypeConverters.toExerciseMuscleType(_tmp_3)
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMovementType)) {
@@ -1165,7 +1165,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_4 = _stmt.getText(_columnIndexOfMovementType)
           }
-          val _tmpMovementType: Exercise.MovementType =
+          val _tmpMovementType: Exercise.MovementType? =
               __sLDatabaseTypeConverters.toExerciseMovementType(_tmp_4)
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfCategory)) {
@@ -1173,7 +1173,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_5 = _stmt.getText(_columnIndexOfCategory)
           }
-          val _tmpCategory: Exercise.Category =
+          val _tmpCategory: Exercise.Category? =
               __sLDatabaseTypeConverters.toExerciseCategory(_tmp_5)
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfSets)) {
@@ -1181,14 +1181,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_6 = _stmt.getText(_columnIndexOfSets)
           }
-          val _tmpSets: List<Exercise.Set> = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
+          val _tmpSets: List<Exercise.Set>? = __sLDatabaseTypeConverters.toExerciseSet(_tmp_6)
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfWarmupSets)) {
             _tmp_7 = null
           } else {
             _tmp_7 = _stmt.getText(_columnIndexOfWarmupSets)
           }
-          val _tmpWarmupSets: List<Exercise.Set> =
+          val _tmpWarmupSets: List<Exercise.Set>? =
               __sLDatabaseTypeConverters.toExerciseSet(_tmp_7)
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfIncrements)) {
@@ -1196,7 +1196,7 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_8 = _stmt.getText(_columnIndexOfIncrements)
           }
-          val _tmpIncrements: Weight = __sLDatabaseTypeConverters.toWeight(_tmp_8)
+          val _tmpIncrements: Weight? = __sLDatabaseTypeConverters.toWeight(_tmp_8)
           val _tmpIncrementFrequency: Int
           _tmpIncrementFrequency = _stmt.getLong(_columnIndexOfIncrementFrequency).toInt()
           val _tmpDeloadPercentage: Int
@@ -1248,14 +1248,14 @@ public class ExerciseDao_Impl(
           } else {
             _tmp_10 = _stmt.getText(_columnIndexOfSuccessTimer)
           }
-          val _tmpSuccessTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_10)
+          val _tmpSuccessTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_10)
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfFailTimer)) {
             _tmp_11 = null
           } else {
             _tmp_11 = _stmt.getText(_columnIndexOfFailTimer)
           }
-          val _tmpFailTimer: List<Int> = __sLDatabaseTypeConverters.toIntList(_tmp_11)
+          val _tmpFailTimer: List<Int>? = __sLDatabaseTypeConverters.toIntList(_tmp_11)
           val _tmpIsDirty: Boolean
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsDirty).toInt()

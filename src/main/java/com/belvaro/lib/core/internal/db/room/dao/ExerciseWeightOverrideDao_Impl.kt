@@ -3,10 +3,10 @@ package com.belvaro.lib.core.internal.db.room.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
-import androidx.room.util.StringUtil
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performBlocking
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.SQLiteStatement
 import com.belvaro.lib.core.internal.db.room.SLDatabaseTypeConverters
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -62,19 +62,19 @@ public class ExerciseWeightOverrideDao_Impl(
   public override fun insertOrUpdate(exerciseWeightOverride: ExerciseWeightOverride) {
     // Arguments are (database, read-only, in-transaction). Writes run in a transaction, so the
     // list variants apply all items or none.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfExerciseWeightOverride.insert(_connection, exerciseWeightOverride)
     }
   }
 
   public override fun delete(exerciseWeightOverride: ExerciseWeightOverride) {
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __deleteAdapterOfExerciseWeightOverride.handle(_connection, exerciseWeightOverride)
     }
   }
 
   public override fun delete(exerciseWeightOverrides: List<ExerciseWeightOverride>) {
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __deleteAdapterOfExerciseWeightOverride.handleMultiple(_connection, exerciseWeightOverrides)
     }
   }
@@ -82,7 +82,7 @@ public class ExerciseWeightOverrideDao_Impl(
   public override fun insertOrUpdate(exerciseWeightOverrides: List<ExerciseWeightOverride>) {
     // One transaction covers the whole list. A later item with the same key replaces an earlier
     // one, so the last one wins.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfExerciseWeightOverride.insert(_connection, exerciseWeightOverrides)
     }
   }
@@ -90,15 +90,15 @@ public class ExerciseWeightOverrideDao_Impl(
   public override fun get(exerciseId: String): ExerciseWeightOverride? {
     // LIMIT 1 lets stepping stop at the first match. No match gives null, not an error.
     val _sql: String = "SELECT * FROM exercise_weight_overrides WHERE exerciseId = ? LIMIT 1"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, exerciseId)
         // Column indexes are looked up by name, so the result does not depend on the column order
         // of SELECT *. A missing column throws.
-        val _columnIndexOfExerciseId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exerciseId")
-        val _columnIndexOfWeightOverride: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightOverride")
+        val _columnIndexOfExerciseId: Int = getColumnIndexOrThrow(_stmt, "exerciseId")
+        val _columnIndexOfWeightOverride: Int = getColumnIndexOrThrow(_stmt, "weightOverride")
         val _result: ExerciseWeightOverride?
         if (_stmt.step()) {
           val _tmpExerciseId: String
@@ -136,10 +136,10 @@ public class ExerciseWeightOverrideDao_Impl(
     val _inputSize: Int = exerciseIds.size
     // One placeholder per id, so 3 ids give "IN (?,?,?)". Each id is bound separately and never
     // spliced into the SQL text.
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -148,8 +148,8 @@ public class ExerciseWeightOverrideDao_Impl(
           _stmt.bindText(_argIndex, _item)
           _argIndex++
         }
-        val _columnIndexOfExerciseId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exerciseId")
-        val _columnIndexOfWeightOverride: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightOverride")
+        val _columnIndexOfExerciseId: Int = getColumnIndexOrThrow(_stmt, "exerciseId")
+        val _columnIndexOfWeightOverride: Int = getColumnIndexOrThrow(_stmt, "weightOverride")
         val _result: MutableList<ExerciseWeightOverride> = mutableListOf<ExerciseWeightOverride>()
         // Ids with no stored row are absent from the result. The result may be shorter than the
         // input and its order is not tied to the input order.
@@ -183,11 +183,11 @@ public class ExerciseWeightOverrideDao_Impl(
 
   public override fun getAll(): List<ExerciseWeightOverride> {
     val _sql: String = "SELECT * FROM exercise_weight_overrides"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfExerciseId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exerciseId")
-        val _columnIndexOfWeightOverride: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightOverride")
+        val _columnIndexOfExerciseId: Int = getColumnIndexOrThrow(_stmt, "exerciseId")
+        val _columnIndexOfWeightOverride: Int = getColumnIndexOrThrow(_stmt, "weightOverride")
         val _result: MutableList<ExerciseWeightOverride> = mutableListOf<ExerciseWeightOverride>()
         while (_stmt.step()) {
           val _item: ExerciseWeightOverride
@@ -218,7 +218,7 @@ public class ExerciseWeightOverrideDao_Impl(
 
   public override fun deleteAll() {
     val _sql: String = "DELETE FROM exercise_weight_overrides"
-    return DBUtil.performBlocking(__db, false, true) { _connection ->
+    return performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // A single step runs the DELETE. It returns no rows to iterate.
@@ -233,11 +233,11 @@ public class ExerciseWeightOverrideDao_Impl(
     val _sql: String = "SELECT * FROM exercise_weight_overrides"
     // The Flow re-runs this query whenever exercise_weight_overrides is reported changed. Each
     // emission is a fresh full list of the table.
-    return FlowUtil.createFlow(__db, false, arrayOf("exercise_weight_overrides")) { _connection ->
+    return createFlow(__db, false, arrayOf("exercise_weight_overrides")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfExerciseId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exerciseId")
-        val _columnIndexOfWeightOverride: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightOverride")
+        val _columnIndexOfExerciseId: Int = getColumnIndexOrThrow(_stmt, "exerciseId")
+        val _columnIndexOfWeightOverride: Int = getColumnIndexOrThrow(_stmt, "weightOverride")
         val _result: MutableList<ExerciseWeightOverride> = mutableListOf<ExerciseWeightOverride>()
         while (_stmt.step()) {
           val _item: ExerciseWeightOverride

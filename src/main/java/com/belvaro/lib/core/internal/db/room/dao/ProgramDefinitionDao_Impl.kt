@@ -53,7 +53,7 @@ public class ProgramDefinitionDao_Impl(
         } else {
           statement.bindLong(4, _tmpScheduledRestDays.toLong())
         }
-        val _tmpWorkoutDays: List<WeekdayType> = entity.workoutDays
+        val _tmpWorkoutDays: List<WeekdayType>? = entity.workoutDays
         // A null from the converter is stored as SQL NULL rather than an empty string, and the
         // read path sends that NULL back to the same converter family.
         val _tmp: String? = __sLDatabaseTypeConverters.fromWeekdayTypeList(_tmpWorkoutDays)
@@ -70,7 +70,7 @@ public class ProgramDefinitionDao_Impl(
         } else {
           statement.bindText(6, _tmp_1)
         }
-        val _tmpWorkouts: List<WorkoutDefinition> = entity.workouts
+        val _tmpWorkouts: List<WorkoutDefinition>? = entity.workouts
         val _tmp_2: String? = __sLDatabaseTypeConverters.fromWorkoutDefinitionList(_tmpWorkouts)
         if (_tmp_2 == null) {
           statement.bindNull(7)
@@ -204,7 +204,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpScheduledRestDays = _stmt.getLong(_columnIndexOfScheduledRestDays).toInt()
           }
-          val _tmpWorkoutDays: List<WeekdayType>
+          val _tmpWorkoutDays: List<WeekdayType>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfWorkoutDays)) {
             _tmp = null
@@ -230,7 +230,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpWorkoutIds = _tmp_2
           }
-          val _tmpWorkouts: List<WorkoutDefinition>
+          val _tmpWorkouts: List<WorkoutDefinition>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfWorkouts)) {
             _tmp_3 = null
@@ -318,7 +318,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpScheduledRestDays = _stmt.getLong(_columnIndexOfScheduledRestDays).toInt()
           }
-          val _tmpWorkoutDays: List<WeekdayType>
+          val _tmpWorkoutDays: List<WeekdayType>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfWorkoutDays)) {
             _tmp = null
@@ -339,7 +339,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpWorkoutIds = _tmp_2
           }
-          val _tmpWorkouts: List<WorkoutDefinition>
+          val _tmpWorkouts: List<WorkoutDefinition>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfWorkouts)) {
             _tmp_3 = null
@@ -422,7 +422,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpScheduledRestDays = _stmt.getLong(_columnIndexOfScheduledRestDays).toInt()
           }
-          val _tmpWorkoutDays: List<WeekdayType>
+          val _tmpWorkoutDays: List<WeekdayType>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfWorkoutDays)) {
             _tmp = null
@@ -443,7 +443,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpWorkoutIds = _tmp_2
           }
-          val _tmpWorkouts: List<WorkoutDefinition>
+          val _tmpWorkouts: List<WorkoutDefinition>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfWorkouts)) {
             _tmp_3 = null
@@ -526,7 +526,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpScheduledRestDays = _stmt.getLong(_columnIndexOfScheduledRestDays).toInt()
           }
-          val _tmpWorkoutDays: List<WeekdayType>
+          val _tmpWorkoutDays: List<WeekdayType>?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfWorkoutDays)) {
             _tmp = null
@@ -547,7 +547,7 @@ public class ProgramDefinitionDao_Impl(
           } else {
             _tmpWorkoutIds = _tmp_2
           }
-          val _tmpWorkouts: List<WorkoutDefinition>
+          val _tmpWorkouts: List<WorkoutDefinition>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfWorkouts)) {
             _tmp_3 = null

@@ -19,7 +19,7 @@ internal interface SettingsDao {
     fun get(): Settings?
 
     @Query("SELECT * FROM settings LIMIT 1")
-    fun observe(): Flow<Settings>
+    fun observe(): Flow<Settings?>
 
     /**
      * Removes every row, so get() returns null until settings are inserted again.

@@ -2,9 +2,9 @@ package com.belvaro.lib.core.internal.db.room.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performBlocking
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import com.belvaro.lib.core.internal.db.room.SLDatabaseTypeConverters
 import com.belvaro.lib.core.temp.data.model.settings.Settings
@@ -112,7 +112,7 @@ internal class SettingsDao_Impl(
     override fun insertOrUpdate(settings: Settings) {
         // The arguments are database, read-only, in-transaction. This write is not read-only and
         // runs in its own transaction, blocking the calling thread until it finishes.
-        DBUtil.performBlocking(this.__db, false, true, { _connection ->
+        performBlocking(this.__db, false, true, { _connection ->
             __insertAdapterOfSettings.insert(_connection, settings)
         })
     }
@@ -121,7 +121,7 @@ internal class SettingsDao_Impl(
         // With no WHERE clause, every row in settings is removed. On an empty table it changes
         // nothing and raises no error.
         val _sql: String = "DELETE FROM settings"
-        return DBUtil.performBlocking(this.__db, false, true, { _connection ->
+        return performBlocking(this.__db, false, true, { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             // step executes the delete once. The finally closes the prepared statement even if
             // step throws.
@@ -138,34 +138,34 @@ internal class SettingsDao_Impl(
         // yields.
         val _sql: String = "SELECT * FROM settings LIMIT 1"
         // Runs read-only and outside a transaction, blocking the caller.
-        return DBUtil.performBlocking(this.__db, true, false, { _connection ->
+        return performBlocking(this.__db, true, false, { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Indexes are resolved by name once, before stepping. getColumnIndexOrThrow throws
                 // if the result lacks a column, so the entity's columns and the table must agree.
-                val _columnIndexOf_id: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id")
+                val _columnIndexOf_id: Int = getColumnIndexOrThrow(_stmt, "_id")
                 val _columnIndexOf_weightUnit: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightUnit")
+                    getColumnIndexOrThrow(_stmt, "weightUnit")
                 val _columnIndexOf_bodyweightUnit: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bodyweightUnit")
+                    getColumnIndexOrThrow(_stmt, "bodyweightUnit")
                 val _columnIndexOf_workoutProgram: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "workoutProgram")
+                    getColumnIndexOrThrow(_stmt, "workoutProgram")
                 val _columnIndexOf_scheduledDaysPerWeek: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scheduledDaysPerWeek")
+                    getColumnIndexOrThrow(_stmt, "scheduledDaysPerWeek")
                 val _columnIndexOf_scheduledRestDays: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scheduledRestDays")
+                    getColumnIndexOrThrow(_stmt, "scheduledRestDays")
                 val _columnIndexOf_workoutDays: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "workoutDays")
+                    getColumnIndexOrThrow(_stmt, "workoutDays")
                 val _columnIndexOf_weightSettings: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightSettings")
+                    getColumnIndexOrThrow(_stmt, "weightSettings")
                 val _columnIndexOf_successTimer: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "successTimer")
+                    getColumnIndexOrThrow(_stmt, "successTimer")
                 val _columnIndexOf_failTimer: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failTimer")
+                    getColumnIndexOrThrow(_stmt, "failTimer")
                 val _columnIndexOf_usesIndividualTimers: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "usesIndividualTimers")
+                    getColumnIndexOrThrow(_stmt, "usesIndividualTimers")
                 val _columnIndexOf_isDirty: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDirty")
+                    getColumnIndexOrThrow(_stmt, "isDirty")
                 // step returns false on an empty table, and the method then returns null instead
                 // of throwing.
                 val _result: Settings?
@@ -264,34 +264,34 @@ internal class SettingsDao_Impl(
         // and emits the current row, or null once the table is empty. A query that reads another
         // table must list it here, or changes there will not trigger a new emission. The false
         // argument keeps the query outside a transaction.
-        return FlowUtil.createFlow(this.__db, false, arrayOf("settings"), { _connection ->
+        return createFlow(this.__db, false, arrayOf("settings"), { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // This mapping duplicates the one in get, so a change to either must be mirrored
                 // in the other.
-                val _columnIndexOf_id: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id")
+                val _columnIndexOf_id: Int = getColumnIndexOrThrow(_stmt, "_id")
                 val _columnIndexOf_weightUnit: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightUnit")
+                    getColumnIndexOrThrow(_stmt, "weightUnit")
                 val _columnIndexOf_bodyweightUnit: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bodyweightUnit")
+                    getColumnIndexOrThrow(_stmt, "bodyweightUnit")
                 val _columnIndexOf_workoutProgram: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "workoutProgram")
+                    getColumnIndexOrThrow(_stmt, "workoutProgram")
                 val _columnIndexOf_scheduledDaysPerWeek: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scheduledDaysPerWeek")
+                    getColumnIndexOrThrow(_stmt, "scheduledDaysPerWeek")
                 val _columnIndexOf_scheduledRestDays: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scheduledRestDays")
+                    getColumnIndexOrThrow(_stmt, "scheduledRestDays")
                 val _columnIndexOf_workoutDays: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "workoutDays")
+                    getColumnIndexOrThrow(_stmt, "workoutDays")
                 val _columnIndexOf_weightSettings: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weightSettings")
+                    getColumnIndexOrThrow(_stmt, "weightSettings")
                 val _columnIndexOf_successTimer: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "successTimer")
+                    getColumnIndexOrThrow(_stmt, "successTimer")
                 val _columnIndexOf_failTimer: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failTimer")
+                    getColumnIndexOrThrow(_stmt, "failTimer")
                 val _columnIndexOf_usesIndividualTimers: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "usesIndividualTimers")
+                    getColumnIndexOrThrow(_stmt, "usesIndividualTimers")
                 val _columnIndexOf_isDirty: Int =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDirty")
+                    getColumnIndexOrThrow(_stmt, "isDirty")
                 val _result: Settings?
                 if (_stmt.step()) {
                     val _tmp__id: Int

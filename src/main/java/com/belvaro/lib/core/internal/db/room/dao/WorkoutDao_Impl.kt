@@ -48,7 +48,7 @@ class WorkoutDao_Impl(
           } else {
             statement.bindLong(3, _tmpFinish)
           }
-          val _tmp: WorkoutDefinition = entity.definition
+          val _tmp: WorkoutDefinition? = entity.definition
           // The converter may return null for a non-null definition, in which case NULL is stored;
           // reads then pass that null back to toWorkoutDefinition, so the converters must
           // round-trip null consistently.
@@ -85,7 +85,7 @@ class WorkoutDao_Impl(
             // with toInt(), so a stored value outside the Int range would be truncated on read.
             statement.bindLong(8, _tmpKilocalories.toLong())
           }
-          val _tmp_4: List<Exercise> = entity.exercises
+          val _tmp_4: List<Exercise>? = entity.exercises
           val _tmp_5: String? = sLDatabaseTypeConverters.fromExerciseList(_tmp_4)
           if (_tmp_5 == null) {
             statement.bindNull(9)
@@ -188,7 +188,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpFinish = _stmt.getLong(_columnIndexOfFinish)
           }
-          val _tmpDefinition: WorkoutDefinition
+          val _tmpDefinition: WorkoutDefinition?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfDefinition)) {
             _tmp = null
@@ -225,7 +225,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpKilocalories = _stmt.getLong(_columnIndexOfKilocalories).toInt()
           }
-          val _tmpExercises: List<Exercise>
+          val _tmpExercises: List<Exercise>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfExercises)) {
             _tmp_2 = null
@@ -288,7 +288,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpFinish = _stmt.getLong(_columnIndexOfFinish)
           }
-          val _tmpDefinition: WorkoutDefinition
+          val _tmpDefinition: WorkoutDefinition?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfDefinition)) {
             _tmp = null
@@ -322,7 +322,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpKilocalories = _stmt.getLong(_columnIndexOfKilocalories).toInt()
           }
-          val _tmpExercises: List<Exercise>
+          val _tmpExercises: List<Exercise>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfExercises)) {
             _tmp_2 = null
@@ -376,7 +376,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpFinish = _stmt.getLong(_columnIndexOfFinish)
           }
-          val _tmpDefinition: WorkoutDefinition
+          val _tmpDefinition: WorkoutDefinition?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfDefinition)) {
             _tmp = null
@@ -410,7 +410,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpKilocalories = _stmt.getLong(_columnIndexOfKilocalories).toInt()
           }
-          val _tmpExercises: List<Exercise>
+          val _tmpExercises: List<Exercise>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfExercises)) {
             _tmp_2 = null
@@ -484,7 +484,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpFinish = _stmt.getLong(_columnIndexOfFinish)
           }
-          val _tmpDefinition: WorkoutDefinition
+          val _tmpDefinition: WorkoutDefinition?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfDefinition)) {
             _tmp = null
@@ -518,7 +518,7 @@ class WorkoutDao_Impl(
           } else {
             _tmpKilocalories = _stmt.getLong(_columnIndexOfKilocalories).toInt()
           }
-          val _tmpExercises: List<Exercise>
+          val _tmpExercises: List<Exercise>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfExercises)) {
             _tmp_2 = null

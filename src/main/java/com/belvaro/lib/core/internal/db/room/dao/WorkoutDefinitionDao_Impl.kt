@@ -58,7 +58,7 @@ internal class WorkoutDefinitionDao_Impl(
                 } else {
                     statement.bindText(4, _tmp)
                 }
-                val _tmp_1: List<Exercise> = entity.exercises
+                val _tmp_1: List<Exercise>? = entity.exercises
                 val _tmp_2: String? = __converters.fromExerciseList(_tmp_1)
                 if (_tmp_2 == null) {
                     statement.bindNull(5)
@@ -177,7 +177,7 @@ internal class WorkoutDefinitionDao_Impl(
                     } else {
                         _tmpExerciseIds = _tmp_1
                     }
-                    val _tmpExercises: List<Exercise>
+                    val _tmpExercises: List<Exercise>?
                     val _tmp_2: String?
                     if (_stmt.isNull(_columnIndexOfExercises)) {
                         _tmp_2 = null
@@ -265,7 +265,7 @@ internal class WorkoutDefinitionDao_Impl(
                     } else {
                         _tmpExerciseIds = _tmp_1
                     }
-                    val _tmpExercises: List<Exercise>
+                    val _tmpExercises: List<Exercise>?
                     val _tmp_2: String?
                     if (_stmt.isNull(_columnIndexOfExercises)) {
                         _tmp_2 = null
@@ -335,7 +335,7 @@ internal class WorkoutDefinitionDao_Impl(
                     } else {
                         _tmpExerciseIds = _tmp_1
                     }
-                    val _tmpExercises: List<Exercise>
+                    val _tmpExercises: List<Exercise>?
                     val _tmp_2: String?
                     if (_stmt.isNull(_columnIndexOfExercises)) {
                         _tmp_2 = null
@@ -402,7 +402,7 @@ internal class WorkoutDefinitionDao_Impl(
                     } else {
                         _tmpExerciseIds = _tmp_1
                     }
-                    val _tmpExercises: List<Exercise>
+                    val _tmpExercises: List<Exercise>?
                     val _tmp_2: String?
                     if (_stmt.isNull(_columnIndexOfExercises)) {
                         _tmp_2 = null
@@ -469,7 +469,7 @@ internal class WorkoutDefinitionDao_Impl(
                     } else {
                         _tmpExerciseIds = _tmp_1
                     }
-                    val _tmpExercises: List<Exercise>
+                    val _tmpExercises: List<Exercise>?
                     val _tmp_2: String?
                     if (_stmt.isNull(_columnIndexOfExercises)) {
                         _tmp_2 = null
