@@ -304,7 +304,7 @@ class EditWorkoutViewModel(
         workout =
             workout?.copy(
                 start = newDate,
-                isModified = true,
+                isDirty = true,
             )
     }
 

@@ -326,7 +326,7 @@ class UpcomingWorkoutsRepository(
             id = FirebaseIdGenerator.generateId(),
             start = startDate,
             definition = workoutDefinitionCopy,
-            bodyWeight = bodyWeight,
+            bodyweight = bodyWeight,
             exercises = adjustedExercises
         )
     }

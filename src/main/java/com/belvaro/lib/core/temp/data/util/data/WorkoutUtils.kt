@@ -34,9 +34,9 @@ fun Workout.convertWeight(unit: Weight.Unit, bodyweightUnit: Weight.Unit) = copy
 )
 
 /**
- * Matches by id and marks the workout modified even when no exercise has that id.
+ * Matches by id and marks the workout dirty (to sync) even when no exercise has that id.
  */
 fun Workout.updateExerciseInWorkout(exercise: Exercise): Workout = copy(
     exercises = this.exercises?.map { if (it.id == exercise.id) exercise else it },
-    isModified = true
+    isDirty = true
 )
