@@ -163,7 +163,7 @@ class DataSetupRepository(
      * Imports default exercises list if not already imported.
      */
     suspend fun importDefaultExercisesIfMissing() {
-        val currentDefaultExercises = databaseRepository.getAllExercises().filter { !isCustom(it) }
+        val currentDefaultExercises = databaseRepository.getAllExercises().filter { !it.isCustom() }
         val currentDefaultExerciseIds = currentDefaultExercises.map { it.id }
 
         // All default exercises are already present
@@ -174,7 +174,7 @@ class DataSetupRepository(
         val exerciseList = ArrayList<Exercise>()
         // Every row is split on plain commas with no quote handling, so a name, description or
         // comment containing a comma shifts all later columns and breaks the enum and number
-        // parsing. Columns 4 and 12 are never read.
+        // parsing. Columns 2-5 and 12 are never read.
         val stream = context.assets.open("ExerciseList.csv")
         try {
             val reader = BufferedReader(InputStreamReader(stream))
@@ -184,26 +184,19 @@ class DataSetupRepository(
                 val tokens = line.split(",")
 
                 // Rows whose first column matches an existing non-custom exercise id are skipped,
-                // so a partial import is topped up without duplicating rows. The new Exercise is
-                // not given the row's id, so this match only holds if the id is assigned
-                // elsewhere.
+                // so a partial import is topped up without duplicating rows.
                 if (tokens[0] !in currentDefaultExerciseIds) {
                     val exercise = Exercise(
+                        id = tokens[0],
                         name = tokens[1],
-                        description = tokens[2],
-                        primaryImageUrl = tokens[3].ifEmpty { null },
-                        comment = tokens[5],
                         weightType = Exercise.WeightType.valueOf(tokens[9]),
                         goalType = Exercise.GoalType.valueOf(tokens[11]),
                         category = Exercise.Category.valueOf(tokens[6]),
                         warmupType = tokens[10].ifEmpty { null }?.let { Exercise.WarmupType.valueOf(it) },
                         muscleType = Exercise.MuscleType.valueOf(tokens[8]),
                         movementType = Exercise.MovementType.valueOf(tokens[7]),
-                        increment = Weight(Weight.Unit.KILOGRAMS, tokens[16].toDouble()),
-                        defaultNumReps = 1,
-                        defaultNumSets = 10,
-                        failuresBeforeDeload = 3,
-                        isDeleted = false,
+                        increments = Weight(Weight.Unit.KILOGRAMS, tokens[16].toDouble()),
+                        deloadFrequency = 3,
                     )
 
                     val numSets = tokens[13].toInt()
