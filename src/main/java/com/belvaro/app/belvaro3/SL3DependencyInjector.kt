@@ -90,7 +90,7 @@ class SL3DependencyInjector {
         single<SL3SessionReplayObserver> {
             // The observer takes the shared replay repo, so it reacts to the same settings that
             // SL3GoProViewModel receives.
-            SL3SessionReplayObserver(replayRepo = get<SL3SessionReplayRepo>())
+            SL3SessionReplayObserver(sessionReplayRepo = get<SL3SessionReplayRepo>())
         }
 
         // Hold methods for interacting with settings pertaining to premium status
@@ -142,7 +142,7 @@ class SL3DependencyInjector {
             // A factory, so each request gets a new view model. It reads the shared
             // SL3SharedPrefsRepo single.
             SL3BaseViewModel(
-                sl3SharedPrefsRepo = get<SL3SharedPrefsRepo>()
+                sharedPrefsRepo = get<SL3SharedPrefsRepo>()
             )
         }
 

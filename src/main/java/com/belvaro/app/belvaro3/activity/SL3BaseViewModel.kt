@@ -14,6 +14,6 @@ internal class SL3BaseViewModel(
      * Theme is read once when the view model is created. The value survives configuration changes,
      * and later preference writes are not observed.
      */
-    private val _theme = MutableStateFlow(sharedPrefsRepo.getTheme())
+    private val _theme = MutableStateFlow(sharedPrefsRepo.theme)
     val theme = _theme.asStateFlow()
 }

@@ -3,6 +3,8 @@ package com.belvaro.app.belvaro3.repos.analytics
 import android.util.Log
 import com.posthog.PostHog
 import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3Journey
+import com.belvaro.app.belvaro3.repos.analytics.SL3AnalyticsRepo.Action
+import com.belvaro.app.belvaro3.repos.analytics.SL3AnalyticsRepo.Screen
 
 /**
  * [SL3AnalyticsRepo] implementation that logs events to the PostHog SDK.

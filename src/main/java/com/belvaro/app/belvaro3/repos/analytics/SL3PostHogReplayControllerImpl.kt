@@ -1,6 +1,7 @@
 package com.belvaro.app.belvaro3.repos.analytics
 
 import com.posthog.PostHog
+import com.posthog.PostHogConfig
 
 /**
  * Production [SL3PostHogReplayController] implementation backed by the PostHog default-mode API.
@@ -16,15 +17,22 @@ class SL3PostHogReplayControllerImpl : SL3PostHogReplayController {
         return PostHog.isFeatureEnabled(
             SL3SessionReplayRepo.FEATURE_FLAG_SESSION_REPLAY,
             false,
-            false,
         )
     }
 
+    // PostHog 3.10 has no start/stop replay calls: its replay integration records while the
+    // config's sessionReplay is on and a session is active.
     override fun startSessionReplay(resumeCurrent: Boolean) {
-        PostHog.startSessionReplay(resumeCurrent)
+        PostHog.getConfig<PostHogConfig>()?.sessionReplay = true
+        if (!resumeCurrent) {
+            PostHog.endSession()
+        }
+        if (!PostHog.isSessionActive()) {
+            PostHog.startSession()
+        }
     }
 
     override fun stopSessionReplay() {
-        PostHog.stopSessionReplay()
+        PostHog.getConfig<PostHogConfig>()?.sessionReplay = false
     }
 }
