@@ -188,9 +188,11 @@ if (!upToDate) {
         buildFrameworkExt(ext, work, project, aapt, frameworkRes, run)
         includes += ['-I', ext.path]
     }
-    def cmd = [aapt, 'package', '-f', '--auto-add-overlay', '--no-version-vectors',
+    def cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
                '-M', mergedManifest.path, '-F', apk.path, '-J', gen.path, '--output-text-symbols', work.path,
                '--min-sdk-version', minSdk, '--target-sdk-version', targetSdk] + includes
+    // the app's own module R classes (com.belvaro.lib.core.R, ...) hold the same symbols as the app's R
+    if (props['android.extraPackages']) cmd += ['--extra-packages', props['android.extraPackages']]
     if (appRes.isDirectory()) cmd += ['-S', appRes.path]
     libResDirs.each { cmd += ['-S', it.path] }
     if (appAssets.isDirectory()) cmd += ['-A', appAssets.path]

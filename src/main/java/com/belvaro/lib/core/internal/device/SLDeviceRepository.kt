@@ -9,8 +9,8 @@ import com.belvaro.lib.core.api.device.DeviceRepository
 
 class SLDeviceRepository(private val context: Context) : DeviceRepository {
 
-    override val isAppRunningInUnrestrictedMode: Boolean
-        get() {
+    override fun isAppRunningInUnrestrictedMode(): Boolean
+        {
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             val packageName = context.packageName
             // Below Android 12 the app is reported as unrestricted without asking PowerManager, so

@@ -218,11 +218,11 @@ class TimerNotificationApi(context: Context) {
     fun updateNotificationForTime(secondsLeft: Int) {
         // Only the time text changes; the instruction and description from the last workout update
         // are redrawn with it.
-        secondsText = secondsToMinutesFullString(secondsLeft)
+        secondsText = secondsLeft.secondsToMinutesFullString()
         postNotification()
     }
 
-    fun updateNotificationForWorkout(
+    internal fun updateNotificationForWorkout(
         nextSetData: NextSetData, forSuccess: Int?, forFailure: Int?
     ) {
         val exercise = nextSetData.exercise
@@ -233,7 +233,7 @@ class TimerNotificationApi(context: Context) {
 
         // Both texts are stored before branching, so later time updates redraw them even in the
         // done state.
-        instructionsText = formatInstruction(nextSetData, this.context, forSuccess, forFailure)
+        instructionsText = nextSetData.formatInstruction(this.context, forSuccess, forFailure)
         descriptionText = formatWorkoutInfo(
             this.context, exercise, nextSet, nextSetData.nextSetIndex, isWarmup
         )

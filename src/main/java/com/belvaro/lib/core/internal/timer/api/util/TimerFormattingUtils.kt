@@ -48,8 +48,7 @@ internal fun formatWorkoutInfo(
     isWarmup: Boolean,
 ): String {
     val exerciseName = exercise.name
-    val setInfo = getDescriptionText(
-        exerciseSet,
+    val setInfo = exerciseSet.getDescriptionText(
         context,
         exercise.weightType,
         exercise.goalType,
