@@ -18,33 +18,33 @@ import com.belvaro.app.compose.screen.programwizard.internal.BaseWorkoutSpec
  * BACK on D.
  */
 private val SL5x5_Assistance_ChestBackAbs = AssistanceTemplateSpec(
-    key = "SL_Assist_ChestAndBack",
-    nameRes = R.string.programs_assistance_chest_back_abs,
+    id = "SL_Assist_ChestAndBack",
+    name = R.string.programs_assistance_chest_back_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.CHEST, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.CHEST, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutD",
-            nameRes = R.string.workout_d,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.BACK, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.BACK, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutE",
-            nameRes = R.string.workout_e,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutE",
+            workoutName = R.string.workout_e,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
         ),
     ),
 )
@@ -55,33 +55,33 @@ private val SL5x5_Assistance_ChestBackAbs = AssistanceTemplateSpec(
  * E, so ABS appears twice in a row at the end of the cycle.
  */
 private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
-    key = "SL_Assist_GlutesAndAbs",
-    nameRes = R.string.programs_assistance_glutes_abs,
+    id = "SL_Assist_GlutesAndAbs",
+    name = R.string.programs_assistance_glutes_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.GLUTES, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.GLUTES, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.GLUTES, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.GLUTES, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutD",
-            nameRes = R.string.workout_d,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutE",
-            nameRes = R.string.workout_e,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
+            workoutId = "SL_WorkoutE",
+            workoutName = R.string.workout_e,
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true)),
         ),
     ),
 )
@@ -93,45 +93,45 @@ private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
  * E, and BICEPS appears on both B and E.
  */
 private val SL5x5_Assistance_TotalBody = AssistanceTemplateSpec(
-    key = "SL_Assist_TotalBody",
-    nameRes = R.string.programs_assistance_total_body,
+    id = "SL_Assist_TotalBody",
+    name = R.string.programs_assistance_total_body,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(AssistanceGroup.QUADS, listOf(8, 8, 8), true),
                 AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true),
             ),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(AssistanceGroup.CHEST, listOf(8, 8, 8), true),
                 AssistanceExerciseSpec(AssistanceGroup.BICEPS, listOf(8, 8, 8), true),
             ),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(AssistanceGroup.HIPS, listOf(8, 8, 8), true),
                 AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true),
             ),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutD",
-            nameRes = R.string.workout_d,
-            exercises = listOf(
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(AssistanceGroup.BACK, listOf(8, 8, 8), true),
                 AssistanceExerciseSpec(AssistanceGroup.TRICEPS, listOf(8, 8, 8), true),
             ),
         ),
         AssistanceWorkoutSpec(
-            key = "SL_WorkoutE",
-            nameRes = R.string.workout_e,
-            exercises = listOf(
+            workoutId = "SL_WorkoutE",
+            workoutName = R.string.workout_e,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(AssistanceGroup.BICEPS, listOf(8, 8, 8), true),
                 AssistanceExerciseSpec(AssistanceGroup.ABS, listOf(8, 8, 8), true),
             ),
@@ -150,60 +150,60 @@ private val SL5x5_Assistance_TotalBody = AssistanceTemplateSpec(
  * template, so a change to one assistance spec affects all three programs.
  */
 val SL5x5_UltraMax_Intro = BaseTemplateSpec(
-    key = "SL_5x5_UltraMax_Intro",
-    nameRes = R.string.programs_sl5x5_intro,
-    descriptionUrl = "https://fitness.example/5x5/ultra-max/",
+    id = "SL_5x5_UltraMax_Intro",
+    name = R.string.programs_sl5x5_intro,
+    programUrl = "https://fitness.example/5x5/ultra-max/",
     workouts = listOf(
         BaseWorkoutSpec(
-            key = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_Deadlift", listOf(5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_BarbellRow", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Deadlift", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_Squat", listOf(5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutD",
-            nameRes = R.string.workout_d,
-            exercises = listOf(
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_InclineBenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_Dips", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutE",
-            nameRes = R.string.workout_e,
-            exercises = listOf(
+            workoutId = "SL_WorkoutE",
+            workoutName = R.string.workout_e,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_OverheadPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_Chinups", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
     ),
-    assistance = listOf(
+    assistanceTemplates = listOf(
         SL5x5_Assistance_ChestBackAbs,
         SL5x5_Assistance_GlutesAbs,
         SL5x5_Assistance_TotalBody,
     ),
-    isCustom = false,
-    maxStimulus = true,
-    workoutsPerCycle = 5,
-    isPremium = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    daysPerWeek = 5,
+    usesBackoffSets = true,
 )
 
 /**
@@ -213,60 +213,60 @@ val SL5x5_UltraMax_Intro = BaseTemplateSpec(
  * identical.
  */
 val SL5x5_UltraMax_Build = BaseTemplateSpec(
-    key = "SL_5x5_UltraMax_Build",
-    nameRes = R.string.programs_sl5x5_build,
-    descriptionUrl = "https://fitness.example/5x5/ultra-max/",
+    id = "SL_5x5_UltraMax_Build",
+    name = R.string.programs_sl5x5_build,
+    programUrl = "https://fitness.example/5x5/ultra-max/",
     workouts = listOf(
         BaseWorkoutSpec(
-            key = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_RomanianDeadlift", listOf(5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_DumbbellRow", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_SumoDeadlift", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_FrontSquat", listOf(5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutD",
-            nameRes = R.string.workout_d,
-            exercises = listOf(
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchFeetUp", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_DumbbellBenchPress", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutE",
-            nameRes = R.string.workout_e,
-            exercises = listOf(
+            workoutId = "SL_WorkoutE",
+            workoutName = R.string.workout_e,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_OverheadPressSeated", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_PullUps", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
     ),
-    assistance = listOf(
+    assistanceTemplates = listOf(
         SL5x5_Assistance_ChestBackAbs,
         SL5x5_Assistance_GlutesAbs,
         SL5x5_Assistance_TotalBody,
     ),
-    isCustom = false,
-    maxStimulus = true,
-    workoutsPerCycle = 5,
-    isPremium = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    daysPerWeek = 5,
+    usesBackoffSets = true,
 )
 
 /**
@@ -275,58 +275,58 @@ val SL5x5_UltraMax_Build = BaseTemplateSpec(
  * nameRes and exercises differ from the other two UltraMax templates.
  */
 val SL5x5_UltraMax_Advance = BaseTemplateSpec(
-    key = "SL_5x5_UltraMax_Advance",
-    nameRes = R.string.programs_sl5x5_advance,
-    descriptionUrl = "https://fitness.example/5x5/ultra-max/",
+    id = "SL_5x5_UltraMax_Advance",
+    name = R.string.programs_sl5x5_advance,
+    programUrl = "https://fitness.example/5x5/ultra-max/",
     workouts = listOf(
         BaseWorkoutSpec(
-            key = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_PauseDeadliftHigh", listOf(5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_LeverRow", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Deadlift", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_PauseSquat", listOf(5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutD",
-            nameRes = R.string.workout_d,
-            exercises = listOf(
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_PausedBenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_CloseGripBenchPress", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
         BaseWorkoutSpec(
-            key = "SL_WorkoutE",
-            nameRes = R.string.workout_e,
-            exercises = listOf(
+            workoutId = "SL_WorkoutE",
+            workoutName = R.string.workout_e,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_PushPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_LatPulldown", listOf(5, 5, 5, 5, 5), true),
             ),
         ),
     ),
-    assistance = listOf(
+    assistanceTemplates = listOf(
         SL5x5_Assistance_ChestBackAbs,
         SL5x5_Assistance_GlutesAbs,
         SL5x5_Assistance_TotalBody,
     ),
-    isCustom = false,
-    maxStimulus = true,
-    workoutsPerCycle = 5,
-    isPremium = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    daysPerWeek = 5,
+    usesBackoffSets = true,
 )

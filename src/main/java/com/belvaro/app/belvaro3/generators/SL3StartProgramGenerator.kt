@@ -258,10 +258,9 @@ suspend fun SL3KgWeightBundle.generateProgramDefinition(
     return ProgramDefinition(
         "SL5x5",
         "BelvaRo 5x5",
-        days = days,
-        workoutNames = workoutNames,
-        addWeightToSetsEqual5Reps = true,
-        workoutDefinitions = listOf(
+        workoutDays = days,
+        workoutIds = workoutNames,
+        workouts = listOf(
             WorkoutDefinition(
                 workoutNames[0],
                 "Workout A",
@@ -297,6 +296,6 @@ suspend fun SL3KgWeightBundle.generateProgramDefinition(
                 true
             )
         ),
-        repConformation = true,
+        isDirty = true,
     )
 }

@@ -22,15 +22,15 @@ fun Weight?.convertPlated(
 
         return if (roundingFactor != null) {
             when (targetUnit) {
-                Weight.Unit.POUNDS -> Weight(Weight.Unit.POUNDS, roundToOneDecimal(roundToFactorOf(it.value * KG_TO_LB, roundingFactor)))
-                Weight.Unit.KILOGRAMS -> Weight(Weight.Unit.KILOGRAMS, roundToOneDecimal(roundToFactorOf(it.value * LB_TO_KG, roundingFactor)))
+                Weight.Unit.POUNDS -> Weight(Weight.Unit.POUNDS, (it.value * KG_TO_LB).roundToFactorOf(roundingFactor).roundToOneDecimal())
+                Weight.Unit.KILOGRAMS -> Weight(Weight.Unit.KILOGRAMS, (it.value * LB_TO_KG).roundToFactorOf(roundingFactor).roundToOneDecimal())
             }
         } else {
             // Without a factor, pounds snap to multiples of 5 and kilograms to multiples of 2.5,
             // e.g. 60 kg times 2.20462 is 132.28, snapped to 130 lb.
             when (targetUnit) {
-                Weight.Unit.POUNDS -> Weight(Weight.Unit.POUNDS, roundToOneDecimal(roundToFactorOf(it.value * KG_TO_LB, 5.0)))
-                Weight.Unit.KILOGRAMS -> Weight(Weight.Unit.KILOGRAMS, roundToOneDecimal(roundToFactorOf(it.value * LB_TO_KG, 2.5)))
+                Weight.Unit.POUNDS -> Weight(Weight.Unit.POUNDS, (it.value * KG_TO_LB).roundToFactorOf(5.0).roundToOneDecimal())
+                Weight.Unit.KILOGRAMS -> Weight(Weight.Unit.KILOGRAMS, (it.value * LB_TO_KG).roundToFactorOf(2.5).roundToOneDecimal())
             }
         }
     }
@@ -44,8 +44,8 @@ fun Weight?.convertRaw(
     this?.let {
         if (it.unit == targetUnit) return it
         return when (targetUnit) {
-            Weight.Unit.POUNDS -> Weight(Weight.Unit.POUNDS, roundToOneDecimal(it.value * KG_TO_LB))
-            Weight.Unit.KILOGRAMS -> Weight(Weight.Unit.KILOGRAMS, roundToOneDecimal(it.value * LB_TO_KG))
+            Weight.Unit.POUNDS -> Weight(Weight.Unit.POUNDS, (it.value * KG_TO_LB).roundToOneDecimal())
+            Weight.Unit.KILOGRAMS -> Weight(Weight.Unit.KILOGRAMS, (it.value * LB_TO_KG).roundToOneDecimal())
         }
     }
 

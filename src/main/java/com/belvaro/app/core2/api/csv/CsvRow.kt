@@ -6,7 +6,7 @@ import kotlin.Pair
  * One exported workout/exercise row; every column is kept as a String, so numbers and times are
  * stored as text. weightSets pairs two strings per set, timeSets one per set.
  */
-private data class CsvRow(
+internal data class CsvRow(
     val date: String,
     val workoutId: String,
     val workoutName: String,

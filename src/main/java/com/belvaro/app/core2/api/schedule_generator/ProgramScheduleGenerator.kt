@@ -37,7 +37,7 @@ suspend fun DatabaseRepository.generateUpcomingWorkouts(
         ?: return emptyList()
 
     val workoutDefinitions = programDefinition.workouts?.map {
-        it.convertWeight(targetUnit = weightUnit)
+        it.convertWeight(weightUnit = weightUnit)
     } ?: return emptyList()
 
     // Only this program id uses the Madcow generator and easyLoading; every other program uses the
@@ -59,8 +59,8 @@ suspend fun DatabaseRepository.generateUpcomingWorkouts(
 
     val workoutDates = programDefinition.generateUpcomingWorkoutDates(
         today = maxOf(programDefinition.startDate ?: today(), today()),
-        pastWorkoutDates = latestWorkouts.mapNotNull { it.start },
-        includeFutureWeeks = includeFutureWeeks
+        previousWorkoutDates = latestWorkouts.mapNotNull { it.start },
+        forceFullSchedule = includeFutureWeeks
     )
 
     val exercises = getAllExercises()
@@ -73,15 +73,15 @@ suspend fun DatabaseRepository.generateUpcomingWorkouts(
         val workoutDefinition = if (forcedWorkoutDefinition != null && newWorkouts.isEmpty()) {
             workoutDefinitions.find { it.id == forcedWorkoutDefinition }
                 ?: getNextWorkoutDefinition(
-                    definitions = workoutDefinitions,
-                    workouts = newWorkouts + latestWorkouts
+                    workoutDefinitions = workoutDefinitions,
+                    recentlyDoneWorkouts = newWorkouts + latestWorkouts
                 )
         } else if (newWorkouts.isEmpty() && programDefinition.resetToFirstWorkout == true) {
             workoutDefinitions.firstOrNull() ?: return emptyList()
         } else {
             getNextWorkoutDefinition(
-                definitions = workoutDefinitions,
-                workouts = newWorkouts + latestWorkouts
+                workoutDefinitions = workoutDefinitions,
+                recentlyDoneWorkouts = newWorkouts + latestWorkouts
             )
         }
 
@@ -92,22 +92,22 @@ suspend fun DatabaseRepository.generateUpcomingWorkouts(
             index = 0,
             element = if (isMadcow) {
                 generateNextUpcomingWorkoutMadcow(
-                    definition = workoutDefinition,
-                    workoutDefinitions = workoutDefinitions,
-                    exercises = exercises,
-                    startOfDay = workoutDate,
-                    workouts = newWorkouts + latestWorkouts,
+                    workoutDefinition = workoutDefinition,
+                    allDefinitions = workoutDefinitions,
+                    allExercises = exercises,
+                    startDate = workoutDate,
+                    generatedWorkouts = newWorkouts + latestWorkouts,
                     weightUnit = weightUnit,
                     bodyWeight = bodyWeight,
                     easyLoading = easyLoading
                 )
             } else {
                 generateNextUpcomingWorkoutBelvaRo(
-                    definition = workoutDefinition,
-                    workoutDefinitions = workoutDefinitions,
-                    exercises = exercises,
-                    startOfDay = workoutDate,
-                    workouts = newWorkouts + latestWorkouts,
+                    workoutDefinition = workoutDefinition,
+                    allDefinitions = workoutDefinitions,
+                    allExercises = exercises,
+                    startDate = workoutDate,
+                    generatedWorkouts = newWorkouts + latestWorkouts,
                     weightUnit = weightUnit,
                     bodyWeight = bodyWeight,
                 )
@@ -119,3 +119,18 @@ suspend fun DatabaseRepository.generateUpcomingWorkouts(
     // date for callers.
     return newWorkouts.sortedBy { it.start }
 }
+
+/**
+ * The same schedule in the call form that passes both repositories as arguments; a given program
+ * definition replaces the stored current program.
+ */
+suspend fun generateUpcomingWorkouts(
+    databaseRepository: DatabaseRepository,
+    sharedPrefsRepository: SharedPrefsRepository,
+    programDefinition: ProgramDefinition? = null,
+    easyLoading: Boolean = sharedPrefsRepository.isEasyLoadingEnabled(),
+): List<Workout> = databaseRepository.generateUpcomingWorkouts(
+    prefsRepository = sharedPrefsRepository,
+    forcedProgramDefinition = programDefinition,
+    easyLoading = easyLoading,
+)

@@ -21,7 +21,7 @@ fun ProgramDefinition.addExercise(
     }
 
     // workoutRefs is rebuilt from the new list so the ids stay in the same order as workouts.
-    return this.copy(workouts = newWorkouts, workoutRefs = newWorkouts.map { it.id })
+    return this.copy(workouts = newWorkouts, workoutIds = newWorkouts.map { it.id })
 }
 
 fun ProgramDefinition.replaceExercise(
@@ -42,5 +42,5 @@ fun ProgramDefinition.replaceExercise(
     }
 
     // workoutRefs is rebuilt so it stays aligned with workouts.
-    return this.copy(workouts = newWorkouts, workoutRefs = newWorkouts.map { it.id })
+    return this.copy(workouts = newWorkouts, workoutIds = newWorkouts.map { it.id })
 }

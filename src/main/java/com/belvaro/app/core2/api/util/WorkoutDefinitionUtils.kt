@@ -8,7 +8,7 @@ fun WorkoutDefinition.addExercise(newExercise: Exercise): WorkoutDefinition {
     val newList = currentExerciseList + newExercise
     // exerciseRefs is rebuilt from the full list so the refs match exercises, including the
     // appended one.
-    return this.copy(exerciseRefs = newList.map { it.id }, exercises = newList)
+    return this.copy(exerciseIds = newList.map { it.id }, exercises = newList)
 }
 
 fun WorkoutDefinition.replaceExercise(
@@ -27,7 +27,7 @@ fun WorkoutDefinition.replaceExercise(
         }
     }
 
-    return this.copy(exerciseRefs = newList.map { it.id }, exercises = newList)
+    return this.copy(exerciseIds = newList.map { it.id }, exercises = newList)
 }
 
 fun WorkoutDefinition.containsDuplicateExercises(): Boolean {

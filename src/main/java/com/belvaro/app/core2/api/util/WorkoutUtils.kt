@@ -70,9 +70,9 @@ private suspend fun updateWorkoutAndProgramWhenExerciseAdded(
         ?: throw IllegalStateException("Could not find new exercise in the database!")
     // The new exercise is fixed at five sets of five reps, whatever set count came from history or
     // scaling.
-    val newSets = changeSets(sets, newLength = 5)
+    val newSets = sets.changeSets(5)
         // five reps in every set
-        .map { it.copy(reps = 5) }
+        .map { it.copy(target = 5) }
 
     // Add new exercise to the workout
     val exerciseToAdd = newExercise.copy(sets = newSets.cleanDoneSets(), onRamp = 4)
@@ -81,9 +81,8 @@ private suspend fun updateWorkoutAndProgramWhenExerciseAdded(
 
     // Add new exercise to the program
     val workoutDefinitionIndex = currentProgram.workouts?.map { it.id }?.indexOf(workoutDefinition.id) ?: -1
-    val updatedProgramDefinition = addExercise(
-        programDef = currentProgram,
-        workoutDefIndex = workoutDefinitionIndex,
+    val updatedProgramDefinition = currentProgram.addExercise(
+        workoutIndex = workoutDefinitionIndex,
         newExercise = exerciseToAdd
     ) ?: throw IllegalStateException("Could not generate new program when replacing exercise.")
 
@@ -142,9 +141,9 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
         val topSet = newSets.maxBy { it.weight?.value ?: 0.0 }
         val madcowExerciseA = newExercise.copy(
             sets = topSet.recalculateMadcowWorkoutA(
-                useReducedLadder = sharedPrefsRepository.isEasyLoadingEnabled,
+                easyLoading = sharedPrefsRepository.isEasyLoadingEnabled,
                 rampSetIncrement = replacedExercise.rampSetIncrement,
-                backOffPercentage = replacedExercise.madcowBackOffPercentage
+                topBackOffPercentage = replacedExercise.madcowBackOffPercentage
             ),
             usesMadcow = true,
             rampSetIncrement = replacedExercise.rampSetIncrement,
@@ -153,9 +152,9 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
         )
         val madcowExerciseB = newExercise.copy(
             sets = topSet.recalculateMadcowWorkoutB(
-                useReducedLadder = sharedPrefsRepository.isEasyLoadingEnabled,
+                easyLoading = sharedPrefsRepository.isEasyLoadingEnabled,
                 rampSetIncrement = replacedExercise.rampSetIncrement,
-                backOffPercentage = replacedExercise.madcowBackOffPercentage
+                topBackOffPercentage = replacedExercise.madcowBackOffPercentage
             ),
             usesMadcow = true,
             rampSetIncrement = replacedExercise.rampSetIncrement,
@@ -164,9 +163,9 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
         )
         val madcowExerciseC = newExercise.copy(
             sets = topSet.recalculateMadcowForWorkoutC(
-                useReducedLadder = sharedPrefsRepository.isEasyLoadingEnabled,
+                easyLoading = sharedPrefsRepository.isEasyLoadingEnabled,
                 rampSetIncrement = replacedExercise.rampSetIncrement,
-                backOffPercentage = replacedExercise.madcowBackOffPercentage
+                topBackOffPercentage = replacedExercise.madcowBackOffPercentage
             ),
             usesMadcow = true,
             rampSetIncrement = replacedExercise.rampSetIncrement,
@@ -191,10 +190,9 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
             // unchanged.
             val replacedExerciseIndexInWorkoutA = programDefinition.workouts?.firstOrNull { it.id == "SL_WorkoutA" }
                 ?.exercises?.map { it.id }?.indexOf(replacedExercise.id) ?: -1
-            val programDefinitionWithWorkoutA = replaceExercise(
-                programDef = programDefinition,
-                currentWorkoutIndex = workoutAIndex,
-                exerciseToReplaceIndex = replacedExerciseIndexInWorkoutA,
+            val programDefinitionWithWorkoutA = programDefinition.replaceExercise(
+                workoutIndex = workoutAIndex,
+                exerciseIndex = replacedExerciseIndexInWorkoutA,
                 newExercise = madcowExerciseA
             )
 
@@ -202,10 +200,9 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
             val replacedExerciseIndexInWorkoutC = programDefinition.workouts?.firstOrNull { it.id == "SL_WorkoutC" }
                 ?.exercises?.map { it.id }?.indexOf(replacedExercise.id) ?: -1
 
-            madcowProgramDefinition = replaceExercise(
-                programDef = programDefinitionWithWorkoutA,
-                currentWorkoutIndex = workoutCIndex,
-                exerciseToReplaceIndex = replacedExerciseIndexInWorkoutC,
+            madcowProgramDefinition = programDefinitionWithWorkoutA.replaceExercise(
+                workoutIndex = workoutCIndex,
+                exerciseIndex = replacedExerciseIndexInWorkoutC,
                 newExercise = madcowExerciseC
             )
 
@@ -216,10 +213,9 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
             val workoutBIndex = programDefinition.workouts?.map { it.id }?.indexOf("SL_WorkoutB") ?: -1
             val replacedExerciseIndexInWorkoutB = programDefinition.workouts?.firstOrNull { it.id == "SL_WorkoutB" }
                 ?.exercises?.map { it.id }?.indexOf(replacedExercise.id) ?: -1
-            madcowProgramDefinition = replaceExercise(
-                programDef = madcowProgramDefinition,
-                currentWorkoutIndex = workoutBIndex,
-                exerciseToReplaceIndex = replacedExerciseIndexInWorkoutB,
+            madcowProgramDefinition = madcowProgramDefinition.replaceExercise(
+                workoutIndex = workoutBIndex,
+                exerciseIndex = replacedExerciseIndexInWorkoutB,
                 newExercise = madcowExerciseB
             )
         }
@@ -246,17 +242,16 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
         // workout keeps its set count.
         val recalculatedExercise = exerciseToAdd
             .regenerateBackoffSets(
-                isDeload = true,
-                numberOfSets = replacedExercise.sets.orEmpty().size,
+                useHeaviestSetAsFirstOne = true,
+                capToNumberOfSets = replacedExercise.sets.orEmpty().size,
             )
 
         val workoutDefinitionIndex = programDefinition.workouts?.map { it.id }?.indexOf(workoutDefinition.id) ?: -1
-        updatedProgramDefinition = replaceExercise(
-            programDef = programDefinition,
-            currentWorkoutIndex = workoutDefinitionIndex,
-            exerciseToReplaceIndex = replacedWorkoutExerciseIndexInWorkout,
+        updatedProgramDefinition = programDefinition.replaceExercise(
+            workoutIndex = workoutDefinitionIndex,
+            exerciseIndex = replacedWorkoutExerciseIndexInWorkout,
             newExercise = recalculatedExercise
-        ).copy(modified = true)
+        ).copy(isDirty = true)
         updatedExercise = recalculatedExercise
 
     } else if (replacedExercise.rampSetIncrement != null) {
@@ -270,16 +265,15 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
                 onRamp = replacedExercise.onRamp,
             )
             .regenerateRampSets(
-                numberOfSets = replacedExercise.sets.orEmpty().size
+                capToNumberOfSets = replacedExercise.sets.orEmpty().size
             )
 
         val workoutDefinitionIndex = programDefinition.workouts?.map { it.id }?.indexOf(workoutDefinition.id) ?: -1
-        updatedProgramDefinition = replaceExercise(
-            programDef = programDefinition,
-            currentWorkoutIndex = workoutDefinitionIndex,
-            exerciseToReplaceIndex = replacedWorkoutExerciseIndexInWorkout,
+        updatedProgramDefinition = programDefinition.replaceExercise(
+            workoutIndex = workoutDefinitionIndex,
+            exerciseIndex = replacedWorkoutExerciseIndexInWorkout,
             newExercise = exerciseToAdd
-        ).copy(modified = true)
+        ).copy(isDirty = true)
         updatedExercise = exerciseToAdd
 
     } else {
@@ -288,12 +282,11 @@ private suspend fun updateWorkoutAndProgramWhenExerciseReplaced(
             onRamp = replacedExercise.onRamp
         )
         val workoutDefinitionIndex = programDefinition.workouts?.map { it.id }?.indexOf(workoutDefinition.id) ?: -1
-        updatedProgramDefinition = replaceExercise(
-            programDef = programDefinition,
-            currentWorkoutIndex = workoutDefinitionIndex,
-            exerciseToReplaceIndex = replacedWorkoutExerciseIndexInWorkout,
+        updatedProgramDefinition = programDefinition.replaceExercise(
+            workoutIndex = workoutDefinitionIndex,
+            exerciseIndex = replacedWorkoutExerciseIndexInWorkout,
             newExercise = newExercise
-        ).copy(modified = true)
+        ).copy(isDirty = true)
         updatedExercise = newExercise
     }
 

@@ -5,8 +5,8 @@ import com.belvaro.lib.core.temp.data.model.base.Weight
 /**
  * Each pair in the scheme is read as a count and a weight, in set order.
  */
-internal data class ExerciseSetsHistory(
+data class ExerciseSetsHistory(
     val id: String,
-    val scheme: List<Pair<Int, Weight>>,
+    val scheme: List<Pair<Int, Weight?>>,
     val isSuccessful: Boolean
 )

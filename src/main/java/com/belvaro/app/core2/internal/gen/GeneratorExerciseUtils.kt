@@ -31,18 +31,17 @@ fun Exercise.generateBelvaroRegular(
     val weight = bestLiftWeight.copy(
         unit = weightUnit,
         value = calculatedWeight.roundToFactorOf(
-            factor = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
+            roundToNumber = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
         ),
     )
 
-    // customSets is false because only the weights change; the set layout itself is untouched.
+    // Only the weights change; the set layout itself is untouched.
     return copy(
         sets = sets?.map { set ->
             set.copy(
                 weight = weight,
             )
         },
-        customSets = false,
     )
 }
 
@@ -78,7 +77,7 @@ fun Exercise.generateMadcowA(
     val weight = bestLiftWeight.copy(
         unit = weightUnit,
         value = calculatedWeight.roundToFactorOf(
-            factor = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
+            roundToNumber = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
         ),
     )
     val weights = mutableListOf<Weight>()
@@ -112,15 +111,14 @@ fun Exercise.generateMadcowA(
     weights.add(Weight(weightUnit, weight.value.roundToFactorOf(generatorParams.exerciseIncrement?.value ?: 2.5)))
     if (madcowBackOffPercentage != null) {
         // Back-off sets are 90% of the top set, rounded down, so they never go above that 90%.
-        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, down = true)))
-        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, down = true)))
+        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, roundDown = true)))
+        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, roundDown = true)))
     }
 
     return copy(
         sets = weights.map {
-            Exercise.Set(weight = it, reps = 5, mode = null)
+            Exercise.Set(weight = it, target = 5, result = null)
         },
-        customSets = true,
     )
 }
 
@@ -150,7 +148,7 @@ fun Exercise.generateMadcowBIndependent(
     val weight = bestLiftWeight.copy(
         unit = weightUnit,
         value = calculatedWeight.roundToFactorOf(
-            factor = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
+            roundToNumber = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
         ),
     )
     val weights = mutableListOf<Weight>()
@@ -176,15 +174,14 @@ fun Exercise.generateMadcowBIndependent(
     )
     weights.add(Weight(weightUnit, weight.value.roundToFactorOf(weightUnitFactor)))
     if (madcowBackOffPercentage != null) {
-        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, down = true)))
-        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, down = true)))
+        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, roundDown = true)))
+        weights.add(Weight(weightUnit, (0.9 * weight.value).roundToFactorOf(weightUnitFactor, roundDown = true)))
     }
 
     return copy(
         sets = weights.map {
-            Exercise.Set(weight = it, reps = 5, mode = null)
+            Exercise.Set(weight = it, target = 5, result = null)
         },
-        customSets = true,
     )
 }
 
@@ -215,7 +212,7 @@ fun Exercise.generateMadcowBDependent(
     val weight = bestLiftWeight.copy(
         unit = weightUnit,
         value = calculatedWeight.roundToFactorOf(
-            factor = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
+            roundToNumber = if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0,
         ),
     )
     val weights = mutableListOf<Weight>()
@@ -255,23 +252,22 @@ fun Exercise.generateMadcowBDependent(
             weightUnit,
             (weight.value * (1.0 - 2 * weekPercentage))
                 .let { if (weightUnit == Weight.Unit.POUNDS) it - 45 else it }
-                .let { (it * 0.9).roundToFactorOf(weightUnitFactor, down = true) }
+                .let { (it * 0.9).roundToFactorOf(weightUnitFactor, roundDown = true) }
                 .let { if (weightUnit == Weight.Unit.POUNDS) it + 45 else it }),
         )
         weights.add(Weight(
             weightUnit,
             (weight.value * (1.0 - 2 * weekPercentage))
                 .let { if (weightUnit == Weight.Unit.POUNDS) it - 45 else it }
-                .let { (it * 0.9).roundToFactorOf(weightUnitFactor, down = true) }
+                .let { (it * 0.9).roundToFactorOf(weightUnitFactor, roundDown = true) }
                 .let { if (weightUnit == Weight.Unit.POUNDS) it + 45 else it }),
         )
     }
 
     return copy(
         sets = weights.map {
-            Exercise.Set(weight = it, reps = 5, mode = null)
+            Exercise.Set(weight = it, target = 5, result = null)
         },
-        customSets = true,
     )
 }
 
@@ -304,7 +300,7 @@ fun Exercise.generateMadcowC(
     val weight = bestLiftWeight.copy(
         unit = weightUnit,
         value = calculatedWeight.roundToFactorOf(
-            factor = weightUnitFactor,
+            roundToNumber = weightUnitFactor,
         ),
     )
     val weights = mutableListOf<Weight>()
@@ -372,17 +368,16 @@ fun Exercise.generateMadcowC(
             .mapIndexed { index, weight ->
                 Exercise.Set(
                     weight = weight,
-                    reps = when {
+                    target = when {
                         // Index 4 is the heavy set added above the ramp. Inserting or removing a
                         // set earlier in the list shifts which set gets which reps.
                         index == 4 -> 3
                         index >= 5 -> 8
                         else -> 5
                     },
-                    mode = null,
+                    result = null,
                 )
             },
-        customSets = true,
     )
 }
 

@@ -83,7 +83,6 @@ fun generateNextUpcomingWorkoutBelvaRo(
                 exercise.copy(
                     shortName = exerciseValue?.shortName
                 ).convertWeight(weightUnit).copy(
-                    successful = false,
                 )
             )
         }
@@ -95,7 +94,7 @@ fun generateNextUpcomingWorkoutBelvaRo(
         definition = workoutDefinition.copy(
             exercises = listOf()
         ),
-        bodyWeight = bodyWeight,
+        bodyweight = bodyWeight,
         exercises = upcomingExercises,
     )
 }
@@ -136,7 +135,6 @@ fun generateNextUpcomingWorkoutMadcow(
                 with (exercise.copy(
                     shortName = exerciseValue?.shortName
                 )) { convertWeight(weightUnit) }.copy(
-                    successful = false,
                 )
             )
         }
@@ -209,7 +207,7 @@ fun generateNextUpcomingWorkoutMadcow(
         definition = workoutDefinition.copy(
             exercises = listOf()
         ),
-        bodyWeight = bodyWeight,
+        bodyweight = bodyWeight,
         exercises = upcomingExercises,
     )
 }
@@ -237,28 +235,24 @@ fun Exercise.generateUpcomingExerciseValueMadcow(
     return when (workoutId) {
         "SL_WorkoutB" -> {
             copy(
-                sets = calculateMadcowWorkoutBFromTopSetInWorkoutA(
-                    topSet = topSetInPreviousExerciseInWorkoutA,
-                    easyLoadingModeEnabled = easyLoading,
-                    rampSetsIncrementSteps = increments?.value,
+                sets = topSetInPreviousExerciseInWorkoutA.calculateMadcowWorkoutBFromTopSetInWorkoutA(
+                    easyLoading = easyLoading,
+                    forcedRoundingValue = increments?.value,
                     rampSetIncrement = rampSetIncrement,
-                    backOffPercentage = madcowBackOffPercentage,
+                    topBackOffPercentage = madcowBackOffPercentage,
                 ),
-                updatedAt = null,
             )
         }
         else -> {
             copy(
-                sets = calculateMadcowWorkoutCFromTopSetInWorkoutA(
-                    topSet = topSetInPreviousExerciseInWorkoutA,
-                    easyLoadingModeEnabled = easyLoading,
+                sets = topSetInPreviousExerciseInWorkoutA.calculateMadcowWorkoutCFromTopSetInWorkoutA(
+                    easyLoading = easyLoading,
                     exerciseIncrement = increments,
-                    ramSetsIncrementSteps = increments?.value,
-                    followedPreviousMadcowProgram = previousExerciseInWorkoutA.isTopSetSuccessful()  ||  previousWorkout.finish == null,
+                    forcedRoundingValue = increments?.value,
+                    assumeWorkoutASuccessful = previousExerciseInWorkoutA.isTopSetSuccessful()  ||  previousWorkout.finish == null,
                     rampSetIncrement = rampSetIncrement,
-                    backOffPercentage = madcowBackOffPercentage,
+                    topBackOffPercentage = madcowBackOffPercentage,
                 ),
-                updatedAt = null,
             )
         }
     }.clampToMinWeight()
@@ -283,7 +277,6 @@ fun Exercise.generateUpcomingExerciseValueBelvaRo(
             easyLoading = easyLoading,
         )
         else -> copy(
-            successful = false,
         )
     }
 }
@@ -317,7 +310,6 @@ internal fun Exercise.getNextExerciseValueBelvaro(previousWorkouts: List<Workout
         lastUsedExercise.shouldIncrementBasedOnHistory(exerciseSetsHistory) -> lastUsedExercise.increment()
         lastUsedExercise.shouldDeloadBasedOnHistory(exerciseSetsHistory) -> lastUsedExercise.deload()
         else -> lastUsedExercise.copy(
-                successful = true,
             )
     }
 }
@@ -356,7 +348,6 @@ fun Exercise.getNextExerciseValueMadcow(
     if (usesCalc) {
         // User defined exercises keep their values
         if (isUserDefined) return copy(
-            successful = false,
         )
 
         val previousWorkout = previousWorkouts
@@ -373,28 +364,22 @@ fun Exercise.getNextExerciseValueMadcow(
 
         val suggestedExercise = when (workoutDefinitionId) {
             "SL_WorkoutB" -> copy(
-                sets = calculateMadcowWorkoutBFromTopSetInWorkoutA(
-                    topSet = topSetInPreviousExerciseInWorkoutA,
-                    easyLoadingModeEnabled = easyLoading,
-                    rampSetsIncrementSteps = previousExerciseInWorkoutA.increments?.value,
+                sets = topSetInPreviousExerciseInWorkoutA.calculateMadcowWorkoutBFromTopSetInWorkoutA(
+                    easyLoading = easyLoading,
+                    forcedRoundingValue = previousExerciseInWorkoutA.increments?.value,
                     rampSetIncrement = previousExerciseInWorkoutA.rampSetIncrement,
-                    backOffPercentage = previousExerciseInWorkoutA.madcowBackOffPercentage,
+                    topBackOffPercentage = previousExerciseInWorkoutA.madcowBackOffPercentage,
                 ),
-                updatedAt = null,
-                successful = false,
             )
             else -> copy(
-                sets = calculateMadcowWorkoutCFromTopSetInWorkoutA(
-                    topSet = topSetInPreviousExerciseInWorkoutA,
-                    easyLoadingModeEnabled = easyLoading,
+                sets = topSetInPreviousExerciseInWorkoutA.calculateMadcowWorkoutCFromTopSetInWorkoutA(
+                    easyLoading = easyLoading,
                     exerciseIncrement = increments,
-                    ramSetsIncrementSteps = previousExerciseInWorkoutA.increments?.value,
-                    followedPreviousMadcowProgram = previousWorkout.finish == null,
+                    forcedRoundingValue = previousExerciseInWorkoutA.increments?.value,
+                    assumeWorkoutASuccessful = previousWorkout.finish == null,
                     rampSetIncrement = previousExerciseInWorkoutA.rampSetIncrement,
-                    backOffPercentage = previousExerciseInWorkoutA.madcowBackOffPercentage,
+                    topBackOffPercentage = previousExerciseInWorkoutA.madcowBackOffPercentage,
                 ),
-                updatedAt = null,
-                successful = false,
             )
         }
 
@@ -417,7 +402,6 @@ fun Exercise.getNextExerciseValueMadcow(
             easyLoading = easyLoading,
         )
         else -> copy(
-            successful = true,
         )
     }
 }
@@ -491,9 +475,9 @@ internal fun Exercise.increment(
                         sets = incrementedTopSet.calculateMadcowWorkoutAFromGivenStartingSet(
                             easyLoading,
                             false,
-                            rampSetsIncrementSteps = increments?.value,
+                            forcedRoundingValue = increments?.value,
                             rampSetIncrement = rampSetIncrement,
-                            backOffPercentage = madcowBackOffPercentage,
+                            topBackOffPercentage = madcowBackOffPercentage,
                         ),
                     ).clampToMinWeight()
                 }
@@ -520,7 +504,6 @@ internal fun Exercise.increment(
                     ).regenerateRampSets()
                         .clampToMinWeight()
                         .copy(
-                            successful = false,
                         )
                 }
 
@@ -530,7 +513,6 @@ internal fun Exercise.increment(
                     ).regenerateBackoffSets()
                         .clampToMinWeight()
                         .copy(
-                            successful = false,
                         )
                 }
             }
@@ -561,7 +543,7 @@ internal fun Exercise.increment(
                             weight = Weight(
                                 unit = unit,
                                 value = (set.weight?.value ?: 0.0).plus(newIncrement).roundToFactorOf(
-                                    factor = minWeightByUnit,
+                                    roundToNumber = minWeightByUnit,
                                 )
                             )
                         )
@@ -574,7 +556,6 @@ internal fun Exercise.increment(
 
     return copy(
         sets = newSets,
-        successful = false,
     )
 }
 
@@ -716,10 +697,10 @@ internal fun Exercise.deload(
                     )
                     return copy(
                         sets = incrementedTopSet.calculateMadcowWorkoutAFromGivenStartingSet(
-                            easyLoadingModeEnabled = easyLoading,
-                            rampSetsIncrementSteps = increments?.value,
+                            easyLoading = easyLoading,
+                            forcedRoundingValue = increments?.value,
                             rampSetIncrement = rampSetIncrement,
-                            backOffPercentage = madcowBackOffPercentage,
+                            topBackOffPercentage = madcowBackOffPercentage,
                         ),
                     ).clampToMinWeight()
                 }
@@ -756,7 +737,6 @@ internal fun Exercise.deload(
 
     return copy(
         sets = newSets,
-        successful = false,
     )
 }
 

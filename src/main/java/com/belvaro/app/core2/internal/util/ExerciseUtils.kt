@@ -58,6 +58,6 @@ fun Exercise.getSetRepWeightScheme(): List<Pair<Int, Weight?>> =
 fun Exercise.isTopSetSuccessful(): Boolean =
     sets?.lastOrNull()?.run { target <= (result ?: -1) } ?: true
 
-// Compares both exercises with their two trailing state flags reset.
+// Compares both exercises with the dirty (sync) flag reset.
 fun Exercise.sameInstanceAs(otherExercise: Exercise): Boolean =
-    this.copy(isSelected = false, isExpanded = false) == otherExercise.copy(isSelected = false, isExpanded = false)
+    this.copy(isDirty = false) == otherExercise.copy(isDirty = false)

@@ -1,7 +1,7 @@
 package com.belvaro.app.compose.screen.programwizard.internal
 
 /** Assistance template bundled with a base program. */
-internal data class AssistanceTemplateSpec(
+data class AssistanceTemplateSpec(
     val id: String,
     val name: Int,
     val description: Int? = null,

@@ -3,7 +3,7 @@ package com.belvaro.app.compose.screen.programwizard.internal
 /**
  * Leaf base exercise inside a [BaseWorkoutSpec].
  */
-internal data class BaseExerciseSpec(
+data class BaseExerciseSpec(
     val exerciseId: String,
     val setsReps: List<Int>,
     val useBackoff: Boolean,

@@ -3,7 +3,7 @@ package com.belvaro.app.compose.screen.programwizard.internal
 /**
  * Base workout-template variant of a program.
  */
-internal data class BaseTemplateSpec(
+data class BaseTemplateSpec(
     val id: String,
     val name: Int,
     /** Nullable — not all plans carry a description. */

@@ -10,49 +10,49 @@ import com.belvaro.app.R
  * exercises: here A has two, B one and C three.
  */
 private val SL5x5_Assistance_AbsArms = AssistanceTemplateSpec(
-    templateId = "SL_Assist_ArmsAndAbs",
-    nameRes = R.string.assistance_work,
-    shortNameRes = R.string.arms_and_abs,
+    id = "SL_Assist_ArmsAndAbs",
+    name = R.string.assistance_work,
+    description = R.string.arms_and_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.MADCOW_LB,
-                    repsPerSet = listOf(8, 8),
+                    assistanceGroup = AssistanceGroup.MADCOW_LB,
+                    setsReps = listOf(8, 8),
                 ),
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.MADCOW_ABS1,
-                    repsPerSet = listOf(8, 8, 8, 8),
-                ),
-            ),
-        ),
-        AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
-                AssistanceExerciseSpec(
-                    group = AssistanceGroup.MADCOW_ABS2,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.MADCOW_ABS1,
+                    setsReps = listOf(8, 8, 8, 8),
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.CHEST,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.MADCOW_ABS2,
+                    setsReps = listOf(8, 8, 8),
+                ),
+            ),
+        ),
+        AssistanceWorkoutSpec(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(
+                    assistanceGroup = AssistanceGroup.CHEST,
+                    setsReps = listOf(8, 8, 8),
                 ),
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.BICEPS,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.BICEPS,
+                    setsReps = listOf(8, 8, 8),
                 ),
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.MADCOW_TRICEPS,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.MADCOW_TRICEPS,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
@@ -65,49 +65,49 @@ private val SL5x5_Assistance_AbsArms = AssistanceTemplateSpec(
  * shortNameRes. Both share nameRes, so the generic name alone can't identify which one was chosen.
  */
 private val SL5x5_Assistance_AbsArms2 = AssistanceTemplateSpec(
-    templateId = "SL_Assist_MoreArmsAndAbs",
-    nameRes = R.string.assistance_work,
-    shortNameRes = R.string.more_arms_and_abs,
+    id = "SL_Assist_MoreArmsAndAbs",
+    name = R.string.assistance_work,
+    description = R.string.more_arms_and_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.CHEST,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.CHEST,
+                    setsReps = listOf(8, 8, 8),
                 ),
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.ABS,
-                    repsPerSet = listOf(8, 8, 8),
-                ),
-            ),
-        ),
-        AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
-                AssistanceExerciseSpec(
-                    group = AssistanceGroup.BACK,
-                    repsPerSet = listOf(8, 8, 8),
-                ),
-                AssistanceExerciseSpec(
-                    group = AssistanceGroup.ABS,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.ABS,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.BICEPS,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.BACK,
+                    setsReps = listOf(8, 8, 8),
                 ),
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.TRICEPS,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.ABS,
+                    setsReps = listOf(8, 8, 8),
+                ),
+            ),
+        ),
+        AssistanceWorkoutSpec(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(
+                    assistanceGroup = AssistanceGroup.BICEPS,
+                    setsReps = listOf(8, 8, 8),
+                ),
+                AssistanceExerciseSpec(
+                    assistanceGroup = AssistanceGroup.TRICEPS,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
@@ -119,37 +119,37 @@ private val SL5x5_Assistance_AbsArms2 = AssistanceTemplateSpec(
  * SL5x5_Assistance_Deadlift, which puts MADCOW_DL on workout C instead.
  */
 private val SL5x5_Assistance_Chest = AssistanceTemplateSpec(
-    templateId = "SL_Assist_MoreChest",
-    nameRes = R.string.assistance_work,
-    shortNameRes = R.string.more_chest,
+    id = "SL_Assist_MoreChest",
+    name = R.string.assistance_work,
+    description = R.string.more_chest,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.CHEST,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.CHEST,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.BACK,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.BACK,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.CHEST,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.CHEST,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
@@ -161,37 +161,37 @@ private val SL5x5_Assistance_Chest = AssistanceTemplateSpec(
  * assistance templates offered by one base, because the same nameRes is shared by all four.
  */
 private val SL5x5_Assistance_Deadlift = AssistanceTemplateSpec(
-    templateId = "SL_Assist_MoreDeadlift",
-    nameRes = R.string.assistance_work,
-    shortNameRes = R.string.more_deadlift,
+    id = "SL_Assist_MoreDeadlift",
+    name = R.string.assistance_work,
+    description = R.string.more_deadlift,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.CHEST,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.CHEST,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.BACK,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.BACK,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.MADCOW_DL,
-                    repsPerSet = listOf(8, 8, 8),
+                    assistanceGroup = AssistanceGroup.MADCOW_DL,
+                    setsReps = listOf(8, 8, 8),
                 ),
             ),
         ),
@@ -203,70 +203,70 @@ private val SL5x5_Assistance_Deadlift = AssistanceTemplateSpec(
 // ---------------------------------------------------------------------------
 
 val SL_Madcow_Original = BaseTemplateSpec(
-    programId = "SL_Madcow_Original",
-    nameRes = R.string.program_madcow_original,
-    descriptionRes = R.string.program_madcow_original_desc,
-    trainingDays = listOf(
+    id = "SL_Madcow_Original",
+    name = R.string.program_madcow_original,
+    description = R.string.program_madcow_original_desc,
+    workouts = listOf(
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Squat",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Squat",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_InclineBenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_Deadlift",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Squat",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
             ),
         ),
@@ -277,8 +277,8 @@ val SL_Madcow_Original = BaseTemplateSpec(
         SL5x5_Assistance_Chest,
         SL5x5_Assistance_Deadlift,
     ),
-    hasInfo = true,
-    sourceUrl = "https://liftingapp.example/madcow-5x5/",
+    usesMadcowLogic = true,
+    programUrl = "https://liftingapp.example/madcow-5x5/",
 )
 
 /**
@@ -287,70 +287,70 @@ val SL_Madcow_Original = BaseTemplateSpec(
  * variant has to be repeated in each base template.
  */
 val SL_Madcow_Angus = BaseTemplateSpec(
-    programId = "SL_Madcow_Angus",
-    nameRes = R.string.program_madcow_angus,
-    descriptionRes = R.string.program_madcow_angus_desc,
-    trainingDays = listOf(
+    id = "SL_Madcow_Angus",
+    name = R.string.program_madcow_angus,
+    description = R.string.program_madcow_angus_desc,
+    workouts = listOf(
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Squat",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Deadlift",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_OverheadPress",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_FrontSquat",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Squat",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
             ),
         ),
@@ -361,8 +361,8 @@ val SL_Madcow_Angus = BaseTemplateSpec(
         SL5x5_Assistance_Chest,
         SL5x5_Assistance_Deadlift,
     ),
-    hasInfo = true,
-    sourceUrl = "https://liftingapp.example/madcow-5x5/",
+    usesMadcowLogic = true,
+    programUrl = "https://liftingapp.example/madcow-5x5/",
 )
 
 /**
@@ -372,70 +372,70 @@ val SL_Madcow_Angus = BaseTemplateSpec(
  * "SL_PausedBenchPress" and "SL_PauseSquat".
  */
 val SL_Madcow_Devon = BaseTemplateSpec(
-    programId = "SL_Madcow_Devon",
-    nameRes = R.string.program_madcow_devon,
-    descriptionRes = R.string.program_madcow_devon_desc,
-    trainingDays = listOf(
+    id = "SL_Madcow_Devon",
+    name = R.string.program_madcow_devon,
+    description = R.string.program_madcow_devon_desc,
+    workouts = listOf(
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Squat",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Deadlift",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_PausedBenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_PauseSquat",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Squat",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BenchPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
             ),
         ),
@@ -446,8 +446,8 @@ val SL_Madcow_Devon = BaseTemplateSpec(
         SL5x5_Assistance_Chest,
         SL5x5_Assistance_Deadlift,
     ),
-    hasInfo = true,
-    sourceUrl = "https://liftingapp.example/madcow-5x5/",
+    usesMadcowLogic = true,
+    programUrl = "https://liftingapp.example/madcow-5x5/",
 )
 
 /**
@@ -456,70 +456,70 @@ val SL_Madcow_Devon = BaseTemplateSpec(
  * counts per day stay 5, 4 and 6, matching the other bases.
  */
 val SL_Madcow_Bradford = BaseTemplateSpec(
-    programId = "SL_Madcow_Bradford",
-    nameRes = R.string.program_madcow_bradford,
-    descriptionRes = R.string.program_madcow_bradford_desc,
-    trainingDays = listOf(
+    id = "SL_Madcow_Bradford",
+    name = R.string.program_madcow_bradford,
+    description = R.string.program_madcow_bradford_desc,
+    workouts = listOf(
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutA",
-            nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Deadlift",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_OverheadPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutB",
-            nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_FrontSquat",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_DumbbellOHPress",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_Chinups",
-                    repsPerSet = listOf(5, 5, 5, 5),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5),
+                    useBackoff = false,
                 ),
             ),
         ),
         BaseWorkoutSpec(
-            trainingDayId = "SL_WorkoutC",
-            nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec(
                     exerciseId = "SL_Deadlift",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_OverheadPress",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
                 BaseExerciseSpec(
                     exerciseId = "SL_BarbellRow",
-                    repsPerSet = listOf(5, 5, 5, 5, 3, 8),
-                    progressionEnabled = false,
+                    setsReps = listOf(5, 5, 5, 5, 3, 8),
+                    useBackoff = false,
                 ),
             ),
         ),
@@ -530,6 +530,6 @@ val SL_Madcow_Bradford = BaseTemplateSpec(
         SL5x5_Assistance_Chest,
         SL5x5_Assistance_Deadlift,
     ),
-    hasInfo = true,
-    sourceUrl = "https://liftingapp.example/madcow-5x5/",
+    usesMadcowLogic = true,
+    programUrl = "https://liftingapp.example/madcow-5x5/",
 )

@@ -54,8 +54,8 @@ val SL_Intermediate_PauseLifts = BaseTemplateSpec(
     assistanceTemplates = assistanceTemplates,
     false,
     true,
-    sourceUrl = "https://liftingapp.example/program-5x5/intermediate/",
-    isAllNew = true,
+    programUrl = "https://liftingapp.example/program-5x5/intermediate/",
+    usesBackoffSets = true,
 )
 
 // ── Tempo Lifts ─────────────────────────────────────────────────────────────
@@ -84,8 +84,8 @@ val SL_Intermediate_TempoLifts = BaseTemplateSpec(
     assistanceTemplates = assistanceTemplates,
     false,
     true,
-    sourceUrl = "https://liftingapp.example/program-5x5/intermediate/",
-    isAllNew = true,
+    programUrl = "https://liftingapp.example/program-5x5/intermediate/",
+    usesBackoffSets = true,
 )
 
 // ── Rack Lifts ──────────────────────────────────────────────────────────────
@@ -114,8 +114,8 @@ val SL_Intermediate_RackLifts = BaseTemplateSpec(
     assistanceTemplates = assistanceTemplates,
     false,
     true,
-    sourceUrl = "https://liftingapp.example/program-5x5/intermediate/",
-    isAllNew = true,
+    programUrl = "https://liftingapp.example/program-5x5/intermediate/",
+    usesBackoffSets = true,
 )
 
 // ── Alternate Lifts ────────────────────────────────────────────────────────
@@ -144,8 +144,8 @@ val SL_Intermediate_AlternateLifts = BaseTemplateSpec(
     assistanceTemplates = assistanceTemplates,
     false,
     true,
-    sourceUrl = "https://liftingapp.example/program-5x5/intermediate/",
-    isAllNew = true,
+    programUrl = "https://liftingapp.example/program-5x5/intermediate/",
+    usesBackoffSets = true,
 )
 
 // ── Dumbbell Lifts ──────────────────────────────────────────────────────────
@@ -174,6 +174,6 @@ val SL_Intermediate_DumbbellLifts = BaseTemplateSpec(
     assistanceTemplates = assistanceTemplates,
     false,
     true,
-    sourceUrl = "https://liftingapp.example/program-5x5/intermediate/",
-    isAllNew = true,
+    programUrl = "https://liftingapp.example/program-5x5/intermediate/",
+    usesBackoffSets = true,
 )

@@ -29,26 +29,26 @@ private const val advanceReps = 8
 val SL5x5_Quarantine_Intro = BaseTemplateSpec(
   id = "SL_5x5_Quarantine_Intro",
   name = R.string.programs_sl5x5_intro,
-  infoResId = null,
+  description = null,
   workouts = listOf(
-    BaseWorkoutSpec(id = "SL_WorkoutA", name = R.string.workout_a, exercises = listOf(
+    BaseWorkoutSpec(workoutId = "SL_WorkoutA", workoutName = R.string.workout_a, baseExercises = listOf(
       BaseExerciseSpec("SL_DumbbellLunch", listOf(introReps, introReps, introReps, introReps, introReps), false),
       BaseExerciseSpec("SL_DumbbellBenchPress", listOf(introReps, introReps, introReps, introReps, introReps), false),
       BaseExerciseSpec("SL_DumbbellRow", listOf(introReps, introReps, introReps, introReps, introReps), false),
       BaseExerciseSpec("SL_DumbbellCurl", listOf(introReps, introReps, introReps), false),
     )),
-    BaseWorkoutSpec(id = "SL_WorkoutB", name = R.string.workout_b, exercises = listOf(
+    BaseWorkoutSpec(workoutId = "SL_WorkoutB", workoutName = R.string.workout_b, baseExercises = listOf(
       BaseExerciseSpec("SL_DumbbellRomanianDeadlift", listOf(introReps, introReps, introReps, introReps, introReps), false),
       BaseExerciseSpec("SL_InclineDumbbellBench", listOf(introReps, introReps, introReps, introReps, introReps), false),
       BaseExerciseSpec("SL_DumbbellOHPress", listOf(introReps, introReps, introReps, introReps, introReps), false),
       BaseExerciseSpec("SL_Situp", listOf(introReps, introReps, introReps), false),
     )),
   ),
-  staticExerciseGroups = listOf(
+  assistanceTemplates = listOf(
   ),
-  alternateVariations = false,
-  progressionsOptIn = false,
-  templateUrl = "https://fitness.example/quarantine/",
+  usesMadcowLogic = false,
+  requiresPro = false,
+  programUrl = "https://fitness.example/quarantine/",
 )
 
 /**
@@ -58,25 +58,25 @@ val SL5x5_Quarantine_Intro = BaseTemplateSpec(
 val SL5x5_Quarantine_Build = BaseTemplateSpec(
   id = "SL_5x5_Quarantine_Build",
   name = R.string.programs_sl5x5_build,
-  infoResId = null,
+  description = null,
   workouts = listOf(
-    BaseWorkoutSpec(id = "SL_WorkoutA", name = R.string.workout_a, exercises = listOf(
+    BaseWorkoutSpec(workoutId = "SL_WorkoutA", workoutName = R.string.workout_a, baseExercises = listOf(
       BaseExerciseSpec("SL_DumbbellSplitSquat", listOf(buildReps, buildReps, buildReps, buildReps, buildReps), false),
       BaseExerciseSpec("SL_DumbbellBenchPause", listOf(buildReps, buildReps, buildReps, buildReps, buildReps), false),
       BaseExerciseSpec("SL_DumbbellPullover", listOf(buildReps, buildReps, buildReps, buildReps, buildReps), false),
       BaseExerciseSpec("SL_DumbbellCurl", listOf(buildReps, buildReps, buildReps), false),
     )),
-    BaseWorkoutSpec(id = "SL_WorkoutB", name = R.string.workout_b, exercises = listOf(
+    BaseWorkoutSpec(workoutId = "SL_WorkoutB", workoutName = R.string.workout_b, baseExercises = listOf(
       BaseExerciseSpec("SL_DBHipThrust", listOf(buildReps, buildReps, buildReps, buildReps, buildReps), false),
       BaseExerciseSpec("SL_DumbbellBenchFeetUp", listOf(buildReps, buildReps, buildReps, buildReps, buildReps), false),
       BaseExerciseSpec("SL_DumbbellOverheadPressSeated", listOf(buildReps, buildReps, buildReps, buildReps, buildReps), false),
       BaseExerciseSpec("SL_Planks", listOf(plankTime, plankTime, plankTime), false),
     )),
   ),
-  staticExerciseGroups = listOf(),
-  alternateVariations = false,
-  progressionsOptIn = false,
-  templateUrl = "https://fitness.example/quarantine/",
+  assistanceTemplates = listOf(),
+  usesMadcowLogic = false,
+  requiresPro = false,
+  programUrl = "https://fitness.example/quarantine/",
 )
 
 /**
@@ -86,23 +86,23 @@ val SL5x5_Quarantine_Build = BaseTemplateSpec(
 val SL5x5_Quarantine_Advance = BaseTemplateSpec(
   id = "SL_5x5_Quarantine_Advance",
   name = R.string.advance,
-  infoResId = null,
+  description = null,
   workouts = listOf(
-    BaseWorkoutSpec(id = "SL_WorkoutA", name = R.string.workout_a, exercises = listOf(
+    BaseWorkoutSpec(workoutId = "SL_WorkoutA", workoutName = R.string.workout_a, baseExercises = listOf(
       BaseExerciseSpec("SL_DumbbellBulgarianSplitSquat", listOf(advanceReps, advanceReps, advanceReps, advanceReps, advanceReps), false),
       BaseExerciseSpec("SL_DumbbellBench1Arm", listOf(advanceReps, advanceReps, advanceReps, advanceReps, advanceReps), false),
       BaseExerciseSpec("SL_RearDeltRaise", listOf(advanceReps, advanceReps, advanceReps, advanceReps, advanceReps), false),
       BaseExerciseSpec("SL_DumbbellPreacherCurl", listOf(advanceReps, advanceReps, advanceReps), false),
     )),
-    BaseWorkoutSpec(id = "SL_WorkoutB", name = R.string.workout_b, exercises = listOf(
+    BaseWorkoutSpec(workoutId = "SL_WorkoutB", workoutName = R.string.workout_b, baseExercises = listOf(
       BaseExerciseSpec("SL_DumbbellRomanianDeadlift1Leg", listOf(advanceReps, advanceReps, advanceReps, advanceReps, advanceReps), false),
       BaseExerciseSpec("SL_DumbbellFly", listOf(advanceReps, advanceReps, advanceReps, advanceReps, advanceReps), false),
       BaseExerciseSpec("SL_DumbbbellPushPress", listOf(advanceReps, advanceReps, advanceReps, advanceReps, advanceReps), false),
       BaseExerciseSpec("SL_SidePlanks", listOf(plankTime, plankTime, plankTime), false),
     )),
   ),
-  staticExerciseGroups = listOf(),
-  alternateVariations = false,
-  progressionsOptIn = false,
-  templateUrl = "https://fitness.example/quarantine/",
+  assistanceTemplates = listOf(),
+  usesMadcowLogic = false,
+  requiresPro = false,
+  programUrl = "https://fitness.example/quarantine/",
 )

@@ -16,8 +16,8 @@ import com.belvaro.app.compose.screen.programwizard.internal.BaseWorkoutSpec
  * sets of 8.
  */
 private val SL5x5_Assistance_ChestBack = AssistanceTemplateSpec(
-    name = "SL_Assist_ChestAndBack",
-    titleRes = R.string.programs_assistance_chest_back,
+    id = "SL_Assist_ChestAndBack",
+    name = R.string.programs_assistance_chest_back,
     workouts = listOf(
         AssistanceWorkoutSpec("SL_WorkoutA", R.string.workout_a, listOf(
             AssistanceExerciseSpec(AssistanceGroup.BACK, listOf(8, 8, 8)),
@@ -35,8 +35,8 @@ private val SL5x5_Assistance_ChestBack = AssistanceTemplateSpec(
  * BICEPS in B.
  */
 private val SL5x5_Assistance_BicepsAbs = AssistanceTemplateSpec(
-    name = "SL_Assist_BicepsAndAbs",
-    titleRes = R.string.programs_assistance_biceps_abs,
+    id = "SL_Assist_BicepsAndAbs",
+    name = R.string.programs_assistance_biceps_abs,
     workouts = listOf(
         AssistanceWorkoutSpec("SL_WorkoutA", R.string.workout_a, listOf(
             AssistanceExerciseSpec(AssistanceGroup.BACK, listOf(8, 8, 8)),
@@ -53,8 +53,8 @@ private val SL5x5_Assistance_BicepsAbs = AssistanceTemplateSpec(
  * Workouts A and B are the same here: GLUTES, then ABS, each at three sets of 8.
  */
 private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
-    name = "SL_Assist_GlutesAndAbs",
-    titleRes = R.string.programs_assistance_glutes_abs,
+    id = "SL_Assist_GlutesAndAbs",
+    name = R.string.programs_assistance_glutes_abs,
     workouts = listOf(
         AssistanceWorkoutSpec("SL_WorkoutA", R.string.workout_a, listOf(
             AssistanceExerciseSpec(AssistanceGroup.GLUTES, listOf(8, 8, 8)),
@@ -74,8 +74,8 @@ private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
  * this compiles.
  */
 val SL5x5_Basic = BaseTemplateSpec(
-    name = "SL_5x5_Basic",
-    titleRes = R.string.programs_sl5x5_basic,
+    id = "SL_5x5_Basic",
+    name = R.string.programs_sl5x5_basic,
     workouts = listOf(
         BaseWorkoutSpec("SL_WorkoutA", R.string.workout_a, listOf(
             BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), false),
@@ -93,9 +93,9 @@ val SL5x5_Basic = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    isFeatured = false,
-    isNew = false,
-    infoUrl = "https://lifting-guide.example/5x5/",
+    usesMadcowLogic = false,
+    requiresPro = false,
+    programUrl = "https://lifting-guide.example/5x5/",
 )
 
 /**
@@ -103,8 +103,8 @@ val SL5x5_Basic = BaseTemplateSpec(
  * marked isNew = true, and SL5x5_Basic is not.
  */
 val SL5x5_AlternateLifts = BaseTemplateSpec(
-    name = "SL_5x5_AlternateLifts",
-    titleRes = R.string.programs_sl5x5_alternate_lifts,
+    id = "SL_5x5_AlternateLifts",
+    name = R.string.programs_sl5x5_alternate_lifts,
     workouts = listOf(
         BaseWorkoutSpec("SL_WorkoutA", R.string.workout_a, listOf(
             BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), false),
@@ -122,9 +122,9 @@ val SL5x5_AlternateLifts = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    isFeatured = false,
-    isNew = true,
-    infoUrl = "https://lifting-guide.example/5x5/",
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://lifting-guide.example/5x5/",
 )
 
 /**
@@ -132,8 +132,8 @@ val SL5x5_AlternateLifts = BaseTemplateSpec(
  * templates are the same three private specs that the other 5x5 variants share.
  */
 val SL5x5_PauseLifts = BaseTemplateSpec(
-    name = "SL_5x5_PauseLifts",
-    titleRes = R.string.programs_sl5x5_pause_lifts,
+    id = "SL_5x5_PauseLifts",
+    name = R.string.programs_sl5x5_pause_lifts,
     workouts = listOf(
         BaseWorkoutSpec("SL_WorkoutA", R.string.workout_a, listOf(
             BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), false),
@@ -151,9 +151,9 @@ val SL5x5_PauseLifts = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    isFeatured = false,
-    isNew = true,
-    infoUrl = "https://lifting-guide.example/5x5/",
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://lifting-guide.example/5x5/",
 )
 
 /**
@@ -161,8 +161,8 @@ val SL5x5_PauseLifts = BaseTemplateSpec(
  * to match that spelling character for character.
  */
 val SL5x5_DumbbellLifts = BaseTemplateSpec(
-    name = "SL_5x5_DumbbellLifts",
-    titleRes = R.string.programs_sl5x5_dumbbell_lifts,
+    id = "SL_5x5_DumbbellLifts",
+    name = R.string.programs_sl5x5_dumbbell_lifts,
     workouts = listOf(
         BaseWorkoutSpec("SL_WorkoutA", R.string.workout_a, listOf(
             BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), false),
@@ -180,7 +180,7 @@ val SL5x5_DumbbellLifts = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    isFeatured = false,
-    isNew = true,
-    infoUrl = "https://lifting-guide.example/5x5/",
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://lifting-guide.example/5x5/",
 )

@@ -15,18 +15,18 @@ import com.belvaro.app.compose.screen.programwizard.internal.BaseWorkoutSpec
  */
 
 private val SL5x5_Assistance_ChestBack = AssistanceTemplateSpec(
-    name = "SL_Assist_ChestAndBack",
-    description = R.string.programs_assistance_chest_back,
+    id = "SL_Assist_ChestAndBack",
+    name = R.string.programs_assistance_chest_back,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            name = "SL_WorkoutA",
+            workoutId = "SL_WorkoutA",
             workoutName = R.string.workout_a,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.BACK, setSizes = listOf(8, 8), true)),
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.BACK, setsReps = listOf(8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            name = "SL_WorkoutB",
+            workoutId = "SL_WorkoutB",
             workoutName = R.string.workout_b,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.CHEST, setSizes = listOf(8, 8), true)),
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.CHEST, setsReps = listOf(8, 8), true)),
         ),
     ),
 )
@@ -36,18 +36,18 @@ private val SL5x5_Assistance_ChestBack = AssistanceTemplateSpec(
  * sets of 8 and the same unnamed `true` flag. A gets biceps and B gets abs.
  */
 private val SL5x5_Assistance_BicepsAbs = AssistanceTemplateSpec(
-    name = "SL_Assist_BicepsAndAbs",
-    description = R.string.programs_assistance_biceps_abs,
+    id = "SL_Assist_BicepsAndAbs",
+    name = R.string.programs_assistance_biceps_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            name = "SL_WorkoutA",
+            workoutId = "SL_WorkoutA",
             workoutName = R.string.workout_a,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.BICEPS, setSizes = listOf(8, 8), true)),
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.BICEPS, setsReps = listOf(8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            name = "SL_WorkoutB",
+            workoutId = "SL_WorkoutB",
             workoutName = R.string.workout_b,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, setSizes = listOf(8, 8), true)),
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, setsReps = listOf(8, 8), true)),
         ),
     ),
 )
@@ -57,18 +57,18 @@ private val SL5x5_Assistance_BicepsAbs = AssistanceTemplateSpec(
  * workout names equal to the base workouts' "SL_WorkoutA" and "SL_WorkoutB" strings.
  */
 private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
-    name = "SL_Assist_GlutesAndAbs",
-    description = R.string.programs_assistance_glutes_abs,
+    id = "SL_Assist_GlutesAndAbs",
+    name = R.string.programs_assistance_glutes_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            name = "SL_WorkoutA",
+            workoutId = "SL_WorkoutA",
             workoutName = R.string.workout_a,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.GLUTES, setSizes = listOf(8, 8), true)),
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.GLUTES, setsReps = listOf(8, 8), true)),
         ),
         AssistanceWorkoutSpec(
-            name = "SL_WorkoutB",
+            workoutId = "SL_WorkoutB",
             workoutName = R.string.workout_b,
-            exercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, setSizes = listOf(8, 8), true)),
+            assistanceExercises = listOf(AssistanceExerciseSpec(AssistanceGroup.ABS, setsReps = listOf(8, 8), true)),
         ),
     ),
 )
@@ -82,33 +82,33 @@ private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
  * the others should match.
  */
 val SL5x5_Lite_Basic = BaseTemplateSpec(
-    name = "SL_5x5_Lite_Basic",
-    description = R.string.programs_sl5x5_basic,
+    id = "SL_5x5_Lite_Basic",
+    name = R.string.programs_sl5x5_basic,
     workouts = listOf(
         BaseWorkoutSpec(
-            name = "SL_WorkoutA",
+            workoutId = "SL_WorkoutA",
             workoutName = R.string.workout_a,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_Squat", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_BenchPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_BarbellRow", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_Squat", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_BenchPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_BarbellRow", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
         BaseWorkoutSpec(
-            name = "SL_WorkoutB",
+            workoutId = "SL_WorkoutB",
             workoutName = R.string.workout_b,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_Squat", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_OverheadPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_Deadlift", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_Squat", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_OverheadPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_Deadlift", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
     ),
     assistanceTemplates = listOf(SL5x5_Assistance_ChestBack, SL5x5_Assistance_BicepsAbs, SL5x5_Assistance_GlutesAbs),
-    isLegacy = false,
-    hasThuesdayOffProperty = true,
-    websiteUrl = "https://workouts.example/five-by-five/lite/",
-    isLite = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://workouts.example/five-by-five/lite/",
+    usesBackoffSets = true,
 )
 
 /**
@@ -117,33 +117,33 @@ val SL5x5_Lite_Basic = BaseTemplateSpec(
  * row, overhead press and conventional deadlift from Basic are absent.
  */
 val SL5x5_Lite_AlternateLifts = BaseTemplateSpec(
-    name = "SL_5x5_Lite_AlternateLifts",
-    description = R.string.programs_sl5x5_alternate_lifts,
+    id = "SL_5x5_Lite_AlternateLifts",
+    name = R.string.programs_sl5x5_alternate_lifts,
     workouts = listOf(
         BaseWorkoutSpec(
-            name = "SL_WorkoutA",
+            workoutId = "SL_WorkoutA",
             workoutName = R.string.workout_a,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_Squat", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_BenchPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_PullUps", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_Squat", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_BenchPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_PullUps", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
         BaseWorkoutSpec(
-            name = "SL_WorkoutB",
+            workoutId = "SL_WorkoutB",
             workoutName = R.string.workout_b,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_FrontSquat", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_InclineBenchPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_SumoDeadlift", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_FrontSquat", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_InclineBenchPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_SumoDeadlift", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
     ),
     assistanceTemplates = listOf(SL5x5_Assistance_ChestBack, SL5x5_Assistance_BicepsAbs, SL5x5_Assistance_GlutesAbs),
-    isLegacy = false,
-    hasThuesdayOffProperty = true,
-    websiteUrl = "https://workouts.example/five-by-five/lite/",
-    isLite = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://workouts.example/five-by-five/lite/",
+    usesBackoffSets = true,
 )
 
 /**
@@ -153,33 +153,33 @@ val SL5x5_Lite_AlternateLifts = BaseTemplateSpec(
  * than making them consistent, because the code stores them as given.
  */
 val SL5x5_Lite_PauseLifts = BaseTemplateSpec(
-    name = "SL_5x5_Lite_PauseLifts",
-    description = R.string.programs_sl5x5_pause_lifts,
+    id = "SL_5x5_Lite_PauseLifts",
+    name = R.string.programs_sl5x5_pause_lifts,
     workouts = listOf(
         BaseWorkoutSpec(
-            name = "SL_WorkoutA",
+            workoutId = "SL_WorkoutA",
             workoutName = R.string.workout_a,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_Squat", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_BenchPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_Deadlift", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_Squat", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_BenchPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_Deadlift", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
         BaseWorkoutSpec(
-            name = "SL_WorkoutB",
+            workoutId = "SL_WorkoutB",
             workoutName = R.string.workout_b,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_PauseSquat", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_PausedBenchPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_LeverRow", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_PauseSquat", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_PausedBenchPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_LeverRow", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
     ),
     assistanceTemplates = listOf(SL5x5_Assistance_ChestBack, SL5x5_Assistance_BicepsAbs, SL5x5_Assistance_GlutesAbs),
-    isLegacy = false,
-    hasThuesdayOffProperty = true,
-    websiteUrl = "https://workouts.example/five-by-five/lite/",
-    isLite = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://workouts.example/five-by-five/lite/",
+    usesBackoffSets = true,
 )
 
 /**
@@ -189,31 +189,31 @@ val SL5x5_Lite_PauseLifts = BaseTemplateSpec(
  * come from string resources elsewhere.
  */
 val SL5x5_Lite_DumbbellLifts = BaseTemplateSpec(
-    name = "SL_5x5_Lite_DumbbellLifts",
-    description = R.string.programs_sl5x5_dumbbell_lifts,
+    id = "SL_5x5_Lite_DumbbellLifts",
+    name = R.string.programs_sl5x5_dumbbell_lifts,
     workouts = listOf(
         BaseWorkoutSpec(
-            name = "SL_WorkoutA",
+            workoutId = "SL_WorkoutA",
             workoutName = R.string.workout_a,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_Squat", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_BenchPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_Deadlift", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_Squat", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_BenchPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_Deadlift", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
         BaseWorkoutSpec(
-            name = "SL_WorkoutB",
+            workoutId = "SL_WorkoutB",
             workoutName = R.string.workout_b,
-            exercises = listOf(
-                BaseExerciseSpec(nameId = "SL_DumbbellLunch", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_DumbbellBenchPress", intensityHints = listOf(5, 5), progress = true),
-                BaseExerciseSpec(nameId = "SL_DumbbellRow", intensityHints = listOf(5, 5), progress = true),
+            baseExercises = listOf(
+                BaseExerciseSpec(exerciseId = "SL_DumbbellLunch", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_DumbbellBenchPress", setsReps = listOf(5, 5), useBackoff = true),
+                BaseExerciseSpec(exerciseId = "SL_DumbbellRow", setsReps = listOf(5, 5), useBackoff = true),
             ),
         ),
     ),
     assistanceTemplates = listOf(SL5x5_Assistance_ChestBack, SL5x5_Assistance_BicepsAbs, SL5x5_Assistance_GlutesAbs),
-    isLegacy = false,
-    hasThuesdayOffProperty = true,
-    websiteUrl = "https://workouts.example/five-by-five/lite/",
-    isLite = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://workouts.example/five-by-five/lite/",
+    usesBackoffSets = true,
 )

@@ -16,27 +16,27 @@ import com.belvaro.app.compose.screen.programwizard.internal.BaseWorkoutSpec
  */
 private val SL5x5_Assistance_ChestBack = AssistanceTemplateSpec(
     "SL_Assist_ChestAndBack",
-    titleRes = R.string.programs_assistance_chest_back,
+    name = R.string.programs_assistance_chest_back,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            templateWorkoutId = "SL_WorkoutA",
-            titleRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.BACK,
-                    exerciseDefaultSets = listOf(8, 8),
-                    exerciseIsTimed = true,
+                    assistanceGroup = AssistanceGroup.BACK,
+                    setsReps = listOf(8, 8),
+                    useBackoff = true,
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            templateWorkoutId = "SL_WorkoutB",
-            titleRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.CHEST,
-                    exerciseDefaultSets = listOf(8, 8),
-                    exerciseIsTimed = true,
+                    assistanceGroup = AssistanceGroup.CHEST,
+                    setsReps = listOf(8, 8),
+                    useBackoff = true,
                 ),
             ),
         ),
@@ -49,27 +49,27 @@ private val SL5x5_Assistance_ChestBack = AssistanceTemplateSpec(
  */
 private val SL5x5_Assistance_BicepsAbs = AssistanceTemplateSpec(
     "SL_Assist_BicepsAndAbs",
-    titleRes = R.string.programs_assistance_biceps_abs,
+    name = R.string.programs_assistance_biceps_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            templateWorkoutId = "SL_WorkoutA",
-            titleRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.BICEPS,
-                    exerciseDefaultSets = listOf(8, 8),
-                    exerciseIsTimed = true,
+                    assistanceGroup = AssistanceGroup.BICEPS,
+                    setsReps = listOf(8, 8),
+                    useBackoff = true,
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            templateWorkoutId = "SL_WorkoutB",
-            titleRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.ABS,
-                    exerciseDefaultSets = listOf(8, 8),
-                    exerciseIsTimed = true,
+                    assistanceGroup = AssistanceGroup.ABS,
+                    setsReps = listOf(8, 8),
+                    useBackoff = true,
                 ),
             ),
         ),
@@ -82,27 +82,27 @@ private val SL5x5_Assistance_BicepsAbs = AssistanceTemplateSpec(
  */
 private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
     "SL_Assist_GlutesAndAbs",
-    titleRes = R.string.programs_assistance_glutes_abs,
+    name = R.string.programs_assistance_glutes_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            templateWorkoutId = "SL_WorkoutA",
-            titleRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.GLUTES,
-                    exerciseDefaultSets = listOf(8, 8),
-                    exerciseIsTimed = true,
+                    assistanceGroup = AssistanceGroup.GLUTES,
+                    setsReps = listOf(8, 8),
+                    useBackoff = true,
                 ),
             ),
         ),
         AssistanceWorkoutSpec(
-            templateWorkoutId = "SL_WorkoutB",
-            titleRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
                 AssistanceExerciseSpec(
-                    group = AssistanceGroup.ABS,
-                    exerciseDefaultSets = listOf(8, 8),
-                    exerciseIsTimed = true,
+                    assistanceGroup = AssistanceGroup.ABS,
+                    setsReps = listOf(8, 8),
+                    useBackoff = true,
                 ),
             ),
         ),
@@ -115,8 +115,8 @@ private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
  * assistance specs above point to, so renaming one here means renaming it there too.
  */
 val SL5x5_Mini_Basic = BaseTemplateSpec(
-    programId = "SL_5x5_Mini_Basic",
-    titleRes = R.string.programs_sl5x5_basic,
+    id = "SL_5x5_Mini_Basic",
+    name = R.string.programs_sl5x5_basic,
     workouts = listOf(
         BaseWorkoutSpec(
             "SL_WorkoutA",
@@ -140,10 +140,10 @@ val SL5x5_Mini_Basic = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    recommended = false,
-    requiresAssistance = true,
-    referenceURL = "https://program-guide.example/5x5/mini/",
-    requiresMaxRecommendedWorkouts = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://program-guide.example/5x5/mini/",
+    usesBackoffSets = true,
 )
 
 /**
@@ -151,8 +151,8 @@ val SL5x5_Mini_Basic = BaseTemplateSpec(
  * change. Each exercise id names an exercise defined elsewhere, so it must match one exactly.
  */
 val SL5x5_Mini_AlternateLifts = BaseTemplateSpec(
-    programId = "SL_5x5_Mini_AlternateLifts",
-    titleRes = R.string.programs_sl5x5_alternate_lifts,
+    id = "SL_5x5_Mini_AlternateLifts",
+    name = R.string.programs_sl5x5_alternate_lifts,
     workouts = listOf(
         BaseWorkoutSpec(
             "SL_WorkoutA",
@@ -176,18 +176,18 @@ val SL5x5_Mini_AlternateLifts = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    recommended = false,
-    requiresAssistance = true,
-    referenceURL = "https://program-guide.example/5x5/mini/",
-    requiresMaxRecommendedWorkouts = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://program-guide.example/5x5/mini/",
+    usesBackoffSets = true,
 )
 
 /**
  * Another lift swap on the same A/B frame, with all other fields equal to SL5x5_Mini_Basic.
  */
 val SL5x5_Mini_AlternateLifts2 = BaseTemplateSpec(
-    programId = "SL_5x5_Mini_AlternateLifts2",
-    titleRes = R.string.programs_sl5x5_alternate_lifts_2,
+    id = "SL_5x5_Mini_AlternateLifts2",
+    name = R.string.programs_sl5x5_alternate_lifts_2,
     workouts = listOf(
         BaseWorkoutSpec(
             "SL_WorkoutA",
@@ -211,18 +211,18 @@ val SL5x5_Mini_AlternateLifts2 = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    recommended = false,
-    requiresAssistance = true,
-    referenceURL = "https://program-guide.example/5x5/mini/",
-    requiresMaxRecommendedWorkouts = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://program-guide.example/5x5/mini/",
+    usesBackoffSets = true,
 )
 
 /**
  * Paused and feet-up lifts on the same A/B frame, with all other fields equal to SL5x5_Mini_Basic.
  */
 val SL5x5_Mini_PauseLifts = BaseTemplateSpec(
-    programId = "SL_5x5_Mini_PauseLifts",
-    titleRes = R.string.programs_sl5x5_pause_lifts,
+    id = "SL_5x5_Mini_PauseLifts",
+    name = R.string.programs_sl5x5_pause_lifts,
     workouts = listOf(
         BaseWorkoutSpec(
             "SL_WorkoutA",
@@ -246,10 +246,10 @@ val SL5x5_Mini_PauseLifts = BaseTemplateSpec(
         SL5x5_Assistance_BicepsAbs,
         SL5x5_Assistance_GlutesAbs,
     ),
-    recommended = false,
-    requiresAssistance = true,
-    referenceURL = "https://program-guide.example/5x5/mini/",
-    requiresMaxRecommendedWorkouts = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://program-guide.example/5x5/mini/",
+    usesBackoffSets = true,
 )
 
 /**
@@ -258,8 +258,8 @@ val SL5x5_Mini_PauseLifts = BaseTemplateSpec(
  * true, yet its assistance list is empty, so nothing can be offered when assistance is asked for.
  */
 val SL5x5_Mini_OnceAWeek = BaseTemplateSpec(
-    programId = "SL_5x5_Mini_OnceAWeek",
-    titleRes = R.string.programs_sl5x5_once_a_week,
+    id = "SL_5x5_Mini_OnceAWeek",
+    name = R.string.programs_sl5x5_once_a_week,
     workouts = listOf(
         BaseWorkoutSpec(
             "SL_WorkoutA",
@@ -273,9 +273,9 @@ val SL5x5_Mini_OnceAWeek = BaseTemplateSpec(
         ),
     ),
     assistanceTemplates = emptyList(),
-    recommended = false,
-    requiresAssistance = true,
-    referenceURL = "https://program-guide.example/5x5/mini/",
-    maxRecommendedWorkouts = 1,
-    requiresMaxRecommendedWorkouts = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = "https://program-guide.example/5x5/mini/",
+    daysPerWeek = 1,
+    usesBackoffSets = true,
 )

@@ -31,12 +31,12 @@ private const val SL_5X5_PLUS_URL = "https://fitness-app.example/program/plus/"
  * templates.
  */
 val SL5x5_Plus_Intro = BaseTemplateSpec(
-    templateKey = "SL_5x5_Plus_Intro",
-    nameRes = R.string.programs_sl5x5_intro,
+    id = "SL_5x5_Plus_Intro",
+    name = R.string.programs_sl5x5_intro,
     workouts = listOf(
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutA", nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA", workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Squat", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_BenchPress", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_BarbellRow", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
@@ -44,8 +44,8 @@ val SL5x5_Plus_Intro = BaseTemplateSpec(
             ),
         ),
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutB", nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB", workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Deadlift", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_OverheadPress", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_Dips", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
@@ -53,8 +53,8 @@ val SL5x5_Plus_Intro = BaseTemplateSpec(
             ),
         ),
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutC", nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC", workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_InclineBenchPress", listOf(EIGHT, EIGHT, EIGHT), true),
                 BaseExerciseSpec("SL_PullUps", listOf(EIGHT, EIGHT, EIGHT), true),
                 BaseExerciseSpec("SL_DumbbellBenchPress", listOf(EIGHT, EIGHT, EIGHT), true),
@@ -66,11 +66,11 @@ val SL5x5_Plus_Intro = BaseTemplateSpec(
             ),
         ),
     ),
-    customExercises = emptyList(),
-    isCustom = false,
-    isBuiltIn = true,
-    externalUrl = SL_5X5_PLUS_URL,
-    isPremium = true,
+    assistanceTemplates = emptyList(),
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = SL_5X5_PLUS_URL,
+    usesBackoffSets = true,
 )
 
 /**
@@ -79,12 +79,12 @@ val SL5x5_Plus_Intro = BaseTemplateSpec(
  * with its template key.
  */
 val SL5x5_Plus_Build = BaseTemplateSpec(
-    templateKey = "SL_5x5_Plus_Build",
-    nameRes = R.string.programs_sl5x5_build,
+    id = "SL_5x5_Plus_Build",
+    name = R.string.programs_sl5x5_build,
     workouts = listOf(
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutA", nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA", workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_FrontSquat", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_CloseGripBenchPress", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_LeverRow", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
@@ -92,8 +92,8 @@ val SL5x5_Plus_Build = BaseTemplateSpec(
             ),
         ),
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutB", nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB", workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_SumoDeadlift", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_PushPress", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_DumbbellBenchPause", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
@@ -101,8 +101,8 @@ val SL5x5_Plus_Build = BaseTemplateSpec(
             ),
         ),
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutC", nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC", workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchFeetUp", listOf(EIGHT, EIGHT, EIGHT), true),
                 BaseExerciseSpec("SL_LatPulldown", listOf(EIGHT, EIGHT, EIGHT), true),
                 BaseExerciseSpec("SL_DumbbellFly", listOf(EIGHT, EIGHT, EIGHT), true),
@@ -114,11 +114,11 @@ val SL5x5_Plus_Build = BaseTemplateSpec(
             ),
         ),
     ),
-    customExercises = emptyList(),
-    isCustom = false,
-    isBuiltIn = true,
-    externalUrl = SL_5X5_PLUS_URL,
-    isPremium = true,
+    assistanceTemplates = emptyList(),
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = SL_5X5_PLUS_URL,
+    usesBackoffSets = true,
 )
 
 /**
@@ -127,12 +127,12 @@ val SL5x5_Plus_Build = BaseTemplateSpec(
  * and C (3×8) here, so a lookup by exercise key alone won't say which workout an entry belongs to.
  */
 val SL5x5_Plus_Advance = BaseTemplateSpec(
-    templateKey = "SL_5x5_Plus_Advance",
-    nameRes = R.string.programs_sl5x5_advance,
+    id = "SL_5x5_Plus_Advance",
+    name = R.string.programs_sl5x5_advance,
     workouts = listOf(
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutA", nameRes = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA", workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_LegPress", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_PausedBenchPress", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_Chinups", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
@@ -140,8 +140,8 @@ val SL5x5_Plus_Advance = BaseTemplateSpec(
             ),
         ),
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutB", nameRes = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB", workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_TrapBarDeadlift", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_DumbbellBenchFeetUp", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
                 BaseExerciseSpec("SL_DumbbellOHPress", listOf(FIVE, FIVE, FIVE, FIVE, FIVE), true),
@@ -149,8 +149,8 @@ val SL5x5_Plus_Advance = BaseTemplateSpec(
             ),
         ),
         BaseWorkoutSpec(
-            templateKey = "SL_WorkoutC", nameRes = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC", workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchPress", listOf(EIGHT, EIGHT, EIGHT), true),
                 BaseExerciseSpec("SL_LeverRow", listOf(EIGHT, EIGHT, EIGHT), true),
                 BaseExerciseSpec("SL_InclineDumbbellBench", listOf(EIGHT, EIGHT, EIGHT), true),
@@ -162,9 +162,9 @@ val SL5x5_Plus_Advance = BaseTemplateSpec(
             ),
         ),
     ),
-    customExercises = emptyList(),
-    isCustom = false,
-    isBuiltIn = true,
-    externalUrl = SL_5X5_PLUS_URL,
-    isPremium = true,
+    assistanceTemplates = emptyList(),
+    usesMadcowLogic = false,
+    requiresPro = true,
+    programUrl = SL_5X5_PLUS_URL,
+    usesBackoffSets = true,
 )

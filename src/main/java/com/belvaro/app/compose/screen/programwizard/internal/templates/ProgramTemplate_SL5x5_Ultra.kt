@@ -12,31 +12,31 @@ import com.belvaro.app.compose.screen.programwizard.internal.BaseWorkoutSpec
 // Ultra accessories
 private val SL5x5_Assistance_ChestBackAbs = AssistanceTemplateSpec(
     id = "SL_Assist_ChestAndBack",
-    description = R.string.programs_assistance_chest_back_abs,
+    name = R.string.programs_assistance_chest_back_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutA",
-            description = R.string.workout_a,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.ABS, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.ABS, setsReps = listOf(8, 8, 8), useBackoff = true))
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutB",
-            description = R.string.workout_b,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.CHEST, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.CHEST, setsReps = listOf(8, 8, 8), useBackoff = true))
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutC",
-            description = R.string.workout_c,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.ABS, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.ABS, setsReps = listOf(8, 8, 8), useBackoff = true))
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutD",
-            description = R.string.workout_d,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.BACK, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.BACK, setsReps = listOf(8, 8, 8), useBackoff = true))
         )
     )
 )
@@ -48,31 +48,31 @@ private val SL5x5_Assistance_ChestBackAbs = AssistanceTemplateSpec(
  */
 private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
     id = "SL_Assist_GlutesAndAbs",
-    description = R.string.programs_assistance_glutes_abs,
+    name = R.string.programs_assistance_glutes_abs,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutA",
-            description = R.string.workout_a,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.GLUTES, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.GLUTES, setsReps = listOf(8, 8, 8), useBackoff = true))
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutB",
-            description = R.string.workout_b,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.ABS, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.ABS, setsReps = listOf(8, 8, 8), useBackoff = true))
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutC",
-            description = R.string.workout_c,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.GLUTES, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.GLUTES, setsReps = listOf(8, 8, 8), useBackoff = true))
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutD",
-            description = R.string.workout_d,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.ABS, repsList = listOf(8, 8, 8), essential = true))
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.ABS, setsReps = listOf(8, 8, 8), useBackoff = true))
         )
     )
 )
@@ -84,38 +84,38 @@ private val SL5x5_Assistance_GlutesAbs = AssistanceTemplateSpec(
  */
 private val SL5x5_Assistance_TotalBody = AssistanceTemplateSpec(
     id = "SL_Assist_TotalBody",
-    description = R.string.programs_assistance_total_body,
+    name = R.string.programs_assistance_total_body,
     workouts = listOf(
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutA",
-            description = R.string.workout_a,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.QUADS, repsList = listOf(8, 8, 8), essential = true),
-                AssistanceExerciseSpec(group = AssistanceGroup.ABS, repsList = listOf(8, 8, 8), essential = true)
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.QUADS, setsReps = listOf(8, 8, 8), useBackoff = true),
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.ABS, setsReps = listOf(8, 8, 8), useBackoff = true)
             )
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutB",
-            description = R.string.workout_b,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.CHEST, repsList = listOf(8, 8, 8), essential = true),
-                AssistanceExerciseSpec(group = AssistanceGroup.BICEPS, repsList = listOf(8, 8, 8), essential = true)
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.CHEST, setsReps = listOf(8, 8, 8), useBackoff = true),
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.BICEPS, setsReps = listOf(8, 8, 8), useBackoff = true)
             )
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutC",
-            description = R.string.workout_c,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.HIPS, repsList = listOf(8, 8, 8), essential = true),
-                AssistanceExerciseSpec(group = AssistanceGroup.ABS, repsList = listOf(8, 8, 8), essential = true)
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.HIPS, setsReps = listOf(8, 8, 8), useBackoff = true),
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.ABS, setsReps = listOf(8, 8, 8), useBackoff = true)
             )
         ),
         AssistanceWorkoutSpec(
-            id = "SL_WorkoutD",
-            description = R.string.workout_d,
-            exercises = listOf(
-                AssistanceExerciseSpec(group = AssistanceGroup.BACK, repsList = listOf(8, 8, 8), essential = true),
-                AssistanceExerciseSpec(group = AssistanceGroup.TRICEPS, repsList = listOf(8, 8, 8), essential = true)
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            assistanceExercises = listOf(
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.BACK, setsReps = listOf(8, 8, 8), useBackoff = true),
+                AssistanceExerciseSpec(assistanceGroup = AssistanceGroup.TRICEPS, setsReps = listOf(8, 8, 8), useBackoff = true)
             )
         )
     )
@@ -129,51 +129,51 @@ private val SL5x5_Assistance_TotalBody = AssistanceTemplateSpec(
  */
 val SL5x5_Ultra_Basic = BaseTemplateSpec(
     id = "SL_5x5_Ultra_Intro",
-    description = R.string.programs_sl5x5_intro,
+    name = R.string.programs_sl5x5_intro,
     workouts = listOf(
         BaseWorkoutSpec(
-            id = "SL_WorkoutA",
-            description = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_Deadlift", listOf(5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutB",
-            description = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_BarbellRow", listOf(5, 5, 5, 5, 5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutC",
-            description = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Deadlift", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_Squat", listOf(5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutD",
-            description = R.string.workout_d,
-            exercises = listOf(
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_OverheadPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_BenchPress", listOf(5, 5, 5, 5, 5), true)
             )
         )
     ),
-    accessories = listOf(
+    assistanceTemplates = listOf(
         SL5x5_Assistance_ChestBackAbs,
         SL5x5_Assistance_GlutesAbs,
         SL5x5_Assistance_TotalBody
     ),
-    isStartingWeightsApplicable = false,
-    isBarWeightApplicable = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
     programUrl = "https://fitness-app.example/program-5x5/ultra/",
-    rpePerSet = 4,
-    shouldMixBeginnerAccessories = true
+    daysPerWeek = 4,
+    usesBackoffSets = true
 )
 
 /**
@@ -184,51 +184,51 @@ val SL5x5_Ultra_Basic = BaseTemplateSpec(
  */
 val SL5x5_Ultra_Build = BaseTemplateSpec(
     id = "SL_5x5_Ultra_Build",
-    description = R.string.programs_sl5x5_build,
+    name = R.string.programs_sl5x5_build,
     workouts = listOf(
         BaseWorkoutSpec(
-            id = "SL_WorkoutA",
-            description = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_RomanianDeadlift", listOf(5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutB",
-            description = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_DumbbellRow", listOf(5, 5, 5, 5, 5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutC",
-            description = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_SumoDeadlift", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_FrontSquat", listOf(5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutD",
-            description = R.string.workout_d,
-            exercises = listOf(
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_InclineBenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_DumbbellBenchPress", listOf(5, 5, 5, 5, 5), true)
             )
         )
     ),
-    accessories = listOf(
+    assistanceTemplates = listOf(
         SL5x5_Assistance_ChestBackAbs,
         SL5x5_Assistance_GlutesAbs,
         SL5x5_Assistance_TotalBody
     ),
-    isStartingWeightsApplicable = false,
-    isBarWeightApplicable = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
     programUrl = "https://fitness-app.example/program-5x5/ultra/",
-    rpePerSet = 4,
-    shouldMixBeginnerAccessories = true
+    daysPerWeek = 4,
+    usesBackoffSets = true
 )
 
 /**
@@ -239,49 +239,49 @@ val SL5x5_Ultra_Build = BaseTemplateSpec(
  */
 val SL5x5_Ultra_Advance = BaseTemplateSpec(
     id = "SL_5x5_Ultra_Advance",
-    description = R.string.programs_sl5x5_advance,
+    name = R.string.programs_sl5x5_advance,
     workouts = listOf(
         BaseWorkoutSpec(
-            id = "SL_WorkoutA",
-            description = R.string.workout_a,
-            exercises = listOf(
+            workoutId = "SL_WorkoutA",
+            workoutName = R.string.workout_a,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Squat", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_PauseDeadliftHigh", listOf(5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutB",
-            description = R.string.workout_b,
-            exercises = listOf(
+            workoutId = "SL_WorkoutB",
+            workoutName = R.string.workout_b,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_BenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_LeverRow", listOf(5, 5, 5, 5, 5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutC",
-            description = R.string.workout_c,
-            exercises = listOf(
+            workoutId = "SL_WorkoutC",
+            workoutName = R.string.workout_c,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_Deadlift", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_PauseSquat", listOf(5), true)
             )
         ),
         BaseWorkoutSpec(
-            id = "SL_WorkoutD",
-            description = R.string.workout_d,
-            exercises = listOf(
+            workoutId = "SL_WorkoutD",
+            workoutName = R.string.workout_d,
+            baseExercises = listOf(
                 BaseExerciseSpec("SL_PausedBenchPress", listOf(5, 5, 5, 5, 5), true),
                 BaseExerciseSpec("SL_BenchFeetUp", listOf(5, 5, 5, 5, 5), true)
             )
         )
     ),
-    accessories = listOf(
+    assistanceTemplates = listOf(
         SL5x5_Assistance_ChestBackAbs,
         SL5x5_Assistance_GlutesAbs,
         SL5x5_Assistance_TotalBody
     ),
-    isStartingWeightsApplicable = false,
-    isBarWeightApplicable = true,
+    usesMadcowLogic = false,
+    requiresPro = true,
     programUrl = "https://fitness-app.example/program-5x5/ultra/",
-    rpePerSet = 4,
-    shouldMixBeginnerAccessories = true
+    daysPerWeek = 4,
+    usesBackoffSets = true
 )
