@@ -242,8 +242,6 @@ class DataSetupRepository(
             id = "SL5x5",
             name = "BelvaRo 5x5",
             workoutIds = listOf("SL_WorkoutA", "SL_WorkoutB"),
-            isCustom = false,
-            isDefault = true,
         )
 
         databaseRepository.insertOrUpdateProgramDefinition(programDefinition)
@@ -263,17 +261,15 @@ class DataSetupRepository(
         val workoutDefinitionA = WorkoutDefinition(
             id = "SL_WorkoutA",
             name = "Workout A",
-            description = null,
+            nickname = null,
             exerciseIds = listOf("SL_Squat", "SL_BenchPress", "SL_BarbellRow"),
-            isDefault = true,
         )
 
         val workoutDefinitionB = WorkoutDefinition(
             id = "SL_WorkoutB",
             name = "Workout B",
-            description = null,
+            nickname = null,
             exerciseIds = listOf("SL_Squat", "SL_OverheadPress", "SL_Deadlift"),
-            isDefault = true,
         )
 
         databaseRepository.insertOrUpdateWorkoutDefinitions(listOf(workoutDefinitionA, workoutDefinitionB))
