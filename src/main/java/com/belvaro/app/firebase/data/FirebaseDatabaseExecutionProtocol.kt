@@ -14,11 +14,11 @@ class FirebaseDatabaseExecutionProtocol(
 ) {
 
     suspend fun <T> executePullAction(
-        logMessage: String,
+        name: String,
         action: suspend CoroutineScope.() -> T
     ): T? = withContext(dispatcher) {
         try {
-            Log.d(LOG_TAG, logMessage)
+            Log.d(LOG_TAG, name)
 
             // Checked before the action runs, so an offline device fails before any database call
             // is made.
@@ -26,20 +26,20 @@ class FirebaseDatabaseExecutionProtocol(
 
             val result = action()
 
-            Log.d(LOG_TAG, "[PULL - $logMessage] Success: $result")
+            Log.d(LOG_TAG, "[PULL - $name] Success: $result")
 
             result
         } catch (e: FirebaseNullDataException) {
             Log.e(
                 LOG_TAG,
-                "[PULL - $logMessage] Error: ${e.localizedMessage}"
+                "[PULL - $name] Error: ${e.localizedMessage}"
             )
 
             null
         } catch (e: Exception) {
             Log.e(
                 LOG_TAG,
-                "[PULL - $logMessage] Error: ${e.localizedMessage}"
+                "[PULL - $name] Error: ${e.localizedMessage}"
             )
 
             throw e
@@ -47,20 +47,20 @@ class FirebaseDatabaseExecutionProtocol(
     }
 
     suspend fun executePushAction(
-        logMessage: String,
+        name: String,
         action: suspend CoroutineScope.() -> Unit
     ) {
         // Unlike pulls, push has no null-data case; every exception is logged and rethrown.
         withContext(dispatcher) {
             try {
-                Log.d(LOG_TAG, logMessage)
+                Log.d(LOG_TAG, name)
                 context.ensureNetworkConnection()
                 action()
-                Log.d(LOG_TAG, "[PUSH - $logMessage] Success")
+                Log.d(LOG_TAG, "[PUSH - $name] Success")
             } catch (e: Exception) {
                 Log.e(
                     LOG_TAG,
-                    "[PUSH - $logMessage] Error: ${e.localizedMessage}"
+                    "[PUSH - $name] Error: ${e.localizedMessage}"
                 )
                 throw e
             }

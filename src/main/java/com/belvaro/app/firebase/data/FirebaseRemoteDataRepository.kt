@@ -189,7 +189,7 @@ internal class FirebaseRemoteDataRepository(
         database.exercisesDao().pullExercises(
             userId = userIdOrThrow,
         )
-    }
+    }.orEmpty()
 
     override suspend fun pullProgramDefinitions(): List<ProgramDefinition> =
         dataProtocols.executePullAction(
@@ -198,7 +198,7 @@ internal class FirebaseRemoteDataRepository(
             database.programDefinitionsDao().pullProgramDefinitions(
                 userId = userIdOrThrow,
             )
-        }
+        }.orEmpty()
 
     override suspend fun pullPurchases(): List<Purchase> = dataProtocols.executePullAction(
         name = "pullPurchases",
@@ -206,13 +206,13 @@ internal class FirebaseRemoteDataRepository(
         database.purchasesDao().pullPurchases(
             userId = userIdOrThrow,
         )
-    }
+    }.orEmpty()
 
     /**
      * Settings and the user record are single values, not lists, so a pull yields one object for
      * the signed-in user.
      */
-    override suspend fun pullSettings(): Settings = dataProtocols.executePullAction(
+    override suspend fun pullSettings(): Settings? = dataProtocols.executePullAction(
         name = "pullSettings",
     ) {
         database.settingsDao().pullSettings(
@@ -220,7 +220,7 @@ internal class FirebaseRemoteDataRepository(
         )
     }
 
-    override suspend fun pullUser(): User = dataProtocols.executePullAction(
+    override suspend fun pullUser(): User? = dataProtocols.executePullAction(
         name = "pullUser",
     ) {
         database.userDao().pullUser(
@@ -235,7 +235,7 @@ internal class FirebaseRemoteDataRepository(
             database.workoutDefinitionsDao().pullWorkoutDefinitions(
                 userId = userIdOrThrow,
             )
-        }
+        }.orEmpty()
 
     override suspend fun pullWorkouts(): List<Workout> = dataProtocols.executePullAction(
         name = "pullWorkouts",
@@ -243,7 +243,7 @@ internal class FirebaseRemoteDataRepository(
         database.workoutsDao().pullWorkouts(
             userId = userIdOrThrow,
         )
-    }
+    }.orEmpty()
 
     /**
      * The push is scoped to whichever user is signed in when the block runs, not when this method

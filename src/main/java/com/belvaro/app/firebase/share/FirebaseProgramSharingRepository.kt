@@ -10,6 +10,7 @@ import com.google.firebase.ktx.app
 import com.squareup.moshi.Moshi
 import com.belvaro.app.firebase.data.ktx.FirebaseNullDataException
 import com.belvaro.app.firebase.data.mapper.mapToProgramDefinition
+import com.belvaro.app.firebase.util.SLServerConfig
 import com.belvaro.lib.core.api.network.NetworkRepository
 import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
 import com.belvaro.lib.core.temp.data.moshi.IntListMoshiAdapter
@@ -87,7 +88,7 @@ class FirebaseProgramSharingRepository(
 
             // Mapping errors from malformed stored data are caught below and returned as a
             // failure.
-            Result.success(data.mapToProgramDefinition())
+            Result.success(mapToProgramDefinition(data))
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -112,7 +113,7 @@ class FirebaseProgramSharingRepository(
             return Result.failure(Exception("Firebase project ID not found"))
         }
 
-        val functionUrl = "https://us-central1-$projectId.cloudfunctions.net/app/$SHARE_PROGRAM_FUNCTION"
+        val functionUrl = "${SLServerConfig.functionsBaseUrl(projectId)}/$SHARE_PROGRAM_FUNCTION"
 
         val json =
             moshi

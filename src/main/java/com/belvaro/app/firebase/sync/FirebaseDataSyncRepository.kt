@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Keeps the local database and the remote store in step. Local changes are pushed first, then
@@ -33,15 +34,15 @@ class FirebaseDataSyncRepository(
 
     override suspend fun deleteServerData(
         remoteDataRepository: RemoteDataRepository,
-        includePurchases: Boolean
+        revokeSignInMethods: Boolean
     ) {
         // This throws when offline, before any remote deletion is attempted.
         networkRepository.ensureConnectedToNetwork()
 
         // The remote deletion runs on the injected dispatcher. Purchases are deleted only when
-        // includePurchases is true.
+        // revokeSignInMethods is true.
         withContext(dispatcher) {
-            remoteDataRepository.deleteAllData(includePurchases)
+            remoteDataRepository.deleteServerData(includePurchases = revokeSignInMethods)
         }
     }
 
@@ -83,7 +84,9 @@ class FirebaseDataSyncRepository(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
         forceSync: Boolean,
-        waitForWorkoutSync: Boolean
+        waitForWorkoutSync: Boolean,
+        syncPurchases: Boolean,
+        signOut: Boolean,
     ) {
         // Check authentication state
         authenticationRepository.currentUser()
@@ -122,9 +125,9 @@ class FirebaseDataSyncRepository(
                 syncExercises(databaseRepository, remoteDataRepository)
                 syncProgramDefinitions(databaseRepository, remoteDataRepository)
                 syncWorkoutDefinitions(databaseRepository, remoteDataRepository)
-                syncPurchases(databaseRepository, remoteDataRepository)
+                if (syncPurchases) syncPurchases(databaseRepository, remoteDataRepository)
 
-                if (waitForWorkoutSync) {
+                if (waitForWorkoutSync || signOut) {
                     syncWorkouts(databaseRepository, remoteDataRepository)
                 } else {
                     // The workout sync runs as a child of this withContext block, which does not
@@ -150,13 +153,13 @@ class FirebaseDataSyncRepository(
         // Any failure while setting up the remote observation gives an empty flow. Callers then
         // see no values instead of an exception.
         return try {
-            remoteDataRepository.observeLastChangeDate()
+            remoteDataRepository.observeLastChangeDate().filterNotNull()
         } catch (e: Exception) {
             emptyFlow<Long>()
         }
     }
 
-    private suspend fun syncUser(
+    internal suspend fun syncUser(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
     ) {
@@ -219,7 +222,7 @@ class FirebaseDataSyncRepository(
         }
     }
 
-    private suspend fun syncSettings(
+    internal suspend fun syncSettings(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
     ) {
@@ -267,7 +270,7 @@ class FirebaseDataSyncRepository(
         }
     }
 
-    private suspend fun syncExercises(
+    internal suspend fun syncExercises(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
     ) {
@@ -321,7 +324,7 @@ class FirebaseDataSyncRepository(
         }
     }
 
-    private suspend fun syncWorkoutDefinitions(
+    internal suspend fun syncWorkoutDefinitions(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
     ) {
@@ -379,7 +382,7 @@ class FirebaseDataSyncRepository(
         }
     }
 
-    private suspend fun syncProgramDefinitions(
+    internal suspend fun syncProgramDefinitions(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
     ) {
@@ -431,7 +434,7 @@ class FirebaseDataSyncRepository(
         }
     }
 
-    private suspend fun syncWorkouts(
+    internal suspend fun syncWorkouts(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
     ) {
@@ -485,7 +488,7 @@ class FirebaseDataSyncRepository(
         }
     }
 
-    private suspend fun syncRemovedData(
+    internal suspend fun syncRemovedData(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
     ) {

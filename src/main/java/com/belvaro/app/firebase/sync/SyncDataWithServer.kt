@@ -21,18 +21,18 @@ suspend fun syncDataWithServer(
     Log.d("FBDataSyncRepository", "syncDataWithServer: Syncing data with the server..")
 
     val userSyncTask = async {
-        userSync(repository, databaseRepository, remoteDataRepository)
+        repository.userSync(databaseRepository, remoteDataRepository)
     }
     val settingsSyncTask = async {
-        settingsSync(repository, databaseRepository, remoteDataRepository)
+        repository.settingsSync(databaseRepository, remoteDataRepository)
     }
     // The first three tasks are awaited in a fixed order, but all four run concurrently from here
     // on.
     val workoutDataSyncTask = async {
-        workoutDataSync(repository, databaseRepository, remoteDataRepository)
+        repository.workoutDataSync(databaseRepository, remoteDataRepository)
     }
     val workoutSyncTask = async {
-        workoutSync(repository, databaseRepository, remoteDataRepository)
+        repository.workoutSync(databaseRepository, remoteDataRepository)
     }
 
     userSyncTask.await()

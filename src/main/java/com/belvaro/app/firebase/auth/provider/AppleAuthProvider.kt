@@ -9,6 +9,11 @@ import com.google.firebase.ktx.Firebase
 class AppleAuthProvider : AuthProvider {
 
     override var onAuthenticationResultListener: AuthProvider.OnAuthenticationResultListener? = null
+        private set
+
+    override fun setOnAuthenticationResultListener(listener: AuthProvider.OnAuthenticationResultListener?) {
+        onAuthenticationResultListener = listener
+    }
 
     val provider: OAuthProvider.Builder = OAuthProvider.newBuilder("apple.com").apply {
         setScopes(listOf("email", "name"))

@@ -17,7 +17,10 @@ interface AuthProvider {
     /**
      * Callbacks fire only while a listener is set; results arriving with it null are dropped.
      */
-    var onAuthenticationResultListener: OnAuthenticationResultListener?
+    val onAuthenticationResultListener: OnAuthenticationResultListener?
+
+    /** Sets the listener that receives the results; null stops them. */
+    fun setOnAuthenticationResultListener(listener: OnAuthenticationResultListener?)
 
     fun onSignInActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 

@@ -11,6 +11,11 @@ import com.facebook.login.LoginResult
 class FacebookAuthProvider : AuthProvider {
 
     override var onAuthenticationResultListener: AuthProvider.OnAuthenticationResultListener? = null
+        private set
+
+    override fun setOnAuthenticationResultListener(listener: AuthProvider.OnAuthenticationResultListener?) {
+        onAuthenticationResultListener = listener
+    }
 
     val loginManager = LoginManager.getInstance()
     val callbackManager = CallbackManager.Factory.create()

@@ -10,6 +10,11 @@ import com.google.firebase.FirebaseException
 class GoogleAuthProvider(private val googleSignInClient: GoogleSignInClient) : AuthProvider {
 
     override var onAuthenticationResultListener: AuthProvider.OnAuthenticationResultListener? = null
+        private set
+
+    override fun setOnAuthenticationResultListener(listener: AuthProvider.OnAuthenticationResultListener?) {
+        onAuthenticationResultListener = listener
+    }
 
     /**
      * The caller must launch the intent with this request code, or onSignInActivityResult will

@@ -21,6 +21,6 @@ fun AuthUser.Authenticated.extractDataTo(user: User) {
         }
         user.avatar = avatarUrl.toString()
 
-        user.dirty = true
+        user.isDirty = true
     }
 }

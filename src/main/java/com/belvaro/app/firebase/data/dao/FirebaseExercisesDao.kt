@@ -29,7 +29,7 @@ class FirebaseExercisesDao(
 
         val exercisesMap = databaseReference(userId)
 
-        exercisesMap.updateChildren(exercises.exercisesToMap()).await()
+        exercisesMap.updateChildren(exercisesToMap(exercises)).await()
     }
 
     /**
@@ -86,7 +86,7 @@ class FirebaseExercisesDao(
             })
         }
 
-        return values.mapToExercises()
+        return mapToExercises(values)
     }
 
 }

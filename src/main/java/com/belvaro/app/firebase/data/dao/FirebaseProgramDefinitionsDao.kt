@@ -28,7 +28,7 @@ class FirebaseProgramDefinitionsDao(
     ) {
 
         databaseReference(userId)
-            .updateChildren(programDefinitions.programDefinitionsToMap())
+            .updateChildren(programDefinitionsToMap(programDefinitions))
             .await()
     }
 
@@ -85,8 +85,7 @@ class FirebaseProgramDefinitionsDao(
         }
 
         // Each mapped definition is passed through updateToMatchIdOrdering before it is returned.
-        return values
-            .mapToProgramDefinitions()
+        return mapToProgramDefinitions(values)
             .map { it.updateToMatchIdOrdering() }
     }
 

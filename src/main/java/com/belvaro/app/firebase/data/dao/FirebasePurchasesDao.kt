@@ -21,7 +21,7 @@ class FirebasePurchasesDao(
      */
     suspend fun pushPurchases(
         userId: String,
-        exercises: List<Purchase>,
+        purchases: List<Purchase>,
     ) {
     }
 
@@ -31,7 +31,7 @@ class FirebasePurchasesDao(
      */
     suspend fun deletePurchases(
         userId: String,
-        exercises: List<String>,
+        purchases: List<String>,
     ) {
     }
 
@@ -70,7 +70,7 @@ class FirebasePurchasesDao(
             })
         }
 
-        return values.mapToPurchases()
+        return mapToPurchases(values)
     }
 
 }

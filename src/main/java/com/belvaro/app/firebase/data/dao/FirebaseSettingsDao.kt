@@ -19,7 +19,7 @@ class FirebaseSettingsDao(db: FirebaseDatabase) : FirebaseDao(db, "settings") {
         databaseReference(userId).removeValue().await()
     }
 
-    suspend fun pullSettings(userId: String): Settings {
+    suspend fun pullSettings(userId: String): Settings? {
         // Bridges the one-shot listener callback into a suspend call; the listener fires once and
         // then detaches, so there is nothing to remove on return.
         val data = suspendCancellableCoroutine<Map<String, Any>> { continuation ->
@@ -52,6 +52,6 @@ class FirebaseSettingsDao(db: FirebaseDatabase) : FirebaseDao(db, "settings") {
     }
 
     suspend fun pushSettings(userId: String, settings: Settings) {
-        databaseReference(userId).setValue(settingsToMap(settings)).await()
+        databaseReference(userId).setValue(settings.settingsToMap()).await()
     }
 }

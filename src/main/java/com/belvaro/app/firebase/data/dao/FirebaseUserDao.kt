@@ -19,7 +19,7 @@ class FirebaseUserDao(db: FirebaseDatabase) : FirebaseDao(db, "user") {
         databaseReference(userId).removeValue().await()
     }
 
-    suspend fun pullUser(userId: String): User {
+    suspend fun pullUser(userId: String): User? {
         // Suspends until the single read of this user's node completes; the listener detaches
         // itself after its one callback.
         val data = suspendCancellableCoroutine<Map<String, Any>> { continuation ->
@@ -54,6 +54,6 @@ class FirebaseUserDao(db: FirebaseDatabase) : FirebaseDao(db, "user") {
 
     suspend fun pushUser(userId: String, user: User) {
         // setValue replaces the whole node, so fields not produced by userToMap are removed.
-        databaseReference(userId).setValue(userToMap(user)).await()
+        databaseReference(userId).setValue(user.userToMap()).await()
     }
 }

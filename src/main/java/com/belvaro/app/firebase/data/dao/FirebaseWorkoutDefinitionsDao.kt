@@ -33,9 +33,9 @@ class FirebaseWorkoutDefinitionsDao(
         val reference = databaseReference(userId)
         // Reads the node once; the listener resumes this coroutine with the raw map or an
         // exception.
-        return suspendCancellableCoroutine { cont ->
+        return mapToWorkoutDefinitions(suspendCancellableCoroutine { cont ->
             reference.addListenerForSingleValueEvent(ValueEventContinuation(cont))
-        }.mapToWorkoutDefinitions()
+        })
     }
 
     /**
@@ -43,7 +43,7 @@ class FirebaseWorkoutDefinitionsDao(
      */
     suspend fun pushWorkoutDefinitions(userId: String, workoutDefinitions: List<WorkoutDefinition>) {
         databaseReference(userId)
-            .updateChildren(workoutDefinitions.workoutDefinitionsToMap())
+            .updateChildren(workoutDefinitionsToMap(workoutDefinitions))
             .await()
     }
 

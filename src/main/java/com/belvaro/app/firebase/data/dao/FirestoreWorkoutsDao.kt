@@ -47,7 +47,7 @@ class FirestoreWorkoutsDao(
 
     suspend fun pullWorkouts(userId: String): List<Workout> {
         return collectionReference(userId).get().await()
-            .documents.map { doc -> doc.data.mapToWorkout()!! }
+            .documents.map { doc -> mapToWorkout(doc.data)!! }
     }
 
     suspend fun pushWorkouts(userId: String, workouts: List<Workout>) {
@@ -61,7 +61,7 @@ class FirestoreWorkoutsDao(
 
                 // set overwrites the whole document under the workout id instead of merging
                 // fields.
-                batch.set(workoutDocumentRef, workout.workoutToMap())
+                batch.set(workoutDocumentRef, workoutToMap(workout))
             }
             batch.commit().await()
         }

@@ -34,4 +34,14 @@ class SLFirebaseDatabase(
    * changing this DAO and the instance passed to it.
    */
   internal val workoutsDao = FirestoreWorkoutsDao(firebaseFirestore)
+
+  /** The same DAO instances, in the accessor form the repository calls. */
+  internal fun userDao() = userDao
+  internal fun settingsDao() = settingsDao
+  internal fun programDefinitionsDao() = programDefinitionsDao
+  internal fun workoutDefinitionsDao() = workoutDefinitionsDao
+  internal fun purchasesDao() = purchasesDao
+  internal fun exercisesDao() = exercisesDao
+  internal fun updatesDao() = updatesDao
+  internal fun workoutsDao() = workoutsDao
 }

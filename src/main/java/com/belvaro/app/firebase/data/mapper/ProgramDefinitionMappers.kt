@@ -96,7 +96,7 @@ fun programDefinitionsToMap(
         // Index lines up with programDefinitions because toJsonValue keeps list order; a null
         // workouts list is written as an empty list.
         val workouts = programDefinitions.getOrNull(index)?.workouts.orEmpty()
-        programDefinitionValues["workouts"] = workouts.map(::workoutDefinitionToMap)
+        programDefinitionValues["workouts"] = workouts.map { workoutDefinitionToMap(it) }
 
         // Throws if an encoded program has no string id.
         val id = programDefinitionValues["id"] as String

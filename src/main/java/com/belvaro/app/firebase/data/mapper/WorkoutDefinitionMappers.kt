@@ -4,8 +4,10 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 import com.belvaro.lib.core.temp.data.moshi.IntListMoshiAdapter
+import com.belvaro.lib.core.temp.data.moshi.WeightUnitMoshiAdapter
 
 private val moshi = Moshi.Builder()
+    .add(WeightUnitMoshiAdapter())
     .add(IntListMoshiAdapter())
     .build()
 
@@ -50,7 +52,7 @@ fun workoutDefinitionsToMap(
         // Relies on toJsonValue keeping list order so index matches; null exercises become an
         // empty list, each encoded by exerciseToMap.
         val exercises = workoutDefinitions.getOrNull(index)?.exercises.orEmpty()
-        workoutDefinitionValue["exercises"] = exercises.map(::exerciseToMap)
+        workoutDefinitionValue["exercises"] = exercises.map { exerciseToMap(it) }
 
         // Throws if an encoded workout has no string id.
         val id = workoutDefinitionValue["id"] as String

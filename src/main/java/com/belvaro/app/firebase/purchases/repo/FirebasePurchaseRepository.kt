@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.belvaro.app.firebase.data.mapper.mapToPurchases
+import com.belvaro.app.firebase.util.SLServerConfig
 import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.RemoteDataRepository
@@ -44,7 +45,7 @@ class FirebasePurchaseRepository(
      * the server reports. On any failure it returns an empty list.
      */
     private suspend fun importPlayStorePurchasesToFirebase(playStorePurchases: List<Purchase>): List<CorePurchase> {
-        val url = "https://api.fitness.example/purchases/parse/android"
+        val url = "${SLServerConfig.apiBaseUrl}/purchases/parse/android"
         var jwt: String? = null
         try {
             // Passing true forces a fresh ID token. A failure leaves jwt null, and the request is
@@ -106,7 +107,7 @@ class FirebasePurchaseRepository(
                 )
                 val map = adapter.fromJson(body)
                 Log.i(LOG_TAG, "Response: $body")
-                return map.mapToPurchases()
+                return mapToPurchases(map as Map<String, Any?>?)
             }
         } catch (e: Exception) {
             // Any network or parse failure yields an empty list, which the caller treats as "keep

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Remote counterpart of the local data; each entity kind has push, pull and delete operations.
  */
-internal interface RemoteDataRepository {
+interface RemoteDataRepository {
 
 	suspend fun pushUser(user: User)
 	suspend fun pushSettings(settings: Settings)
@@ -23,11 +23,11 @@ internal interface RemoteDataRepository {
 	suspend fun pushProgramDefinitions(programDefinitions: List<ProgramDefinition>)
 
 	/**
-	 * Returns null when no user is stored remotely, unlike pullSettings, which always yields a
-	 * value.
+	 * Returns null when no user is stored remotely; pullSettings likewise returns null when no
+	 * settings are stored.
 	 */
 	suspend fun pullUser(): User?
-	suspend fun pullSettings(): Settings
+	suspend fun pullSettings(): Settings?
 	suspend fun pullPurchases(): List<Purchase>
 	suspend fun pullWorkouts(): List<Workout>
 	suspend fun pullExercises(): List<Exercise>

@@ -94,7 +94,7 @@ fun ProgramDefinition.needsDegrading(isPowerPackUser: Boolean): Boolean {
         ?.forEach { workout ->
             workout.exercises
                 ?.forEach { exercise ->
-                    if (!areAllSetsEqualWeight(exercise)) return true
+                    if (!exercise.areAllSetsEqualWeight()) return true
                 }
         }
 
@@ -185,7 +185,7 @@ fun Exercise.deload(): Exercise {
         goalType != Exercise.GoalType.TIME -> {
             sets?.forEach { set ->
                 val newWeight = (100 - deloadPercentage) / 100.0 * (set.weight?.value ?: 0.0)
-                val roundedWeight = newWeight.roundToFactorOf(exerciseIncrement, up = true)
+                val roundedWeight = newWeight.roundToFactorOf(exerciseIncrement, roundDown = false)
                 // If the deloaded weight would fall under the floor, the set keeps its old weight
                 // rather than being clamped to the floor.
                 if (roundedWeight < minimumAllowedWeight) {
@@ -205,7 +205,7 @@ fun Exercise.deload(): Exercise {
 
         goalType == Exercise.GoalType.TIME -> {
             sets?.forEach { set ->
-                val newWeight = (set.target * ((100 - deloadPercentage) / 100.0)).roundToFactorOf(1.0, up = true)
+                val newWeight = (set.target * ((100 - deloadPercentage) / 100.0)).roundToFactorOf(1.0, roundDown = false)
                 val roundedWeight = max(30, newWeight.toInt())
                 newSets.add(set.copy(target = roundedWeight))
             }

@@ -84,7 +84,7 @@ private fun Exercise.generateInitialValueBasedOnHistory(
     val previousExerciseHistory =
         workoutsWithCleanUpExercises.firstOrNull { it.id == id } ?: this
 
-    val exerciseSetsHistory = extractExerciseSetsHistory(previousExerciseHistory, previousWorkouts)
+    val exerciseSetsHistory = previousExerciseHistory.extractExerciseSetsHistory(previousWorkouts)
 
     // Increment is checked before deload, so an exercise that meets both conditions only ever goes
     // up one step.

@@ -10,13 +10,17 @@ import kotlinx.coroutines.flow.Flow
  */
 interface DataSyncRepository {
     /**
-     * Defaults force a sync and do not wait for workout sync unless the caller asks.
+     * Defaults force a sync and do not wait for workout sync unless the caller asks. syncPurchases
+     * false leaves the purchases out; signOut true marks the last sync before the user signs out,
+     * which syncs the workouts in line, as waitForWorkoutSync does.
      */
     suspend fun syncDataWithServer(
         databaseRepository: DatabaseRepository,
         remoteDataRepository: RemoteDataRepository,
         forceSync: Boolean = true,
         waitForWorkoutSync: Boolean = false,
+        syncPurchases: Boolean = true,
+        signOut: Boolean = false,
     )
 
     suspend fun syncPurchases(
@@ -24,9 +28,12 @@ interface DataSyncRepository {
         remoteDataRepository: RemoteDataRepository,
     )
 
+    /**
+     * With revokeSignInMethods true (the account itself is going) the purchases are deleted too.
+     */
     suspend fun deleteServerData(
         remoteDataRepository: RemoteDataRepository,
-        includePurchases: Boolean,
+        revokeSignInMethods: Boolean,
     )
 
     fun observeLastChangeDate(
