@@ -87,12 +87,12 @@ class DataSetupRepository(
         // dirty marks the record as changed locally. It is set after the comparison so that it
         // does not make an unchanged record look modified.
         if (newUserData != existingUserData) {
-            newUserData.dirty = true
+            newUserData.isDirty = true
             databaseRepository.insertOrUpdateUser(newUserData)
         }
 
         if (newSettings != existingSettings) {
-            newSettings.dirty = true
+            newSettings.isDirty = true
             databaseRepository.insertOrUpdateSettings(newSettings)
         }
     }
