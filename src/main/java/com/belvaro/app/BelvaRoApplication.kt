@@ -1,0 +1,233 @@
+package com.belvaro.app
+
+import android.app.Application
+import android.util.Log
+import com.belvaro.app.analytics.AnalyticsDependencyInjector
+import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo
+import com.belvaro.app.firebase.auth.AuthRepository
+import com.belvaro.app.firebase.auth.FirebaseAuthRepository
+import com.belvaro.app.firebase.auth.provider.AppleAuthProvider
+import com.belvaro.app.firebase.auth.provider.FacebookAuthProvider
+import com.belvaro.app.firebase.auth.provider.GoogleAuthProvider
+import com.belvaro.app.firebase.data.FirebaseRemoteDataRepository
+import com.belvaro.app.firebase.sync.FirebaseDataSyncRepository
+import com.belvaro.app.purchases.PurchaseCoordinator
+import com.belvaro.app.revenuecat.RevenueCatRepository
+import com.belvaro.lib.core.api.di.CoreLibraryDependencyInjector
+import com.belvaro.lib.core.temp.data.RemoteDataRepository
+import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
+import com.belvaro.lib.core.temp.data.sync.DataSyncRepository
+import com.belvaro.lib.core.temp.feature.FeatureRepository
+import com.belvaro.lib.core.temp.prefs.RemindersPrefsRepository
+import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
+import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
+import com.belvaro.lib.core.temp.ratings.RatingPromptPrefsRepository
+import com.belvaro.lib.core.temp.ratings.RatingPromptRepository
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.FirebaseFirestore
+import com.posthog.PostHog
+import com.posthog.android.PostHogAndroid
+import com.posthog.android.PostHogAndroidConfig
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.startKoin
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Definition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import kotlin.reflect.KClass
+
+/**
+ * The application: sets up the crash handler, analytics and purchases, then starts Koin with the
+ * library modules and the app's own definitions (the BelvaRoApplicationDefinitionN classes call the
+ * companion's definitionN functions).
+ */
+class BelvaRoApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Thread.getDefaultUncaughtExceptionHandler()?.let { handler ->
+            Thread.setDefaultUncaughtExceptionHandler(BelvaRoApplicationDefinition26(handler))
+        }
+        setUpPostHog()
+        startKoin(BelvaRoApplicationDefinition25(this))
+    }
+
+    /**
+     * PostHog is set up only when an API key is configured (system property
+     * [POSTHOG_API_KEY_PROPERTY]); without one every analytics call does nothing.
+     */
+    private fun setUpPostHog() {
+        val apiKey = System.getProperty(POSTHOG_API_KEY_PROPERTY).orEmpty()
+        if (apiKey.isBlank()) return
+        val config = PostHogAndroidConfig(apiKey = apiKey, host = System.getProperty(POSTHOG_HOST_PROPERTY) ?: POSTHOG_DEFAULT_HOST)
+        config.onFeatureFlags = BelvaRoApplicationDefinition24(config)
+        PostHogAndroid.setup(this, config)
+    }
+
+    companion object {
+        private const val TAG = "BelvaRoApplication"
+        const val POSTHOG_API_KEY_PROPERTY = "belvaro.posthog.apiKey"
+        const val POSTHOG_HOST_PROPERTY = "belvaro.posthog.host"
+        private const val POSTHOG_DEFAULT_HOST = "https://us.i.posthog.com"
+        const val REVENUECAT_API_KEY_PROPERTY = "belvaro.revenuecat.apiKey"
+        // Koin's root scope is named "_root_"; definitions declared here live in it.
+        private val ROOT_SCOPE_QUALIFIER = named("_root_")
+        // The project id placeholder SL3DependencyInjector passes to the redemption manager.
+        private const val REVENUECAT_DEFAULT_API_KEY = "YOUR_REVENUECAT_PROJECT_ID"
+
+        fun definition0(scope: Scope, parameters: ParametersHolder): Any = FeatureRepository(sharedPrefsRepository = scope.get())
+
+        fun definition1(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = SharedPrefsRepository(application)
+
+        fun definition2(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = TimerPrefsRepository(application)
+
+        fun definition3(scope: Scope, parameters: ParametersHolder): Any =
+            RatingPromptRepository(databaseRepository = scope.get(), ratingPromptPrefsRepository = scope.get())
+
+        fun definition4(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = RemindersPrefsRepository(application)
+
+        fun definition5(scope: Scope, parameters: ParametersHolder): Any = FirebaseAuthRepository(firebaseAuth = FirebaseAuth.getInstance())
+
+        fun definition6(scope: Scope, parameters: ParametersHolder): Any = FirebaseDataSyncRepository(
+            networkRepository = scope.get(),
+            authenticationRepository = scope.get(),
+            sharedPrefsRepository = scope.get(),
+            dispatcher = Dispatchers.IO,
+        )
+
+        fun definition7(scope: Scope, parameters: ParametersHolder): Any = FacebookAuthProvider()
+
+        fun definition8(scope: Scope, parameters: ParametersHolder): Any = AppleAuthProvider()
+
+        fun definition9(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
+            RatingPromptPrefsRepository(context = application)
+
+        fun definition10(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
+            DataSetupRepository(context = application, databaseRepository = scope.get(), sharedPrefsRepository = scope.get())
+
+        /**
+         * RevenueCatRepository reads Purchases.sharedInstance, so Purchases is configured first, with
+         * the project key the app is given (system property [REVENUECAT_API_KEY_PROPERTY]).
+         */
+        fun definition11(scope: Scope, parameters: ParametersHolder): Any {
+            if (!Purchases.isConfigured) {
+                val apiKey = System.getProperty(REVENUECAT_API_KEY_PROPERTY) ?: REVENUECAT_DEFAULT_API_KEY
+                Purchases.configure(PurchasesConfiguration.Builder(scope.androidContext(), apiKey).build())
+            }
+            return RevenueCatRepository()
+        }
+
+        fun definition12(scope: Scope, parameters: ParametersHolder): Any = PurchaseCoordinator(
+            webPurchaseRedemptionManager = scope.get(),
+            revenueCatRepository = scope.get(),
+            databaseRepository = scope.get(),
+            featureRepository = scope.get(),
+        )
+
+        fun definition13(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = PlayStoreBillingRepo(application)
+
+        fun definition14(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = FirebaseRemoteDataRepository(
+            context = application,
+            firebaseAuth = FirebaseAuth.getInstance(),
+            firebaseDatabase = FirebaseDatabase.getInstance(),
+            firebaseFirestore = FirebaseFirestore.getInstance(),
+            dispatcher = Dispatchers.IO,
+        )
+
+        /**
+         * Preferences, features, ratings and first-run setup.
+         */
+        fun definition18(application: BelvaRoApplication, module: Module): Any {
+            module.declare(SharedPrefsRepository::class, BelvaRoApplicationDefinition1(application))
+            module.declare(TimerPrefsRepository::class, BelvaRoApplicationDefinition2(application))
+            module.declare(RemindersPrefsRepository::class, BelvaRoApplicationDefinition4(application))
+            module.declare(FeatureRepository::class, BelvaRoApplicationDefinition0())
+            module.declare(RatingPromptPrefsRepository::class, BelvaRoApplicationDefinition9(application))
+            module.declare(RatingPromptRepository::class, BelvaRoApplicationDefinition3())
+            module.declare(DataSetupRepository::class, BelvaRoApplicationDefinition10(application))
+            return module
+        }
+
+        /**
+         * Sign-in, cloud data and purchases.
+         */
+        fun definition19(application: BelvaRoApplication, module: Module): Any {
+            module.declare(FirebaseAuthRepository::class, BelvaRoApplicationDefinition5(), AuthRepository::class)
+            module.declare(RemoteDataRepository::class, BelvaRoApplicationDefinition14(application))
+            module.declare(DataSyncRepository::class, BelvaRoApplicationDefinition6())
+            module.declare(GoogleAuthProvider::class, BelvaRoApplicationDefinition27(application))
+            module.declare(FacebookAuthProvider::class, BelvaRoApplicationDefinition7())
+            module.declare(AppleAuthProvider::class, BelvaRoApplicationDefinition8())
+            module.declare(PlayStoreBillingRepo::class, BelvaRoApplicationDefinition13(application))
+            module.declare(RevenueCatRepository::class, BelvaRoApplicationDefinition11())
+            module.declare(PurchaseCoordinator::class, BelvaRoApplicationDefinition12())
+            return module
+        }
+
+        /**
+         * Records the feature flags PostHog loaded for this user.
+         */
+        fun definition24(config: PostHogAndroidConfig) {
+            Log.i(TAG, "PostHog feature flags loaded for ${config.host}")
+        }
+
+        fun definition25(application: BelvaRoApplication, koinApplication: KoinApplication) {
+            koinApplication.androidContext(application)
+            koinApplication.modules(
+                CoreLibraryDependencyInjector().modules,
+                AnalyticsDependencyInjector().modules,
+                Module().also { BelvaRoApplicationDefinition18(application).invoke(it) },
+                Module().also { BelvaRoApplicationDefinition19(application).invoke(it) },
+            )
+        }
+
+        /**
+         * Reports the crash to analytics, then lets the platform handler end the process.
+         */
+        fun definition26(handler: Thread.UncaughtExceptionHandler, thread: Thread, e: Throwable) {
+            Log.e(TAG, "Uncaught exception in ${thread.name}", e)
+            PostHog.capture(event = "App_Crashed", properties = mapOf("exception" to e.toString()))
+            handler.uncaughtException(thread, e)
+        }
+
+        fun definition27(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any {
+            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(application.getString(R.string.default_web_client_id))
+                .requestServerAuthCode(application.getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build()
+            return GoogleAuthProvider(googleSignInClient = GoogleSignIn.getClient(application, options))
+        }
+
+        /**
+         * Registers [definition] as the root-scope instance of [type] (and [secondaryTypes]), a
+         * singleton unless [kind] says otherwise.
+         */
+        @OptIn(KoinInternalApi::class)
+        private fun Module.declare(type: KClass<*>, definition: Definition<Any>, vararg secondaryTypes: KClass<*>, kind: Kind = Kind.Singleton) {
+            val beanDefinition = BeanDefinition(
+                scopeQualifier = ROOT_SCOPE_QUALIFIER,
+                primaryType = type,
+                definition = definition,
+                kind = kind,
+                secondaryTypes = secondaryTypes.toList(),
+            )
+            val factory = if (kind == Kind.Singleton) SingleInstanceFactory(beanDefinition) else FactoryInstanceFactory(beanDefinition)
+            indexPrimaryType(factory)
+            if (secondaryTypes.isNotEmpty()) indexSecondaryTypes(factory)
+        }
+    }
+}
