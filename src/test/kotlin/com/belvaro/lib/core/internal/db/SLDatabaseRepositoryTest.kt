@@ -9,14 +9,19 @@ import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 import com.belvaro.lib.core.temp.data.util.data.convertWeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SLDatabaseRepositoryTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     private val squat = Exercise(
         id = "SL_Squat",

@@ -4,15 +4,20 @@ import androidx.test.core.app.ApplicationProvider
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository.TimerCheckpoint
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository.TimerCheckpoint.Companion.fromStorageString
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository.TimerCheckpoint.Companion.toStorageString
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TimerPrefsRepositoryTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun defaultsHoldAndValuesSurviveANewInstance() {
