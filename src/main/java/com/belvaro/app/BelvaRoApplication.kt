@@ -3,6 +3,8 @@ package com.belvaro.app
 import android.app.Application
 import android.util.Log
 import com.belvaro.app.analytics.AnalyticsDependencyInjector
+import com.belvaro.app.belvaro2.activity.Belvaro2ActivityViewModel
+import com.belvaro.app.belvaro2.activity.splash.SplashViewModel
 import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo
 import com.belvaro.app.firebase.auth.AuthRepository
 import com.belvaro.app.firebase.auth.FirebaseAuthRepository
@@ -147,6 +149,16 @@ class BelvaRoApplication : Application() {
             dispatcher = Dispatchers.IO,
         )
 
+        fun definition16(scope: Scope, parameters: ParametersHolder): Any = SplashViewModel(
+            databaseRepository = scope.get(),
+            dataSetupRepository = scope.get(),
+            authRepository = scope.get(),
+            purchaseCoordinator = scope.get(),
+            sharedPrefsRepository = scope.get(),
+        )
+
+        fun definition17(scope: Scope, parameters: ParametersHolder): Any = Belvaro2ActivityViewModel(sharedPrefsRepository = scope.get())
+
         /**
          * Preferences, features, ratings and first-run setup.
          */
@@ -178,6 +190,15 @@ class BelvaRoApplication : Application() {
         }
 
         /**
+         * View models of the app's own screens; a new instance each time one is asked for.
+         */
+        fun definition20(module: Module): Any {
+            module.declare(SplashViewModel::class, BelvaRoApplicationDefinition16(), kind = Kind.Factory)
+            module.declare(Belvaro2ActivityViewModel::class, BelvaRoApplicationDefinition17(), kind = Kind.Factory)
+            return module
+        }
+
+        /**
          * Records the feature flags PostHog loaded for this user.
          */
         fun definition24(config: PostHogAndroidConfig) {
@@ -191,6 +212,7 @@ class BelvaRoApplication : Application() {
                 AnalyticsDependencyInjector().modules,
                 Module().also { BelvaRoApplicationDefinition18(application).invoke(it) },
                 Module().also { BelvaRoApplicationDefinition19(application).invoke(it) },
+                Module().also { BelvaRoApplicationDefinition20().invoke(it) },
             )
         }
 

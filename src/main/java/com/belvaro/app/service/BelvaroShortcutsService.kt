@@ -34,7 +34,7 @@ class BelvaroShortcutsService : Service(), LifecycleOwner {
 
     private lateinit var shortcutManager: ShortcutManager
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onBind(intent: Intent?): IBinder? = null
 

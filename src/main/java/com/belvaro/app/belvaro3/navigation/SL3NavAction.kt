@@ -8,10 +8,10 @@ import com.belvaro.app.belvaro3.activity.onboarding.SL3OnboardingActivity
 object SL3NavAction {
 
     fun onboardingIntent(
-        callingContext: Context,
+        context: Context,
         isMandatory: Boolean = false
     ): Intent {
-        val intent = Intent(callingContext, SL3OnboardingActivity::class.java)
+        val intent = Intent(context, SL3OnboardingActivity::class.java)
         intent.putExtra("SL3OnboardingActivity.Mandatory", isMandatory)
         return intent
     }
