@@ -38,15 +38,15 @@ class DeloadAfterBreakPrefsRepository(private val context: Context) {
     /**
      * Defaults to false when never set, so the prompt starts inactive.
      */
-    var isDeloadAfterBreakPromptActive: Boolean
-        get() {
-            return prefs.getBoolean(PREFS_KEY_DELOAD_PROMPT_ACTIVE, false)
-        }
-        set(isActive) {
-            prefs
-                .edit()
-                .putBoolean(PREFS_KEY_DELOAD_PROMPT_ACTIVE, isActive)
-                .apply()
-        }
+    fun isDeloadAfterBreakPromptActive(): Boolean {
+        return prefs.getBoolean(PREFS_KEY_DELOAD_PROMPT_ACTIVE, false)
+    }
+
+    fun setDeloadAfterBreakPromptActive(isActive: Boolean) {
+        prefs
+            .edit()
+            .putBoolean(PREFS_KEY_DELOAD_PROMPT_ACTIVE, isActive)
+            .apply()
+    }
 
 }

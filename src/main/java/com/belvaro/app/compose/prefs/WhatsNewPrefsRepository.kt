@@ -35,6 +35,13 @@ class WhatsNewPrefsRepository(private val context: Context) {
     }
 
     /**
+     * Forgets the last shown version, so the next check shows the screen again.
+     */
+    fun clear() {
+        sharedPreferences.edit().clear().apply()
+    }
+
+    /**
      * True on first launch, when nothing is stored, and after any version change, upgrade or
      * downgrade alike, since only inequality is checked.
      */

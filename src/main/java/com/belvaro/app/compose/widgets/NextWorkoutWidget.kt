@@ -132,7 +132,7 @@ class NextWorkoutWidget : GlanceAppWidget() {
                             // Set, rep and weight text is built from the exercise and the current
                             // context.
                             Text(
-                                formatSetRepWeight(exercise, ctx),
+                                exercise.formatSetRepWeight(ctx),
                                 style = TextStyle(
                                     color = GlanceTheme.colors.onSurface,
                                     fontSize = 14.sp,

@@ -223,7 +223,7 @@ class GoogleFitRepository(
         } else {
             // The Fit reading in kg is stored in the user's preferred unit. Settings take
             // precedence over the shared-prefs unit.
-            val newLastKnownWeightKg = Weight(Weight.Unit.KILOGRAMS, lastBodyWeightKg).convertToRaw(preferredWeightUnit)
+            val newLastKnownWeightKg = Weight(Weight.Unit.KILOGRAMS, lastBodyWeightKg.toDouble()).convertToRaw(preferredWeightUnit)
             // isDirty is set on the updated user, and nothing is written if there is no user.
             databaseRepository.getUser()?.copy(weight = newLastKnownWeightKg, isDirty = true)?.let { updatedUser ->
                 databaseRepository.insertOrUpdateUser(updatedUser)

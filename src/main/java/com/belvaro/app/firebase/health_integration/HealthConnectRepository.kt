@@ -120,7 +120,7 @@ class HealthConnectRepository(
 				endTime = Instant.ofEpochMilli(finish),
 				endZoneOffset = null,
 				energy = Energy.kilocalories(kcal),
-				metadata = Metadata(dataOrigin = DataOrigin("com.belvaro.app")),
+				metadata = Metadata.manualEntry(),
 			),
 			ExerciseSessionRecord(
 				startTime = Instant.ofEpochMilli(start),
@@ -130,7 +130,7 @@ class HealthConnectRepository(
 				exerciseType = ExerciseSessionRecord.EXERCISE_TYPE_STRENGTH_TRAINING,
 				title = workout.definition?.nickname ?: workout.definition?.name,
 				notes = workout.note,
-				metadata = Metadata(dataOrigin = DataOrigin("com.belvaro.app")),
+				metadata = Metadata.manualEntry(),
 			),
 		)
 
@@ -183,6 +183,7 @@ class HealthConnectRepository(
 						time = ts,
 						zoneOffset = null,
 						height = androidx.health.connect.client.units.Length.meters(height.value),
+						metadata = Metadata.manualEntry(),
 					),
 				),
 			)
@@ -208,6 +209,7 @@ class HealthConnectRepository(
 							time = ts,
 							zoneOffset = null,
 							height = androidx.health.connect.client.units.Length.meters(local),
+							metadata = Metadata.manualEntry(),
 						),
 					),
 				)
@@ -268,6 +270,7 @@ class HealthConnectRepository(
 						time = ts,
 						zoneOffset = offset,
 						weight = Mass.kilograms(value),
+						metadata = Metadata.manualEntry(),
 					),
 				),
 			)
@@ -303,6 +306,7 @@ class HealthConnectRepository(
 							time = ts,
 							zoneOffset = offset,
 							weight = Mass.kilograms(value),
+							metadata = Metadata.manualEntry(),
 						),
 					),
 				)

@@ -72,8 +72,8 @@ class RemindersActivity : ComponentActivity() {
                 ) {
                     SLToolbar(
                         title = stringResource(R.string.key_settings_reminders_title),
-                        isCancellable = true,
-                        onBackClicked = { finish() }
+                        isBackEnabled = true,
+                        onBackPressed = { finish() }
                     )
 
                     // The weight gives this column the height left under the toolbar, so the
@@ -116,7 +116,7 @@ class RemindersActivity : ComponentActivity() {
                             title = stringResource(R.string.key_reminders_workout_days_title),
                             subtitle = stringResource(R.string.key_reminders_workout_days_subtitle),
                             checked = sameDayEnabled,
-                            onCheckedChanged = { viewModel.onSameDayToggled(it) },
+                            onSwitchChange = { viewModel.onSameDayToggled(it) },
                             onClick = { viewModel.onSameDayToggled(!sameDayEnabled) }
                         )
 
@@ -137,7 +137,7 @@ class RemindersActivity : ComponentActivity() {
                             title = stringResource(R.string.key_reminders_day_before_title),
                             subtitle = stringResource(R.string.key_reminders_day_before_subtitle),
                             checked = dayBeforeEnabled,
-                            onCheckedChanged = { viewModel.onDayBeforeToggled(it) },
+                            onSwitchChange = { viewModel.onDayBeforeToggled(it) },
                             onClick = { viewModel.onDayBeforeToggled(!dayBeforeEnabled) }
                         )
 
@@ -158,19 +158,17 @@ class RemindersActivity : ComponentActivity() {
                     // The picker always opens at 09:00, whatever time is stored. It returns only
                     // the hour and minute.
                     BelvaroTimePicker(
-                        defaultTime = java.time.LocalTime.of(9, 0),
-                        unmaskedAutomatically = false,
-                        onCancelClicked = { viewModel.onSameDayTimePickerDismissed() },
-                        onTimePickerSelected = { viewModel.onSameDayTimeSelected(it.hour, it.minute) }
+                        time = java.time.LocalTime.of(9, 0),
+                        onDismiss = { viewModel.onSameDayTimePickerDismissed() },
+                        onTimePicked = { viewModel.onSameDayTimeSelected(it.hour, it.minute) }
                     )
                 }
 
                 if (showDayBeforePicker) {
                     BelvaroTimePicker(
-                        defaultTime = java.time.LocalTime.of(9, 0),
-                        unmaskedAutomatically = false,
-                        onCancelClicked = { viewModel.onDayBeforeTimePickerDismissed() },
-                        onTimePickerSelected = { viewModel.onDayBeforeTimeSelected(it.hour, it.minute) }
+                        time = java.time.LocalTime.of(9, 0),
+                        onDismiss = { viewModel.onDayBeforeTimePickerDismissed() },
+                        onTimePicked = { viewModel.onDayBeforeTimeSelected(it.hour, it.minute) }
                     )
                 }
             }

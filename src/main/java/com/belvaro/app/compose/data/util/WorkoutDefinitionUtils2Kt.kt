@@ -21,7 +21,7 @@ internal fun WorkoutDefinition.changeIncrementsOfAllExercises(
             incrementFrequency = incrementFrequency,
             deloadPercentage = deloadPercentage,
             deloadFrequency = deloadFrequency,
-            isWeightUserDefined = true,
+            isUserDefined = true,
         )
     }.toMutableList()
 )
@@ -35,7 +35,7 @@ internal fun WorkoutDefinition.convertWeight(weightUnit: Weight.Unit) = copy(
  */
 internal fun WorkoutDefinition.generateEmptyWorkout() = Workout(
     id = "",
-    endTimestamp = null,
+    finish = null,
     definition = this,
     exercises = exercises
 )
@@ -52,7 +52,7 @@ internal fun WorkoutDefinition.generateFromSkeleton(allExercises: List<Exercise>
                     allExercises.firstOrNull { it.id == exerciseId }?.let { fullExerciseDef ->
                         exerciseList.add(
                             fullExerciseDef.copy(
-                                isWeightUserDefined = true,
+                                isUserDefined = true,
                             )
                         )
                     }
@@ -70,7 +70,7 @@ internal fun WorkoutDefinition.updateExercise(exercise: Exercise, isWeightUserDe
     // The matched exercise takes the caller's flag; every other exercise is forced to true, so one
     // update marks the rest as user-defined. An empty or null list yields an empty list and empty
     // exerciseIds.
-    val updatedExercises = (exercises ?: emptyList()).map { if (it.id == exercise.id) exercise.copy(isWeightUserDefined = isWeightUserDefined) else it.copy(isWeightUserDefined = true) }
+    val updatedExercises = (exercises ?: emptyList()).map { if (it.id == exercise.id) exercise.copy(isUserDefined = isWeightUserDefined) else it.copy(isUserDefined = true) }
     // exercise IDs are rebuilt from the updated exercise list
     return copy(
         exerciseIds = updatedExercises.map { it.id },

@@ -231,5 +231,5 @@ fun Exercise.getEliteWeightKgValue(gender: Gender, factor: Double): Double {
 fun Exercise.isStrengthLevelAboveNewLifter(eliteWeightKg: Double): Boolean {
     // The weight of the last set is compared, in kilograms, against 40% of the elite estimate.
     // Using the deadlift example, 0.4 * 147 ≈ 59 kg passes.
-    return getLastSetWeightValue(this) >= 0.4 * eliteWeightKg
+    return this.getLastSetWeightValue() >= 0.4 * eliteWeightKg
 }

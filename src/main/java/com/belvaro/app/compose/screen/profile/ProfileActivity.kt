@@ -73,14 +73,14 @@ class ProfileActivity :
         }
 
         views.genderItemView.setOnClickListener {
-            GenderPickerDialog.newInstance(profileViewModel.currentGender).apply {
-                setGenderPickedListener(this@ProfileActivity)
+            GenderPickerDialog.newInstance(profileViewModel.getCurrentGender()).apply {
+                genderPickedListener = this@ProfileActivity
             }.show(supportFragmentManager, TAG_GENDER_PICKER)
         }
 
         views.ageItemView.setOnClickListener {
-            AgePickerDialog.newInstance(profileViewModel.currentAge).apply {
-                setAgePickedListener(this@ProfileActivity)
+            AgePickerDialog.newInstance(profileViewModel.getCurrentAge()).apply {
+                agePickedListener = this@ProfileActivity
             }.show(supportFragmentManager, TAG_AGE_PICKER)
         }
 
@@ -89,7 +89,7 @@ class ProfileActivity :
             // tap does nothing.
             profileViewModel.heightLiveData.value?.let {
                 HeightPickerDialog.newInstance(it).apply {
-                    setHeightPickedListener(this@ProfileActivity)
+                    heightPickedListener = this@ProfileActivity
                 }.show(supportFragmentManager, TAG_HEIGHT_PICKER)
             }
         }
@@ -98,20 +98,20 @@ class ProfileActivity :
             // Same rule as height: with no weight loaded yet, no picker is shown.
             profileViewModel.weightLiveData.value?.let {
                 WeightPickerDialog.newInstance(it).apply {
-                    setWeightPickedListener(this@ProfileActivity)
+                    weightPickedListener = this@ProfileActivity
                 }.show(supportFragmentManager, TAG_WEIGHT_PICKER)
             }
         }
 
         views.signOutItemView.setOnClickListener {
             AccountSignOutConfirmationDialog().apply {
-                setSignOutConfirmedListener(this@ProfileActivity)
+                signOutConfirmedListener = this@ProfileActivity
             }.show(supportFragmentManager, TAG_SIGN_OUT_CONFIRM)
         }
 
         views.deleteAccountItemView.setOnClickListener {
             AccountDeleteConfirmationDialog().apply {
-                setAccountDeleteConfirmedListener(this@ProfileActivity)
+                accountDeleteConfirmedListener = this@ProfileActivity
             }.show(supportFragmentManager, TAG_ACCOUNT_DELETE_CONFIRM)
         }
 
@@ -216,7 +216,7 @@ class ProfileActivity :
         }
 
         profileViewModel.showErrorMessageLiveData.observe(this) {
-            ErrorAlertDialog.newInstance(it).apply {
+            ErrorAlertDialog.newInstance(it.orEmpty()).apply {
                 // Every error event shows a new dialog under the same tag, so repeated errors can
                 // stack dialogs.
                 show(supportFragmentManager, TAG_ERROR_MESSAGE)
@@ -238,27 +238,27 @@ class ProfileActivity :
 
         (supportFragmentManager.findFragmentByTag(TAG_GENDER_PICKER) as GenderPickerDialog?)
             ?.apply {
-                setGenderPickedListener(this@ProfileActivity)
+                genderPickedListener = this@ProfileActivity
             }
         (supportFragmentManager.findFragmentByTag(TAG_AGE_PICKER) as AgePickerDialog?)
             ?.apply {
-                setAgePickedListener(this@ProfileActivity)
+                agePickedListener = this@ProfileActivity
             }
         (supportFragmentManager.findFragmentByTag(TAG_HEIGHT_PICKER) as HeightPickerDialog?)
             ?.apply {
-                setHeightPickedListener(this@ProfileActivity)
+                heightPickedListener = this@ProfileActivity
             }
         (supportFragmentManager.findFragmentByTag(TAG_WEIGHT_PICKER) as WeightPickerDialog?)
             ?.apply {
-                setWeightPickedListener(this@ProfileActivity)
+                weightPickedListener = this@ProfileActivity
             }
         (supportFragmentManager.findFragmentByTag(TAG_SIGN_OUT_CONFIRM)
                 as AccountSignOutConfirmationDialog?)?.apply {
-                setSignOutConfirmedListener(this@ProfileActivity)
+                signOutConfirmedListener = this@ProfileActivity
             }
         (supportFragmentManager.findFragmentByTag(TAG_ACCOUNT_DELETE_CONFIRM)
                 as AccountDeleteConfirmationDialog?)?.apply {
-                setAccountDeleteConfirmedListener(this@ProfileActivity)
+                accountDeleteConfirmedListener = this@ProfileActivity
             }
     }
 

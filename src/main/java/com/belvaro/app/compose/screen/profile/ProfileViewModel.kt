@@ -161,7 +161,7 @@ class ProfileViewModel(
      */
     fun onAgeSelected(age: Int) {
         currentUser.age = age
-        currentUser.dirty = true
+        currentUser.isDirty = true
         viewModelScope.launch {
             databaseRepository.insertOrUpdateUser(currentUser)
         }
@@ -208,7 +208,7 @@ class ProfileViewModel(
 
     fun onGenderSelected(gender: Gender) {
         currentUser.gender = gender
-        currentUser.dirty = true
+        currentUser.isDirty = true
         viewModelScope.launch {
             databaseRepository.insertOrUpdateUser(currentUser)
         }
@@ -219,7 +219,7 @@ class ProfileViewModel(
      */
     fun onHeightSelected(height: Length) {
         currentUser.height = height
-        currentUser.dirty = true
+        currentUser.isDirty = true
         viewModelScope.launch {
             sharedPrefsRepository.setHeightLastUpdated(today())
             databaseRepository.insertOrUpdateUser(currentUser)
@@ -267,7 +267,7 @@ class ProfileViewModel(
 
     fun onWeightSelected(weight: Weight) {
         currentUser.weight = weight
-        currentUser.dirty = true
+        currentUser.isDirty = true
         viewModelScope.launch {
             // The user is saved before the health syncs, which push the last recorded weight and
             // height rather than the passed value.

@@ -94,7 +94,7 @@ class SettingsFragment :
             // The dialog opens on the current theme, and this fragment receives the pick through
             // onThemePicked.
             val themePickerDialog = ThemePickerDialog.newInstance(settingsViewModel.getCurrentTheme())
-            themePickerDialog.setThemePickedListener(this)
+            themePickerDialog.themePickedListener = this
             themePickerDialog.show(requireActivity().supportFragmentManager, TAG_THEME_PICKER)
         }
         views.pro.setOnClickListener {
@@ -102,7 +102,7 @@ class SettingsFragment :
             // open with.
             settingsViewModel.proStatusLiveData.value?.let {
                 val slProPickerDialog = SLProPickerDialog.newInstance(it)
-                slProPickerDialog.setOnSLProTypePickedListener(this)
+                slProPickerDialog.onSLProTypePickedListener = this
                 // Shown on the activity's fragment manager under its own tag, so it is not tied to
                 // this fragment's child manager.
                 slProPickerDialog.show(requireActivity().supportFragmentManager, TAG_PRO_TYPE_PICKER)

@@ -16,7 +16,7 @@ internal class WeightUnitDependencyInjector {
     viewModel {
       WeightUnitViewModel(
         databaseRepository = get<DatabaseRepository>(),
-        prefsRepository = get<SharedPrefsRepository>()
+        sharedPrefsRepository = get<SharedPrefsRepository>()
       )
     }
   }

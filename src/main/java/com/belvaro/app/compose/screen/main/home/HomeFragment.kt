@@ -124,8 +124,8 @@ class HomeFragment : Fragment() {
 			// Add body text
 			val supportDetails = getSupportDetails(
 				context = requireContext(),
-				latestProPurchase = latestProPurchase,
-				latestPowerPackPurchase = latestPowerPackPurchase,
+				lastProPurchase = latestProPurchase,
+				lastPowerPackPurchase = latestPowerPackPurchase,
 				numberOfWorkouts = numberOfWorkouts
 			)
 			putExtra(Intent.EXTRA_TEXT, supportDetails)

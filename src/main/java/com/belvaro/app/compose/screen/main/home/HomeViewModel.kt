@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.AuthCredential
 import com.belvaro.app.compose.data.util.calculateCurrentWorkoutDuration
-import com.belvaro.app.compose.data.util.convertWeight as convertProgramWeight
+import com.belvaro.app.firebase.purchases.repo.utils.convertWeight as convertProgramWeight
 import com.belvaro.app.compose.data.util.moveDayBy
 import com.belvaro.app.compose.data.util.today
 import com.belvaro.app.compose.logic.dab.checkIfDeloadAfterBreakIsNeeded
@@ -129,7 +129,7 @@ class HomeViewModel(
      * decides whether the last workout's finish time is exposed or cleared.
      */
     private fun checkDeloadAfterBreak(currentProgram: ProgramDefinition, lastWorkout: Workout, user: User) {
-        checkIfDeloadAfterBreakIsNeeded(currentProgram, deloadAfterBreakPrefsRepository, lastWorkout, user)
+        currentProgram.checkIfDeloadAfterBreakIsNeeded(deloadAfterBreakPrefsRepository, lastWorkout, user)
         if (deloadAfterBreakPrefsRepository.isDeloadAfterBreakPromptActive()) {
             _deloadAfterBreakLastWorkoutTime.tryEmit(lastWorkout.finish)
         } else {
@@ -331,7 +331,7 @@ class HomeViewModel(
 
     fun onProgramDeloaded(newProgram: ProgramDefinition) {
         viewModelScope.launch {
-            databaseRepository.insertOrUpdateProgramDefinition(newProgram.copy(isDeloaded = true))
+            databaseRepository.insertOrUpdateProgramDefinition(newProgram.copy(isDirty = true))
             // Workouts with no finish are filtered out first, so the non-null assertion holds.
             val lastWorkout = databaseRepository.getAllWorkouts().filter { it.finish != null }.maxByOrNull { it.finish!! }
             lastWorkout?.let { workout ->
@@ -386,7 +386,7 @@ class HomeViewModel(
             } else {
                 // A fresh workout starts today and takes the user's stored bodyweight, which is
                 // null when there is no user.
-                _navigation.tryEmit(Navigation.WorkoutNav(workout.copy(start = today(), weight = user?.weight)))
+                _navigation.tryEmit(Navigation.WorkoutNav(workout.copy(start = today(), bodyweight = user?.weight)))
             }
         }
     }

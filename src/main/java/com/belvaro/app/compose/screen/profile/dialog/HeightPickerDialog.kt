@@ -70,7 +70,7 @@ class HeightPickerDialog : DialogFragment() {
                     feetInchesToInches(
                         binding.heightPickerFeet.value,
                         binding.heightPickerInches.value,
-                    ),
+                    ).toDouble(),
                 ),
             )
             dismiss()

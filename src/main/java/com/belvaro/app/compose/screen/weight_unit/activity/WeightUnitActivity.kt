@@ -49,14 +49,14 @@ class WeightUnitActivity : ComponentActivity() {
             val bodyWeightInWorkoutsEnabled = viewModel.bodyWeightInWorkoutsEnabled.collectAsState().value
             val bodyWeightInGraphsEnabled = viewModel.bodyWeightInGraphsEnabled.collectAsState().value
 
-            SLTheme(useDarkTheme = theme) {
+            SLTheme(theme = theme) {
 
                 val systemUiController = rememberSystemUiController()
                 // Called inside SLTheme with the same theme flag, so the system bars follow the
                 // same dark or light choice as the content.
                 SLSystemUiThemeEffect(
                     systemUiController = systemUiController,
-                    useDarkTheme = theme
+                    theme = theme
                 )
 
                 Column(
@@ -70,7 +70,7 @@ class WeightUnitActivity : ComponentActivity() {
                     SLToolbar(
                         title = stringResource(id = R.string.weight_unit),
                         true,
-                        navigation = {
+                        onBackPressed = {
                             finish()
                         }
                     )
@@ -91,7 +91,7 @@ class WeightUnitActivity : ComponentActivity() {
                     // already selected still calls onWeightUnitChanged.
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        item = stringResource(id = R.string.kilograms),
+                        title = stringResource(id = R.string.kilograms),
                         selected = weightUnit == Weight.Unit.KILOGRAMS,
                         onClick = {
                             viewModel.onWeightUnitChanged(Weight.Unit.KILOGRAMS)
@@ -100,7 +100,7 @@ class WeightUnitActivity : ComponentActivity() {
 
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        item = stringResource(id = R.string.pounds),
+                        title = stringResource(id = R.string.pounds),
                         selected = weightUnit == Weight.Unit.POUNDS,
                         onClick = {
                             viewModel.onWeightUnitChanged(Weight.Unit.POUNDS)
@@ -122,7 +122,7 @@ class WeightUnitActivity : ComponentActivity() {
                     // weightUnit. Changing one never moves the other's selection.
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        item = stringResource(id = R.string.kilograms),
+                        title = stringResource(id = R.string.kilograms),
                         selected = bodyWeightUnit == Weight.Unit.KILOGRAMS,
                         onClick = {
                             viewModel.onBodyWeightUnitChanged(Weight.Unit.KILOGRAMS)
@@ -131,7 +131,7 @@ class WeightUnitActivity : ComponentActivity() {
 
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        item = stringResource(id = R.string.pounds),
+                        title = stringResource(id = R.string.pounds),
                         selected = bodyWeightUnit == Weight.Unit.POUNDS,
                         onClick = {
                             viewModel.onBodyWeightUnitChanged(Weight.Unit.POUNDS)
@@ -145,9 +145,9 @@ class WeightUnitActivity : ComponentActivity() {
                     // switch only changes once bodyWeightInWorkoutsEnabled emits the new value.
                     SL_TwoLineItem_SwitchValue(
                         title = stringResource(id = R.string.body_weight),
-                        description = stringResource(id = R.string.show_body_weight_in_workouts),
-                        value = bodyWeightInWorkoutsEnabled,
-                        onValueChange = {
+                        subtitle = stringResource(id = R.string.show_body_weight_in_workouts),
+                        checked = bodyWeightInWorkoutsEnabled,
+                        onSwitchChange = {
                             viewModel.onBodyWeightInWorkoutsToggled()
                         },
                         onClick = {
@@ -159,9 +159,9 @@ class WeightUnitActivity : ComponentActivity() {
                     // bodyWeightInGraphsEnabled.
                     SL_TwoLineItem_SwitchValue(
                         title = stringResource(id = R.string.body_weight_graph),
-                        description = stringResource(id = R.string.show_body_weight_in_progress_graph),
-                        value = bodyWeightInGraphsEnabled,
-                        onValueChange = {
+                        subtitle = stringResource(id = R.string.show_body_weight_in_progress_graph),
+                        checked = bodyWeightInGraphsEnabled,
+                        onSwitchChange = {
                             viewModel.onBodyWeightInGraphsToggled()
                         },
                         onClick = {

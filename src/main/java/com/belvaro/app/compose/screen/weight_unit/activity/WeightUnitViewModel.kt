@@ -80,7 +80,7 @@ class WeightUnitViewModel(
                 // current unit saves without flagging a change. With no stored settings only the
                 // preference and state flow are updated.
                 databaseRepository.getSettings()?.let { settings ->
-                    if (settings.bodyweightUnit != bodyWeightUnit) settings.dirty = true
+                    if (settings.bodyweightUnit != bodyWeightUnit) settings.isDirty = true
 
                     settings.bodyweightUnit = bodyWeightUnit
                     databaseRepository.insertOrUpdateSettings(settings)
@@ -98,7 +98,7 @@ class WeightUnitViewModel(
         with(viewModelScope) {
             launch {
                 databaseRepository.getSettings()?.let { settings ->
-                    if (settings.weightUnit != weightUnit) settings.dirty = true
+                    if (settings.weightUnit != weightUnit) settings.isDirty = true
                     settings.weightUnit = weightUnit
 
                     databaseRepository.insertOrUpdateSettings(settings)
@@ -129,7 +129,7 @@ class WeightUnitViewModel(
                     _weightUnit.emit(savedWeightUnit)
                 } else if (savedWeightUnit == null && settings != null) {
                     settings.weightUnit = prefsWeightUnit
-                    settings.dirty = true
+                    settings.isDirty = true
                 }
 
                 val prefsBodyWeightUnit = sharedPrefsRepository.bodyWeightUnit
@@ -139,7 +139,7 @@ class WeightUnitViewModel(
                     _bodyWeightUnit.emit(savedBodyWeightUnit)
                 } else if (savedBodyWeightUnit == null && settings != null) {
                     settings.bodyweightUnit = prefsBodyWeightUnit
-                    settings.dirty = true
+                    settings.isDirty = true
                 }
 
                 // The settings object is saved only once, after both units are reconciled, so a

@@ -51,3 +51,15 @@ fun metersToMetersCentimeters(meters: Double) = meters.toInt().let { meter ->
 }
 
 fun metersToCentimeters(meters: Double): Int = (meters * CM_IN_M).roundToInt()
+
+/**
+ * Receiver form of [convertLength], as the callers write it: `height.convertLength(Length.Unit.METERS)`.
+ */
+@JvmName("convertLengthTo")
+fun Length.convertLength(targetUnit: Length.Unit): Length = convertLength(this, targetUnit)
+
+/**
+ * Receiver form of [metersToCentimeters]: 1.75 gives 175.
+ */
+@JvmName("metersToCentimetersOf")
+fun Double.metersToCentimeters(): Int = metersToCentimeters(this)

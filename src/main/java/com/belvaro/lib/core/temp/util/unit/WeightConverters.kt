@@ -21,3 +21,9 @@ fun convertWeight(weight: Weight, targetUnit: Weight.Unit): Weight =
             weight.value * LB_TO_KG_FACTOR,
         )
     }
+
+/**
+ * The receiver form of [convertWeight], for callers that write `weight.convertWeight(unit)`.
+ */
+@JvmName("convertWeightTo")
+fun Weight.convertWeight(targetUnit: Weight.Unit): Weight = convertWeight(this, targetUnit)

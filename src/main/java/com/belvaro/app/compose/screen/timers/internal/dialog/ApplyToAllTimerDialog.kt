@@ -76,7 +76,7 @@ fun ApplyToAllTimerDialog(
                     SL_TwoLineItem(
                         title = exercise.name ?: "",
                         subtitle = formatSuccessAndFailSecondsMinutes(exercise.successTimer, exercise.failTimer),
-                        onItemClicked = remember(exercise) {
+                        onClick = remember(exercise) {
                             {
                                 // This is the same toggle as the row's click, so either path flips
                                 // the same id.

@@ -15,6 +15,6 @@ fun formatSuccessAndFailSecondsMinutes(
 fun formatTimerSecondsToMinutes(seconds: List<Int>?): String {
   // Null and empty lists both print "-", so a pair with no fail times reads like "1:30 / -".
   return seconds.orEmpty().joinToString {
-    secondsToMinutesString(it)
+    it.secondsToMinutesString()
   }.ifEmpty { "-" }
 }

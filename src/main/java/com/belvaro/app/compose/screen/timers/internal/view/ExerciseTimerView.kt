@@ -58,7 +58,7 @@ fun ExerciseTimerView(
         SLToolbar(
             title = _exercise.name ?: "",
             true,
-            onBackPress = onBackPress
+            onBackPressed = onBackPress
         )
 
         Column(
@@ -70,13 +70,13 @@ fun ExerciseTimerView(
         ) {
             SL_TwoLineItem_TextValue(
                 title = stringResource(id = R.string.success),
-                description = stringResource(id = R.string.success_desc),
+                subtitle = stringResource(id = R.string.success_desc),
                 value = formatTimerSecondsToMinutes(_exercise.successTimer),
                 onClick = onSuccessClick
             )
             SL_TwoLineItem_TextValue(
                 title = stringResource(id = R.string.failure),
-                description = stringResource(id = R.string.failure_desc),
+                subtitle = stringResource(id = R.string.failure_desc),
                 value = formatTimerSecondsToMinutes(_exercise.failTimer),
                 onClick = onFailClick
             )
@@ -104,8 +104,8 @@ fun ExerciseTimerView(
     // both clear the flag, so it closes either way.
     if (applyToAllDialogState) {
         ApplyToAllTimerDialog(
-            currentExerciseId = _exercise.id,
-            exercises = allExercises,
+            exerciseId = _exercise.id,
+            allExercises = allExercises,
             onConfirm = { exercisesIds ->
                 onApplyToExercises(exercisesIds)
                 applyToAllDialogState = false

@@ -57,7 +57,7 @@ private fun SingleTimerView(
 
         // The label is clickable too, so tapping the time toggles like the checkbox.
         Text(
-            secondsToMinutesString(seconds),
+            seconds.secondsToMinutesString(),
             modifier = Modifier
                 .weight(1f)
                 .clickable { onClick() },
@@ -128,7 +128,7 @@ fun TimerEditorView(
                 }
             ),
             true,
-            onBackClicked = onBackPress
+            onBackPressed = onBackPress
         )
 
         // Weight gives the scrolling list the space below the toolbar, so the FAB stays pinned at
@@ -201,8 +201,8 @@ fun TimerEditorView(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 16.dp, bottom = 16.dp),
-                label = stringResource(R.string.add_timer),
-                painter = painterResource(R.drawable.icon_add)
+                text = stringResource(R.string.add_timer),
+                icon = painterResource(R.drawable.icon_add)
             ) {
                 showCreateDialog.value = true
             }
@@ -211,8 +211,8 @@ fun TimerEditorView(
             // configuration change or process restore.
             if (showCreateDialog.value) {
                 CreateTimerDialog(
-                    description = stringResource(if (type == TimerEditorViewType.SUCCESS) R.string.success else R.string.failure_desc),
-                    onCreateClick = {
+                    title = stringResource(if (type == TimerEditorViewType.SUCCESS) R.string.success else R.string.failure_desc),
+                    onConfirm = {
                         if (type == TimerEditorViewType.SUCCESS) {
                             onSuccessCheckPointCreated(it)
                         } else {
@@ -221,7 +221,7 @@ fun TimerEditorView(
 
                         showCreateDialog.value = false
                     },
-                    onCancelClick = {
+                    onDismiss = {
                         showCreateDialog.value = false
                     }
                 )

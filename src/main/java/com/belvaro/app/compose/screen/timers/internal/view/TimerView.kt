@@ -49,8 +49,8 @@ internal fun TimerView(
     Column(modifier) {
         SLToolbar(
             title = stringResource(R.string.timer),
-            hasBack = true,
-            onBackPress = onBackPress,
+            isBackEnabled = true,
+            onBackPressed = onBackPress,
         )
 
         // Only this inner column scrolls, so the toolbar stays fixed above the settings.
@@ -71,7 +71,7 @@ internal fun TimerView(
                 ) {
                     SL_Disclaimer_BatteryRestricted(
                         onClickClose = onBatteryDisclaimerDismissed,
-                        onClickContainer = onBatteryDisclaimerClickMoreInfo,
+                        onClickMoreInfo = onBatteryDisclaimerClickMoreInfo,
                     )
                 }
             }
@@ -81,11 +81,11 @@ internal fun TimerView(
             // isTimerEnabled.
             SL_TwoLineItem_SwitchValue(
                 title = stringResource(R.string.timer),
-                body = if (isTimerEnabled) stringResource(R.string.enabled) else stringResource(
+                subtitle = if (isTimerEnabled) stringResource(R.string.enabled) else stringResource(
                     R.string.disabled
                 ),
                 checked = isTimerEnabled,
-                onCheckedChange = { onTimerToggle() },
+                onSwitchChange = { onTimerToggle() },
                 onClick = { onTimerToggle() },
             )
 
@@ -95,21 +95,21 @@ internal fun TimerView(
             if (isTimerEnabled) {
                 SL_TwoLineItem_SwitchValue(
                     title = stringResource(R.string.ring),
-                    body = if (isRingEnabled) stringResource(R.string.enabled) else stringResource(
+                    subtitle = if (isRingEnabled) stringResource(R.string.enabled) else stringResource(
                         R.string.disabled
                     ),
                     checked = isRingEnabled,
-                    onCheckedChange = { onRingToggle() },
+                    onSwitchChange = { onRingToggle() },
                     onClick = { onRingToggle() },
                 )
 
                 SL_TwoLineItem_SwitchValue(
                     title = stringResource(R.string.vibration),
-                    body = if (isVibrationEnabled) stringResource(R.string.enabled) else stringResource(
+                    subtitle = if (isVibrationEnabled) stringResource(R.string.enabled) else stringResource(
                         R.string.disabled
                     ),
                     checked = isVibrationEnabled,
-                    onCheckedChange = { onVibrationToggle() },
+                    onSwitchChange = { onVibrationToggle() },
                     onClick = { onVibrationToggle() },
                 )
 
@@ -119,9 +119,9 @@ internal fun TimerView(
                 // enabled/disabled label.
                 SL_TwoLineItem_SwitchValue(
                     title = stringResource(R.string.individual_timers),
-                    body = stringResource(R.string.individual_timers_desc),
+                    subtitle = stringResource(R.string.individual_timers_desc),
                     checked = isIndividualTimersEnabled,
-                    onCheckedChange = { onIndividualTimersToggle() },
+                    onSwitchChange = { onIndividualTimersToggle() },
                     onClick = { onIndividualTimersToggle() },
                 )
 
@@ -135,9 +135,9 @@ internal fun TimerView(
                     allExercisesInProgram.forEach { exercise ->
                         SL_TwoLineItem(
                             title = exercise.name.orEmpty(),
-                            body = formatSuccessAndFailSecondsMinutes(
-                                exerciseSuccessTimer = exercise.successTimer,
-                                exerciseFailTimer = exercise.failTimer,
+                            subtitle = formatSuccessAndFailSecondsMinutes(
+                                success = exercise.successTimer,
+                                fail = exercise.failTimer,
                             ),
                             onClick = { onExerciseClick(exercise.id) },
                         )
@@ -147,13 +147,13 @@ internal fun TimerView(
                     // before settings are available.
                     SL_TwoLineItem_TextValue(
                         title = stringResource(R.string.success),
-                        body = stringResource(R.string.success_desc),
+                        subtitle = stringResource(R.string.success_desc),
                         value = formatTimerSecondsToMinutes(settings?.successTimer),
                         onClick = onSuccessTimerClick,
                     )
                     SL_TwoLineItem_TextValue(
                         title = stringResource(R.string.failure),
-                        body = stringResource(R.string.failure_desc),
+                        subtitle = stringResource(R.string.failure_desc),
                         value = formatTimerSecondsToMinutes(settings?.failTimer),
                         onClick = onFailTimerClick,
                     )

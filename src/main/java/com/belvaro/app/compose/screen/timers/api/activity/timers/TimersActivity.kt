@@ -54,7 +54,7 @@ class TimersActivity : ComponentActivity() {
         setContent {
             val navController = rememberNavController()
             val theme = viewModel.theme.collectAsState().value
-            val isProUser = viewModel.isUserPro().collectAsState().value
+            val isProUser = viewModel.isUserPro.collectAsState().value
 
             SLTheme(theme = theme) {
                 SLSystemUiThemeEffect(
@@ -89,26 +89,26 @@ class TimersActivity : ComponentActivity() {
 
                         TimerView(
                             modifier = Modifier.fillMaxSize(),
-                            timerSettings = timerSettings,
-                            shouldShowBatteryMessage = showBatteryMessage,
-                            timerEnabled = timerEnabled,
-                            ringEnabled = ringEnabled,
-                            vibrationEnabled = vibrationEnabled,
-                            individualTimerEnabled = individualTimerEnabled,
-                            exercises = allExercisesAlphabetically,
-                            onTimerToggled = viewModel::onTimerToggled,
-                            onRingToggled = viewModel::onRingToggled,
-                            onVibrationToggled = viewModel::onVibrationToggled,
-                            onIndividualTimerToggled = viewModel::onIndividualTimersToggled,
-                            onExerciseSelected = { exerciseId ->
+                            settings = timerSettings,
+                            isBatteryRestricted = showBatteryMessage,
+                            isTimerEnabled = timerEnabled,
+                            isRingEnabled = ringEnabled,
+                            isVibrationEnabled = vibrationEnabled,
+                            isIndividualTimersEnabled = individualTimerEnabled,
+                            allExercisesInProgram = allExercisesAlphabetically,
+                            onTimerToggle = viewModel::onTimerToggled,
+                            onRingToggle = viewModel::onRingToggled,
+                            onVibrationToggle = viewModel::onVibrationToggled,
+                            onIndividualTimersToggle = viewModel::onIndividualTimersToggled,
+                            onExerciseClick = { exerciseId ->
                                 viewModel.setEditedExerciseTimerId(exerciseId)
                                 navController.navigate(ROUTE_INDIVIDUAL_TIMER)
                             },
-                            onSuccessCheckpointEditClicked =  { navController.navigate(TIMER_EDITOR_SUCCESS_ROUTE) },
-                            onFailureCheckpointEditClicked = { navController.navigate(TIMER_EDITOR_FAIL_ROUTE) },
-                            onNavigationButtonClicked = ::finish,
-                            onBatteryMessageDismissed = viewModel::onBatteryMessageDismissed,
-                            onBatteryMessageSeeMoreClicked = {
+                            onSuccessTimerClick =  { navController.navigate(TIMER_EDITOR_SUCCESS_ROUTE) },
+                            onFailTimerClick = { navController.navigate(TIMER_EDITOR_FAIL_ROUTE) },
+                            onBackPress = ::finish,
+                            onBatteryDisclaimerDismissed = viewModel::onBatteryMessageDismissed,
+                            onBatteryDisclaimerClickMoreInfo = {
                                 startActivity(
                                     Intent(
                                         Intent.ACTION_VIEW,
@@ -125,14 +125,14 @@ class TimersActivity : ComponentActivity() {
                         val allExercises = viewModel.allExercisesAlphabeticallyFlow.collectAsState().value
 
                         ExerciseTimerView(
-                            editedExerciseTimer = editedExerciseTimer,
+                            exercise = editedExerciseTimer,
                             allExercises = allExercises,
-                            onApplyToAllExercisesClicked = {
+                            onApplyToExercises = {
                                 viewModel.onApplyTimerToAllExercises(it)
                             },
-                            onSuccessCheckpointEditClicked = { navController.navigate(TIMER_EDITOR_SUCCESS_ROUTE) },
-                            onFailureCheckpointEditClicked = { navController.navigate(TIMER_EDITOR_FAIL_ROUTE) },
-                            onBackButtonClicked = { viewModel.setEditedExerciseTimerId(exerciseId = null); navController.popBackStack() },
+                            onSuccessClick = { navController.navigate(TIMER_EDITOR_SUCCESS_ROUTE) },
+                            onFailClick = { navController.navigate(TIMER_EDITOR_FAIL_ROUTE) },
+                            onBackPress = { viewModel.setEditedExerciseTimerId(exerciseId = null); navController.popBackStack() },
                         )
                     }
                     // This is the editor's route template. TIMER_EDITOR_SUCCESS_ROUTE and
@@ -156,18 +156,18 @@ class TimersActivity : ComponentActivity() {
                             TimerEditorViewType.FAILURE
                         }
                         TimerEditorView(
-                            pathType = type,
+                            type = type,
                             exerciseId = editedExerciseId,
                             timeCheckpoints = allTimeCheckPoints,
-                            defaultCheckPoints = defaultCheckPoints,
-                            customCheckpoints = customCheckPoints,
-                            onSuccessCheckpointSelected = viewModel::onSuccessTimeCheckpointToggled,
-                            onFailureCheckpointSelected = viewModel::onFailureTimeCheckpointToggled,
-                            onSuccessCheckpointDeleted = viewModel::onCheckpointRemoved,
-                            onFailureCheckpointDeleted = viewModel::onCheckpointRemoved,
-                            onSuccessCheckpointCreated = viewModel::onSuccessTimeCheckpointCreated,
+                            defaultTimeCheckpoints = defaultCheckPoints,
+                            customTimeCheckpoints = customCheckPoints,
+                            onSuccessTimeCheckpointClick = viewModel::onSuccessTimeCheckpointToggled,
+                            onFailTimeCheckpointClick = viewModel::onFailureTimeCheckpointToggled,
+                            onDeleteSuccessTimeCheckpoint = viewModel::onCheckpointRemoved,
+                            onDeleteFailTimeCheckpoint = viewModel::onCheckpointRemoved,
+                            onSuccessCheckPointCreated = viewModel::onSuccessTimeCheckpointCreated,
                             onFailureCheckpointCreated = viewModel::onFailTimeCheckpointCreated,
-                            onBackButtonClicked = { navController.popBackStack() },
+                            onBackPress = { navController.popBackStack() },
                         )
                     }
                 }

@@ -117,7 +117,7 @@ class TimersViewModel(
             // When there is no program definition, the previous exercise list is kept instead of
             // being cleared.
             if (definition != null) {
-                sortAlphabetically(getUniqueExercises(definition))?.let {
+                getUniqueExercises(definition).sortAlphabetically().let {
                     _allExercisesAlphabeticallyFlow.tryEmit(it)
                 }
             }
@@ -254,7 +254,7 @@ class TimersViewModel(
         // exercise changed.
         val newDefinition = definition.copy(
             workouts = workouts,
-            needsSync = true
+            isDirty = true
         )
 
         // Nothing to change.
@@ -285,7 +285,7 @@ class TimersViewModel(
         val newSettings = settings.copy(
             successTimer = successTimer,
             failTimer = failureTimer,
-            needsSync = true
+            isDirty = true
         )
 
         databaseRepository.insertOrUpdateSettings(newSettings)
@@ -325,7 +325,7 @@ class TimersViewModel(
             }
 
             // Store the new program definition.
-            val newDefinition = definition.copy(workouts = workouts, needsSync = true)
+            val newDefinition = definition.copy(workouts = workouts, isDirty = true)
             databaseRepository.insertOrUpdateProgramDefinition(newDefinition)
         }
     }
@@ -450,7 +450,7 @@ class TimersViewModel(
 
             // Insert updated settings.
             databaseRepository.insertOrUpdateSettings(
-                settings.copy(failTimer = failTimer, needsSync = true)
+                settings.copy(failTimer = failTimer, isDirty = true)
             )
         } else {
             // Get active workout definition.
@@ -471,7 +471,7 @@ class TimersViewModel(
             }
 
             // Store the new program definition.
-            val newDefinition = definition.copy(workouts = workouts, needsSync = true)
+            val newDefinition = definition.copy(workouts = workouts, isDirty = true)
             databaseRepository.insertOrUpdateProgramDefinition(newDefinition)
         }
     }
@@ -498,7 +498,7 @@ class TimersViewModel(
             databaseRepository.insertOrUpdateSettings(
                 settings.copy(
                     usesIndividualTimers = !_individualTimersEnabledFlow.value,
-                    needsSync = true
+                    isDirty = true
                 )
             )
         }
@@ -607,7 +607,7 @@ class TimersViewModel(
 
             // Insert updated settings.
             databaseRepository.insertOrUpdateSettings(
-                settings.copy(successTimer = successTimer, needsSync = true)
+                settings.copy(successTimer = successTimer, isDirty = true)
             )
         } else {
             // Get active workout definition.
@@ -628,7 +628,7 @@ class TimersViewModel(
             }
 
             // Store the new program definition.
-            val newDefinition = definition.copy(workouts = workouts, needsSync = true)
+            val newDefinition = definition.copy(workouts = workouts, isDirty = true)
             databaseRepository.insertOrUpdateProgramDefinition(newDefinition)
         }
     }
