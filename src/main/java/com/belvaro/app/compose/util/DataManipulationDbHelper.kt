@@ -22,16 +22,14 @@ suspend fun recalculateWeightsAfterHistoryChanged(
     // A new workout first has its exercise weights unfrozen so the history replay can move them
     // again.
     var updatedProgram = if (newWorkout != null) {
-        recalculateProgramBasedOnWorkoutHistory(
-            unfreezeExerciseWeights(program, newWorkout),
+        program.unfreezeExerciseWeights(newWorkout).recalculateProgramBasedOnWorkoutHistory(
             workouts,
             psbWeightUnit,
             bodyweightUnit,
             prefsRepository.isEasyLoadingEnabled
         )
     } else {
-        recalculateProgramBasedOnWorkoutHistory(
-            program,
+        program.recalculateProgramBasedOnWorkoutHistory(
             workouts,
             psbWeightUnit,
             bodyweightUnit,
@@ -39,10 +37,19 @@ suspend fun recalculateWeightsAfterHistoryChanged(
         )
     }
 
-    // The recalculated program is marked with lastUpdatedV1 before it is stored.
+    // The recalculated program is marked dirty (isDirty, the sync flag) before it is stored.
     updatedProgram = updatedProgram.copy(
-        lastUpdatedV1 = true
+        isDirty = true
     )
 
     databaseRepository.insertOrUpdateProgramDefinition(updatedProgram)
 }
+
+/**
+ * The same recalculation, called on the database repository.
+ */
+@JvmName("recalculateWeightsAfterHistoryChangedOn")
+suspend fun DatabaseRepository.recalculateWeightsAfterHistoryChanged(
+    newWorkout: Workout? = null,
+    prefsRepository: SharedPrefsRepository
+) = recalculateWeightsAfterHistoryChanged(this, newWorkout, prefsRepository)

@@ -57,13 +57,12 @@ fun ProgramDefinition.updateExercise(
         workoutDefinition.exercises?.firstOrNull { it.id == newExercise.id } ?: return this
     // Update the exercise
     val updatedExercise = when {
-        shouldFreezeWeights -> newExercise.copy(isWeightFrozen = true)
+        shouldFreezeWeights -> newExercise.copy(isUserDefined = true)
         isSetAmountChanged -> newExercise.copy(
             sets = existingExercise.sets?.let {
-                changeSetsReps(
-                    sets = it,
-                    setRepScheme = newExercise.getSetRepSchemeFull(),
-                    targetExercise = newExercise
+                it.changeSetsReps(
+                    setsReps = newExercise.getSetRepSchemeFull(),
+                    newExercise = newExercise
                 )
             }
         )
@@ -126,11 +125,11 @@ fun ProgramDefinition.removeExercise(
 }
 
 fun ProgramDefinition.freezeExerciseWeights(): ProgramDefinition {
-    // Sets isWeightFrozen on every exercise in every workout; isDirty is left as it is.
+    // Marks every exercise in every workout user-defined (weight frozen); isDirty is left as it is.
     val updatedWorkouts = (workouts ?: emptyList()).map { workoutDefinition ->
         workoutDefinition.copy(
             exercises = (workoutDefinition.exercises ?: emptyList()).map { exercise ->
-                exercise.copy(isWeightFrozen = true)
+                exercise.copy(isUserDefined = true)
             }
         )
     }
@@ -149,7 +148,7 @@ fun ProgramDefinition.unfreezeExerciseWeights(
                 // Unfreezes only exercises whose weights still equal those in the workout
                 // definition matching the given workout; all others stay frozen.
                 return@map if (matchingExercise?.isSameWeightAs(frozenExercise) == true) {
-                    frozenExercise.copy(isWeightFrozen = false)
+                    frozenExercise.copy(isUserDefined = false)
                 } else frozenExercise
             }
         )
@@ -170,8 +169,8 @@ fun ProgramDefinition.recalculateProgramBasedOnWorkoutHistory(
     // like with like.
     val convertedPreviousWorkouts = previousWorkouts.map {
         it.convertWeight(
-            targetUnit = weightUnit,
-            targetBodyWeightUnit = bodyWeightUnit
+            unit = weightUnit,
+            bodyweightUnit = bodyWeightUnit
         )
     }.sortedByDescending { it.start }
     val newWorkouts = (workouts ?: emptyList()).map { workout ->
@@ -183,7 +182,7 @@ fun ProgramDefinition.recalculateProgramBasedOnWorkoutHistory(
                     previousWorkouts = convertedPreviousWorkouts,
                     workoutDefinitionId = workout.id,
                     easyLoading = easyLoadingMadcow,
-                    workoutDefinitions = workouts ?: emptyList()
+                    allDefinitions = workouts ?: emptyList()
                 ) else it.getNextExerciseValueBelvaro(previousWorkouts = convertedPreviousWorkouts)
             }
         )
@@ -319,7 +318,7 @@ fun Exercise.extractExerciseSetsHistory(previousWorkouts: List<Workout>): List<E
                     // never adds to a deload count.
                     val successful = previousExercise.isSuccessful() || workout.finish == null
                     ExerciseSetsHistory(
-                        exerciseId = this.id,
+                        id = this.id,
                         sets = setRepScheme.first,
                         reps = setRepScheme.second,
                         weight = setWeight,
@@ -377,7 +376,7 @@ fun Exercise.deload(): Exercise {
             // rounded down to a multiple of the increment, so 92.3 with 2.5 becomes 90.0.
             val decrease = (100 - deloadPercentage) / 100.0 * (weight?.value ?: 0.0)
             val roundedDecreasedWeight =
-                decrease.toDouble().roundToFactorOf(increment.toDouble(), alwaysRoundDown = true)
+                decrease.toDouble().roundToFactorOf(increment.toDouble(), roundDown = true)
             // If the reduced weight falls below the exercise's starting weight, the set keeps its
             // old weight and is not lowered to the floor.
             if (roundedDecreasedWeight < weightZero) {
@@ -397,7 +396,7 @@ fun Exercise.deload(): Exercise {
         sets?.forEach { set ->
             val decrease = set.target * ((100 - deloadPercentage) / 100.0)
             val roundedDecreasedTarget =
-                decrease.roundToFactorOf(1.0, alwaysRoundDown = true).toInt()
+                decrease.roundToFactorOf(1.0, roundDown = true).toInt()
             newSets.add(
                 set.copy(target = maxOf(30, roundedDecreasedTarget))
             )

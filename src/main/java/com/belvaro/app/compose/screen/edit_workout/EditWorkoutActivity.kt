@@ -134,9 +134,9 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
             val exercises = workout.exercises ?: emptyList()
             EditWorkoutWarmupSetsFragment
                 .newInstance(exercises)
-                .apply { setOnWarmupSetsUpdatedListener(onWarmupSetsUpdatedListener) }
+                .apply { onWarmupSetsUpdatedListener = this@EditWorkoutActivity.onWarmupSetsUpdatedListener }
         } else existingFragment.apply {
-            setOnWarmupSetsUpdatedListener(onWarmupSetsUpdatedListener)
+            onWarmupSetsUpdatedListener = this@EditWorkoutActivity.onWarmupSetsUpdatedListener
         }
     }
 
@@ -158,9 +158,9 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
             val bodyWeight = workout.bodyweight ?: Weight(Weight.Unit.KILOGRAMS, 0.0)
             EditWorkoutWorkingSetsFragment
                 .newInstance(exercises, bodyWeight)
-                .apply { setOnWorkingSetsUpdatedListener(onWorkingSetsUpdatedListener) }
+                .apply { onWorkingSetsUpdatedListener = this@EditWorkoutActivity.onWorkingSetsUpdatedListener }
         } else existingFragment.apply {
-            setOnWorkingSetsUpdatedListener(onWorkingSetsUpdatedListener)
+            onWorkingSetsUpdatedListener = this@EditWorkoutActivity.onWorkingSetsUpdatedListener
         }
     }
 
@@ -180,7 +180,7 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
         views.buttonNote.setOnClickListener { viewModel.onNotePressed() }
         views.buttonDelete.setOnClickListener { viewModel.onDeleteWorkoutPressed() }
 
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
     }
 
     private fun setupViewPagerAdapter(workout: Workout, currentItem: Int?, forceRecreate: Boolean = false) {
@@ -258,7 +258,7 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
         }
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
             data?.getParcelableExtra<Exercise>("EditExerciseActivity.ExerciseResult")?.let { exercise ->
-                viewModel.onExerciseEdited(exercise, replacementExerciseId = null)
+                viewModel.onExerciseEdited(exercise)
             }
         }
     }
@@ -275,7 +275,7 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
         super.onCreate(savedInstanceState)
 
         views = ActivityEditWorkoutBinding.inflate(layoutInflater).also { setContentView(it.root) }
-        views.root.setupEdgeToEdgeInsets()
+        setupEdgeToEdgeInsets(views.root)
         setSupportActionBar(views.toolbar)
         supportActionBar?.apply {
             setDisplayShowHomeEnabled(true)
@@ -339,25 +339,25 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
 
     override fun showBodyWeightPickerDialog(bodyWeight: Weight) {
         WeightPickerDialog.newInstance(bodyWeight).apply {
-            setWeightPickedListener(onWeightPickedListener)
+            weightPickedListener = onWeightPickedListener
         }.show(supportFragmentManager, TAG_BODY_WEIGHT_PICKER_DIALOG)
     }
 
     override fun showDeleteWorkoutConfirmationDialog() {
         EditWorkoutDeleteConfirmationDialog()
-            .apply { setOnDeleteWorkoutConfirmedListener(onDeleteWorkoutConfirmedListener) }
+            .apply { onDeleteWorkoutConfirmedListener = this@EditWorkoutActivity.onDeleteWorkoutConfirmedListener }
             .show(supportFragmentManager, TAG_DELETE_WORKOUT_CONFIRMATION_DIALOG)
     }
 
     override fun showDiscardWorkoutConfirmationDialog() {
         EditWorkoutDiscardConfirmationDialog()
-            .apply { setOnDiscardWorkoutConfirmedListener(onDiscardWorkoutConfirmedListener) }
+            .apply { onDiscardWorkoutConfirmedListener = this@EditWorkoutActivity.onDiscardWorkoutConfirmedListener }
             .show(supportFragmentManager, TAG_DISCARD_WORKOUT_CONFIRMATION_DIALOG)
     }
 
     override fun showWorkoutDatePickerDialog(defaultSelectedDateMillis: Long) {
         EditWorkoutDateDialog.newInstance(defaultSelectedDateMillis)
-            .apply { setOnWorkoutDateSelectedListener(onWorkoutDateSelectedListener) }
+            .apply { onWorkoutDateSelectedListener = this@EditWorkoutActivity.onWorkoutDateSelectedListener }
             .show(supportFragmentManager, TAG_EDIT_WORKOUT_DATE_DIALOG)
     }
 

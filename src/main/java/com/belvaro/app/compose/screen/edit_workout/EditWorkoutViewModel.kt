@@ -93,8 +93,7 @@ class EditWorkoutViewModel(
         // The edited exercise takes the warmup sets already stored for it, so edits from the
         // working sets tab never overwrite them.
         workout = workout?.let { workout ->
-            updateExerciseInWorkout(
-                workout,
+            workout.updateExerciseInWorkout(
                 exercise.copy(
                     warmupSets = warmupSets
                 )
@@ -117,11 +116,12 @@ class EditWorkoutViewModel(
     }
 
     fun onSaveWorkoutPressed() {
-        // The copy passed back is marked saved; the held workout keeps its own flag.
+        // The copy passed back is marked dirty (changed, to be synced); the held workout keeps its
+        // own flag.
         workout?.let { workout ->
             navigation?.finishWithWorkoutSavedAsResult(
                 workout = workout.copy(
-                    isSaved = true
+                    isDirty = true
                 )
             )
         }
@@ -203,7 +203,7 @@ class EditWorkoutViewModel(
 
         fun finishWithWorkoutSavedAsResult(workout: Workout)
 
-        fun goToNoteActivity(note: String?)
+        fun goToNoteActivity(note: String)
 
         fun showBodyWeightPickerDialog(weight: Weight)
 

@@ -65,7 +65,7 @@ class ProgressActivity : ComponentActivity() {
         // throws without it. With no extras at all, initialize is never called.
         intent?.extras?.let { extras ->
             viewModel.initialize(
-                arguments = extras.getString(KEY_EXERCISE_ID)!!
+                exerciseId = extras.getString(KEY_EXERCISE_ID)!!
             )
         }
 
@@ -107,24 +107,23 @@ class ProgressActivity : ComponentActivity() {
                             // The only menu item is the bookmark, so any menu click toggles it.
                             SLToolbar(
                                 title = exerciseName,
-                                hasShadow = true,
+                                isBackEnabled = true,
                                 menuItems = menuItems,
                                 onMenuItemClicked = { viewModel.onExerciseBookmarkToggled() },
-                                onBackClicked = { finish() },
-                                backgroundColor = MaterialTheme.colors.secondary
+                                onBackPressed = { finish() }
                             )
                         } else if (exerciseId == "SL_TOTAL_WEIGHT") {
                             SLToolbar(
                                 title = stringResource(R.string.total),
-                                hasShadow = true,
-                                onBackClicked = { finish() }
+                                isBackEnabled = true,
+                                onBackPressed = { finish() }
                             )
                         } else {
                             // Any unnamed id other than SL_TOTAL_WEIGHT is titled as body weight.
                             SLToolbar(
                                 title = stringResource(R.string.body_weight),
-                                hasShadow = true,
-                                onBackClicked = { finish() }
+                                isBackEnabled = true,
+                                onBackPressed = { finish() }
                             )
                         }
                     }
@@ -149,7 +148,7 @@ class ProgressActivity : ComponentActivity() {
                                 index = i,
                                 title = stringResource(tab),
                                 pagerState = pagerState,
-                                onTabClicked = {
+                                onClick = {
                                     viewModel.onEntrySelected(null)
                                     coroutineScope.launch { pagerState.animateScrollToPage(i) }
                                 }
@@ -203,18 +202,16 @@ class ProgressActivity : ComponentActivity() {
 
                             SL_ChartView(
                                 modifier = chartModifier,
-                                dataProvider = entries,
-                                chartInterval = interval,
+                                fullData = entries,
+                                interval = interval,
                                 visibleButtons = visibleButtons,
                                 onEntrySelected = { entry ->
                                     viewModel.onEntrySelected(entry)
                                 }
                             )
 
-                            // The collected value must be a Boolean. The cast throws on null or
-                            // any other type.
                             val isPro =
-                                viewModel.isPro().collectAsState().value as Boolean
+                                viewModel.isPro.collectAsState().value
 
                             SL_ChartButtonToggles(
                                 modifier = Modifier.fillMaxWidth(),
@@ -224,10 +221,10 @@ class ProgressActivity : ComponentActivity() {
                                 onE1rmToggled = { viewModel.onE1rmButtonToggled() },
                                 onVolumeToggled = { viewModel.onVolumeButtonToggled() },
                                 onRepsToggled = { viewModel.onRepsButtonToggled() },
-                                onSubscribeClicked = {
+                                requestGoToPro = {
                                     startActivity(NavAction.subscriptionsIntent(this@ProgressActivity))
                                 },
-                                onInfoButtonClicked = {
+                                requestE1rmKnowledgebase = {
                                     startActivity(
                                         Intent(
                                             Intent.ACTION_VIEW,

@@ -167,7 +167,7 @@ class ProgressViewModel(
             // coroutine stops before the buttons, the name or the entries are updated, so all
             // three keep their previous values.
             val program = databaseRepository.getProgramDefinition(
-                programId = databaseRepository.getSettings()?.workoutProgram
+                id = databaseRepository.getSettings()?.workoutProgram
                     ?: "SL5x5"
             ) ?: return@launch
             val exercises = databaseRepository.getAllExercises()
@@ -198,8 +198,8 @@ class ProgressViewModel(
             // therefore recalculates every entry from all workouts.
             _entriesFlow.emit(
                 calculateProgressDataEntries(
-                    program = program,
-                    workouts = workouts,
+                    currentProgram = program,
+                    allWorkouts = workouts,
                     exerciseId = exerciseId,
                     weightUnit = weightUnit,
                     bodyWeightUnit = bodyWeightUnit
@@ -223,7 +223,7 @@ class ProgressViewModel(
      * buttons.
      */
     fun onE1rmButtonToggled() {
-        progressPrefsRepository.isToggleE1rmEnabled = !progressPrefsRepository.isToggleE1rmEnabled
+        progressPrefsRepository.setToggleE1rmEnabled(!progressPrefsRepository.isToggleE1rmEnabled)
         exerciseId?.let { updateData(it) }
     }
 
@@ -243,11 +243,11 @@ class ProgressViewModel(
             // matching entry is removed.
             val isRemoved = exerciseId in bookmarkedExerciseIds
             if (isRemoved) {
-                progressPrefsRepository.bookmarkedExerciseIds =
-                    bookmarkedExerciseIds.toMutableList().apply { remove(exerciseId) }
+                progressPrefsRepository.setBookmarkedExerciseIds(
+                    bookmarkedExerciseIds.toMutableList().apply { remove(exerciseId) })
             } else {
-                progressPrefsRepository.bookmarkedExerciseIds =
-                    bookmarkedExerciseIds.toMutableList().apply { add(exerciseId) }
+                progressPrefsRepository.setBookmarkedExerciseIds(
+                    bookmarkedExerciseIds.toMutableList().apply { add(exerciseId) })
             }
 
             _exerciseBookmarkedFlow.emit(!isRemoved)
@@ -255,19 +255,19 @@ class ProgressViewModel(
     }
 
     fun onRepsButtonToggled() {
-        progressPrefsRepository.isToggleRepsEnabled = !progressPrefsRepository.isToggleRepsEnabled
+        progressPrefsRepository.setToggleRepsEnabled(!progressPrefsRepository.isToggleRepsEnabled)
         exerciseId?.let { updateData(it) }
     }
 
     fun onVolumeButtonToggled() {
-        progressPrefsRepository.isToggleVolumeEnabled =
-            !progressPrefsRepository.isToggleVolumeEnabled
+        progressPrefsRepository.setToggleVolumeEnabled(
+            !progressPrefsRepository.isToggleVolumeEnabled)
         exerciseId?.let { updateData(it) }
     }
 
     fun onWeightButtonToggled() {
-        progressPrefsRepository.isToggleWeightEnabled =
-            !progressPrefsRepository.isToggleWeightEnabled
+        progressPrefsRepository.setToggleWeightEnabled(
+            !progressPrefsRepository.isToggleWeightEnabled)
         exerciseId?.let { updateData(it) }
     }
 

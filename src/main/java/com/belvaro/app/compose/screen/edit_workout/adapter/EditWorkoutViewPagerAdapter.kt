@@ -12,8 +12,8 @@ class EditWorkoutViewPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(
-    fragmentManager = fragmentManager,
-    lifecycle = lifecycle
+    fragmentManager,
+    lifecycle
 ) {
     private val items = mutableListOf<Fragment>()
 

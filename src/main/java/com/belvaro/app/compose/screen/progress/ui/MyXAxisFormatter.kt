@@ -21,6 +21,6 @@ class MyXAxisFormatter(private val fullData: List<Pair<ProgressDataEntry, Float>
         // e.g. 1.5 days gives 129600000 ms earlier.
         val targetTime = latestEntry.first.dateInMillis - (daysAgo * millisInDay).toLong()
         val labelDate = toDate(targetTime)
-        return toLocalizedStringShort(labelDate)
+        return labelDate.toLocalizedStringShort()
     }
 }

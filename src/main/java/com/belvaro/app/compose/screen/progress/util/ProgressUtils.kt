@@ -76,7 +76,7 @@ private fun calculateProgressDataEntriesForBodyWeight(
                             weight = ProgressWeightEntry(weight),
                             e1rm = null,
                             volume = null,
-                            reps = null,
+                            totalReps = null,
                         ),
                     )
                 }
@@ -110,10 +110,10 @@ private fun calculateProgressDataEntriesForTimeExercise(
                                     add(
                                         ProgressDataEntry(
                                             dateInMillis = workout.start!!,
-                                            weight = ProgressWeightEntry(result = result),
+                                            weight = ProgressWeightEntry(seconds = result),
                                             e1rm = null,
                                             volume = null,
-                                            reps = null,
+                                            totalReps = null,
                                         ),
                                     )
                                 }
@@ -217,7 +217,7 @@ private fun calculateProgressDataEntriesForTotal(
                         weight = ProgressWeightEntry(Weight(weightUnit, squatWeight + benchpressWeight + deadliftWeight)),
                         e1rm = ProgressE1rmEntry(Weight(weightUnit, squat1RM + benchpress1RM + deadlift1RM)),
                         volume = null,
-                        reps = null,
+                        totalReps = null,
                     ),
                 )
             }
@@ -258,7 +258,7 @@ private fun calculateProgressDataEntriesForWeightExercise(
                                     weight = ProgressWeightEntry(highestSet.weight),
                                     e1rm = exercise.getE1rm(weightUnit = weightUnit)?.let { ProgressE1rmEntry(it) },
                                     volume = volume?.let { ProgressVolumeEntry(Weight(weightUnit, it)) },
-                                    reps = reps?.let { ProgressRepsEntry(it) },
+                                    totalReps = reps?.let { ProgressRepsEntry(it) },
                                 ),
                             )
                         }
@@ -328,7 +328,7 @@ fun Exercise.Set.getE1rm(
         }
 
     // The e1RM is the converted weight divided by the factor for this reps and RPE.
-    return Weight(weightUnit, (convertedWeightValue / reps.getRpe(rpe)))
+    return Weight(weightUnit, (convertedWeightValue / getRpe(reps, rpe)))
 }
 
 fun Exercise.getE1rm(weightUnit: Weight.Unit): Weight? {
@@ -363,7 +363,7 @@ fun Exercise.getE1rm(weightUnit: Weight.Unit): Weight? {
         }
 
     return if (highestSet != null && rpe != null) {
-        Weight(weightUnit, (highestSet.weight?.value ?: 0.0) / (highestSet.result ?: 0).getRpe(rpe))
+        Weight(weightUnit, (highestSet.weight?.value ?: 0.0) / getRpe(highestSet.result ?: 0, rpe))
     } else {
         null
     }

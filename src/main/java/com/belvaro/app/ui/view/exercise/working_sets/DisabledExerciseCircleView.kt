@@ -10,20 +10,20 @@ class DisabledExerciseCircleView : ExerciseCircleView {
      * weight, so the circle looks the same however it is inflated.
      */
     constructor(context: Context) : super(context) {
-        setStatus(ExerciseCircleView.CircleStatus.AddButton)
-        setDisplayedStatus(ExerciseCircleView.CircleStatus.AddButton)
+        status = ExerciseCircleView.CircleStatus.AddButton
+        displayedStatus = ExerciseCircleView.CircleStatus.AddButton
         hideWeight()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setStatus(ExerciseCircleView.CircleStatus.AddButton)
-        setDisplayedStatus(ExerciseCircleView.CircleStatus.AddButton)
+        status = ExerciseCircleView.CircleStatus.AddButton
+        displayedStatus = ExerciseCircleView.CircleStatus.AddButton
         hideWeight()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        setStatus(ExerciseCircleView.CircleStatus.AddButton)
-        setDisplayedStatus(ExerciseCircleView.CircleStatus.AddButton)
+        status = ExerciseCircleView.CircleStatus.AddButton
+        displayedStatus = ExerciseCircleView.CircleStatus.AddButton
         hideWeight()
     }
 }

@@ -171,7 +171,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
                             /* width = */ circleViewWeight,
                             /* height = */ LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        setOnExerciseCircleViewClickListener(this@ExerciseView)
+                        onExerciseCircleViewClickListener = this@ExerciseView
                         circleViews.add(this)
                         layerSets.addView(this)
                     }
@@ -184,7 +184,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
                                 /* width = */ circleViewWeight,
                                 /* height = */ LinearLayout.LayoutParams.WRAP_CONTENT
                             )
-                            setOnExerciseCircleViewClickListener(this@ExerciseView)
+                            onExerciseCircleViewClickListener = this@ExerciseView
                             circleViews.add(this)
                             layerSets.addView(this)
                         }

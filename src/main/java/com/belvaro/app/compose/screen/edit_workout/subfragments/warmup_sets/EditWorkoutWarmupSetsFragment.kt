@@ -62,7 +62,7 @@ class EditWorkoutWarmupSetsFragment :
                     is ExerciseWarmupView.WarmupState -> {
                         if (rebuildAllLayout) {
                             ExerciseWarmupView(warmupViewsLinearLayout.context).apply {
-                                setWarmupState(warmupState)
+                                this.warmupState = warmupState
                                 setOnExerciseWarmupViewClickedListener(
                                     OnExerciseWarmupViewClickedSimpleListener(exercise)
                                 )
@@ -74,7 +74,7 @@ class EditWorkoutWarmupSetsFragment :
                             // index, since the child is cast to the matching view type.
                             warmupViewsLinearLayout.getChildAt(warmupIndex).let { view ->
                                 (view as ExerciseWarmupView).apply {
-                                    setWarmupState(warmupState)
+                                    this.warmupState = warmupState
                                     // The listener is replaced on reuse so clicks carry the
                                     // exercise from this emission, not the one the view was first
                                     // built with.
@@ -88,13 +88,13 @@ class EditWorkoutWarmupSetsFragment :
                     is ExerciseNoWarmupView.NoWarmupState -> {
                         if (rebuildAllLayout) {
                             ExerciseNoWarmupView(warmupViewsLinearLayout.context).apply {
-                                setNoWarmupState(warmupState)
+                                noWarmupState = warmupState
                             }.let {
                                 warmupViewsLinearLayout.addView(it)
                             }
                         } else {
                             warmupViewsLinearLayout.getChildAt(warmupIndex).let {
-                                (it as ExerciseNoWarmupView).setNoWarmupState(warmupState)
+                                (it as ExerciseNoWarmupView).noWarmupState = warmupState
                             }
                         }
                     }

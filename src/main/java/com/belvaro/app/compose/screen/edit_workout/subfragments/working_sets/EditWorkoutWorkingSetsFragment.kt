@@ -57,7 +57,7 @@ class EditWorkoutWorkingSetsFragment : Fragment(), EditWorkoutWorkingSetsViewMod
 
     private fun setupViewModel(model: EditWorkoutWorkingSetsViewModel) {
         views.recyclerView.let { recyclerView ->
-            rvAdapter.setExerciseSetClickListener(object :
+            rvAdapter.exerciseSetClickListener = object :
                 ExerciseView.OnExerciseSetClickListener {
                 override fun onExerciseDescriptionClicked(exerciseId: String) {
                     model.onExerciseDescriptionPressed(exerciseId)
@@ -78,7 +78,7 @@ class EditWorkoutWorkingSetsFragment : Fragment(), EditWorkoutWorkingSetsViewMod
                 override fun onExerciseRemoveClicked(exerciseId: String) {
 
                 }
-            })
+            }
             recyclerView.adapter = rvAdapter
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         }
@@ -86,7 +86,7 @@ class EditWorkoutWorkingSetsFragment : Fragment(), EditWorkoutWorkingSetsViewMod
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // while the view model and the adapter live on with the fragment.
         model.exercisesLiveData.observe(viewLifecycleOwner) {
-            rvAdapter.setItems(it)
+            rvAdapter.items = it
         }
         model.bodyWeightLiveData.observe(viewLifecycleOwner) {
             // Body weight is shown to two decimal places, and a null value clears the text.

@@ -137,15 +137,15 @@ class HistoryCalendarFragment : Fragment(),
                 }
 
                 if (day.date.yearMonth == today().toYearMonth() && day.date.dayOfMonth == today().toDayOfTheMonth()) {
-                    container.textView.setTextColor(widget.context.getColorPrimary())
+                    container.textView.setTextColor(getColorPrimary(widget.context))
                 } else {
-                    container.textView.setTextColor(widget.context.getColorOnSurfaceHighEmphasis())
+                    container.textView.setTextColor(getColorOnSurfaceHighEmphasis(widget.context))
                 }
 
                 // Dates after today get a dimmer text color. This runs after the today check, so
                 // it overrides that color for future days only.
                 if (day.date.yearMonth > today().toYearMonth() || (day.date.yearMonth == today().toYearMonth() && day.date.dayOfMonth > today().toDayOfTheMonth())) {
-                    container.textView.setTextColor(widget.context.getColorOnSurfaceMediumEmphasis())
+                    container.textView.setTextColor(getColorOnSurfaceMediumEmphasis(widget.context))
                 }
 
                 // Days without a workout stop here with the plain styling set above. Only workout
@@ -155,7 +155,7 @@ class HistoryCalendarFragment : Fragment(),
                     ?: return
 
                 container.textView.setBackgroundResource(R.drawable.drawable_selected_date)
-                container.textView.setTextColor(widget.context.getColorOnPrimaryHighEmphasis())
+                container.textView.setTextColor(getColorOnPrimaryHighEmphasis(widget.context))
                 container.textView.setOnClickListener { viewModel.onWorkoutPressed(workout) }
             }
         }

@@ -88,8 +88,8 @@ class HistoryCalendarViewModel(
                         if (user != null) {
                             databaseRepository.insertOrUpdateUser(
                                 user.copy(
-                                    bodyweight = bodyWeight,
-                                    isBodyweightTracked = true
+                                    weight = bodyWeight,
+                                    isDirty = true
                                 )
                             )
                         }

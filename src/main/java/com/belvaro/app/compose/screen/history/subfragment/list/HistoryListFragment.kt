@@ -83,18 +83,18 @@ class HistoryListFragment : Fragment(), HistoryListViewModel.Navigation {
     private fun setupViewModel(model: HistoryListViewModel) {
         // Bind variables
         model.workoutsLiveData.observe(viewLifecycleOwner) { workouts ->
-            rvAdapter.setWorkouts(workouts)
+            rvAdapter.workouts = workouts
         }
 
         // Delegate recycler view item pressed action to view model
-        rvAdapter.setOnWorkoutPressedListener(object : HistoryListRecyclerViewAdapter.OnWorkoutPressedListener {
+        rvAdapter.onWorkoutPressedListener = object : HistoryListRecyclerViewAdapter.OnWorkoutPressedListener {
             override fun onWorkoutPressed(workout: Workout) {
                 model.onWorkoutPressed(workout)
             }
-        })
+        }
 
         // Delegate Navigation & Events
-        model.setNavigation(this)
+        model.navigation = this
     }
     // -------------------
     //endregion

@@ -86,7 +86,7 @@ class HistoryListViewModel(
                     databaseRepository.getUser()?.also {
                         // The copy is marked dirty so the changed user record is treated as
                         // needing a later sync.
-                        databaseRepository.insertOrUpdateUser(it.copy(bodyweight = bodyweightWorkout, isDirty = true))
+                        databaseRepository.insertOrUpdateUser(it.copy(weight = bodyweightWorkout, isDirty = true))
                     }
                 }
             }

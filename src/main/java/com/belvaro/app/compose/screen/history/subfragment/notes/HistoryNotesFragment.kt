@@ -64,16 +64,16 @@ internal class HistoryNotesFragment : Fragment(), HistoryNotesViewModel.Navigati
             if (workouts.isEmpty()) {
                 views.noDataPlaceholder.isVisible = true
             } else {
-                rvAdapter.setWorkouts(workouts)
+                rvAdapter.workouts = workouts
                 views.noDataPlaceholder.isVisible = false
             }
         }
 
         // Register callbacks
-        rvAdapter.setOnNotePressedListener(onNotePressedListener)
+        rvAdapter.onNotePressedListener = onNotePressedListener
         // The view model calls back into this fragment for navigation and toasts, so those
         // callbacks rely on the fragment being attached when they fire.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
     }
 
     override fun goToEditWorkoutActivity(workout: Workout) {

@@ -42,8 +42,8 @@ class HistoryNotesViewModel(
                         // Settings units take precedence; the shared-prefs units are used only
                         // when getSettings() returns null.
                         it.convertWeight(
-                            weightUnit = prefs?.weightUnit ?: sharedPrefsRepository.getWeightUnit(),
-                            bodyWeightUnit = prefs?.bodyweightUnit
+                            unit = prefs?.weightUnit ?: sharedPrefsRepository.getWeightUnit(),
+                            bodyweightUnit = prefs?.bodyweightUnit
                                 ?: sharedPrefsRepository.getBodyWeightUnit(),
                         )
                     }
@@ -99,7 +99,7 @@ class HistoryNotesViewModel(
                             // isDirty marks the user record as changed; if no user exists, the
                             // bodyweight is dropped.
                             databaseRepository.insertOrUpdateUser(
-                                user.copy(bodyweight = latestBodyweight, isDirty = true),
+                                user.copy(weight = latestBodyweight, isDirty = true),
                             )
                         }
                     }

@@ -45,8 +45,7 @@ class ProgressListFragment : Fragment() {
                 val isShowingEmptyScreen by viewModel.isShowingEmptyScreen.collectAsState()
                 val ongoingWorkoutWithDuration by viewModel.ongoingWorkoutWithDuration.collectAsState()
                 val isShowingEmptySearch by viewModel.isShowingEmptySearch.collectAsState()
-                // Resolved in composition so the same text feeds both totalRepresents and the
-                // group_represents format argument.
+                // Resolved in composition; shown when the total's info icon is tapped.
                 val totalRepresents = stringResource(R.string.total_represents)
 
                 // Back closes an active search first. Otherwise it finishes the whole activity
@@ -60,27 +59,15 @@ class ProgressListFragment : Fragment() {
                     ProgressListContent(
                         theme = theme,
                         isSearchActive = isSearchActive,
+                        fragment = this@ProgressListFragment,
+                        isShowingEmptyScreen = isShowingEmptyScreen,
+                        searchQueryWithoutResults = isShowingEmptySearch,
+                        ongoingWorkout = ongoingWorkoutWithDuration,
                         bookmarkedExercises = bookmarkedExercises,
                         generalStats = generalStats,
                         otherExercises = otherExercises,
-                        isShowingEmptyScreen = isShowingEmptyScreen,
-                        ongoingWorkoutWithDuration = ongoingWorkoutWithDuration,
-                        isShowingEmptySearch = isShowingEmptySearch,
-                        totalRepresents = totalRepresents,
-                        onCloseClick = { activity?.finish() },
-                        onSearchQueryChange = { query -> viewModel.onSearchQueryChange(query = query) },
-                        onSearchOpened = { viewModel.onSearchOpened() },
-                        onSearchClosed = { viewModel.onSearchClosed() },
-                        onOngoingWorkoutClick = { viewModel.onOngoingWorkoutClick() },
-                        onClearSearchClick = { viewModel.onClearSearchClick() },
-                        onOtherExerciseClick = { viewModel.onOtherExerciseClick(templateDefinitionId = it) },
-                        onPinnedExerciseInsistentClick = { templateDefinitionId ->
-                            viewModel.onPinnedExerciseInsistentClick(templateDefinitionId = templateDefinitionId)
-                        },
-                        groupRepresents = { resources.getString(R.string.group_represents, totalRepresents) },
-                        onPinnedExerciseDoubleClick = { templateDefinitionId ->
-                            viewModel.onPinnedExerciseDoubleClick(templateDefinitionId = templateDefinitionId)
-                        }
+                        view = this@apply,
+                        totalInfoString = totalRepresents
                     )
                 }
 

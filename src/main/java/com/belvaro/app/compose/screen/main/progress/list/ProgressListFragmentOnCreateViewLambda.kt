@@ -57,7 +57,7 @@ internal fun ProgressListContent(
   SLSystemUiThemeEffect(
     systemUiController = rememberSystemUiController(),
     theme = theme,
-    isSearchActive = isSearchActive
+    isAltSurface = isSearchActive
   )
   Column(
     modifier = Modifier.fillMaxSize(),
@@ -66,8 +66,8 @@ internal fun ProgressListContent(
   ) {
     if (isSearchActive) {
       SLProgressSearchToolbar(
-        onClose = { fragment.viewModel.onSearchClosed() },
-        onSearchQueryChanged = { fragment.viewModel.onSearchQueryChange(it) }
+        onClosePressed = { fragment.viewModel.onSearchClosed() },
+        onSearchQueryChange = { fragment.viewModel.onSearchQueryChange(it) }
       )
     } else {
       // Collected only while the search toolbar is hidden, so the Pro state is read only when the
@@ -75,9 +75,9 @@ internal fun ProgressListContent(
       val isPro = fragment.viewModel.isPro.collectAsState().value
       SLProgressToolbar(
         isPro = isPro,
-        shouldShowSearchButton = !isShowingEmptyScreen,
-        onSearchClicked = { fragment.viewModel.onSearchOpened() },
-        onProButtonClicked = {
+        showSearch = !isShowingEmptyScreen,
+        onSearchPressed = { fragment.viewModel.onSearchOpened() },
+        onTryProPressed = {
           fragment.startActivity(
             NavAction.subscriptionsIntent(
               context = fragment.requireContext()
@@ -123,7 +123,7 @@ internal fun ProgressListContent(
               .align(Alignment.BottomEnd)
           ) {
             SLRoundFab(
-              iconText = stringResource(R.string.start_workout),
+              text = stringResource(R.string.start_workout),
               onClick = {
                 fragment.viewModel.onWorkoutFabPressed()
               }
@@ -138,8 +138,8 @@ internal fun ProgressListContent(
               .align(Alignment.BottomEnd)
           ) {
             SLHalfRoundFab(
-              mainText = stringResource(R.string.workout_in_progress),
-              secondaryText = stringResource(
+              text = stringResource(R.string.workout_in_progress),
+              subtext = stringResource(
                 R.string.x_min,
                 ongoingWorkout.second.toMinutes()
               ),

@@ -154,7 +154,7 @@ class ProgressListViewModel(
 
 
     init {
-        progressPrefsRepository.getPrefs().registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener)
+        progressPrefsRepository.prefs.registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener)
         refreshUi()
     }
 
@@ -225,9 +225,9 @@ class ProgressListViewModel(
         val dataList = bookMarkedExercisesListFiltered.map {
             ProgressListData(
                 exerciseId = it.key,
-                name = databaseRepository.getExercise(it.key)?.name ?: "Unknown",
-                goalType = databaseRepository.getExercise(it.key)?.goalType ?: Exercise.GoalType.WEIGHT,
-                defaultWeightUnit = weightUnit,
+                exerciseName = databaseRepository.getExercise(it.key)?.name ?: "Unknown",
+                exerciseGoalType = databaseRepository.getExercise(it.key)?.goalType ?: Exercise.GoalType.WEIGHT,
+                weightUnit = weightUnit,
                 data = it.value.map { pairItem -> pairItem.first to pairItem.second }
             )
         }
@@ -338,9 +338,9 @@ class ProgressListViewModel(
         generalStats.add(
             ProgressListData(
                 exerciseId = "SL_TOTAL_WEIGHT",
-                name = null,
-                goalType = Exercise.GoalType.WEIGHT,
-                defaultWeightUnit = weightUnit,
+                exerciseName = null,
+                exerciseGoalType = Exercise.GoalType.WEIGHT,
+                weightUnit = weightUnit,
                 data = totalList.map { it.first to it.second.value.toFloat() }
             )
         )
@@ -354,9 +354,9 @@ class ProgressListViewModel(
 
             val bodyWeightData = ProgressListData(
                 exerciseId = "SL_BODY_WEIGHT",
-                name = null,
-                goalType = Exercise.GoalType.WEIGHT,
-                defaultWeightUnit = bodyWeightUnit,
+                exerciseName = null,
+                exerciseGoalType = Exercise.GoalType.WEIGHT,
+                weightUnit = bodyWeightUnit,
                 data = bodyWeightPairs
             )
             generalStats.add(bodyWeightData)
@@ -405,9 +405,9 @@ class ProgressListViewModel(
         val dataList = otherExercisesList_filtered.map {
             ProgressListData(
                 exerciseId = it.key,
-                name = databaseRepository.getExercise(it.key)?.name ?: "Unknown",
-                goalType = databaseRepository.getExercise(it.key)?.goalType ?: Exercise.GoalType.WEIGHT,
-                defaultWeightUnit = weightUnit,
+                exerciseName = databaseRepository.getExercise(it.key)?.name ?: "Unknown",
+                exerciseGoalType = databaseRepository.getExercise(it.key)?.goalType ?: Exercise.GoalType.WEIGHT,
+                weightUnit = weightUnit,
                 data = it.value
             )
         }
@@ -432,7 +432,7 @@ class ProgressListViewModel(
 
     private fun refreshUi() {
         viewModelScope.launch {
-            bookmarkedExerciseIds = progressPrefsRepository.getBookmarkedExerciseIds()
+            bookmarkedExerciseIds = progressPrefsRepository.bookmarkedExerciseIds
             weightUnit = databaseRepository.getSettings()?.weightUnit
                 ?: sharedPrefsRepository.getWeightUnit()
             bodyWeightUnit = databaseRepository.getSettings()?.bodyweightUnit
@@ -451,7 +451,7 @@ class ProgressListViewModel(
                     // history and no ongoing workout the flag keeps whatever value it had before.
                     if (workoutDurationTimer != null) {
                         // An ongoing workout alone doesn't hide the empty screen; at least one exercise has to be bookmarked as well.
-                        val isAtLeastOneExerciseBookmarked = progressPrefsRepository.getBookmarkedExerciseIds().isNotEmpty()
+                        val isAtLeastOneExerciseBookmarked = progressPrefsRepository.bookmarkedExerciseIds.isNotEmpty()
                         _isShowingEmptyScreen.emit(isAtLeastOneExerciseBookmarked.not())
                     }
                     getAndEmitBookmarkedExercisesLiveData(fullHistory)
@@ -472,7 +472,7 @@ class ProgressListViewModel(
         super.onCleared()
         // Unregistering here matches the registration in init; the preferences would otherwise
         // keep referencing this view model.
-        progressPrefsRepository.getPrefs()
+        progressPrefsRepository.prefs
             .unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener)
     }
     fun onSearchClosed() {
@@ -501,15 +501,11 @@ class ProgressListViewModel(
                 return@launch
             }
 
-            // Generate the next workout.
+            // Generate the next workout; without a program there is none to open.
             val nextWorkout = generateUpcomingWorkouts(
                 databaseRepository = databaseRepository,
                 sharedPrefsRepository = sharedPrefsRepository,
-                simulateFinishDate = null,
-                durationOverrideSeconds = null,
-                usePersonalizedDurations = false,
-                usePersonalizedEstimatedDurations = false,
-            ).first()
+            ).firstOrNull() ?: return@launch
 
             _navigation.tryEmit(
                 Navigation.WorkoutNav(workout = nextWorkout.copy(

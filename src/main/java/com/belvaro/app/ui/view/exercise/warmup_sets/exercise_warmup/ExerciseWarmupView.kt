@@ -77,11 +77,11 @@ class ExerciseWarmupView : FrameLayout {
                 }
 
                 exerciseWarmupSetView.apply {
-                    setWarmupSetState(warmupSetState)
+                    this.warmupSetState = warmupSetState
 
                     // A listener is set again on every update, so each reused view reports the
                     // index it now holds.
-                    setOnExerciseWarmupSetViewClickedListener(object : ExerciseWarmupSetView.OnExerciseWarmupSetViewClickedListener {
+                    onExerciseWarmupSetViewClickedListener = object : ExerciseWarmupSetView.OnExerciseWarmupSetViewClickedListener {
                         override fun onGoToWorkingSetCircleClicked() {
                             // The outer listener is read when the click happens, so a listener set
                             // after rendering still gets the clicks.
@@ -99,7 +99,7 @@ class ExerciseWarmupView : FrameLayout {
                         override fun onWeightDistributionTextClicked() {
                             onExerciseWarmupViewClickedListener?.onWeightDistributionTextClicked(index)
                         }
-                    })
+                    }
                 }
 
                 // Reused views are already attached; adding them again would throw because they

@@ -363,6 +363,12 @@ fun Exercise.getExerciseWeight(): Weight? {
     return sets?.firstOrNull()?.weight
 }
 
+/**
+ * The weight of the first working set, read as a property (the warm-up generator's form).
+ */
+val Exercise.exerciseWeight: Weight?
+    @JvmName("exerciseWeightOf") get() = getExerciseWeight()
+
 fun Exercise.isCustom(): Boolean {
     // Every id without the "SL_" prefix counts as custom.
     return id.startsWith("SL_").not()

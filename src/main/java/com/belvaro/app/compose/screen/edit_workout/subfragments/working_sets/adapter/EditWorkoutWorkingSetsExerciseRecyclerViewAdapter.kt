@@ -41,11 +41,11 @@ class EditWorkoutWorkingSetsExerciseRecyclerViewAdapter :
         (view as ExerciseView).apply {
             // The listener is read only when a view is created, so it must be set before the list
             // is first shown.
-            setOnExerciseSetClickListener(exerciseSetClickListener)
+            onExerciseSetClickListener = exerciseSetClickListener
             // Rows reuse the warmup exercise layout, so its add button and dropdown are hidden
             // here.
-            setAddButtonVisible(false)
-            setDropdownVisible(false)
+            isAddButtonVisible = false
+            isDropdownVisible = false
         }
 
         return ViewHolder(view)

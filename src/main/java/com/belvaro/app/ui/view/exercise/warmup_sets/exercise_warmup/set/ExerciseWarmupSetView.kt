@@ -168,7 +168,7 @@ class ExerciseWarmupSetView : FrameLayout {
      * carries no leftover visibility.
      */
     private fun onWarmupSetStateChanged(newWarmupSetState: WarmupSetState) {
-        exerciseWarmupSetCircleView.circleState = newWarmupSetState.circleState
+        exerciseWarmupSetCircleView.setCircleState(newWarmupSetState.circleState)
         textViewExerciseWarmupSetRepsWeight.text = newWarmupSetState.repsWeightText
         textViewExerciseWarmupSetWeightDistribution.text =
             newWarmupSetState.weightDistributionText

@@ -317,7 +317,7 @@ private fun kgSet(
     round: Boolean = true
 ): Exercise.Set {
     return if (round) Exercise.Set(
-        weight = Weight(Weight.Unit.KILOGRAMS, roundToClosestFive(value)),
+        weight = Weight(Weight.Unit.KILOGRAMS, value.roundToClosestFive()),
         target = reps
     )
     else Exercise.Set(
@@ -332,7 +332,7 @@ private fun lbSet(
     round: Boolean = true
 ): Exercise.Set {
     return if (round) Exercise.Set(
-        weight = Weight(Weight.Unit.POUNDS, roundToClosestFive(value)),
+        weight = Weight(Weight.Unit.POUNDS, value.roundToClosestFive()),
         target = reps
     )
     else Exercise.Set(
