@@ -5,13 +5,21 @@ import android.util.Log
 import com.belvaro.app.analytics.AnalyticsDependencyInjector
 import com.belvaro.app.belvaro2.activity.Belvaro2ActivityViewModel
 import com.belvaro.app.belvaro2.activity.splash.SplashViewModel
+import com.belvaro.app.belvaro2.internal.notification.AndroidNotificationRepository
+import com.belvaro.app.belvaro2.internal.reminders.AlarmManagerRemindersRepository
 import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo
+import com.belvaro.app.compose.screen.edit_workout.di.EditWorkoutDependencyInjector
+import com.belvaro.app.compose.screen.history.di.HistoryDependencyInjector
+import com.belvaro.app.compose.screen.weight_unit.WeightUnitDependencyInjector
+import com.belvaro.app.compose.screen.widgets.api.WidgetsDependencyInjector
 import com.belvaro.app.firebase.auth.AuthRepository
 import com.belvaro.app.firebase.auth.FirebaseAuthRepository
 import com.belvaro.app.firebase.auth.provider.AppleAuthProvider
 import com.belvaro.app.firebase.auth.provider.FacebookAuthProvider
 import com.belvaro.app.firebase.auth.provider.GoogleAuthProvider
 import com.belvaro.app.firebase.data.FirebaseRemoteDataRepository
+import com.belvaro.app.firebase.health_integration.GoogleFitRepository
+import com.belvaro.app.firebase.health_integration.HealthConnectRepository
 import com.belvaro.app.firebase.sync.FirebaseDataSyncRepository
 import com.belvaro.app.purchases.PurchaseCoordinator
 import com.belvaro.app.revenuecat.RevenueCatRepository
@@ -25,6 +33,8 @@ import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
 import com.belvaro.lib.core.temp.ratings.RatingPromptPrefsRepository
 import com.belvaro.lib.core.temp.ratings.RatingPromptRepository
+import com.belvaro.lib.core.temp.repos.NotificationRepository
+import com.belvaro.lib.core.temp.repos.RemindersRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
@@ -35,6 +45,7 @@ import com.posthog.android.PostHogAndroid
 import com.posthog.android.PostHogAndroidConfig
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
+import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
@@ -49,7 +60,6 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import kotlin.reflect.KClass
 
 /**
  * The application: sets up the crash handler, analytics and purchases, then starts Koin with the
@@ -149,6 +159,9 @@ class BelvaRoApplication : Application() {
             dispatcher = Dispatchers.IO,
         )
 
+        fun definition15(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
+            HealthConnectRepository(context = application, sharedPrefsRepository = scope.get(), databaseRepository = scope.get())
+
         fun definition16(scope: Scope, parameters: ParametersHolder): Any = SplashViewModel(
             databaseRepository = scope.get(),
             dataSetupRepository = scope.get(),
@@ -159,8 +172,16 @@ class BelvaRoApplication : Application() {
 
         fun definition17(scope: Scope, parameters: ParametersHolder): Any = Belvaro2ActivityViewModel(sharedPrefsRepository = scope.get())
 
+        fun definition21(scope: Scope, parameters: ParametersHolder): Any =
+            GoogleFitRepository(context = scope.androidContext(), sharedPrefsRepository = scope.get(), databaseRepository = scope.get())
+
+        fun definition22(scope: Scope, parameters: ParametersHolder): Any =
+            AlarmManagerRemindersRepository(context = scope.androidContext(), remindersPrefsRepository = scope.get())
+
+        fun definition23(scope: Scope, parameters: ParametersHolder): Any = AndroidNotificationRepository(context = scope.androidContext())
+
         /**
-         * Preferences, features, ratings and first-run setup.
+         * Preferences, features, ratings, reminders and first-run setup.
          */
         fun definition18(application: BelvaRoApplication, module: Module): Any {
             module.declare(SharedPrefsRepository::class, BelvaRoApplicationDefinition1(application))
@@ -170,11 +191,13 @@ class BelvaRoApplication : Application() {
             module.declare(RatingPromptPrefsRepository::class, BelvaRoApplicationDefinition9(application))
             module.declare(RatingPromptRepository::class, BelvaRoApplicationDefinition3())
             module.declare(DataSetupRepository::class, BelvaRoApplicationDefinition10(application))
+            module.declare(RemindersRepository::class, BelvaRoApplicationDefinition22())
+            module.declare(NotificationRepository::class, BelvaRoApplicationDefinition23())
             return module
         }
 
         /**
-         * Sign-in, cloud data and purchases.
+         * Sign-in, cloud data, purchases and health sync.
          */
         fun definition19(application: BelvaRoApplication, module: Module): Any {
             module.declare(FirebaseAuthRepository::class, BelvaRoApplicationDefinition5(), AuthRepository::class)
@@ -186,6 +209,8 @@ class BelvaRoApplication : Application() {
             module.declare(PlayStoreBillingRepo::class, BelvaRoApplicationDefinition13(application))
             module.declare(RevenueCatRepository::class, BelvaRoApplicationDefinition11())
             module.declare(PurchaseCoordinator::class, BelvaRoApplicationDefinition12())
+            module.declare(HealthConnectRepository::class, BelvaRoApplicationDefinition15(application))
+            module.declare(GoogleFitRepository::class, BelvaRoApplicationDefinition21())
             return module
         }
 
@@ -210,6 +235,10 @@ class BelvaRoApplication : Application() {
             koinApplication.modules(
                 CoreLibraryDependencyInjector().modules,
                 AnalyticsDependencyInjector().modules,
+                HistoryDependencyInjector().modules,
+                EditWorkoutDependencyInjector().modules,
+                WeightUnitDependencyInjector().modules,
+                WidgetsDependencyInjector().modules,
                 Module().also { BelvaRoApplicationDefinition18(application).invoke(it) },
                 Module().also { BelvaRoApplicationDefinition19(application).invoke(it) },
                 Module().also { BelvaRoApplicationDefinition20().invoke(it) },
