@@ -122,14 +122,15 @@ class SL3DependencyInjector {
         single<SL3WebPurchaseRedemptionClient> { SL3WebPurchaseRedemptionClientImpl() }
 
         // Created once and shared, so the redemption view model and any other caller see the same
-        // prefs, referrer and client state. The key is passed as a literal here rather than
-        // resolved from the container, so changing it means editing this line.
+        // prefs, referrer and client state. The scheme is the custom URL scheme of the redemption
+        // links (RevenueCat's "rc-" scheme of the project); it is passed as a literal here rather
+        // than resolved from the container, so changing it means editing this line.
         single<SL3WebPurchaseRedemptionManager> {
             SL3WebPurchaseRedemptionManager(
-                revenueCatApiKey = "YOUR_REVENUECAT_PROJECT_ID",
+                scheme = "rc-YOUR_REVENUECAT_PROJECT_ID",
                 prefs = get<SL3WebPurchaseRedemptionPrefs>(),
                 installReferrerRepo = get<SL3InstallReferrerRepo>(),
-                redemptionClient = get<SL3WebPurchaseRedemptionClient>()
+                client = get<SL3WebPurchaseRedemptionClient>()
             )
         }
 
@@ -167,7 +168,7 @@ class SL3DependencyInjector {
             // The manager is a single, so redemption state outlives each new view model instance
             // built by this factory.
             SL3WebPurchaseRedemptionViewModel(
-                webPurchaseRedemptionManager = get<SL3WebPurchaseRedemptionManager>(),
+                redemptionManager = get<SL3WebPurchaseRedemptionManager>(),
                 purchaseCoordinator = get<PurchaseCoordinator>()
             )
         }

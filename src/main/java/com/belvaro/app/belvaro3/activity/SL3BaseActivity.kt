@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Base for screens that run setup from the launch intent, then render their content inside the SL3
  * theme.
  */
-internal abstract class SL3BaseActivity : ComponentActivity() {
+abstract class SL3BaseActivity : ComponentActivity() {
 
     abstract fun initialize(intent: Intent)
 

@@ -15,7 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.launch
 
-private class OnboardingContent(
+internal class OnboardingContent(
     private val activity: SL3OnboardingActivity,
 ) {
     @Composable
@@ -81,7 +81,7 @@ private class OnboardingContent(
             val destination = destinations[i]
             // Each route is the Destination name, matching the string used for startDestination.
             navGraphBuilder.composable(route = destination.name) {
-                activity.destinationScreen(destination)
+                OnboardingDestinationContent(activity, destination).invoke(this, it)
             }
         }
     }

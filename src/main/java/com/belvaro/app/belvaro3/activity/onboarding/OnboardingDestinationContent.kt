@@ -35,20 +35,20 @@ internal class OnboardingDestinationContent(
         val uiState = activity.viewModel.uiStateFlow.collectAsState()
         // Share of the onboarding flow reached once this destination is shown
         val progress = (Destination.entries.indexOf(destination) + 1).toFloat() / Destination.entries.size
-        val analyticsScreens = toAnalyticsScreens(destination)
+        val analyticsScreens = destination.toAnalyticsScreens()
         // Reports the analytics screens each time the destination changes
         LaunchedEffect(destination) {
             activity.trackAnalyticsScreens(analyticsScreens)
         }
         when (destination) {
             Destination.ASK_JOURNEY -> {
-                val mandatory = activity.isMandatory()
-                SL3Screen_AskJourney(mandatory, { completeJourney(activity) }, { closeOnboarding(activity) }, uiState.value.journey, activity.viewModel::onJourneySelected, progress)
+                val mandatory = activity.isMandatory
+                SL3Screen_AskJourney(mandatory, { completeJourney(activity) }, { closeOnboarding(activity) }, uiState.value.journey, activity.viewModel::onJourneyChange, progress)
             }
             Destination.ASK_BIOLOGICAL_SEX -> {
                 SL3Screen_AskBiologicalSex(
                     activity.viewModel::onBiologicalSexSubmitted, { backFromBiologicalSex(activity) },
-                    activity.viewModel::onBiologicalSexSelected,
+                    activity.viewModel::onBiologicalSexChange,
                     progress
                 )
             }
@@ -57,7 +57,7 @@ internal class OnboardingDestinationContent(
                 SL3Screen_AskAge(activity.viewModel::onAgeSubmitted,
                     { backFromAge(activity) },
                     age,
-                    activity.viewModel::onAgeChanged,
+                    activity.viewModel::onAgeChange,
                     progress
                 )
             }
@@ -69,8 +69,8 @@ internal class OnboardingDestinationContent(
                     { backFromHeight(activity) },
                     height,
                     lengthUnit,
-                    activity.viewModel::onHeightChanged,
-                    activity.viewModel::onLengthUnitChanged,
+                    activity.viewModel::onHeightChange,
+                    activity.viewModel::onLengthUnitChange,
                     progress
                 )
             }
@@ -79,8 +79,8 @@ internal class OnboardingDestinationContent(
                 val bodyWeightUnit = uiState.value.bodyWeightUnit
                 SL3Screen_AskWeight(activity.viewModel::onWeightSubmitted,
                     { backFromWeight(activity) }, weight, bodyWeightUnit,
-                    activity.viewModel::onWeightChanged,
-                    activity.viewModel::onBodyWeightUnitChanged,
+                    activity.viewModel::onWeightChange,
+                    activity.viewModel::onBodyweightUnitChange,
                     progress
                 )
             }
@@ -91,9 +91,9 @@ internal class OnboardingDestinationContent(
                 SL3Screen_AskBenchPress(
                     activity.viewModel::onBenchPressSubmitted, { backFromBenchPress(activity) },
                     benchPressReps, benchPressWeight, weightUnit,
-                    activity.viewModel::onBenchPressRepsChanged,
-                    activity.viewModel::onBenchPressWeightChanged,
-                    activity.viewModel::onWeightUnitChanged,
+                    activity.viewModel::onBenchPressWeightChange,
+                    activity.viewModel::onBenchPressRepsChange,
+                    activity.viewModel::onWeightUnitChange,
                     progress
                 )
             }
@@ -104,9 +104,9 @@ internal class OnboardingDestinationContent(
                 SL3Screen_AskSquat(
                     activity.viewModel::onSquatSubmitted, { backFromSquat(activity) },
                     squatReps, squatWeight, weightUnit,
-                    activity.viewModel::onSquatRepsChanged,
-                    activity.viewModel::onSquatWeightChanged,
-                    activity.viewModel::onWeightUnitChanged,
+                    activity.viewModel::onSquatWeightChange,
+                    activity.viewModel::onSquatRepsChange,
+                    activity.viewModel::onWeightUnitChange,
                     progress
                 )
             }
@@ -115,7 +115,7 @@ internal class OnboardingDestinationContent(
                 SL3Screen_AskWorkoutDays(
                     { submitWorkoutDays(activity) }, { backFromWorkoutDays(activity) },
                     workoutDays,
-                    activity.viewModel::onWorkoutDayToggled,
+                    activity.viewModel::onWorkoutDaysChange,
                     { openManualWorkoutDays(activity) },
                     progress
                 )
@@ -126,7 +126,7 @@ internal class OnboardingDestinationContent(
                     {
                         submitManualWorkoutDays(activity)
                     }, { backFromManualWorkoutDays(activity) }, workoutDays,
-                    activity.viewModel::onWorkoutDayToggled,
+                    activity.viewModel::onWorkoutDaysChange,
                     progress
                 )
             }
@@ -145,12 +145,12 @@ internal class OnboardingDestinationContent(
             Destination.ASK_PROGRAM_START -> {
                 // Progress is passed as null here, unlike the earlier question screens.
                 val startDate = uiState.value.startDate
-                SL3Screen_AskProgramStart(startDate, { completeProgramStart(activity) }, { backFromProgramStart(activity) }, activity.viewModel::onStartDateChanged, null)
+                SL3Screen_AskProgramStart(startDate, { completeProgramStart(activity) }, { backFromProgramStart(activity) }, activity.viewModel::onStartDateChange, null)
             }
             Destination.PROGRAM_GENERATING -> {
                 // The third argument is a duration handed to the screen as 10000; its unit is
                 // whatever SL3Screen_ProgramGenerating expects.
-                SL3Screen_ProgramGenerating(activity.viewModel::onProgramGenerated,
+                SL3Screen_ProgramGenerating(activity.viewModel::onProgramGenerationCompleted,
                     { backFromProgramGenerating(activity) },
                     10000
                 )
@@ -158,9 +158,9 @@ internal class OnboardingDestinationContent(
             Destination.PROGRAM_PLAN -> {
                 val exerciseWeights = uiState.value.exerciseWeights
                 val weightUnit = uiState.value.weightUnit
-                // isOnboarding is forced true because this plan screen is only reached from the
+                // shouldBlockBack is forced true because this plan screen is only reached from the
                 // onboarding flow in this class.
-                SL3Screen_ProgramPlan(exerciseWeights, weightUnit, { openAdjustStartingWeights(activity) }, { completeProgramPlan(activity) }, isOnboarding = true)
+                SL3Screen_ProgramPlan(exerciseWeights, weightUnit, { openAdjustStartingWeights(activity) }, { completeProgramPlan(activity) }, shouldBlockBack = true)
             }
             Destination.ADJUST_STARTING_WEIGHTS -> {
                 // A second flow, separate from uiStateFlow, so preview edits can recompose this

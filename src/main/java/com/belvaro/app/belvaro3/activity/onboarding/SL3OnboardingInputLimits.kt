@@ -13,15 +13,15 @@ object SL3OnboardingInputLimits {
   private const val MAX_SQUAT_AND_BENCH_KG = 400.0
 
   fun maxBodyWeight(unit: Weight.Unit): Double =
-    convertRaw(Weight(Weight.Unit.KILOGRAMS, MAX_BODY_WEIGHT_KG), unit).value
+    Weight(Weight.Unit.KILOGRAMS, MAX_BODY_WEIGHT_KG).convertRaw(unit).value
 
   fun minBodyWeight(unit: Weight.Unit): Double =
-    convertRaw(Weight(Weight.Unit.KILOGRAMS, MIN_BODY_WEIGHT_KG), unit).value
+    Weight(Weight.Unit.KILOGRAMS, MIN_BODY_WEIGHT_KG).convertRaw(unit).value
 
   /**
    * Uses plated rounding rather than the raw conversion used for body weight, so the limit lands
    * on a loadable bar weight in that unit.
    */
   fun maxSquatOrBench(unit: Weight.Unit): Float =
-    convertPlatedWithAutomaticRounding(Weight(Weight.Unit.KILOGRAMS, MAX_SQUAT_AND_BENCH_KG), unit).value.toFloat()
+    Weight(Weight.Unit.KILOGRAMS, MAX_SQUAT_AND_BENCH_KG).convertPlatedWithAutomaticRounding(unit).value.toFloat()
 }

@@ -3,9 +3,11 @@ package com.belvaro.app.belvaro3.activity.onboarding
 import android.content.ComponentCallbacks
 import com.belvaro.app.belvaro3.repos.widget.SL3WidgetRepo
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 private class WidgetRepoInjector(
     private val inject: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -21,3 +21,9 @@ fun formatWeightValue(value: Double): String {
         DecimalFormat("0.#").format(value)
     }
 }
+
+/**
+ * Same as formatWeightValue(value), for a value at hand.
+ */
+@JvmName("formatWeightValueOf")
+fun Double.formatWeightValue(): String = formatWeightValue(this)

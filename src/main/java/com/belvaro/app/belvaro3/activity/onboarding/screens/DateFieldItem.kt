@@ -24,7 +24,7 @@ import com.belvaro.app.belvaro3.theme.SL3
 internal class DateFieldItem(
     private val showDialog: MutableState<Boolean>,
     private val dateText: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Column(

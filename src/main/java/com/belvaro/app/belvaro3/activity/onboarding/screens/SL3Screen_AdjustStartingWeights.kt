@@ -79,7 +79,7 @@ fun SL3Screen_AdjustStartingWeights(
         topBar = { SL3SelectionTopBar(onMenu = null, onBack = onBack) },
         bottomBar = {
             SL3SelectionBottomBar {
-                SL3ProgramPlanRecommendationCard(showContinueButtonBelow = true)
+                SL3ProgramPlanRecommendationCard(isWarning = false)
                 SL3ButtonFilledPrimary(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.sl3_selection_continue),

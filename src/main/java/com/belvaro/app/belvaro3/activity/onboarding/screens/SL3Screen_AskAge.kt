@@ -76,7 +76,7 @@ fun SL3Screen_AskAge(onNext: () -> Unit,
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             item {
-
+                AskAgeHeader()
             }
             item {
                 Box(
@@ -92,8 +92,8 @@ fun SL3Screen_AskAge(onNext: () -> Unit,
                         minValue = 10f,
                         maxValue = 99f,
                         1f,
-                        currentValue = currentAge.floatValue,
-                        onValueChanged = {
+                        value = currentAge.floatValue,
+                        onValueChange = {
                             currentAge.floatValue = it
                             onAgeChanged(it.toInt())
                         },

@@ -20,9 +20,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.belvaro.app.R
+import com.belvaro.app.belvaro3.util.convert.centimetersToLength
 import com.belvaro.app.belvaro3.util.convert.toCentimeters
 import com.belvaro.app.belvaro3.views.SL3ButtonFilledPrimary
 import com.belvaro.app.belvaro3.views.SL3ButtonGroup_LengthUnit
+import com.belvaro.app.belvaro3.views.SL3Header
 import com.belvaro.app.belvaro3.views.SL3NumberPicker
 import com.belvaro.app.belvaro3.views.SL3SelectionBottomBar
 import com.belvaro.app.belvaro3.views.SL3SelectionTopBar
@@ -51,7 +53,7 @@ fun SL3Screen_AskHeight(
         mutableFloatStateOf(
             if (unit == com.belvaro.lib.core.temp.data.model.base.Length.Unit.METERS) {
                 // Convert to centimeters for display
-                toCentimeters(length)
+                length.toCentimeters().toFloat()
             } else {
                 // The value is taken without conversion, so in this branch length is expected to
                 // already hold inches.
@@ -89,16 +91,19 @@ fun SL3Screen_AskHeight(
             contentPadding = PaddingValues(top = 24.dp, bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            // This item has no content, but spacedBy still adds a 16dp gap after it, which pushes
-            // the unit buttons lower.
+            // The question's title and subtitle, above the unit buttons.
             item {
+                SL3Header(
+                    title = stringResource(R.string.sl3_height_title),
+                    subtitle = stringResource(R.string.sl3_height_subtitle),
+                )
             }
 
             item {
                 SL3ButtonGroup_LengthUnit(
                     modifier = Modifier.fillMaxWidth(),
-                    unit = unit,
-                    onUnitChange = onUnitChange
+                    selectedLengthUnit = unit,
+                    onLengthUnitChange = onUnitChange
                 )
             }
 
@@ -123,9 +128,9 @@ fun SL3Screen_AskHeight(
                             value = currentValue.floatValue,
                             onValueChange = { value ->
                                 currentValue.floatValue = value
-                                onHeightChange(com.belvaro.app.belvaro3.util.convert.centimetersToLength(value.toInt()))
+                                onHeightChange(value.toInt().centimetersToLength())
                             },
-                            visibleItemsCount = 7,
+                            visibleItems = 7,
                             itemHeight = 44.dp
                         )
                     } else {
@@ -145,9 +150,9 @@ fun SL3Screen_AskHeight(
                                     )
                                 )
                             },
-                            visibleItemsCount = 7,
+                            visibleItems = 7,
                             itemHeight = 44.dp,
-                            displayFormat = { inches ->
+                            formatter = { inches ->
                                 val feet = inches.toInt() / 12
                                 val remainingInches = inches.toInt() % 12
                                 "$feet'${remainingInches}"

@@ -18,8 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import com.belvaro.app.R
 import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3Journey
 import com.belvaro.app.belvaro3.util.format.titleRes
+import com.belvaro.app.belvaro3.views.SL3Header
 import com.belvaro.app.belvaro3.views.SL3SelectableOptionCard
 import com.belvaro.app.belvaro3.views.SL3SelectionTopBar
 
@@ -62,6 +64,7 @@ fun SL3Screen_AskJourney(
         verticalArrangement = Arrangement.spacedBy(16.dp),
       ) {
         item {
+          SL3Header(title = stringResource(R.string.sl3_journey_title), showLogo = true)
         }
 
         // Cards follow SL3Journey declaration order.

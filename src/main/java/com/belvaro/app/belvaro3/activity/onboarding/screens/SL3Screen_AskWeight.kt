@@ -126,8 +126,8 @@ fun SL3Screen_AskWeight(
             item {
                 SL3ButtonGroup_WeightUnit(
                     modifier = Modifier.fillMaxWidth(),
-                    currentUnit = unit,
-                    onUnitChange = onUnitChange,
+                    selectedWeightUnit = unit,
+                    onWeightUnitChange = onUnitChange,
                 )
             }
 
@@ -151,7 +151,7 @@ fun SL3Screen_AskWeight(
                                 maxValue = maxWholeWeight.toFloat(),
                                 step = 1f,
                                 value = wholeWeight.toFloat(),
-                                onValueChanged = { value ->
+                                onValueChange = { value ->
                                     val nextWhole = value.toInt().coerceIn(minWholeWeight, maxWholeWeight)
                                     val previousWeight = combinedWeight(wholeWeight, fractionalWeight)
                                     val nextWeight = clampWeight(unit, combinedWeight(nextWhole, fractionalWeight))
@@ -162,7 +162,7 @@ fun SL3Screen_AskWeight(
                                         onWeightChange(Weight(unit = unit, value = nextWeight))
                                     }
                                 },
-                                valuesCount = 7,
+                                visibleItems = 7,
                                 itemHeight = 44.dp,
                             )
                         } else {
@@ -172,7 +172,7 @@ fun SL3Screen_AskWeight(
                                 maxValue = maxWholeWeight.toFloat(),
                                 step = 1f,
                                 value = wholeWeight.toFloat(),
-                                onValueChanged = { value ->
+                                onValueChange = { value ->
                                     val nextWhole = value.toInt().coerceIn(minWholeWeight, maxWholeWeight)
                                     val previousWeight = combinedWeight(wholeWeight, fractionalWeight)
                                     val nextWeight = clampWeight(unit, combinedWeight(nextWhole, fractionalWeight))
@@ -183,7 +183,7 @@ fun SL3Screen_AskWeight(
                                         onWeightChange(Weight(unit = unit, value = nextWeight))
                                     }
                                 },
-                                valuesCount = 7,
+                                visibleItems = 7,
                                 itemHeight = 44.dp,
                             )
                         }
@@ -199,7 +199,7 @@ fun SL3Screen_AskWeight(
                             maxValue = 9f,
                             step = 1f,
                             value = fractionalWeight.toFloat(),
-                            onValueChanged = { value ->
+                            onValueChange = { value ->
                                 val nextFractional = value.toInt().coerceIn(0, 9)
                                 val previousWeight = combinedWeight(wholeWeight, fractionalWeight)
                                 val nextWeight = clampWeight(unit, combinedWeight(wholeWeight, nextFractional))
@@ -210,7 +210,7 @@ fun SL3Screen_AskWeight(
                                     onWeightChange(Weight(unit = unit, value = nextWeight))
                                 }
                             },
-                            valuesCount = 7,
+                            visibleItems = 7,
                             itemHeight = 44.dp,
                         )
                     }

@@ -184,11 +184,11 @@ fun SL3Screen_AskWorkoutDaysManual(
                                     modifier = Modifier
                                         .weight(1f)
                                         .padding(horizontal = 4.dp),
-                                    min = minValue,
-                                    max = maxValue,
+                                    minValue = minValue,
+                                    maxValue = maxValue,
                                     step = 1f,
-                                    visibleItemCount = 5,
-                                    valueFormatter = remember(labels) {
+                                    visibleItems = 5,
+                                    formatter = remember(labels) {
                                         { value: BigDecimal -> labels[value.toInt().coerceIn(0, labels.lastIndex.coerceAtLeast(0))] }
                                     },
                                 )

@@ -4,6 +4,20 @@ import com.belvaro.lib.core.temp.data.model.settings.WeekdayType
 import java.time.DayOfWeek
 
 /**
+ * A weekday the user trains on. Declared Monday first, so lists built from entries follow the week
+ * in that order.
+ */
+enum class SL3WorkoutDay {
+    MONDAY,
+    TUESDAY,
+    WEDNESDAY,
+    THURSDAY,
+    FRIDAY,
+    SATURDAY,
+    SUNDAY,
+}
+
+/**
  * Exhaustive `when` with no else branch, so adding an SL3WorkoutDay entry fails compilation here
  * until it is mapped.
  */
