@@ -8,6 +8,7 @@ import com.belvaro.app.belvaro2.activity.splash.SplashViewModel
 import com.belvaro.app.belvaro2.internal.notification.AndroidNotificationRepository
 import com.belvaro.app.belvaro2.internal.reminders.AlarmManagerRemindersRepository
 import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo
+import com.belvaro.app.compose.di.ComposeDependencyInjector
 import com.belvaro.app.compose.screen.edit_workout.di.EditWorkoutDependencyInjector
 import com.belvaro.app.compose.screen.history.di.HistoryDependencyInjector
 import com.belvaro.app.compose.screen.weight_unit.WeightUnitDependencyInjector
@@ -23,6 +24,7 @@ import com.belvaro.app.firebase.health_integration.HealthConnectRepository
 import com.belvaro.app.firebase.sync.FirebaseDataSyncRepository
 import com.belvaro.app.purchases.PurchaseCoordinator
 import com.belvaro.app.revenuecat.RevenueCatRepository
+import com.belvaro.app.ui.plates.EditPlatesViewModel
 import com.belvaro.lib.core.api.di.CoreLibraryDependencyInjector
 import com.belvaro.lib.core.temp.data.RemoteDataRepository
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
@@ -180,6 +182,8 @@ class BelvaRoApplication : Application() {
 
         fun definition23(scope: Scope, parameters: ParametersHolder): Any = AndroidNotificationRepository(context = scope.androidContext())
 
+        fun definition28(scope: Scope, parameters: ParametersHolder): Any = EditPlatesViewModel(databaseRepository = scope.get())
+
         /**
          * Preferences, features, ratings, reminders and first-run setup.
          */
@@ -220,6 +224,7 @@ class BelvaRoApplication : Application() {
         fun definition20(module: Module): Any {
             module.declare(SplashViewModel::class, BelvaRoApplicationDefinition16(), kind = Kind.Factory)
             module.declare(Belvaro2ActivityViewModel::class, BelvaRoApplicationDefinition17(), kind = Kind.Factory)
+            module.declare(EditPlatesViewModel::class, BelvaRoApplicationDefinition28(), kind = Kind.Factory)
             return module
         }
 
@@ -235,6 +240,7 @@ class BelvaRoApplication : Application() {
             koinApplication.modules(
                 CoreLibraryDependencyInjector().modules,
                 AnalyticsDependencyInjector().modules,
+                ComposeDependencyInjector().modules,
                 HistoryDependencyInjector().modules,
                 EditWorkoutDependencyInjector().modules,
                 WeightUnitDependencyInjector().modules,

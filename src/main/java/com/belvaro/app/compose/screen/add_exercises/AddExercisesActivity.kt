@@ -32,27 +32,38 @@ import com.belvaro.app.compose.ui.SLRadioButton
 import com.belvaro.app.compose.ui.SLToolbarMenuItem
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.res.stringResource
+import com.belvaro.app.compose.branding.surfaceAltColor
+import com.belvaro.app.compose.ui.SLAlertDialog
+import com.belvaro.app.compose.ui.SLTextField
+import androidx.lifecycle.lifecycleScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import com.belvaro.app.compose.screen.exercise_filters.ExerciseFilter
 
 class AddExercisesActivity : ComponentActivity() {
-    private val viewModel: AddExercisesViewModel by viewModel()
+    internal val viewModel: AddExercisesViewModel by viewModel()
 
     @Composable
     fun ExerciseListItem(
         modifier: Modifier = Modifier,
         exercise: Exercise,
-        selected: Boolean,
-        onClick: () -> Unit,
-        onInfoClick: () -> Unit,
+        isSelected: Boolean,
+        onToggled: () -> Unit,
+        onShowVideo: () -> Unit,
     ) {
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .clickable(onClick = onClick)
+                .clickable(onClick = onToggled)
                 .padding(horizontal = 16.dp, vertical = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            SLRadioButton(selected)
+            SLRadioButton(isSelected)
             // Weight 1 takes the remaining width, pushing the icon to the row's end. A null name
             // shows as empty text.
             Text(
@@ -74,7 +85,7 @@ class AddExercisesActivity : ComponentActivity() {
                 Icon(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
-                        .clickable(onClick = onInfoClick),
+                        .clickable(onClick = onShowVideo),
                     painter = painterResource(R.drawable.icon_info),
                     contentDescription = "Close button",
                     tint = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
@@ -118,78 +129,175 @@ class AddExercisesActivity : ComponentActivity() {
         }
 
         setContent {
-            val theme by viewModel.theme.collectAsState()
+            val theme by viewModel.getTheme().collectAsState()
             SLTheme(theme) {
-                // remember keeps the dialog across recompositions but not across activity
-                // recreation.
-                val dialog = remember { mutableStateOf<Dialog>(Dialog.None) }
-                // Replacing takes priority over creating a workout. If neither applies, navigating
-                // up does nothing and the activity stays open.
-                val onNavigateUp = {
-                    if (viewModel.canReplaceExercise()) {
-                        viewModel.setSelectedExercise()
-                        // The result carries no data intent, only RESULT_OK. The selection is
-                        // stored through the view model just before, and setResult must come
-                        // before finish so the caller receives it.
-                        setResult(RESULT_OK)
-                        finish()
-                    } else if (viewModel.state.value.shouldCreateWorkout) {
-                        // Both values are force-unwrapped, so shouldCreateWorkout must only be
-                        // true when expectedSplit and expectedWorkout are set, or this throws.
-                        navigateToCreateWorkout(viewModel.state.value.expectedSplit!!, viewModel.state.value.expectedWorkout!!)
-                    }
-                }
-                val onDismiss = { dialog.value = Dialog.None }
-                val onToolbarItemClick = { menuItem: SLToolbarMenuItem ->
-                    when (menuItem) {
-                        // Every item except Settings is gated on pro access. Without it, any open
-                        // dialog is closed before the subscription screen is shown.
-                        SLToolbarMenuItem.AddWorkout -> {
-                            if (viewModel.hasProAccess()) {
-                                navigateToCreateWorkout()
-                            } else {
-                                onDismiss()
-                                showSubscription()
-                            }
-                        }
-                        SLToolbarMenuItem.NewExercise -> {
-                            if (viewModel.hasProAccess()) {
-                                createExerciseResult.launch(
-                                    Intent().setClass(this@AddExercisesActivity, CreateExerciseActivity::class.java),
-                                )
-                            } else {
-                                onDismiss()
-                                showSubscription()
-                            }
-                        }
-                        SLToolbarMenuItem.Search -> {
-                            if (viewModel.hasProAccess()) {
-                                viewModel.showSearch()
-                            } else {
-                                onDismiss()
-                                showSubscription()
-                            }
-                        }
-                        SLToolbarMenuItem.ManageData -> {
-                            if (viewModel.hasProAccess()) {
-                                navigateToManageData()
-                            } else {
-                                onDismiss()
-                                showSubscription()
-                            }
-                        }
-                        SLToolbarMenuItem.Settings -> navigateToSettings()
-                        else -> {
-                            // Ignore
-                        }
-                    }
-                }
+                AddExercisesContent(this, exerciseFiltersResult, createExerciseResult)()
             }
-            // The constant key makes the load run once when this content enters composition, not
-            // on every recomposition. It runs again if the activity is recreated.
-            LaunchedEffect(null) {
-                viewModel.loadExercises(this@AddExercisesActivity)
-            }
+        }
+        // The view model emits once the picked exercises are confirmed; that ends the screen.
+        collectSetResult(lifecycleScope)
+    }
+}
+
+/**
+ * One row of the exercise list at index i; unavailable exercises are dimmed and can't be toggled.
+ */
+@Composable
+fun LazyItemScope.ExerciseListItem(
+    shownExercises: List<Exercise>,
+    unavailableExercises: List<String>,
+    activity: AddExercisesActivity,
+    selectedExercises: List<String>,
+    i: Int,
+) {
+    ItemContent(shownExercises, unavailableExercises, activity, selectedExercises)(this, i)
+}
+
+/**
+ * The selected filters as dismissable chips.
+ */
+@Composable
+fun ExerciseFilterChips(selectedFilters: List<ExerciseFilter>, activity: AddExercisesActivity) {
+    SelectedFilterChips(selectedFilters, activity)()
+}
+
+@Composable
+fun DeleteExercisesDialog(onDeleteConfirmed: () -> Unit, onDismiss: () -> Unit) {
+    // Arguments are positional, so their order must match SLAlertDialog's parameter list.
+    SLAlertDialog(
+        stringResource(R.string.delete_exercises),
+        stringResource(R.string.delete_exercises_message),
+        stringResource(R.string.delete),
+        stringResource(R.string.cancel),
+        onDeleteConfirmed,
+        onDismiss
+    )
+}
+
+/**
+ * The text field keeps what is typed; searchQuery only seeds it, and each change is reported
+ * through onSearchQueryChanged.
+ */
+@Composable
+fun SearchToolbar(
+    searchQuery: String,
+    onSearchQueryChanged: (String) -> Unit,
+    onCloseClicked: () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(56.dp)
+            .background(color = surfaceAltColor),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        // Padding comes before clickable, so only the icon itself responds to taps, not its 16dp
+        // margin.
+        Icon(
+            painter = painterResource(id = R.drawable.icon_close),
+            contentDescription = "Close button",
+            modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .clickable(onClick = onCloseClicked),
+            tint = MaterialTheme.colors.onSurface.copy(
+                alpha = ContentAlpha.high
+            )
+        )
+
+        // This adds to the 8dp spacedBy gaps on both sides, so the close icon and the next element
+        // sit 8 + 12 + 8 = 28dp apart, plus the icon's own 16dp padding.
+        Spacer(modifier = Modifier.width(12.dp))
+
+        // weight(1f) takes all remaining row width, which keeps the field from pushing past the
+        // row's end.
+        SLTextField(
+            modifier = Modifier.weight(1f),
+            hint = stringResource(id = R.string.search),
+            initialText = searchQuery,
+            requestFocus = true,
+            onValueChanged = onSearchQueryChanged
+        )
+    }
+}
+
+@Composable
+fun SelectionToolbar(
+    totalSelectedExercises: Int,
+    areAllSelectedExercisesCustom: Boolean,
+    onClearSelectedExercisesPressed: () -> Unit,
+    onCheckPressed: () -> Unit,
+    onDeleteSelectedExercisesPressed: () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(56.dp)
+            .background(color = surfaceAltColor),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Icon(
+            painter = painterResource(id = R.drawable.icon_close),
+            contentDescription = "Close button",
+            modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .clickable(onClick = onClearSelectedExercisesPressed),
+            tint = MaterialTheme.colors.onSurface.copy(
+                alpha = ContentAlpha.high
+            )
+        )
+
+        Spacer(modifier = Modifier.width(12.dp))
+
+        Text(
+            text = stringResource(id = R.string.x_selected, totalSelectedExercises),
+            modifier = Modifier.weight(1f),
+            color = MaterialTheme.colors.onSurface.copy(
+                alpha = ContentAlpha.high
+            ),
+            style = MaterialTheme.typography.h6
+        )
+
+        // The delete action appears only while every selected exercise is custom, and it sits before the check icon
+        // so the check stays at the far end.
+        if (areAllSelectedExercisesCustom) {
+            Icon(
+                painter = painterResource(id = R.drawable.icon_delete),
+                contentDescription = "Close button",
+                modifier = Modifier
+                    .padding(horizontal = 16.dp, vertical = 16.dp)
+                    .clickable(onClick = onDeleteSelectedExercisesPressed),
+                tint = MaterialTheme.colors.onSurface.copy(
+                    alpha = ContentAlpha.high
+                )
+            )
+        }
+
+        // Any count above one shows the multi-check icon; zero or one shows the single check. Both
+        // icons call onCheck.
+        if (totalSelectedExercises > 1) {
+            Icon(
+                painter = painterResource(id = R.drawable.icon_multicheck),
+                contentDescription = "Icon check (multi)",
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .clickable(onClick = onCheckPressed),
+                tint = MaterialTheme.colors.onSurface.copy(
+                    alpha = ContentAlpha.high
+                )
+            )
+        } else {
+            Icon(
+                painter = painterResource(id = R.drawable.icon_check),
+                contentDescription = "Icon check",
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .clickable(onClick = onCheckPressed),
+                tint = MaterialTheme.colors.onSurface.copy(
+                    alpha = ContentAlpha.high
+                )
+            )
         }
     }
 }

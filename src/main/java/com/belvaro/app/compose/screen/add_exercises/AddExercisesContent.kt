@@ -51,12 +51,12 @@ class AddExercisesContent(
 ) {
     @Composable
     operator fun invoke() {
-        val shownExercises by activity.viewModel.shownExercises.collectAsState()
-        val selectedExercises by activity.viewModel.selectedExercises.collectAsState()
-        val searchQuery by activity.viewModel.searchQuery.collectAsState()
-        val selectedFilters by activity.viewModel.selectedFilters.collectAsState()
-        val exerciseBeingReplaced by activity.viewModel.exerciseBeingReplaced.collectAsState()
-        val isReplacing by activity.viewModel.isReplacing.collectAsState()
+        val shownExercises by activity.viewModel.getShownExercises().collectAsState()
+        val selectedExercises by activity.viewModel.getSelectedExercises().collectAsState()
+        val searchQuery by activity.viewModel.getSearchQuery().collectAsState()
+        val selectedFilters by activity.viewModel.getSelectedFilters().collectAsState()
+        val exerciseBeingReplaced by activity.viewModel.getExerciseBeingReplaced().collectAsState()
+        val isReplacing by activity.viewModel.isReplacing().collectAsState()
         // False until the selection toolbar's delete action sets it. Deletion itself waits for
         // confirmation in the dialog.
         val showDeleteDialog = rememberSaveable { mutableStateOf(false) }
@@ -66,7 +66,7 @@ class AddExercisesContent(
         // bars can follow that toolbar's styling.
         SLSystemUiThemeEffect(
             systemUiController,
-            activity.viewModel.theme.collectAsState().value,
+            activity.viewModel.getTheme().collectAsState().value,
             selectedExercises.isNotEmpty() || searchQuery != null
         )
 
@@ -77,7 +77,7 @@ class AddExercisesContent(
             Intent().also {
                 it.putExtra(
                     "AddExerciseActivity.DeletedExercises",
-                    ArrayList(activity.viewModel.deletedExercises.value)
+                    ArrayList(activity.viewModel.getDeletedExercises().value)
                 )
                 activity.setResult(Activity.RESULT_OK, it)
             }
@@ -144,28 +144,28 @@ class AddExercisesContent(
 
                         SLToolbar(
                             title = title,
-                            showUpArrowIcon = true,
-                            actions = listOf(
+                            isBackEnabled = true,
+                            menuItems = listOf(
                                 SLToolbarMenuItem.Search,
                                 SLToolbarMenuItem.Filters
                             ),
-                            onActionClicked = { action ->
+                            onMenuItemClicked = { action ->
                                 when (action) {
                                     is SLToolbarMenuItem.Search -> activity.viewModel.onSearchPressed()
                                     is SLToolbarMenuItem.Filters -> exerciseFiltersResult.launch(
                                         GoToAction.exerciseFiltersActivityIntent(
-                                            activity.viewModel.selectedFilters.value.map { it.ordinal }
+                                            activity.viewModel.getSelectedFilters().value.map { it.ordinal }
                                         )
                                     )
                                     else -> {}
                                 }
                             },
-                            onUpArrowClicked = {
+                            onBackPressed = {
                                 Intent().also {
                                     // Same result as the BackHandler above. Keep the two in step.
                                     it.putExtra(
                                         "AddExerciseActivity.DeletedExercises",
-                                        ArrayList(activity.viewModel.deletedExercises.value)
+                                        ArrayList(activity.viewModel.getDeletedExercises().value)
                                     )
                                     activity.setResult(Activity.RESULT_OK, it)
                                 }
@@ -197,7 +197,7 @@ class AddExercisesContent(
                 // position across recompositions.
                 val reorderableState = rememberReorderState()
 
-                val unavailableExercises by activity.viewModel.unavailableExercises.collectAsState()
+                val unavailableExercises by activity.viewModel.getUnavailableExercises().collectAsState()
 
                 if (shownExercises.isNotEmpty()) {
                     LazyColumn(

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.onEach
  * that reaches finish().
  */
 internal fun AddExercisesActivity.collectSetResult(scope: CoroutineScope) {
-    viewModel.setResultAndFinish.onEach { addedExercisesIds ->
+    viewModel.getSetResultAndFinish().onEach { addedExercisesIds ->
         Intent().apply {
             putExtra("AddExerciseActivity.AddedExercises", ArrayList(addedExercisesIds))
-            putExtra("AddExerciseActivity.DeletedExercises", ArrayList(viewModel.deletedExercises.value))
+            putExtra("AddExerciseActivity.DeletedExercises", ArrayList(viewModel.getDeletedExercises().value))
         }.also {
             // The result must be set before finish() so the caller receives RESULT_OK with both id
             // lists.

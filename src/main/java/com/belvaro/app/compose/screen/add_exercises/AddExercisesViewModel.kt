@@ -60,7 +60,7 @@ class AddExercisesViewModel(
 
             // Order is filters, then alphabetical sort, then search; search only narrows the list,
             // so the sorted order survives.
-            shownExercises.value = sortAlphabetically(applyFilters(allExercisesCached, selectedFilters.value))
+            shownExercises.value = allExercisesCached.applyFilters(selectedFilters.value).sortAlphabetically()
                 .applySearch(searchQuery.value)
         }
     }
@@ -148,7 +148,7 @@ class AddExercisesViewModel(
 
             selectedExercises.value = emptyList()
             // No custom exercises left: drop the filters
-            if (allExercisesCached.filter { it.isCustom }
+            if (allExercisesCached.filter { it.isCustom() }
                     .all { exercise -> exercisesToDelete.map { it.id }.contains(exercise.id) }) {
                 selectedFilters.value = emptyList()
             }
@@ -165,7 +165,7 @@ class AddExercisesViewModel(
     fun onExerciseCreated(exercise: Exercise) {
         viewModelScope.launch {
             // Saved with isUserCreated forced to true, whatever the caller passed.
-            databaseRepository.insertOrUpdateExercise(exercise.copy(isUserCreated = true))
+            databaseRepository.insertOrUpdateExercise(exercise.copy(isUserDefined = true))
 
             // Search is cleared and the filter set to YOURS so the new exercise is in the shown
             // list; it is also preselected.
@@ -222,7 +222,7 @@ class AddExercisesViewModel(
     fun onSearchCleared() {
         searchQuery.value = null
 
-        shownExercises.value = sortAlphabetically(applyFilters(allExercisesCached, selectedFilters.value))
+        shownExercises.value = allExercisesCached.applyFilters(selectedFilters.value).sortAlphabetically()
             .applySearch(searchQuery.value)
     }
 
@@ -231,14 +231,14 @@ class AddExercisesViewModel(
         // everything.
         searchQuery.value = ""
 
-        shownExercises.value = sortAlphabetically(applyFilters(allExercisesCached, selectedFilters.value))
+        shownExercises.value = allExercisesCached.applyFilters(selectedFilters.value).sortAlphabetically()
             .applySearch(searchQuery.value)
     }
 
     fun onSearchQueryChanged(newQuery: String) {
         this.searchQuery.value = newQuery
 
-        shownExercises.value = sortAlphabetically(applyFilters(allExercisesCached, selectedFilters.value))
+        shownExercises.value = allExercisesCached.applyFilters(selectedFilters.value).sortAlphabetically()
             .applySearch(this.searchQuery.value)
     }
 

@@ -29,6 +29,16 @@ import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
 import com.belvaro.app.compose.branding.SLTheme
 import com.belvaro.app.compose.ui.SLExerciseFilterChip
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import com.belvaro.app.compose.branding.surfaceAltColor
 
 class ExerciseFiltersActivity : ComponentActivity() {
 
@@ -66,7 +76,7 @@ class ExerciseFiltersActivity : ComponentActivity() {
                 SLSystemUiThemeEffect(
                     systemUiController = rememberSystemUiController(),
                     theme = viewModel.theme.collectAsState().value,
-                    darkIcons = true
+                    isAltSurface = true
                 )
 
                 // Reading these flows here recomposes the screen whenever a toggle changes the
@@ -256,3 +266,35 @@ private const val EXTRA_CURRENT_FILTERS = "ExerciseFiltersActivity.CurrentFilter
  * This key is public so the caller can read the returned ordinals from the result intent.
  */
 const val EXTRA_RESULT_FILTERS = "ExerciseFiltersActivity.ResultFilters"
+
+@Composable
+fun SelectionToolbar(itemCount: Int, onDoneClicked: () -> Unit) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(56.dp)
+            .background(color = surfaceAltColor)
+    ) {
+        Icon(
+            painter = painterResource(id = R.drawable.icon_close),
+            contentDescription = "Close button",
+            tint = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
+            modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .clickable(onClick = onDoneClicked)
+        )
+
+        // Together with the Row's 8dp spacedBy, this adds 28dp between the close icon and the
+        // title, since spacedBy also applies around the spacer.
+        Spacer(modifier = Modifier.width(12.dp))
+
+        Text(
+            text = stringResource(id = R.string.filter_x, itemCount),
+            style = MaterialTheme.typography.h6,
+            color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
+            modifier = Modifier.weight(1f)
+        )
+    }
+}
