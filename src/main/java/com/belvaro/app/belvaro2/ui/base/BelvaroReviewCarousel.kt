@@ -52,8 +52,8 @@ fun BelvaroReviewCarousel(reviews: List<Review>) {
                 BelvaroReviewCard(
                     modifier = Modifier.width(cardWidth),
                     title = review.title?.let { stringResource(it) },
-                    text = stringResource(review.text),
-                    author = stringResource(review.author)
+                    reviewText = stringResource(review.text),
+                    authorName = stringResource(review.author)
                 )
             }
         }
@@ -102,8 +102,8 @@ fun BelvaroReviewCarousel_Subscriptions(reviews: List<Review>) {
             items(reviews) { review ->
                 BelvaroReviewCard_Subscriptions(
                     modifier = Modifier.width(cardWidth),
-                    text = stringResource(review.text),
-                    author = stringResource(review.author)
+                    reviewText = stringResource(review.text),
+                    authorName = stringResource(review.author)
                 )
             }
         }

@@ -1,5 +1,11 @@
 package com.belvaro.app.belvaro3.activity.redemption
 
+import android.content.Intent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import com.belvaro.app.belvaro3.activity.SL3BaseActivity
+import com.belvaro.lib.core.temp.navigation.GoToAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -109,5 +115,40 @@ private fun RedemptionScreen(
                 )
             }
         }
+    }
+}
+
+/**
+ * Activates a subscription bought on the web. Opened by RevenueCat's redemption deep link
+ * (<scheme>://redeem_web_purchase?redemption_token=…); Continue enters the app through the splash
+ * screen, which routes by the premium state just refreshed.
+ */
+class SL3WebPurchaseRedemptionActivity : SL3BaseActivity() {
+    private val viewModel: SL3WebPurchaseRedemptionViewModel by viewModel()
+
+    override fun initialize(intent: Intent) {
+        viewModel.handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        viewModel.handleIntent(intent)
+    }
+
+    override fun provideContent(): @Composable () -> Unit = {
+        val state by viewModel.uiState.collectAsState()
+        RedemptionScreen(
+            state = state,
+            onTryAgain = { viewModel.retry() },
+            onContinue = {
+                startActivity(
+                    GoToAction.splashActivityIntent()
+                        .setPackage(packageName)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                )
+                finish()
+            },
+        )
     }
 }

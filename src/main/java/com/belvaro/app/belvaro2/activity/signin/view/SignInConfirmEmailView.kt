@@ -45,15 +45,15 @@ fun SignInConfirmEmailView(
         )
 
         BelvaroProgressToolbar(
-            currentStep = null,
-            onClose = onClose
+            progress = null,
+            onBackClick = onClose
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = titleKey,
             subtitle = subtitleKey,
-            textAlignment = TextAlign.Start,
+            textAlign = TextAlign.Start,
         )
 
         // Weight 1f takes all height left over in the full-size column, so the button group always
@@ -70,14 +70,14 @@ fun SignInConfirmEmailView(
             // bottom edge.
             BelvaroButton_Outlined(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.key_enterCodeManually),
+                text = stringResource(R.string.key_enterCodeManually),
                 isEnabled = true,
                 onClick = onClickEnterCodeManually
             )
 
             BelvaroButton_Primary(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.key_openEmail),
+                text = stringResource(R.string.key_openEmail),
                 isEnabled = true,
                 onClick = onClickOpenEmail
             )

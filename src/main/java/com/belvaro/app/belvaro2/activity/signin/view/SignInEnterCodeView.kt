@@ -41,11 +41,11 @@ fun SignInEnterCodeView(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ){
-        BelvaroProgressToolbar(title = null, onBackClick = onClose)
+        BelvaroProgressToolbar(progress = null, onBackClick = onClose)
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.key_enterLoginCode),
-            subTitle = if (isOldCustomer) {
+            subtitle = if (isOldCustomer) {
                 stringResource(R.string.key_enterLoginCode_oldCustomer)
             } else {
                 stringResource(R.string.key_enter_your_email_newCustomer)
@@ -64,21 +64,21 @@ fun SignInEnterCodeView(
             // decides isButtonEnabled from those values.
             BelvaroOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
-                initialValue = "",
-                isSingleLine = true,
-                isFocused = true,
-                submitFocusing = true,
+                initialText = "",
+                singleLine = true,
+                requestFocus = true,
+                selectAllOnFocus = true,
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Done,
-                hint = stringResource(R.string.key_code),
+                label = stringResource(R.string.key_code),
                 textAlign = TextAlign.Start,
                 onValueChange = { onCodeEntered(it.text) }
             )
             BelvaroButton_Primary(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(R.string.key_continue),
-                isButtonEnabled = isButtonEnabled,
-                onButtonClick = onClickContinue
+                text = stringResource(R.string.key_continue),
+                isEnabled = isButtonEnabled,
+                onClick = onClickContinue
             )
         }
     }

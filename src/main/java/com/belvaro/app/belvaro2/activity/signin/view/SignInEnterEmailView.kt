@@ -48,7 +48,7 @@ fun SignInEnterEmailView(
     ) {
         BelvaroProgressToolbar(
             null,
-            onClickButtonBack = onClose
+            onBackClick = onClose
         )
 
         // Only the subtitle changes with isExistingCustomer; the title is the same for both.
@@ -57,8 +57,8 @@ fun SignInEnterEmailView(
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(id = R.string.key_enter_your_email),
-            header = header,
-            align = TextAlign.Start,
+            subtitle = header,
+            textAlign = TextAlign.Start,
         )
 
         // Takes all leftover height in the full-screen column, so the email field and Continue
@@ -74,15 +74,15 @@ fun SignInEnterEmailView(
         ) {
             BelvaroOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
-                currentText = currentEmail,
-                enabled = true,
+                initialText = currentEmail,
+                requestFocus = true,
                 singleLine = true,
-                readOnly = true,
+                selectAllOnFocus = true,
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Done,
                 label = stringResource(id = R.string.key_email),
-                align = TextAlign.Start,
-                onTextChange = {
+                textAlign = TextAlign.Start,
+                onValueChange = {
                     onEmailEntered(it.text)
                 }
             )
@@ -92,7 +92,7 @@ fun SignInEnterEmailView(
             BelvaroButton_Primary(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.key_continue),
-                enabled = continueEnabled,
+                isEnabled = continueEnabled,
                 onClick = onClickContinue
             )
         }

@@ -55,7 +55,7 @@ fun SL3GoProFreeTrial1Screen(
     ) {
         SL3GoProTopBar(
             control = control,
-            onClickBack = onClickBack,
+            onNavClick = onClickBack,
         )
         // weight(1f) gives the title all height left over after the top bar and button, keeping
         // the button pinned to the bottom.
@@ -130,7 +130,7 @@ fun SL3GoProFreeTrial2Screen(
         // control is not passed here, so the top bar uses its own default regardless of this
         // screen's control value.
         SL3GoProTopBar(
-            onClickBack = onClickBack,
+            onNavClick = onClickBack,
         )
         Box(
             modifier = Modifier

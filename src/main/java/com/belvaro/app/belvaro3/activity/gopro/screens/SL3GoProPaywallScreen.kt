@@ -37,6 +37,7 @@ import com.belvaro.app.belvaro3.repos.analytics.SL3AnalyticsRepo
 fun SL3GoProPaywallScreen(
     offering: Offering,
     showOverflowMenu: Boolean,
+    isSignedIn: Boolean,
     control: SL3GoProActivity.SL3GoProControl,
     onBack: () -> Unit,
     onCheckoutStarted: (SL3AnalyticsRepo.Action.Plan) -> Unit,
@@ -114,8 +115,8 @@ fun SL3GoProPaywallScreen(
         // Top bar with back and overflow buttons
         SL3GoProTopBar(
             control = control,
-            onBackClick = onBack,
-            onOverflowClick = if (showOverflowMenu) { { menuExpanded = true } } else null
+            onNavClick = onBack,
+            onActionClick = if (showOverflowMenu) { { menuExpanded = true } } else null
         )
 
         // The menu is wrapped in its own Box aligned to the top end so it opens under the overflow
@@ -126,7 +127,7 @@ fun SL3GoProPaywallScreen(
             ) {
                 SL3GoProOverflowMenu(
                     expanded = menuExpanded,
-                    showMenu = showOverflowMenu,
+                    isSignedIn = isSignedIn,
                     onDismiss = { menuExpanded = false },
                     onContactSupport = { menuExpanded = false; onContactSupport() },
                     onSignOut = { menuExpanded = false; showSignOutDialog = true },

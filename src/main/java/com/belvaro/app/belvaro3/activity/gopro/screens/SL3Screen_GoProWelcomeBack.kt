@@ -1,6 +1,19 @@
 package com.belvaro.app.belvaro3.activity.gopro.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.belvaro.app.belvaro3.activity.gopro.views.SL3GoProViewSection_Reviews
+import com.belvaro.app.belvaro3.activity.gopro.views.SL3GoProViewSection_SpecialOffer
+import com.belvaro.app.belvaro3.activity.gopro.views.SL3GoProViewSection_SubRequiredExportData
+import com.belvaro.app.belvaro3.activity.gopro.views.SL3GoProViewSection_WelcomeBackHeader
 
 @Composable
 fun SL3Screen_GoProWelcomeBack(
@@ -8,4 +21,23 @@ fun SL3Screen_GoProWelcomeBack(
     onClickExportWorkoutData: () -> Unit,
     onClickContinue: () -> Unit
 ) {
+    // The sections scroll together above the offer, which stays at the bottom.
+    Column(
+        modifier = Modifier.fillMaxSize().safeDrawingPadding(),
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            SL3GoProViewSection_WelcomeBackHeader()
+            SL3GoProViewSection_SubRequiredExportData(
+                onClickLearnMore = onClickReadMore,
+                onClickExport = onClickExportWorkoutData,
+            )
+            SL3GoProViewSection_Reviews()
+        }
+        SL3GoProViewSection_SpecialOffer(
+            onClickContinue = onClickContinue,
+        )
+    }
 }

@@ -39,7 +39,9 @@ import com.belvaro.app.R
 import com.belvaro.app.compose.branding.orangeCircleColor
 import com.belvaro.app.belvaro2.theme.BelvaroTheme
 import com.belvaro.app.belvaro3.theme.SL3
+import com.belvaro.app.belvaro3.views.ExtraSmallContainerHeight
 import com.belvaro.app.belvaro3.views.SL3ButtonFilledPrimary
+import com.belvaro.app.belvaro3.views.contentPaddingFor
 import com.belvaro.app.belvaro3.views.SL3HorizontalLine
 
 /**
