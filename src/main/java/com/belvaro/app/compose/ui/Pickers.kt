@@ -1,12 +1,13 @@
 package com.belvaro.app.compose.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.belvaro.app.R
 import com.belvaro.app.compose.util.generateInstant
 import com.belvaro.app.compose.util.toZonedDateTime
 import com.vanpra.composematerialdialogs.MaterialDialog
-import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import com.vanpra.composematerialdialogs.datetime.date.datepicker
 
 @Composable
@@ -16,16 +17,18 @@ fun SLDatePicker(
     onDismiss: () -> Unit
 ) {
 
-    val dateTime = toZonedDateTime(dateTimeMillis)
+    val dateTime = dateTimeMillis.toZonedDateTime()
 
-    val dialogState = rememberMaterialDialogState()
-    // OK, Cancel and an outside close all run the same steps: tell the caller, then hide.
-    MaterialDialog(
-        dialogState = dialogState,
-        onCloseRequest = {
+    // compose-material-dialogs 0.5.1: the dialog object is remembered and built on every
+    // composition. OK, Cancel and an outside close all run the same steps: tell the caller, then
+    // hide.
+    val dialogState = remember {
+        MaterialDialog(onCloseRequest = { dialog ->
             onDismiss()
-            dialogState.hide()
-        },
+            dialog.hide()
+        })
+    }
+    dialogState.build(
         buttons = {
             positiveButton(stringResource(id = R.string.ok), onClick = {
                 onDismiss()
@@ -36,25 +39,23 @@ fun SLDatePicker(
                 dialogState.hide()
             })
         },
-        content = {
-            datepicker(
-                initialDate = dateTime!!.toLocalDate(),
-            ) {
-                // Keeps the original time of day, only the date part changes
-                val newDateTimeMillis = generateInstant(
-                    it.year, it.monthValue, it.dayOfMonth,
-                    dateTime.hour, dateTime.minute, dateTime.second, dateTime.nano,
-                    null
-                )
-                // Runs on each date the user picks, before any button is pressed.
-                onDateTimeChanged(newDateTimeMillis)
-            }
+    ) {
+        datepicker(
+            initialDate = dateTime!!.toLocalDate(),
+        ) {
+            // Keeps the original time of day, only the date part changes
+            val newDateTimeMillis = generateInstant(
+                it.year, it.monthValue, it.dayOfMonth,
+                dateTime.hour, dateTime.minute, dateTime.second, dateTime.nano,
+                null
+            )
+            // The picker waits for OK, so this runs when OK is pressed, before onDismiss.
+            onDateTimeChanged(newDateTimeMillis)
         }
-    )
-    // The dialog shows itself on any composition where it is not yet showing, so it opens as soon
-    // as this composable enters the tree. The caller closes it by leaving this out of the tree
-    // after onDismiss.
-    if (!dialogState.showing) {
+    }
+    // The dialog shows itself as soon as this composable enters the tree. The caller closes it by
+    // leaving this out of the tree after onDismiss.
+    LaunchedEffect(dialogState) {
         dialogState.show()
     }
 }

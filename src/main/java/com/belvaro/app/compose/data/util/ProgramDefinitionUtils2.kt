@@ -40,7 +40,7 @@ fun ProgramDefinition.insertWorkout(workoutDefinition: WorkoutDefinition): Progr
     return copy(
         workoutIds = newWorkouts.orEmpty().map { it.id },
         workouts = newWorkouts,
-        needsSync = true,
+        isDirty = true,
     )
 }
 
@@ -53,7 +53,7 @@ fun ProgramDefinition.removeWorkout(workoutDefinition: WorkoutDefinition): Progr
     return copy(
         workoutIds = newWorkouts.orEmpty().map { it.id },
         workouts = newWorkouts,
-        needsSync = true,
+        isDirty = true,
     )
 }
 
@@ -79,7 +79,7 @@ fun Settings.applySettingsCopying(copiedSettings: CopiedSettings, weightUnit: We
         weightSettings = (weightSettings ?: mapOf()).toMutableMap().apply {
             put(weightUnit, oldWeightSettings.copy(barbellWeight = oldBarWeightSettings))
         },
-        needsSync = true,
+        isDirty = true,
     )
 }
 
@@ -113,17 +113,17 @@ fun ProgramDefinition.deloadByPercentage(percentage: Int, weightUnit: Weight.Uni
                                 if (originalExercise.id == "SL_Squat") {
                                     originalExercise.copy(
                                         sets = warmupSet.recalculateMadcowWorkoutBSquat(
-                                            changeWeight = true,
+                                            easyLoading = false,
                                             rampSetIncrement = originalExercise.rampSetIncrement,
-                                            backOffPercentage = originalExercise.madcowBackOffPercentage,
+                                            topBackOffPercentage = originalExercise.madcowBackOffPercentage,
                                         ),
                                     )
                                 } else {
                                     originalExercise.copy(
                                         sets = warmupSet.recalculateMadcowWorkoutB(
-                                            changeWeight = true,
+                                            easyLoading = false,
                                             rampSetIncrement = originalExercise.rampSetIncrement,
-                                            backOffPercentage = originalExercise.madcowBackOffPercentage,
+                                            topBackOffPercentage = originalExercise.madcowBackOffPercentage,
                                         ),
                                     )
                                 }
@@ -132,9 +132,9 @@ fun ProgramDefinition.deloadByPercentage(percentage: Int, weightUnit: Weight.Uni
                             else -> {
                                 originalExercise.copy(
                                     sets = warmupSet.recalculateMadcowForWorkoutC(
-                                        changeWeight = true,
+                                        easyLoading = false,
                                         rampSetIncrement = originalExercise.rampSetIncrement,
-                                        backOffPercentage = originalExercise.madcowBackOffPercentage,
+                                        topBackOffPercentage = originalExercise.madcowBackOffPercentage,
                                     ),
                                 )
                             }
@@ -195,11 +195,9 @@ fun ProgramDefinition.deloadByPercentage(percentage: Int, weightUnit: Weight.Uni
             ),
         )
     }
-    // usesMadcow is reset from the program id, so any program other than SL_Madcow5x5 leaves with
-    // the flag false whatever it held before.
+    // Every weight is then frozen, so the deloaded values are kept as the user's own.
     return copy(
         workouts = newWorkouts,
-        usesMadcow = id == "SL_Madcow5x5",
     ).freezeExerciseWeights()
 }
 
@@ -215,7 +213,7 @@ fun ProgramDefinition.applySettingsCopying(copiedSettings: CopiedSettings): Prog
     return copy(
         workoutIds = newWorkouts.map { it.id },
         workouts = newWorkouts,
-        needsSync = true,
+        isDirty = true,
     )
 }
 
@@ -239,7 +237,7 @@ fun Workout.applySettingsCopying(copiedSettings: CopiedSettings): Workout {
                     // Ramp increment and back-off percentage are copied even when null, clearing
                     // any value the target had.
                     exercise = exercise.changeSetsReps(
-                        setRepScheme = copiedExercise.getSetRepSchemeFull(),
+                        setsTarget = copiedExercise.getSetRepSchemeFull(),
                     ).copy(
                         rampSetIncrement = copiedExercise.rampSetIncrement,
                         backOffPercentage = copiedExercise.backOffPercentage,
@@ -247,9 +245,9 @@ fun Workout.applySettingsCopying(copiedSettings: CopiedSettings): Workout {
                         // Ramp sets win over back-off sets when the source exercise has both; with
                         // neither, the sets from changeSetsReps are kept without regeneration.
                         if (copiedExercise.rampSetIncrement != null) {
-                            it.regenerateRampSets(changeWeight = true)
+                            it.regenerateRampSets(useHeaviestSetAsLastOne = true)
                         } else if (copiedExercise.backOffPercentage != null) {
-                            it.regenerateBackoffSets(changeWeight = true)
+                            it.regenerateBackoffSets(useHeaviestSetAsFirstOne = true)
                         } else {
                             it
                         }
@@ -260,7 +258,7 @@ fun Workout.applySettingsCopying(copiedSettings: CopiedSettings): Workout {
                 exercise
             }
         }.orEmpty(),
-        needsSync = true,
+        isDirty = true,
     )
 }
 
@@ -279,15 +277,15 @@ fun List<Exercise>.applySettingsCopying(workoutDefinition: WorkoutDefinition, co
             }
             if (CopiedValue.SETS_REPS in copiedSettings.copiedValues) {
                 exercise = exercise.changeSetsReps(
-                    setRepScheme = copiedExercise.getSetRepSchemeFull(),
+                    setsTarget = copiedExercise.getSetRepSchemeFull(),
                 ).copy(
                     rampSetIncrement = copiedExercise.rampSetIncrement,
                     backOffPercentage = copiedExercise.backOffPercentage,
                 ).let {
                     if (copiedExercise.rampSetIncrement != null) {
-                        it.regenerateRampSets(changeWeight = true)
+                        it.regenerateRampSets(useHeaviestSetAsLastOne = true)
                     } else if (copiedExercise.backOffPercentage != null) {
-                        it.regenerateBackoffSets(changeWeight = true)
+                        it.regenerateBackoffSets(useHeaviestSetAsFirstOne = true)
                     } else {
                         it
                     }
@@ -310,12 +308,12 @@ fun ProgramDefinition.updateWorkoutDefinition(workoutDefinition: WorkoutDefiniti
     return copy(
         workoutIds = newWorkouts.map { it.id },
         workouts = newWorkouts,
-        needsSync = true,
+        isDirty = true,
     )
 }
 
 fun ProgramDefinition.extractScheduleData() = ScheduleData(
-    scheduledDaysPerWeek = scheduledDaysPerWeek,
-    scheduledRestDays = scheduledRestDays,
-    workoutDays = workoutDays?.sortedBy { it.ordinal },
+    daysPerWeek = scheduledDaysPerWeek,
+    restDays = scheduledRestDays,
+    exactDays = workoutDays?.sortedBy { it.ordinal },
 )

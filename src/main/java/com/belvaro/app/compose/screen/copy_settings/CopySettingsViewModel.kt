@@ -191,9 +191,9 @@ class CopySettingsViewModel(
             // Nothing is emitted if setup has not run yet.
             exerciseToCopy?.let { fromExercise ->
                 val copiedSettings = CopiedSettings(
-                    originExercise = fromExercise,
-                    valuesToCopy = copyValues,
-                    targetExercises = exercisesToCopy
+                    copiedExercise = fromExercise,
+                    copiedValues = copyValues,
+                    exercisesAppliedTo = exercisesToCopy
                 )
                 // With one extra buffer slot, tryEmit succeeds without a collector waiting; if the
                 // buffer is already full the value is dropped rather than suspending.

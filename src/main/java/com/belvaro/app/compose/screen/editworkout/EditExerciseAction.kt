@@ -22,7 +22,7 @@ class EditExerciseAction internal constructor(
         editExerciseResult.launch(
             GoToAction.editExerciseActivityIntent(
                 item,
-                isMadcow = activity.viewModel.isMadcow().value,
+                isMadcow = activity.viewModel.isMadcow.value,
                 workoutDefinitionId = activity.viewModel.workoutDefinition?.id,
             )
         )

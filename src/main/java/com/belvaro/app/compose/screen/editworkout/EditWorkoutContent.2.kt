@@ -81,17 +81,17 @@ internal class EditWorkoutContent(
             ) {
                 SLToolbar(
                     title = stringResource(R.string.edit_workout),
-                    backIcon = true,
-                    onBackClicked = { activity.viewModel.save() }
+                    isBackEnabled = true,
+                    onBackPressed = { activity.viewModel.save() }
                 )
                 SLTextField(
-                    label = stringResource(R.string.workout_name_hint),
-                    text = uiState.workoutName,
-                    supportPro = proStatus == ProgramsViewModel.ProStatus.PRO,
+                    hint = stringResource(R.string.workout_name_hint),
+                    initialText = uiState.workoutName,
+                    enabled = proStatus == ProgramsViewModel.ProStatus.PRO,
                     modifier = Modifier
                         .padding(horizontal = 48.dp, vertical = 12.dp)
                         .fillMaxWidth(),
-                    onTextChanged = { activity.viewModel.onWorkoutNameChanged(it) }
+                    onValueChanged = { activity.viewModel.onWorkoutNameChanged(it) }
                 )
 
                 val reorderableState = rememberReorderState()
@@ -114,6 +114,7 @@ internal class EditWorkoutContent(
                             reorderableState = reorderableState,
                             focusManager = focusManager,
                             editExerciseResult = editExerciseResult,
+                            activity = activity,
                         )
                     }
                 }
@@ -205,8 +206,8 @@ internal class EditWorkoutContent(
             // nothing else follows it.
             val workoutCompletedAt = workoutDate ?: return
             SLDatePicker(
-                workoutCompletedAt = workoutCompletedAt,
-                onSaved = { newDate ->
+                dateTimeMillis = workoutCompletedAt,
+                onDateTimeChanged = { newDate ->
                     isDatePickerVisible.value = false
                     activity.viewModel.onWorkoutDateChanged(newDate)
                 },

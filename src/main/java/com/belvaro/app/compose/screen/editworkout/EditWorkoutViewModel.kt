@@ -50,7 +50,7 @@ class EditWorkoutViewModel(
             // Assigning the workout also replaces the workout definition. That setter resets the
             // initial and current name and exercises and hides Save, so any unsaved edits are
             // discarded.
-            workoutDefinition = value?.run { extractFullWorkoutDefinition(this, true) }
+            workoutDefinition = value?.run { extractFullWorkoutDefinition(true) }
             _currentDate.value = value?.start
             // Delete is offered only for a workout that has a start time.
             _isDeleteAvailable.value = value?.start != null
@@ -169,7 +169,7 @@ class EditWorkoutViewModel(
             val updatedExercise = newWorkoutDefinition.exercises?.firstOrNull { it.id == programExercise.id }?.copy() ?: return@forEach
 
             // Carry over existing weights
-            if (getSetRepScheme(programExercise) == getSetRepScheme(updatedExercise)) {
+            if (programExercise.getSetRepScheme() == updatedExercise.getSetRepScheme()) {
                 // Per-set weights are kept only when the set/rep scheme matches. Each program set
                 // takes the edited exercise's weight at the same index, or keeps its own weight
                 // when the edited exercise has fewer sets.
@@ -181,20 +181,19 @@ class EditWorkoutViewModel(
             }
 
             updatedProgram =
-                updateExercise(
-                    workoutProgramDefinition = updatedProgram,
+                updatedProgram.updateExercise(
                     workoutDefinitionId = programWorkoutDefinition.id,
-                    originalExercise = programExercise,
-                    updatedExercise = updatedExercise,
-                    modified = false,
+                    oldExercise = programExercise,
+                    newExercise = updatedExercise,
+                    applyToSameInstances = false,
                 )
         }
 
-        updatedProgram = updateWorkoutDefinition(workoutProgramDefinition = updatedProgram, newWorkoutDefinition = newWorkoutDefinition)
+        updatedProgram = updatedProgram.updateWorkoutDefinition(newWorkoutDefinition)
         // runBlocking blocks the coroutine's thread until the program definition is written, so
         // the write finishes before updateCurrentProgram returns to its caller.
         runBlocking {
-            databaseRepository.insertOrUpdateProgramDefinition(workoutProgramDefinition = updatedProgram)
+            databaseRepository.insertOrUpdateProgramDefinition(programDefinition = updatedProgram)
         }
     }
 
@@ -225,15 +224,14 @@ class EditWorkoutViewModel(
             // If no exercise has this id, the index is -1 and removeAt throws.
             val workoutExerciseIndex = newExercises.indexOfFirst { it.id == exercise.id }
             newExercises.removeAt(workoutExerciseIndex)
-            newExercises.add(workoutExerciseIndex, exercise.copy(isEdited = true))
+            newExercises.add(workoutExerciseIndex, exercise.copy(isDirty = true))
             currentExercises = newExercises
 
             // Settings copying runs after the edited exercise has been replaced, so it works from
             // the updated list.
             if (copiedSettings != null && workoutDefinition != null) {
                 currentExercises =
-                    applySettingsCopying(
-                        currentExercises = currentExercises,
+                    currentExercises.applySettingsCopying(
                         workoutDefinition = workoutDefinition!!,
                         copiedSettings = copiedSettings,
                     )
@@ -259,12 +257,12 @@ class EditWorkoutViewModel(
 
                 val workoutSession =
                     updateWorkoutAndProgramAfterExerciseChanges(
-                        database = databaseRepository,
-                        prefs = sharedPrefsRepository,
-                        workoutSession = addWorkout,
-                        workoutProgramDefinition = workoutProgramDefinition,
-                        addedExerciseIds = addedExerciseId,
-                        deletedExerciseIds = null,
+                        databaseRepository = databaseRepository,
+                        sharedPrefsRepository = sharedPrefsRepository,
+                        currentWorkout = addWorkout,
+                        currentProgram = workoutProgramDefinition,
+                        newExerciseId = addedExerciseId,
+                        replacedExercise = null,
                     )
 
                 currentExercises = workoutSession.first.exercises ?: emptyList()
@@ -340,7 +338,7 @@ class EditWorkoutViewModel(
                 )
 
             workout?.copy(
-                workoutDefinition = newWorkoutDefinition?.stripForSavingInWorkout(),
+                definition = newWorkoutDefinition?.stripForSavingInWorkout(),
                 exercises = newWorkoutDefinition?.exercises,
             )?.let { workout ->
                 newWorkoutDefinition?.let {

@@ -20,7 +20,7 @@ internal class ExerciseItemContent(
     private val focusManager: FocusManager,
     private val editExerciseResult: ActivityResultLauncher<Intent>,
     private val activity: EditWorkoutActivity,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(it: LazyItemScope, position: Int) {
         val exercise = items[position]

@@ -21,7 +21,7 @@ internal class ImportProgramActivityOnCreate2(
 
         // Back always finishes the activity instead of default handling.
         BackHandler { activity.finish() }
-        SLTheme(preferredTheme = preferredTheme) {
+        SLTheme(theme = preferredTheme) {
             importProgramContent(
                 preferredTheme = preferredTheme,
                 activity = activity,

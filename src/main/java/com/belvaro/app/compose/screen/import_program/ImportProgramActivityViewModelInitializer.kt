@@ -3,10 +3,12 @@ package com.belvaro.app.compose.screen.import_program
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 class ImportProgramActivityViewModelInitializer(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -31,7 +31,7 @@ fun CreateProgramDialogContent(
             .fillMaxWidth()
             .wrapContentHeight(),
         label = "",
-        true,
+        requestFocus = true,
         singleLine = true,
         keyboardType = KeyboardType.Text,
         imeAction = ImeAction.Done,

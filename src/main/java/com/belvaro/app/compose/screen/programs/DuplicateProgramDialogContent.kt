@@ -30,7 +30,7 @@ fun DuplicateProgramDialogContent(
             .fillMaxWidth()
             .wrapContentHeight(),
         label = initialName,
-        true,
+        requestFocus = true,
         singleLine = true,
         keyboardType = KeyboardType.Text,
         imeAction = ImeAction.Done,

@@ -30,14 +30,14 @@ fun ExerciseChangeWeightDialogContent(
     enteredValue: MutableState<Double>,
     weightUnit: Weight.Unit,
 ) {
-    // The label reads enteredString, so it shows the last stepped value rather than typed text.
+    // The field text reads enteredString, so it shows the last stepped value rather than typed text.
     // Negative input is accepted only for BODYWEIGHT exercises.
     SLOutlinedDecimalNumberTextField(
         modifier = Modifier.fillMaxWidth(),
-        label = enteredString.value,
-        allowNegativeValue = exercise.weightType == Exercise.WeightType.BODYWEIGHT,
+        text = enteredString.value,
+        allowNegative = exercise.weightType == Exercise.WeightType.BODYWEIGHT,
         imeAction = ImeAction.Done,
-        onDecimalValueChange = remember {
+        onValueChange = remember {
             { value: Double -> enteredValue.value = value }
         },
     )
@@ -53,7 +53,7 @@ fun ExerciseChangeWeightDialogContent(
         val action = weightUnit
         SLOutlinedButton(
             modifier = Modifier.weight(1f),
-            label = if (weightUnit == Weight.Unit.KILOGRAMS) {
+            text = if (weightUnit == Weight.Unit.KILOGRAMS) {
                 stringResource(R.string.minus_kg)
             } else {
                 stringResource(R.string.minus_lb)
@@ -74,7 +74,7 @@ fun ExerciseChangeWeightDialogContent(
         val action1 = weightUnit
         SLOutlinedButton(
             modifier = Modifier.weight(1f),
-            label = if (weightUnit == Weight.Unit.KILOGRAMS) {
+            text = if (weightUnit == Weight.Unit.KILOGRAMS) {
                 stringResource(R.string.plus_kg)
             } else {
                 stringResource(R.string.plus_lb)

@@ -147,3 +147,40 @@ internal class ProgramsFragmentNavigationHandler(
         }
     }
 }
+
+/**
+ * Handles one navigation event of the programs screen with a handler built for the given fragment,
+ * result launchers and dialog flags.
+ */
+internal suspend fun handleNavigation(
+    fragment: ProgramsFragment,
+    programSetupActivityResult: ActivityResultLauncher<Intent>,
+    editWorkoutResult: ActivityResultLauncher<Intent>,
+    isDuplicateProgramDialogVisible: MutableState<Boolean>,
+    isDeleteProgramDialogVisible: MutableState<Boolean>,
+    isRenameWorkoutDialogVisible: MutableState<Boolean>,
+    editExerciseResult: ActivityResultLauncher<Intent>,
+    isCreateProgramDialogVisible: MutableState<Boolean>,
+    setsRepsActivityResult: ActivityResultLauncher<Intent>,
+    scheduleActivityResult: ActivityResultLauncher<Intent>,
+    isResetProgramDialogVisible: MutableState<Boolean>,
+    isOngoingWorkoutDialogVisible: MutableState<Boolean>,
+    isRenameProgramDialogVisible: MutableState<Boolean>,
+    navigation: ProgramsViewModel.Navigation,
+) {
+    ProgramsFragmentNavigationHandler(
+        fragment = fragment,
+        programSetupActivityResult = programSetupActivityResult,
+        editWorkoutResult = editWorkoutResult,
+        isDuplicateProgramDialogVisible = isDuplicateProgramDialogVisible,
+        isDeleteProgramDialogVisible = isDeleteProgramDialogVisible,
+        isRenameWorkoutDialogVisible = isRenameWorkoutDialogVisible,
+        editExerciseResult = editExerciseResult,
+        isCreateProgramDialogVisible = isCreateProgramDialogVisible,
+        setsRepsActivityResult = setsRepsActivityResult,
+        scheduleActivityResult = scheduleActivityResult,
+        isResetProgramDialogVisible = isResetProgramDialogVisible,
+        isOngoingWorkoutDialogVisible = isOngoingWorkoutDialogVisible,
+        isRenameProgramDialogVisible = isRenameProgramDialogVisible,
+    )(navigation)
+}

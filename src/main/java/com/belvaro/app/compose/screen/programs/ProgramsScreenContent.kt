@@ -70,7 +70,7 @@ fun ProgramsScreenContent(
     // The constant key starts this effect once per composition entry and keeps it running across
     // recompositions, so navigation observation is not restarted when dialog state changes.
     LaunchedEffect("navigation") {
-        observeNavigation(
+        collectNavigation(
             fragment,
             programSetupActivityResult,
             editWorkoutResult,
@@ -90,7 +90,7 @@ fun ProgramsScreenContent(
     // A null key likewise runs the fragment event collector once for as long as this composable
     // stays in composition.
     LaunchedEffect(null) {
-        collectFragmentEvents(fragment)
+        observeGoToExternalUrl(fragment)
     }
 
     // ----------------------------------------------------
@@ -148,7 +148,7 @@ fun ProgramsScreenContent(
         if (isExerciseSetsDialogVisible) {
             // setRepScheme is a pair whose first value is the set count shown as the dialog
             // default.
-            val setRepScheme = getSetRepScheme(workoutExercise)
+            val setRepScheme = workoutExercise.getSetRepScheme()
             val setCount = setRepScheme.first
             // setRepScheme is a remember key so that a new edited exercise rebuilds the confirm
             // lambda; without it the old exercise's second value would be sent back.

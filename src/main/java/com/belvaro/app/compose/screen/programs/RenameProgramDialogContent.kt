@@ -30,10 +30,10 @@ internal class RenameProgramDialogContent(
                 .padding(vertical = 12.dp)
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            value = initialName,
+            text = initialName,
             singleLine = true,
-            readOnly = true,
-            error = false,
+            requestFocus = true,
+            isError = false,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done,
             onValueChange = {

@@ -62,8 +62,8 @@ class ScheduleActivity : ComponentActivity() {
             SLTheme(theme) {
                 SLSystemUiThemeEffect(
                     systemUiController = rememberSystemUiController(),
-                    currentTheme = viewModel.theme.collectAsState().value,
-                    false,
+                    theme = viewModel.theme.collectAsState().value,
+                    isAltSurface = false,
                 )
 
                 // System back counts as confirming the choice, not cancelling it: it sends
@@ -76,7 +76,7 @@ class ScheduleActivity : ComponentActivity() {
                             "ScheduleActivity.Result",
                             ScheduleData(
                                 daysPerWeek = daysPerWeek,
-                                restDaysBetween = restDaysBetween,
+                                restDays = restDaysBetween,
                                 exactDays = exactDays,
                             )
                         )
@@ -96,15 +96,15 @@ class ScheduleActivity : ComponentActivity() {
                 ) {
                     SLToolbar(
                         title = stringResource(id = R.string.schedule),
-                        showBack = true,
-                        onBack = {
+                        isBackEnabled = true,
+                        onBackPressed = {
                             setResult(
                                 RESULT_OK,
                                 Intent().putExtra(
                                     "ScheduleActivity.Result",
                                     ScheduleData(
                                         daysPerWeek = daysPerWeek,
-                                        restDaysBetween = restDaysBetween,
+                                        restDays = restDaysBetween,
                                         exactDays = exactDays,
                                     )
                                 )

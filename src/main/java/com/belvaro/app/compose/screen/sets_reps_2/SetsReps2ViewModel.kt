@@ -93,7 +93,7 @@ class SetsReps2ViewModel(
       }
 
       val exerciseWithNewSetRepScheme = initial.copy(
-        userCreated = true,
+        isUserDefined = true,
         sets = newSets,
       )
 

@@ -2,9 +2,11 @@ package com.belvaro.app.compose.screen.sets_reps_2
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class SetsReps2ViewModelProvider(
     private val componentCallbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -32,19 +32,19 @@ fun SetReps2BackoffPickerView(
         // picker leaves the composition.
         var isExpanded by remember { mutableStateOf(false) }
         SL_TextField_EditExercise_NonEditable(
-            text = stringResource(R.string.back_off),
+            label = stringResource(R.string.back_off),
             value = stringResource(R.string.x_percent, backOff.toString()),
             textAlign = TextAlign.Left,
-            onTextFieldTap = { isExpanded = true }
+            onClick = { isExpanded = true }
         )
         SLDropdownMenu(
             modifier = Modifier.padding(start = 16.dp),
             false,
-            listItems = listOf("5%", "10%", "15%", "20%", "25%", "30%", "35%", "40%", "45%", "50%"),
-            isExpanded = isExpanded,
-            onDismiss = { isExpanded = true },
-            onDismissRequest = { isExpanded = false },
-            onClickItem = { onBackOffChange((it + 1) * 5); isExpanded = false },
+            menuItems = listOf("5%", "10%", "15%", "20%", "25%", "30%", "35%", "40%", "45%", "50%"),
+            expanded = isExpanded,
+            updateMenuExpandStatus = { isExpanded = true },
+            onDismissMenuView = { isExpanded = false },
+            onMenuItemClick = { onBackOffChange((it + 1) * 5); isExpanded = false },
         )
     }
 }
@@ -60,19 +60,19 @@ fun SetReps2SetIntervalPickerView(
     ) {
         var isExpanded by remember { mutableStateOf(false) }
         SL_TextField_EditExercise_NonEditable(
-            text = stringResource(R.string.set_interval),
+            label = stringResource(R.string.set_interval),
             value = stringResource(R.string.x_percent, setInterval.toString()),
             textAlign = TextAlign.Left,
-            onTextFieldTap = { isExpanded = true }
+            onClick = { isExpanded = true }
         )
         SLDropdownMenu(
             modifier = Modifier.padding(start = 16.dp),
             false,
-            listItems = listOf("5%", "10%", "15%", "20%", "25%", "30%", "35%", "40%", "45%", "50%"),
-            isExpanded = isExpanded,
-            onDismiss = { isExpanded = true },
-            onDismissRequest = { isExpanded = false },
-            onClickItem = { onSetIntervalChange((it + 1) * 5.0); isExpanded = false },
+            menuItems = listOf("5%", "10%", "15%", "20%", "25%", "30%", "35%", "40%", "45%", "50%"),
+            expanded = isExpanded,
+            updateMenuExpandStatus = { isExpanded = true },
+            onDismissMenuView = { isExpanded = false },
+            onMenuItemClick = { onSetIntervalChange((it + 1) * 5.0); isExpanded = false },
         )
     }
 }

@@ -32,7 +32,7 @@ fun SetsReps2SchemePickerView(
         SetsReps2ViewModel.SetRepSchemeType.values().forEach { schemeType ->
             SL_RadioValue(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(
+                title = stringResource(
                     id = when (schemeType) {
                         SetsReps2ViewModel.SetRepSchemeType.STRAIGHT -> R.string.item_straight_sets
                         SetsReps2ViewModel.SetRepSchemeType.PYRAMID -> R.string.item_pyramid_sets
@@ -42,7 +42,7 @@ fun SetsReps2SchemePickerView(
                         SetsReps2ViewModel.SetRepSchemeType.BACKOFF -> R.string.item_backoff
                     },
                 ),
-                isSelected = selectedSchemeType == schemeType,
+                selected = selectedSchemeType == schemeType,
                 onClick = { onSchemeSelected(schemeType) },
             )
         }
