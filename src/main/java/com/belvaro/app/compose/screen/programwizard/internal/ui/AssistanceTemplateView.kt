@@ -104,14 +104,14 @@ internal fun AssistanceTemplateView(
                 SLFilledButtonSelectedNotSelected(
                     modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                     isSelected = isSelected,
-                    onSelect = onSelect
+                    onClick = onSelect
                 )
             } else {
                 // Locked templates reuse onSelect as the unlock action, so the caller has to tell
                 // the two cases apart using isUnlocked.
                 SLUnlockWithPro(
                     modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
-                    onUnlock = onSelect
+                    onClick = onSelect
                 )
             }
         }
@@ -194,7 +194,7 @@ private fun WorkoutView(definition: WorkoutDefinition, assistanceDefinition: Wor
                     assistanceDefinition.exercises?.forEach { exercise ->
                         Text(
                             color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
-                            text = formatSetsRepsSummary(exercise),
+                            text = exercise.formatSetsRepsSummary(),
                             textAlign = TextAlign.End,
                             style = MaterialTheme.typography.body2
                         )

@@ -242,7 +242,7 @@ private fun WorkoutView(workout: WorkoutDefinition) {
             // 4.dp spacing. Names are held to one line by maxLines, but these summaries have no
             // such limit. A null exercises list leaves both columns empty.
             workout.exercises?.forEach { exercise ->
-                val summary = formatSetsRepsSummary(exercise)
+                val summary = exercise.formatSetsRepsSummary()
                 // Summaries come from formatSetsRepsSummary per exercise and are not truncated
                 // here.
                 Text(

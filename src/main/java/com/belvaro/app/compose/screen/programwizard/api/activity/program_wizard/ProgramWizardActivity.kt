@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class ProgramWizardActivity : ComponentActivity() {
 
-    private val viewModel: ProgramWizardViewModel by viewModel()
+    val viewModel: ProgramWizardViewModel by viewModel()
 
     val cacheServer: HttpProxyCacheServer by inject<HttpProxyCacheServer>()
 
@@ -105,12 +105,12 @@ internal class ProgramWizardActivity : ComponentActivity() {
                         composable(route = ROUTE_GET_STARTED) {
                             // Clears the previous session before starting template selection, so
                             // values from an earlier pass through the wizard don't leak into this
-                            // one. Choosing this path fixes the type as SCRATCH.
+                            // one. Choosing this path keeps the type the wizard was opened with.
                             GetStartedScreen(
                                 onGetStarted = {
                                     viewModel.clearSession()
                                     viewModel.onTemplateSelectionStarted()
-                                    programWizardType = ProgramWizardType.SCRATCH
+                                    programWizardType = viewModel.getProgramWizardType()
                                     navController.navigate(ROUTE_SELECT_BASE_TEMPLATE) {
                                         // launchSingleTop keeps a repeated tap from stacking a
                                         // second copy of the destination.

@@ -41,7 +41,6 @@ import com.belvaro.app.compose.screen.programwizard.internal.templates.SL5x5_Ult
 import com.belvaro.app.compose.screen.programwizard.internal.templates.SL5x5_Quarantine_Intro
 import com.belvaro.app.compose.screen.programwizard.internal.templates.SL5x5_Quarantine_Build
 import com.belvaro.app.compose.screen.programwizard.internal.templates.SL5x5_Quarantine_Advance
-import com.belvaro.app.compose.util.removingDuplicates
 import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator
 import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator
@@ -243,7 +242,7 @@ class ProgramWizardViewModel(
                     workout.baseExercises.forEach {
                         val exercise = databaseRepository.getExercise(it.exerciseId)
                         if (exercise != null) {
-                            val newExercise = changeSetsReps(exercise, it.setsReps)
+                            val newExercise = exercise.changeSetsReps(it.setsReps)
                             val newExercise2 = newExercise.copy(
                                 usesMadcow = template.usesMadcowLogic
                             )
@@ -294,7 +293,7 @@ class ProgramWizardViewModel(
             // Workouts are processed one after the other; exercises already used by the base workouts
             // or by earlier assistance workouts are skipped
             template.workouts.forEach { workout ->
-                val exercises = buildList {
+                val exercises = buildList<Exercise> {
                     workout.assistanceExercises.forEach { assistanceExerciseToGenerate ->
                         val workoutExercises = baseWorkoutDefinitions.flatMap { it.exerciseIds } + this@definitions.flatMap { definition -> (definition.exercises ?: emptyList()).map { it.id } }
                         val potentialExerciseIds = getBucketForAssistanceGroup(assistanceExerciseToGenerate.assistanceGroup)
@@ -309,7 +308,7 @@ class ProgramWizardViewModel(
                                     // template rep count, so a 3x10 entry becomes 3x30.
                                     if (exercise.goalType == GoalType.TIME) 30 else it
                                 }
-                                val newExercise = changeSetsReps(exercise, setsReps)
+                                val newExercise = exercise.changeSetsReps(setsReps)
                                 add(newExercise)
                             }
                         }
@@ -347,13 +346,11 @@ class ProgramWizardViewModel(
         // below assumes the schedule begins with that workout.
         val startDate = currentBaseWorkoutDefinitions.first().id
         val workouts =
-            generateUpcomingWorkouts(
-                databaseRepository = databaseRepository,
-                sharedPrefsRepository = sharedPrefsRepository,
-                programDefinition = programDefinition,
-                startDateNanos = startDate,
-                easyLoading = easyLoading.value ?: false,
-                virtualProgram = true
+            databaseRepository.generateUpcomingWorkouts(
+                prefsRepository = sharedPrefsRepository,
+                forcedProgramDefinition = programDefinition,
+                forcedWorkoutDefinition = startDate,
+                easyLoading = easyLoading.value ?: false
             )
 
         val daysPerWeek = selectedBaseTemplate.value?.daysPerWeek ?: 3
@@ -428,21 +425,23 @@ class ProgramWizardViewModel(
         // Madcow uses its own generator, which takes easy loading but not the program key, name or
         // workouts per week.
         val programDefinition = if (programWizardType == ProgramWizardType.MADCOW) {
-            MadcowProgramGenerator.generateMadcowProgramDefinition(
-                workoutDefinitions = fullWorkoutDefinitions,
-                weightUnit = weightUnit,
-                easyLoading = easyLoading.value ?: false,
-                currentGeneratorParams = tempGeneratorParams
-            )
+            with(MadcowProgramGenerator) {
+                fullWorkoutDefinitions.generateMadcowProgramDefinition(
+                    weightUnit = weightUnit,
+                    easyLoading = easyLoading.value ?: false,
+                    exerciseGeneratorParams = tempGeneratorParams
+                )
+            }
         } else {
-            BelvaroProgramGenerator.generateBelvaroProgramDefinition(
-                workoutDefinitions = fullWorkoutDefinitions,
-                workoutProgram = workoutProgram,
-                programName = workoutProgramName,
-                weightUnit = weightUnit,
-                currentGeneratorParams = tempGeneratorParams,
-                workoutsPerWeek = daysPerWeek
-            )
+            with(BelvaroProgramGenerator) {
+                fullWorkoutDefinitions.generateBelvaroProgramDefinition(
+                    id = workoutProgram,
+                    name = workoutProgramName,
+                    weightUnit = weightUnit,
+                    exerciseGeneratorParams = tempGeneratorParams,
+                    timesPerWeek = daysPerWeek
+                )
+            }
         }
 
         return programDefinition
@@ -450,8 +449,8 @@ class ProgramWizardViewModel(
 
     private suspend fun generateDefaultExerciseGeneratorParams() {
         val weightUnit = databaseRepository.getSettings()?.weightUnit ?: sharedPrefsRepository.getWeightUnit()
-        val allExercises = databaseRepository.getAllExercises().map { convertWeight(it, weightUnit) }
-        val workouts = databaseRepository.getAllWorkouts().map { convertWeight(it, weightUnit) }
+        val allExercises = databaseRepository.getAllExercises().map { it.convertWeight(weightUnit) }
+        val workouts = databaseRepository.getAllWorkouts().map { it.convertWeight(weightUnit) }
 
         val currentBaseWorkoutDefinitions = currentBaseWorkoutDefinitions ?: emptyList()
         val currentAssistanceWorkoutDefinitions = currentAssistanceWorkoutDefinitions ?: emptyList()
@@ -465,18 +464,16 @@ class ProgramWizardViewModel(
         // For defaults weights, we only include exercises that are in the current workout definitions
         val filteredExercises = allExercises.filter { exerciseIds.contains(it.id) }
 
-        this._baseExerciseIds.value = removingDuplicates(
-            currentBaseWorkoutDefinitions
+        this._baseExerciseIds.value = currentBaseWorkoutDefinitions
                 .flatMap { it.exercises ?: emptyList() }
                 .map { it.id }
-        )
+                .distinct()
 
         val programDefinition = databaseRepository.getSettings()?.workoutProgram
-        val defaultRecommendations = extractInitialGeneratorParams(
-            workouts = workouts,
-            exercisesInWorkouts = filteredExercises,
+        val defaultRecommendations = workouts.extractInitialGeneratorParams(
+            exercisesInProgram = filteredExercises,
             allExercises = allExercises,
-            isSL3x3Program = programDefinition == (if (programWizardType == ProgramWizardType.MADCOW) "SL_Madcow5x5" else "SL5x5")
+            isChangingTheCurrentProgram = programDefinition == (if (programWizardType == ProgramWizardType.MADCOW) "SL_Madcow5x5" else "SL5x5")
         )
 
         _exerciseGeneratorParams.value = defaultRecommendations
@@ -510,10 +507,10 @@ class ProgramWizardViewModel(
         // Each group lists exercises that are part of the generated workout before the rest; the
         // groups always come in the order squat, push, pull, misc, and may be empty.
         return listOf(
-            squats.sortedByDescending { it.partOfGeneratedWorkout },
-            pushes.sortedByDescending { it.partOfGeneratedWorkout },
-            pulls.sortedByDescending { it.partOfGeneratedWorkout },
-            misc.sortedByDescending { it.partOfGeneratedWorkout }
+            squats.sortedByDescending { it.bestLiftWeight.value },
+            pushes.sortedByDescending { it.bestLiftWeight.value },
+            pulls.sortedByDescending { it.bestLiftWeight.value },
+            misc.sortedByDescending { it.bestLiftWeight.value }
         )
     }
 
@@ -526,13 +523,15 @@ class ProgramWizardViewModel(
             val workoutBeingReplaced = exerciseBeingReplaced ?: return@launch
             val allExercises = databaseRepository.getAllExercises()
             val potentialReplacementIds = findExercisesInTheSameBucket(workoutBeingReplaced.id)
-            _availableReplacementExercises.tryEmit(sortAlphabetically(allExercises.filter { potentialReplacementIds.contains(it.id) }))
+            _availableReplacementExercises.tryEmit(allExercises.filter { potentialReplacementIds.contains(it.id) }.sortAlphabetically())
         }
     }
 
     // -----------------------------------------------------------------------------------------
     // User actions
     // -----------------------------------------------------------------------------------------
+
+    fun getProgramWizardType(): ProgramWizardType? = programWizardType
 
     fun setProgramWizardType(programWizardType: ProgramWizardType) {
         // Later calls are ignored, so the wizard type and its defaults are fixed for the life of
@@ -693,7 +692,7 @@ class ProgramWizardViewModel(
         // Applies the same ramp increment to every exercise, but only to the unconfirmed edits.
         val newParams = _tempGeneratorParams.value.flatten().map {
             it.copy(
-                sl5rampSetIncrement = newOnRamp
+                onRampWeeks = newOnRamp
             )
         }
         _tempGeneratorParams.value = groupPerMovement(newParams)
@@ -765,8 +764,8 @@ class ProgramWizardViewModel(
 
             val programDefinition = generateCurrentProgramDefinition(programWizardType, baseWorkoutDefinitions, accessoryWorkoutDefinitions)
 
-            // The program is marked current even if it is never saved.
-            val newProgramDefinition = programDefinition.copy(isCurrentProgram = true)
+            // The program is stored dirty so the next sync uploads it.
+            val newProgramDefinition = programDefinition.copy(isDirty = true)
 
             val settings = databaseRepository.getSettings()
             sharedPrefsRepository.setEasyLoadingEnabled(easyLoading.value ?: false)
@@ -777,12 +776,13 @@ class ProgramWizardViewModel(
                 return@launch
             }
 
-            val newProgramDefinitionSaved = newProgramDefinition.copy(isFirstProgram = true)
-            databaseRepository.insertOrUpdateProgramDefinition(newProgramDefinitionSaved)
+            databaseRepository.insertOrUpdateWorkoutDefinitions(newProgramDefinition.workouts ?: emptyList())
+            databaseRepository.insertOrUpdateProgramDefinition(newProgramDefinition)
 
+            // The stored program becomes the current one.
             val newSettings = settings.copy(
-                selectedProgramId = newProgramDefinition.id,
-                programHasBeenSetUp = true
+                workoutProgram = newProgramDefinition.id,
+                isDirty = true
             )
             databaseRepository.insertOrUpdateSettings(newSettings)
             _finishSignal.tryEmit(true)

@@ -56,7 +56,7 @@ internal fun ProgramWizardView_BackOffSets(
             title = stringResource(R.string.back_off_sets),
             true,
             painterResource(R.drawable.icon_back),
-            onBack = { onBackPressed(params.value) }
+            onBackPressed = { onBackPressed(params.value) }
         )
 
         Column(

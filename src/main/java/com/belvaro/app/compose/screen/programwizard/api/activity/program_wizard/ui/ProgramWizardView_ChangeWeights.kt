@@ -56,11 +56,11 @@ fun ProgramWizardView_ChangeWeights(
     ) {
         SLToolbar(
             title = stringResource(R.string.change_weights),
-            showNavigationButton = true,
-            navigationIcon = painterResource(id = R.drawable.icon_back),
-            actionButtons = listOf(SLToolbarMenuItem.Done),
-            onActionButtonPressed = { onDonePressed.invoke() },
-            onNavigationButtonPressed = onBackPressed
+            isBackEnabled = true,
+            backIcon = painterResource(id = R.drawable.icon_back),
+            menuItems = listOf(SLToolbarMenuItem.Done),
+            onMenuItemClicked = { onDonePressed.invoke() },
+            onBackPressed = onBackPressed
         )
 
         // weight(1f) bounds this scrolling column to the space below the toolbar, so the toolbar
@@ -73,9 +73,9 @@ fun ProgramWizardView_ChangeWeights(
         ) {
             SL_TwoLineItem(
                 title = stringResource(id = R.string.max_lifts),
-                description = exerciseGeneratorParams.flatten()
+                subtitle = exerciseGeneratorParams.flatten()
                     .generateMaxLiftDescription() ?: "Enter your best lifts",
-                onPress = onMaxLiftsPressed
+                onClick = onMaxLiftsPressed
             )
 
             // Throws if exerciseGeneratorParams is empty or holds only empty lists, because
@@ -83,24 +83,24 @@ fun ProgramWizardView_ChangeWeights(
             // exercise is expected to share that value.
             SL_TwoLineItem(
                 title = stringResource(id = R.string.on_ramp),
-                description = stringResource(
+                subtitle = stringResource(
                     id = R.string.on_ramp_desc,
                     exerciseGeneratorParams.flatten().first().onRampWeeks
                 ),
-                onPress = onOnRampPressed
+                onClick = onOnRampPressed
             )
 
             SL_TwoLineItem(
                 title = stringResource(id = R.string.increments),
-                description = stringResource(id = R.string.weight_increase),
-                onPress = onIncrementsPressed
+                subtitle = stringResource(id = R.string.weight_increase),
+                onClick = onIncrementsPressed
             )
 
             if (showSetIntervals) {
                 SL_TwoLineItem(
                     title = stringResource(id = R.string.set_intervals),
-                    description = stringResource(id = R.string.weight_increase_between_sets),
-                    onPress = onSetIntervalsPressed,
+                    subtitle = stringResource(id = R.string.weight_increase_between_sets),
+                    onClick = onSetIntervalsPressed,
                 )
             }
 
@@ -110,10 +110,10 @@ fun ProgramWizardView_ChangeWeights(
                 // value, so the handler must invert the current state itself.
                 SL_TwoLineItem_SwitchValue(
                     title = stringResource(id = R.string.easy_loading),
-                    description = stringResource(id = R.string.round_ramp_sets),
-                    value = it,
-                    onPress = { onEasyLoadingToggled.invoke() },
-                    onCheckChanged = { onEasyLoadingToggled.invoke() }
+                    subtitle = stringResource(id = R.string.round_ramp_sets),
+                    checked = it,
+                    onClick = { onEasyLoadingToggled.invoke() },
+                    onSwitchChange = { onEasyLoadingToggled.invoke() }
                 )
             }
 
@@ -121,26 +121,26 @@ fun ProgramWizardView_ChangeWeights(
             topBackoffSetsEnabled?.let {
                 SL_TwoLineItem_SwitchValue(
                     title = stringResource(id = R.string.top_backoff_sets),
-                    description = stringResource(id = if (topBackoffSetsEnabled) R.string.enabled else R.string.disabled),
-                    value = it,
-                    onPress = { onBackoffToggled.invoke() },
-                    onCheckChanged = { onBackoffToggled.invoke() }
+                    subtitle = stringResource(id = if (topBackoffSetsEnabled) R.string.enabled else R.string.disabled),
+                    checked = it,
+                    onClick = { onBackoffToggled.invoke() },
+                    onSwitchChange = { onBackoffToggled.invoke() }
                 )
             }
 
             if (showLowVolume) {
                 SL_TwoLineItem(
                     title = stringResource(id = R.string.low_volume),
-                    description = stringResource(id = R.string.reduce_number_of_sets),
-                    onPress = onLowVolumePressed,
+                    subtitle = stringResource(id = R.string.reduce_number_of_sets),
+                    onClick = onLowVolumePressed,
                 )
             }
 
             if (showBackOffSets) {
                 SL_TwoLineItem(
                     title = stringResource(id = R.string.back_off_sets),
-                    description = stringResource(id = R.string.increase_training_volume),
-                    onPress = onMadcowBackoffPressed,
+                    subtitle = stringResource(id = R.string.increase_training_volume),
+                    onClick = onMadcowBackoffPressed,
                 )
             }
 
@@ -150,7 +150,7 @@ fun ProgramWizardView_ChangeWeights(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp, vertical = 16.dp),
-                onRampWeeks = exerciseGeneratorParams.flatten().first().onRampWeeks
+                count = exerciseGeneratorParams.flatten().first().onRampWeeks
             )
 
             SL_ProgramWeeklyBreakdown(
@@ -176,7 +176,7 @@ private fun List<ExerciseGeneratorParams>.generateMaxLiftDescription(): String? 
         ?: return null
     // Gives "SQ <reps>×<weight>, BP …, DL …" in fixed order, with each weight formatted to at most
     // three decimal digits.
-    return "SQ ${sq.bestLiftReps}\u00d7${sq.bestLiftWeight.value.toStringReduced(decimalDigits = 3)}, " +
-        "BP ${bp.bestLiftReps}\u00d7${bp.bestLiftWeight.value.toStringReduced(decimalDigits = 3)}, " +
-        "DL ${dl.bestLiftReps}\u00d7${dl.bestLiftWeight.value.toStringReduced(decimalDigits = 3)}"
+    return "SQ ${sq.bestLiftReps}\u00d7${sq.bestLiftWeight.value.toStringReduced(maxFractionDigits = 3)}, " +
+        "BP ${bp.bestLiftReps}\u00d7${bp.bestLiftWeight.value.toStringReduced(maxFractionDigits = 3)}, " +
+        "DL ${dl.bestLiftReps}\u00d7${dl.bestLiftWeight.value.toStringReduced(maxFractionDigits = 3)}"
 }

@@ -43,9 +43,9 @@ fun ProgramWizardView_GetStarted(
     ) {
         SLToolbar(
             title = stringResource(id = R.string.get_started),
-            showBackButton = true,
-            backButtonIcon = painterResource(id = R.drawable.icon_back),
-            onBackButtonPressed = onBackPressed,
+            isBackEnabled = true,
+            backIcon = painterResource(id = R.drawable.icon_back),
+            onBackPressed = onBackPressed,
         )
         // Weight 1 gives this column the height left after the toolbar and button panel, which
         // keeps the buttons pinned at the bottom and gives the vertical scroll the bounded height

@@ -57,9 +57,9 @@ fun ProgramWizardView_LowVolume(
     ) {
         SLToolbar(
             title = stringResource(R.string.low_volume),
-            showArrow = true,
-            arrow = painterResource(R.drawable.icon_back),
-            onClick1 = {
+            isBackEnabled = true,
+            backIcon = painterResource(R.drawable.icon_back),
+            onBackPressed = {
                 onBackPressed(params.value)
             },
         )
@@ -81,9 +81,9 @@ fun ProgramWizardView_LowVolume(
 
             SL_TextField_EditExercise_WithSwitch2(
                 title = stringResource(R.string.all_exercises),
-                text = "",
-                switch = allIsLowVolume.value,
-                onBottomClicked = {},
+                subtitle = "",
+                checked = allIsLowVolume.value,
+                onClick = {},
             ) { checked ->
                 params.value = params.value.map {
                     // The master switch overwrites every row, so earlier per-row choices are lost
@@ -100,9 +100,9 @@ fun ProgramWizardView_LowVolume(
             for (p in params.value) {
                 SL_TextField_EditExercise_WithSwitch2(
                     title = p.exerciseName,
-                    text = null,
-                    switch = p.useLowVolume,
-                    onBottomClicked = {},
+                    subtitle = null,
+                    checked = p.useLowVolume,
+                    onClick = {},
                 ) { checked ->
                     params.value = params.value.map {
                         // Matches by exerciseId, not by position, so if an exercise appears in

@@ -83,8 +83,8 @@ fun ProgramWizardView_MaxLifts(
     Column(modifier = Modifier.fillMaxSize()) {
         SLToolbar(
             title = stringResource(id = R.string.max_lifts),
-            showBackButton = true,
-            backButtonIcon = painterResource(id = R.drawable.icon_back),
+            isBackEnabled = true,
+            backIcon = painterResource(id = R.drawable.icon_back),
             onBackPressed = {
                 onBackPressed(exerciseParams.value)
             }
@@ -377,7 +377,7 @@ private fun SL_MaxLift_EntryField(
 
             // rpe
             Text(
-                text = toStringReduced(params.bestLiftRpe.numericalValue, 1),
+                text = params.bestLiftRpe.numericalValue.toStringReduced(1),
                 modifier = Modifier
                     .weight(1f)
                     .clickable {

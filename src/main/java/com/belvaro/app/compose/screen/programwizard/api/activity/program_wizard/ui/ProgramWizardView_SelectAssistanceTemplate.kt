@@ -42,9 +42,9 @@ fun ProgramWizardView_SelectAssistanceTemplate(
     ) {
         SLToolbar(
             title = stringResource(id = R.string.choose_template),
-            hasClose = true,
-            onClose = onClose,
-            closeIcon = painterResource(id = R.drawable.icon_back)
+            isBackEnabled = true,
+            onBackPressed = onClose,
+            backIcon = painterResource(id = R.drawable.icon_back)
         )
 
         val initialPage = if (selectedTemplate != null) {
@@ -67,13 +67,13 @@ fun ProgramWizardView_SelectAssistanceTemplate(
         ) { index ->
             val template = templates[index].first
             AssistanceTemplateView(
-                templateName = stringResource(id = template.name),
-                templateDescription = template.description?.let { stringResource(id = it) },
-                isUserPro = isUserPro,
-                assistanceWorkouts = templates[index].second,
-                templateWorkouts = templates[index].third,
-                isTemplateSelected = selectedTemplate == template,
-                onTemplateSelected = { onTemplateSelected(template, templates[index].third) }
+                title = stringResource(id = template.name),
+                subtitle = template.description?.let { stringResource(id = it) },
+                isUnlocked = isUserPro,
+                baseWorkoutDefinitions = templates[index].second,
+                assistanceWorkoutDefinitions = templates[index].third,
+                isSelected = selectedTemplate == template,
+                onSelect = { onTemplateSelected(template, templates[index].third) }
             )
         }
 
@@ -96,7 +96,7 @@ fun ProgramWizardView_SelectAssistanceTemplate(
         ) {
             SLFilledButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(id = R.string.next_set_weights),
+                text = stringResource(id = R.string.next_set_weights),
                 onClick = onNext
             )
         }

@@ -62,9 +62,9 @@ fun ProgramWizardView_SelectBaseTemplate(
     Column(modifier = modifier) {
         SLToolbar(
             title = stringResource(R.string.choose_template),
-            isHomeScreen = true,
+            isBackEnabled = true,
             backIcon = painterResource(R.drawable.icon_back),
-            onClose = onClose,
+            onBackPressed = onClose,
         )
 
         HorizontalPager(
@@ -83,12 +83,12 @@ fun ProgramWizardView_SelectBaseTemplate(
             val isAvailable = isUserPro || !templateSpec.requiresPro
             TemplateView(
                 title = title,
-                description = description,
-                isAvailable = isAvailable,
-                workouts = workouts,
+                subtitle = description,
+                isUnlocked = isAvailable,
+                workoutDefinitions = workouts,
                 onInfoIconClick = { onInfoIconClick(templateSpec) },
                 isSelected = isSelected,
-                onWorkoutSelected = { onTemplateSelected(templateSpec) }
+                onSelect = { onTemplateSelected(templateSpec) }
             )
         }
 

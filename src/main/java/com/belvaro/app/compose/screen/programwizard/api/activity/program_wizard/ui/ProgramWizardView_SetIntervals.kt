@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -52,9 +54,9 @@ fun ProgramWizardView_SetIntervals(
     ) {
         SLToolbar(
             title = stringResource(R.string.set_intervals),
-            showBackButton = true,
-            backButtonIcon = painterResource(R.drawable.icon_back),
-            backButtonClick = {
+            isBackEnabled = true,
+            backIcon = painterResource(R.drawable.icon_back),
+            onBackPressed = {
                 onBackPressed(localExercises)
             }
         )
@@ -77,7 +79,7 @@ fun ProgramWizardView_SetIntervals(
             } else {
                 // An empty list shows 12.5 rather than leaving the field blank.
                 val value = localExercises.firstOrNull()?.setInterval ?: 12.5
-                "${ value.toStringReduced(maxDecimals = 1) }%"
+                "${ value.toStringReduced(maxFractionDigits = 1) }%"
             }
 
             SL_TextField_EditExercise_WithSwitch(
@@ -106,7 +108,7 @@ fun ProgramWizardView_SetIntervals(
                 localExercises.filter { it.exerciseId in baseExerciseIds }.forEach {
                     SL_TextField_EditExercise_NonEditable(
                         subtitle = it.exerciseName,
-                        value = "${ it.setInterval.toStringReduced(maxDecimals = 1) }%",
+                        value = "${ it.setInterval.toStringReduced(maxFractionDigits = 1) }%",
                         onValueClick = {
                             showExerciseSelectionDialog = true
                             relevantExerciseId = it.exerciseId

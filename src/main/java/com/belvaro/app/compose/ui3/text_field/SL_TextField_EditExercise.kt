@@ -1,0 +1,153 @@
+package com.belvaro.app.compose.ui3.text_field
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.belvaro.app.compose.branding.switchColor
+
+/**
+ * An exercise row with a title, an optional subtitle and a switch. Tapping the row calls [onClick];
+ * the switch reports its new value through [onCheckedChange]. A null or empty subtitle draws only
+ * the title line.
+ */
+@Composable
+fun SL_TextField_EditExercise_WithSwitch2(
+    modifier: Modifier = Modifier,
+    title: String,
+    subtitle: String?,
+    checked: Boolean,
+    onClick: () -> Unit,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(
+            modifier = Modifier.weight(1f, true),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = title,
+                color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.high),
+                style = MaterialTheme.typography.body1
+            )
+            if (!subtitle.isNullOrEmpty()) {
+                Text(
+                    text = subtitle,
+                    color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.medium),
+                    style = MaterialTheme.typography.body2
+                )
+            }
+        }
+        Switch(
+            checked = checked,
+            onCheckedChange = onCheckedChange,
+            colors = SwitchDefaults.colors(
+                checkedThumbColor = switchColor,
+                checkedTrackColor = switchColor
+            )
+        )
+    }
+}
+
+/**
+ * A row with a label ([subtitle]), a tappable [value] and a switch; a null value draws no value
+ * text and leaves the row without a tap target. The switch shows [value1] and reports changes
+ * through [onSwitchChange].
+ */
+@Composable
+fun SL_TextField_EditExercise_WithSwitch(
+    modifier: Modifier = Modifier,
+    subtitle: String,
+    value: String?,
+    value1: Boolean,
+    onValueClick: () -> Unit,
+    onSwitchChange: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(
+            modifier = Modifier.weight(1f, true),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            if (value != null) {
+                Text(
+                    text = value,
+                    modifier = Modifier.clickable(onClick = onValueClick),
+                    color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.high),
+                    style = MaterialTheme.typography.body1
+                )
+            }
+            Text(
+                text = subtitle,
+                color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.medium),
+                style = MaterialTheme.typography.body2
+            )
+        }
+        Switch(
+            checked = value1,
+            onCheckedChange = onSwitchChange,
+            colors = SwitchDefaults.colors(
+                checkedThumbColor = switchColor,
+                checkedTrackColor = switchColor
+            )
+        )
+    }
+}
+
+/**
+ * A row with a label ([subtitle]) and a [value] that cannot be typed into; tapping the row calls
+ * [onValueClick], which usually opens a picker.
+ */
+@Composable
+fun SL_TextField_EditExercise_NonEditable(
+    modifier: Modifier = Modifier,
+    subtitle: String,
+    value: String,
+    onValueClick: () -> Unit,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .clickable(onClick = onValueClick)
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = subtitle,
+            modifier = Modifier.weight(1f, true),
+            color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.high),
+            style = MaterialTheme.typography.body1
+        )
+        Text(
+            text = value,
+            color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.medium),
+            style = MaterialTheme.typography.body1
+        )
+    }
+}
