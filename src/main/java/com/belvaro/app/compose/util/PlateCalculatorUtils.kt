@@ -58,12 +58,12 @@ fun generatePlateCalculatorUiState(
         )?.map { it.toDouble() / 1000 }
             ?: emptyList()
     return PlateCalculatorUiState(
-        weightUnit = weightUnit,
+        unit = weightUnit,
         barWeight = barWeight.value,
-        exerciseWeight = exerciseWeight.value,
-        availablePlates = availablePlates,
-        suggestedWeights = if (trimmedWeights.sum() == halfWeight.toDouble()) trimmedWeights else emptyList(),
-        barWeightEnabled = exerciseHasBar
+        weight = exerciseWeight.value,
+        plates = availablePlates,
+        platesToShow = if (trimmedWeights.sum() == halfWeight.toDouble()) trimmedWeights else emptyList(),
+        barVisible = exerciseHasBar
     )
 }
 

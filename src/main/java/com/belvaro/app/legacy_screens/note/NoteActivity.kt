@@ -47,7 +47,7 @@ class NoteActivity : BelvaRoActivity() {
             }
         })
         views.noteEditText.requestFocus()
-        views.root.setupEdgeToEdgeInsets()
+        setupEdgeToEdgeInsets(views.root)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -9,8 +9,11 @@ import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
@@ -36,6 +39,51 @@ class WorkoutSummaryViewModel(
 
     private val _weightUnit = MutableStateFlow(Weight.Unit.KILOGRAMS)
     val weightUnit = _weightUnit.asStateFlow()
+
+    /**
+     * What the summary screen shows of the done workout: the workout itself, the exercises with a
+     * new record, the number of workouts done and the unit the figures are given in.
+     */
+    data class Lifts(
+        val workout: Workout,
+        val exerciseIdsWithRecords: Set<String>,
+        val totalWorkouts: Int,
+        val weightUnit: Weight.Unit,
+    )
+
+    /**
+     * Null until initialize has emitted the workout; records and the count follow as they are read.
+     */
+    val lifts: StateFlow<Lifts?> = combine(
+        doneWorkoutFlow,
+        exercisesWithPrs,
+        totalWorkouts,
+        weightUnit,
+    ) { workout, records, total, unit ->
+        workout?.let { Lifts(it, records, total, unit) }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private val _isFinished = MutableStateFlow(false)
+
+    /**
+     * Turns true once saveWorkout is done; the screen then closes.
+     */
+    val isFinished = _isFinished.asStateFlow()
+
+    /**
+     * Done pressed: the workout stays in the history. The log screen has normally stored it
+     * already; one opened for a workout that is not stored yet is stored now. Then the screen
+     * closes.
+     */
+    fun saveWorkout() {
+        val workout = _doneWorkoutFlow.value
+        viewModelScope.launch {
+            if (workout != null && databaseRepository.getWorkout(workout.id) == null) {
+                databaseRepository.insertOrUpdateWorkout(workout)
+            }
+            _isFinished.value = true
+        }
+    }
 
     /**
      * Each call launches a new coroutine without cancelling earlier ones, so repeated calls can

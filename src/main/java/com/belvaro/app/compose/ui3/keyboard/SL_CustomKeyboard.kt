@@ -20,7 +20,7 @@ import com.belvaro.lib.core.temp.data.util.number.toLocaleDouble
 
 /**
  * Only type, modifier, focusedTextFieldInitialValue, onTextFieldValueChanged and the four actions
- * are used; onAction1 to onAction4 map in order to clear, delete, more and store keys.
+ * are used; onAction1 to onAction4 map in order to the hide-keyboard, copy, next and disable keys.
  */
 @Composable
 fun SL_CustomKeyboard(
@@ -44,9 +44,6 @@ fun SL_CustomKeyboard(
     // keyboard state not written back through onTextFieldValueChanged is lost then.
     val controller = SL_CustomKeyboard_ValueController(
         type = type,
-        decimalNumbersAllowed = type != CustomKeyboardType.WEIGHT_LB_INCREMENTS
-                && type != CustomKeyboardType.WEIGHT_KG_INCREMENTS
-                && type != CustomKeyboardType.INT_VAL_INCREMENTS,
         onValueChanged = { newKeyboardValue ->
             textFieldValue = textFieldValue.copy(
                 text = newKeyboardValue,
@@ -62,10 +59,10 @@ fun SL_CustomKeyboard(
                 onTextFieldValueChanged(textFieldValue)
             }
         },
-        onKeyClearClicked = onAction1,
-        onKeyDeleteClicked = onAction2,
-        onKeyMoreClicked = onAction3,
-        onKeyStoreClicked = onAction4,
+        onKeyboardDismissed = onAction1,
+        onCopyPressed = onAction2,
+        onNextPressed = onAction3,
+        onDisablePressed = onAction4,
         initialValue = focusedTextFieldInitialValue.text,
     )
 
@@ -74,59 +71,59 @@ fun SL_CustomKeyboard(
     when (type) {
         CustomKeyboardType.WEIGHT_KG -> SL_CustomKeyboard_WeightKg(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         // One of the three increment types built with decimalNumbersAllowed = false; keep that
         // list in step with the types here.
         CustomKeyboardType.WEIGHT_KG_INCREMENTS -> SL_CustomKeyboard_WeightKg_Increments(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.WEIGHT_KG_RAMP -> SL_CustomKeyboard_WeightKgRamp(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.WEIGHT_LB -> SL_CustomKeyboard_WeightLb(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.WEIGHT_LB_INCREMENTS -> SL_CustomKeyboard_WeightLb_Increments(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.WEIGHT_LB_RAMP -> SL_CustomKeyboard_WeightLbRamp(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.INT_VAL -> SL_CustomKeyboard_IntVal(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.INT_VAL_INCREMENTS -> SL_CustomKeyboard_IntVal_Increments(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.INT_VAL_RAMP -> SL_CustomKeyboard_IntValRamp(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.BODYWEIGHT_KG -> SL_CustomKeyboard_BodyWeightKg(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
 
         CustomKeyboardType.BODYWEIGHT_LB -> SL_CustomKeyboard_BodyWeightLb(
                 modifier = modifier,
-                onKeyPressedListener = controller.onKeyPressedListener,
+                onKeyPressed = controller.onKeyPressedListener,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.belvaro.lib.core.temp.data.model.base.Weight
 /**
  * plates maps a plate weight to its count, and platesToShow lists which plates are displayed.
  */
-internal data class PlateCalculatorUiState(
+data class PlateCalculatorUiState(
     val unit: Weight.Unit,
     val barWeight: Double,
     val weight: Double,

@@ -2,6 +2,7 @@ package com.belvaro.app.compose.ui3.text_field
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.InterceptPlatformTextInput
 import androidx.compose.ui.platform.PlatformTextInputInterceptor
@@ -13,6 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.belvaro.app.compose.ui3.text_field.internal.SL_TextField_Base
 import kotlinx.coroutines.awaitCancellation
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun DisableSoftKeyboard(disable: Boolean = true, content: @Composable () -> Unit) {
     InterceptPlatformTextInput(
@@ -56,7 +58,7 @@ fun SL_TextField_NoKeyboard(
             modifier = modifier,
             enabled = enabled,
             value = value,
-            textStyle = textStyle,
+            style = textStyle,
             textAlign = textAlign,
             onFocusChanged = onFocusChanged
         )

@@ -26,14 +26,14 @@ import com.belvaro.app.R
 import com.belvaro.lib.core.temp.data.model.base.Weight
 
 /**
- * onClick gets the pressed key back, so one handler can serve every key on the keyboard.
+ * onKeyPressed gets the pressed key back, so one handler can serve every key on the keyboard.
  */
 @Composable
 fun SL_CustomKeyboard_Button(
     modifier: Modifier,
     key: CustomKeyboardKey,
-    unit: Weight.Unit? = Weight.Unit.KILOGRAMS,
-    onClick: (CustomKeyboardKey) -> Unit,
+    weightUnit: Weight.Unit = Weight.Unit.KILOGRAMS,
+    onKeyPressed: (CustomKeyboardKey) -> Unit,
 ) {
     // Digits, backspace and the separator get Color.Unspecified, so no fill is drawn behind them.
     // Only KEY_NEXT uses the primary color, and every other key gets the theme background.
@@ -77,12 +77,12 @@ fun SL_CustomKeyboard_Button(
     }
     // Text is resolved for every key, including the icon keys that never show it. The Numpad never
     // passes a unit, so its keys always resolve with the KILOGRAMS default.
-    val text = key.getText(unit)
+    val text = key.getText(weightUnit)
     // Padding is applied after clickable and background, so the 12dp vertical band is both
     // tappable and filled, not just the glyph.
     Box(
         modifier
-            .clickable { onClick(key) }
+            .clickable { onKeyPressed(key) }
             .background(
                 color = backgroundColor,
                 shape = RoundedCornerShape(4.dp)
@@ -145,17 +145,17 @@ fun SL_CustomKeyboard_Numpad(
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_1,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_2,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_3,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
         }
         Row(
@@ -167,17 +167,17 @@ fun SL_CustomKeyboard_Numpad(
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_4,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_5,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_6,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
         }
         Row(
@@ -189,17 +189,17 @@ fun SL_CustomKeyboard_Numpad(
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_7,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_8,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_9,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
         }
         // Intrinsic height lets the backspace icon button fill the row's height
@@ -213,12 +213,12 @@ fun SL_CustomKeyboard_Numpad(
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_SEPARATOR,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             SL_CustomKeyboard_Button(
                 modifier = Modifier.weight(1f),
                 key = CustomKeyboardKey.KEY_0,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
             // The row's intrinsic height lets fillMaxHeight stretch this icon key to match the
             // text keys, so its tap and background area lines up with its neighbors.
@@ -227,7 +227,7 @@ fun SL_CustomKeyboard_Numpad(
                     .weight(1f)
                     .fillMaxHeight(),
                 key = CustomKeyboardKey.KEY_BACKSPACE,
-                onClick = onKeyPressed
+                onKeyPressed = onKeyPressed
             )
         }
     }

@@ -112,11 +112,11 @@ class SL_CustomKeyboard_ValueController(
                 val newValue = (value * 0.9)
                 setCurrentValueString(
                     newValue.roundToFactorOf(
-                        factor = (
+                        roundToNumber = (
                             if (type == WEIGHT_KG) 2.5
                             else 5.0
                         ),
-                        mustGoDown = false,
+                        roundDown = false,
                     ).let { max(5.0, it) }
                         .toStringReduced(3)
                 )

@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -18,6 +19,7 @@ class LogWorkoutViewModelProvider(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> LogWorkoutViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): LogWorkoutViewModel {
         val owner = activity.viewModelStore
         // A supplied extras producer takes precedence; otherwise the activity's default creation

@@ -3,6 +3,7 @@ package com.belvaro.app.compose.screen.logworkout.api.activity
 import android.content.ComponentCallbacks
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,6 +16,7 @@ class SharedPrefsProvider(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> SharedPrefsRepository {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SharedPrefsRepository {
         return callbacks.getKoinScope().get<SharedPrefsRepository>(
             qualifier = qualifier,

@@ -16,7 +16,7 @@ internal class TabsContent(
         activity.tabs.forEachIndexed { index, textRes ->
             SLTab(
                 index = index,
-                text = stringResource(id = textRes),
+                title = stringResource(id = textRes),
                 pagerState = pagerState,
                 onClick = {
                     // The first tab is the workout log, any other one the warmup

@@ -23,9 +23,9 @@ internal class WorkoutDefinitionPickerContent(
                     // column's remaining height.
                     Modifier.weight(1f, fill = true)
                 },
-                defaultOption = it,
-                allOptions = activity.viewModel.availableWorkoutsFlow.collectAsState().value,
-                onOptionSelected = { definition ->
+                currentDefinition = it,
+                availableDefinitions = activity.viewModel.availableWorkoutsFlow.collectAsState().value,
+                onWorkoutDefinitionClick = { definition ->
                     activity.viewModel.onWorkoutDefinitionSelected(definition)
                 }
             )

@@ -77,18 +77,18 @@ fun LogWorkoutDefinitionPicker(
         // The menu sits in the same Box as the chip, so it opens anchored to the chip.
         SLDropdownMenu(
             modifier = Modifier.padding(start = 16.dp),
-            disabled = false,
-            items = availableDefinitions.map {
+            showIcon = false,
+            menuItems = availableDefinitions.map {
                 it.nickname ?: it.name
             },
             expanded = showDropdownMenu,
-            onMenuClick = {
+            updateMenuExpandStatus = {
                 showDropdownMenu = true
             },
-            onMenuClose = {
+            onDismissMenuView = {
                 showDropdownMenu = false
             },
-            onClickOption = { index ->
+            onMenuItemClick = { index ->
                 availableDefinitions.getOrNull(index)?.let(onWorkoutDefinitionClick)
                 showDropdownMenu = false
             },

@@ -27,7 +27,7 @@ import com.belvaro.app.compose.branding.timerBackgroundColor
 import com.belvaro.app.compose.branding.timerForegroundColor
 import com.belvaro.app.compose.branding.timerProgressBarColor
 import com.belvaro.app.compose.screen.logworkout.api.activity.LogWorkoutViewModel
-import com.belvaro.app.compose.util.ui.getNonScaledSp
+import com.belvaro.app.compose.widgets.getNonScaledSp
 
 @Composable
 internal fun LogWorkoutTimer(

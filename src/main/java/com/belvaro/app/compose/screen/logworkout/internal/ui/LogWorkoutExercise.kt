@@ -1,5 +1,6 @@
 package com.belvaro.app.compose.screen.logworkout.internal.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -165,7 +166,7 @@ fun LogWorkoutExercise_WarmupSets(
                             Text(
                                 text = it.toWarmupDescription(
                                     context = context,
-                                    workingWeight = weight,
+                                    barbellWeight = weight,
                                     weightType = exercise.weightType ?: Exercise.WeightType.OTHER
                                 ),
                                 modifier = Modifier
@@ -217,7 +218,7 @@ fun LogWorkoutExercise_WarmupSets(
                     Text(
                         text = firstSet.toWarmupDescription(
                             context = context,
-                            workingWeight = weight,
+                            barbellWeight = weight,
                             weightType = exercise.weightType ?: Exercise.WeightType.OTHER
                         ),
                         modifier = Modifier
@@ -240,6 +241,7 @@ fun LogWorkoutExercise_WarmupSets(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LogWorkoutExercise_WorkingSets(
     exercise: Exercise?,
@@ -345,7 +347,7 @@ fun LogWorkoutExercise_WorkingSets(
                     modifier = Modifier.focusRequester(focusRequester),
                     value = editingValue,
                     textAlign = TextAlign.Center,
-                    onFocus = {}
+                    onFocusChanged = {}
                 )
 
                 // Keyed on Unit, so focus is requested once each time the text field enters
@@ -360,8 +362,7 @@ fun LogWorkoutExercise_WorkingSets(
                     // Workout done
                     currentWorksetSet == null -> stringResource(R.string.done)
                     // Same weight and reps for all sets
-                    showLabel -> formatSetRepWeight(
-                        lastExercise = exercise,
+                    showLabel -> exercise.formatSetRepWeight(
                         context = context
                     )
                     // Sets differ

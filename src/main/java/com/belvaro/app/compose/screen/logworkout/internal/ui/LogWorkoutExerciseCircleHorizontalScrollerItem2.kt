@@ -129,11 +129,11 @@ internal fun LazyItemScope.LogWorkoutExerciseCircleHorizontalScrollerItem(
             SLDropdownMenu(
                 modifier = Modifier.padding(start = 16.dp),
                 false,
-                options = dropdownActions.map { stringResource(it.title) },
+                menuItems = dropdownActions.map { stringResource(it.title) },
                 expanded = exerciseSetDropdownExpanded.value,
-                onExpand = remember { { exerciseSetDropdownExpanded.value = true } },
-                onDismiss = remember { { exerciseSetDropdownExpanded.value = false } },
-                selectedItem = remember(
+                updateMenuExpandStatus = remember { { exerciseSetDropdownExpanded.value = true } },
+                onDismissMenuView = remember { { exerciseSetDropdownExpanded.value = false } },
+                onMenuItemClick = remember(
                     dropdownActions,
                     proStatus,
                     onLaunchProScreen,
@@ -182,7 +182,7 @@ internal fun LazyItemScope.LogWorkoutExerciseCircleHorizontalScrollerItem(
                         }
                     }
                 },
-                destructiveItem = dropdownActions.contains(SetDropdownMenuItem.REMOVE_SET),
+                colorLastItemAsWarning = dropdownActions.contains(SetDropdownMenuItem.REMOVE_SET),
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.belvaro.app.compose.screen.logworkout.internal.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -31,6 +32,7 @@ import com.belvaro.app.compose.ui3.text_field.SL_TextField_NoKeyboard
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.util.weight.toLocalizedString
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LogWorkoutItem_BodyWeight(
     weight: Weight? = null,
@@ -80,7 +82,7 @@ fun LogWorkoutItem_BodyWeight(
                     modifier = Modifier.focusRequester(focusRequester),
                     value = value,
                     textAlign = TextAlign.Center,
-                    onFocusChange = remember(onFocusChange) {
+                    onFocusChanged = remember(onFocusChange) {
                         { hasFocus ->
                             if (hasFocus) {
                                 // Only focus gain is forwarded; losing focus never calls

@@ -54,12 +54,12 @@ fun LogWarmupSetsView(
         ) { index ->
             val exercise = exercises[index]
             LogWorkoutExercise_WarmupSets(
-                workoutExercise = exercise,
+                exercise = exercise,
                 onWarmupWeightClick = onWarmupWeightClick,
                 onEditClick = onEditClick,
-                onWarmupSetClick = onWarmupSetClick,
+                onSetClick = onWarmupSetClick,
                 onGoToWorkingSetsClick = onGoToWorkingSetsClick,
-                barbellWeight = barbellWeights[exercise.id],
+                weight = barbellWeights[exercise.id],
             )
         }
     }

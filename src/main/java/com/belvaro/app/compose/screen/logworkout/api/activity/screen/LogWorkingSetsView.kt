@@ -1,5 +1,6 @@
 package com.belvaro.app.compose.screen.logworkout.api.activity.screen
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * Lists each exercise's working sets, then an optional body weight entry.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LogWorkingSetsView(
     workout: Workout?,
@@ -39,7 +41,7 @@ fun LogWorkingSetsView(
     onCompleteSet: (Exercise, setIndex: Int) -> Unit,
     onResetSet: (Exercise, setIndex: Int) -> Unit,
     onRemoveSet: (Exercise, setIndex: Int) -> Unit,
-    onLogRepsInSet: (Exercise, setIndex: Int, reps: Int) -> Unit,
+    onLogRepsInSet: (Exercise, setIndex: Int, reps: Int?) -> Unit,
     onSetWeightChanged: (Exercise, weight: Int) -> Unit,
     bringIntoViewRequester: BringIntoViewRequester,
     onLongPressExercise: (Exercise) -> Unit,
@@ -78,12 +80,12 @@ fun LogWorkingSetsView(
 
             LogWorkoutExercise_WorkingSets(
                 exercise = exercise,
-                setWeightTextFieldValue = setWeightTextFieldValue,
-                setWeightExerciseId = setWeightExerciseId,
-                onWeightClick = onWeightClick,
+                editingValue = setWeightTextFieldValue,
+                editingExerciseId = setWeightExerciseId,
+                onEditClick = onWeightClick,
                 onSetClick = onSetClick,
                 onAddSetClick = onAddSetClick,
-                highlightedExerciseId = highlightedExerciseId,
+                selectedExerciseId = highlightedExerciseId,
                 onCompleteSet = onCompleteSet,
                 onResetSet = onResetSet,
                 onRemoveSet = onRemoveSet,
@@ -101,9 +103,9 @@ fun LogWorkingSetsView(
         if (showBodyWeight) {
             item {
                 LogWorkoutItem_BodyWeight(
-                    bodyWeight = workout.bodyweight,
-                    bodyWeightTextFieldValue = bodyWeightTextFieldValue,
-                    onBodyWeightFocusChanged = { isFocused: Boolean ->
+                    weight = workout.bodyweight,
+                    value = bodyWeightTextFieldValue,
+                    onFocusChange = { isFocused: Boolean ->
                         // bring into view:
                         if (isFocused) {
                             // animateScrollToItem suspends, so it runs in the remembered scope.
