@@ -8,9 +8,13 @@ import com.belvaro.app.belvaro2.activity.splash.SplashViewModel
 import com.belvaro.app.belvaro2.internal.notification.AndroidNotificationRepository
 import com.belvaro.app.belvaro2.internal.reminders.AlarmManagerRemindersRepository
 import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo
+import com.belvaro.app.belvaro3.SL3DependencyInjector
 import com.belvaro.app.compose.di.ComposeDependencyInjector
 import com.belvaro.app.compose.screen.edit_workout.di.EditWorkoutDependencyInjector
 import com.belvaro.app.compose.screen.history.di.HistoryDependencyInjector
+import com.belvaro.app.compose.screen.logworkout.api.LogWorkoutDependencyInjector
+import com.belvaro.app.compose.screen.programwizard.api.ProgramWizardDependencyInjector
+import com.belvaro.app.compose.screen.timers.api.TimersDependencyInjector
 import com.belvaro.app.compose.screen.weight_unit.WeightUnitDependencyInjector
 import com.belvaro.app.compose.screen.widgets.api.WidgetsDependencyInjector
 import com.belvaro.app.firebase.auth.AuthRepository
@@ -245,6 +249,10 @@ class BelvaRoApplication : Application() {
                 EditWorkoutDependencyInjector().modules,
                 WeightUnitDependencyInjector().modules,
                 WidgetsDependencyInjector().modules,
+                SL3DependencyInjector().modules,
+                LogWorkoutDependencyInjector().modules,
+                ProgramWizardDependencyInjector().modules,
+                TimersDependencyInjector().modules,
                 Module().also { BelvaRoApplicationDefinition18(application).invoke(it) },
                 Module().also { BelvaRoApplicationDefinition19(application).invoke(it) },
                 Module().also { BelvaRoApplicationDefinition20().invoke(it) },

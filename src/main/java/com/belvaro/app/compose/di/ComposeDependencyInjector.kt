@@ -4,22 +4,22 @@ import com.danikula.videocache.HttpProxyCacheServer
 import com.belvaro.app.compose.prefs.DeloadAfterBreakPrefsRepository
 import com.belvaro.app.compose.prefs.WhatsNewPrefsRepository
 import com.belvaro.app.compose.screen.add_exercises.AddExercisesViewModel
-// import com.belvaro.app.compose.screen.copy_settings.CopySettingsViewModel // not in the build yet
+import com.belvaro.app.compose.screen.copy_settings.CopySettingsViewModel
 import com.belvaro.app.compose.screen.create_exercise.CreateExerciseViewModel
 // import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseViewModel2 // not in the build yet
 // import com.belvaro.app.compose.screen.edit_exercise_2.IncrementsViewModel // not in the build yet
-// import com.belvaro.app.compose.screen.editworkout.EditWorkoutViewModel // not in the build yet
+import com.belvaro.app.compose.screen.editworkout.EditWorkoutViewModel
 import com.belvaro.app.compose.screen.exercise_filters.ExerciseFiltersViewModel
 import com.belvaro.app.compose.screen.form.FormViewModel
-// import com.belvaro.app.compose.screen.import_program.ImportProgramViewModel // not in the build yet
-// import com.belvaro.app.compose.screen.main.home.HomeViewModel // not in the build yet
+import com.belvaro.app.compose.screen.import_program.ImportProgramViewModel
+import com.belvaro.app.compose.screen.main.home.HomeViewModel
 import com.belvaro.app.compose.screen.main.progress.ProgressPrefsRepository
 import com.belvaro.app.compose.screen.main.progress.list.ProgressListViewModel
-// import com.belvaro.app.compose.screen.programs.ProgramsViewModel // not in the build yet
+import com.belvaro.app.compose.screen.programs.ProgramsViewModel
 import com.belvaro.app.compose.screen.progress.ProgressViewModel
-// import com.belvaro.app.compose.screen.schedule.ScheduleViewModel // not in the build yet
-// import com.belvaro.app.compose.screen.sets_reps_2.SetsReps2ViewModel // not in the build yet
-// import com.belvaro.app.compose.screen.workout_summary.WorkoutSummaryViewModel // not in the build yet
+import com.belvaro.app.compose.screen.schedule.ScheduleViewModel
+import com.belvaro.app.compose.screen.sets_reps_2.SetsReps2ViewModel
+import com.belvaro.app.compose.screen.workout_summary.WorkoutSummaryViewModel
 import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
 import com.belvaro.app.firebase.share.FirebaseProgramSharingRepository
 
@@ -34,7 +34,7 @@ class ComposeDependencyInjector {
 
         // viewModelOf resolves every constructor parameter from the graph, so each dependency of
         // these view models must be registered in some loaded module or creation fails at runtime.
-        // viewModelOf(::HomeViewModel) // not in the build yet: screen.main.home.HomeViewModel
+        viewModelOf(::HomeViewModel)
 
         // ProgressPrefsRepository is not registered in this module, so it is built inline here;
         // each ProgressListViewModel instance gets its own new repository object, and the three
@@ -59,17 +59,17 @@ class ComposeDependencyInjector {
             )
         }
 
-        // viewModelOf(::ProgramsViewModel) // not in the build yet: ProgramsViewModel (M)
-        // viewModelOf(::EditWorkoutViewModel) // not in the build yet: editworkout.EditWorkoutViewModel
+        viewModelOf(::ProgramsViewModel)
+        viewModelOf(::EditWorkoutViewModel)
         viewModelOf(::AddExercisesViewModel)
-        // viewModelOf(::CopySettingsViewModel) // not in the build yet: CopySettingsViewModel
+        viewModelOf(::CopySettingsViewModel)
         viewModelOf(::ExerciseFiltersViewModel)
-        // viewModelOf(::WorkoutSummaryViewModel) // not in the build yet: WorkoutSummaryViewModel
-        // viewModelOf(::ImportProgramViewModel) // not in the build yet: ImportProgramViewModel (M)
+        viewModelOf(::WorkoutSummaryViewModel)
+        viewModelOf(::ImportProgramViewModel)
         viewModelOf(::CreateExerciseViewModel)
         // viewModelOf(::EditExerciseViewModel2) // not in the build yet: EditExerciseViewModel2
-        // viewModelOf(::ScheduleViewModel) // not in the build yet: ScheduleViewModel
-        // viewModelOf(::SetsReps2ViewModel) // not in the build yet: SetsReps2ViewModel
+        viewModelOf(::ScheduleViewModel)
+        viewModelOf(::SetsReps2ViewModel)
         viewModelOf(::FormViewModel)
         // viewModelOf(::IncrementsViewModel) // not in the build yet: IncrementsViewModel
 
