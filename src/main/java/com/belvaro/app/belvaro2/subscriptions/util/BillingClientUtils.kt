@@ -5,6 +5,7 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -33,7 +34,7 @@ suspend fun BillingClient.connect(): BillingResult = suspendCancellableCoroutine
  * instead of returning an empty list.
  */
 suspend fun BillingClient.queryPurchasesSync(skuType: String): List<Purchase> = suspendCancellableCoroutine { cont ->
-    queryPurchasesAsync(skuType) { billingResult: BillingResult, purchases: MutableList<Purchase> ->
+    queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(skuType).build()) { billingResult: BillingResult, purchases: MutableList<Purchase> ->
         if (billingResult.responseCode == BillingResponseCode.OK) {
             // The handler runs if the caller was cancelled before this result is delivered.
             cont.resume(purchases) {
