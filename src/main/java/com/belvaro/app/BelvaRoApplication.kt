@@ -4,6 +4,8 @@ import android.app.Application
 import android.util.Log
 import com.belvaro.app.analytics.AnalyticsDependencyInjector
 import com.belvaro.app.belvaro2.activity.Belvaro2ActivityViewModel
+import com.belvaro.app.belvaro2.activity.reminders.RemindersViewModel
+import com.belvaro.app.belvaro2.activity.signin.SignInViewModel
 import com.belvaro.app.belvaro2.activity.splash.SplashViewModel
 import com.belvaro.app.belvaro2.internal.notification.AndroidNotificationRepository
 import com.belvaro.app.belvaro2.internal.reminders.AlarmManagerRemindersRepository
@@ -13,7 +15,9 @@ import com.belvaro.app.compose.di.ComposeDependencyInjector
 import com.belvaro.app.compose.screen.edit_workout.di.EditWorkoutDependencyInjector
 import com.belvaro.app.compose.screen.history.di.HistoryDependencyInjector
 import com.belvaro.app.compose.screen.logworkout.api.LogWorkoutDependencyInjector
+import com.belvaro.app.compose.screen.profile.ProfileViewModel
 import com.belvaro.app.compose.screen.programwizard.api.ProgramWizardDependencyInjector
+import com.belvaro.app.compose.screen.settings.SettingsViewModel
 import com.belvaro.app.compose.screen.timers.api.TimersDependencyInjector
 import com.belvaro.app.compose.screen.weight_unit.WeightUnitDependencyInjector
 import com.belvaro.app.compose.screen.widgets.api.WidgetsDependencyInjector
@@ -63,6 +67,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -229,6 +234,10 @@ class BelvaRoApplication : Application() {
             module.declare(SplashViewModel::class, BelvaRoApplicationDefinition16(), kind = Kind.Factory)
             module.declare(Belvaro2ActivityViewModel::class, BelvaRoApplicationDefinition17(), kind = Kind.Factory)
             module.declare(EditPlatesViewModel::class, BelvaRoApplicationDefinition28(), kind = Kind.Factory)
+            module.viewModelOf(::SettingsViewModel)
+            module.viewModelOf(::RemindersViewModel)
+            module.viewModelOf(::SignInViewModel)
+            module.viewModelOf(::ProfileViewModel)
             return module
         }
 
