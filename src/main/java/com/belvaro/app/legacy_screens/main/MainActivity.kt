@@ -8,6 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.health.connect.client.PermissionController
 import com.belvaro.app.BelvaRoActivity
 import com.belvaro.app.R
+import com.belvaro.app.compose.screen.history.HistoryFragment
+import com.belvaro.app.compose.screen.main.home.HomeFragment
+import com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment
+import com.belvaro.app.compose.screen.programs.ProgramsFragment
+import com.belvaro.app.compose.screen.settings.SettingsFragment
+import com.belvaro.app.firebase.health_integration.HealthConnectRepository
 import com.belvaro.lib.core.temp.navigation.GoToAction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -42,6 +48,17 @@ class MainActivity : BelvaRoActivity() {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Home and Settings ask the activity for the Health Connect permissions.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            when (fragment) {
+                is HomeFragment -> fragment.setCallbacks(object : HomeFragment.Callbacks {
+                    override fun requestHealthConnectPermissions() = requestHealthConnectPermissions(HealthConnectRepository.PERMISSIONS)
+                })
+                is SettingsFragment -> fragment.setCallbacks(object : SettingsFragment.Callbacks {
+                    override fun requestHealthConnectPermissions() = requestHealthConnectPermissions(HealthConnectRepository.PERMISSIONS)
+                })
+            }
+        }
         super.onCreate(savedInstanceState)
         val rootView = layoutInflater.inflate(R.layout.activity_main_layout, null)
         setContentView(rootView)
@@ -97,16 +114,10 @@ class MainActivity : BelvaRoActivity() {
      * whenever it is opened.
      */
     private fun showTab(itemId: Int): Boolean {
-        val className = TAB_FRAGMENTS[itemId] ?: return false
-        val fragment: Fragment = try {
-            supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Log.e(LOG_TAG, "Tab fragment $className is not available", e)
-            return false
-        }
+        val fragmentClass = TAB_FRAGMENTS[itemId] ?: return false
         supportFragmentManager.beginTransaction()
             .setReorderingAllowed(true)
-            .replace(R.id.homeNavigationHostFragment, fragment, className)
+            .replace(R.id.homeNavigationHostFragment, fragmentClass, null, fragmentClass.name)
             .commit()
         return true
     }
@@ -134,12 +145,12 @@ class MainActivity : BelvaRoActivity() {
         private const val WIDGET_UPDATER_SERVICE = "com.belvaro.app.service.BelvaroWidgetUpdaterService"
 
         /** Fragment class of each bottom navigation item. */
-        private val TAB_FRAGMENTS: Map<Int, String> = mapOf(
-            R.id.itemHome to "com.belvaro.app.compose.screen.main.home.HomeFragment",
-            R.id.itemPrograms to "com.belvaro.app.compose.screen.programs.ProgramsFragment",
-            R.id.itemHistory to "com.belvaro.app.compose.screen.history.HistoryFragment",
-            R.id.itemProgress to "com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment",
-            R.id.itemSettings to "com.belvaro.app.compose.screen.settings.SettingsFragment",
+        private val TAB_FRAGMENTS: Map<Int, Class<out Fragment>> = mapOf(
+            R.id.itemHome to HomeFragment::class.java,
+            R.id.itemPrograms to ProgramsFragment::class.java,
+            R.id.itemHistory to HistoryFragment::class.java,
+            R.id.itemProgress to ProgressListFragment::class.java,
+            R.id.itemSettings to SettingsFragment::class.java,
         )
     }
 }
