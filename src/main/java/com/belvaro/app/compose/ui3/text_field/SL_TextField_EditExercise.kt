@@ -120,8 +120,8 @@ fun SL_TextField_EditExercise_WithSwitch(
 }
 
 /**
- * A row with a label ([subtitle]) and a [value] that cannot be typed into; tapping the row calls
- * [onValueClick], which usually opens a picker.
+ * The call form with the label named [subtitle] and the tap handler [onValueClick]; the row is the
+ * one [SL_TextField_EditExercise_NonEditable] with a label draws.
  */
 @Composable
 fun SL_TextField_EditExercise_NonEditable(
@@ -130,24 +130,10 @@ fun SL_TextField_EditExercise_NonEditable(
     value: String,
     onValueClick: () -> Unit,
 ) {
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .clickable(onClick = onValueClick)
-            .padding(horizontal = 16.dp, vertical = 8.dp),
-        horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Text(
-            text = subtitle,
-            modifier = Modifier.weight(1f, true),
-            color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.high),
-            style = MaterialTheme.typography.body1
-        )
-        Text(
-            text = value,
-            color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.medium),
-            style = MaterialTheme.typography.body1
-        )
-    }
+    SL_TextField_EditExercise_NonEditable(
+        modifier = modifier,
+        label = subtitle,
+        value = value,
+        onClick = onValueClick,
+    )
 }
