@@ -120,7 +120,8 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     File mf = new File(dir, 'AndroidManifest.xml')
     libs << [id: "${a.groupId}:${a.artifactId}:${a.version}", dir: dir, manifest: mf.exists() ? mf : null,
              pkg: mf.exists() ? new XmlSlurper().parse(mf).@package.text() : null,
-             res: new File(dir, 'res').isDirectory() ? new File(dir, 'res') : null,
+             // the support library's resources are AndroidX's under the same names (aapt refuses both); its R gets AndroidX's ids
+             res: new File(dir, 'res').isDirectory() && !(props['android.skipResGroups'] && a.groupId ==~ props['android.skipResGroups']) ? new File(dir, 'res') : null,
              assets: new File(dir, 'assets').isDirectory() ? new File(dir, 'assets') : null,
              rtxt: new File(dir, 'R.txt').isFile() ? new File(dir, 'R.txt') : null]
 }
