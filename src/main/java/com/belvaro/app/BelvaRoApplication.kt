@@ -33,6 +33,8 @@ import com.belvaro.app.firebase.sync.FirebaseDataSyncRepository
 import com.belvaro.app.purchases.PurchaseCoordinator
 import com.belvaro.app.revenuecat.RevenueCatRepository
 import com.belvaro.app.ui.plates.EditPlatesViewModel
+import com.belvaro.app.legacy_screens.main.videos.VideosViewModel
+import com.belvaro.app.legacy_screens.main.videos.filter.FilterVideoDataViewModel
 import com.belvaro.lib.core.api.di.CoreLibraryDependencyInjector
 import com.belvaro.lib.core.temp.data.RemoteDataRepository
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
@@ -238,6 +240,8 @@ class BelvaRoApplication : Application() {
             module.viewModelOf(::RemindersViewModel)
             module.viewModelOf(::SignInViewModel)
             module.viewModelOf(::ProfileViewModel)
+            module.viewModelOf(::VideosViewModel)
+            module.viewModelOf(::FilterVideoDataViewModel)
             return module
         }
 

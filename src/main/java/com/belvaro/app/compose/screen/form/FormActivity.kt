@@ -72,7 +72,7 @@ class FormActivity : ComponentActivity() {
             ) {
                 SLSystemUiThemeEffect(
                     systemUiController = rememberSystemUiController(),
-                    currentTheme = viewModel.theme.collectAsState().value
+                    theme = viewModel.theme.collectAsState().value
                 )
 
                 Column(
@@ -85,8 +85,8 @@ class FormActivity : ComponentActivity() {
                 ) {
                     SLToolbar(
                         title = videoData?.title ?: "",
-                        showBackNav = true,
-                        onBack = ::finish
+                        isBackEnabled = true,
+                        onBackPressed = ::finish
                     )
 
                     val onYoutubeUrl =

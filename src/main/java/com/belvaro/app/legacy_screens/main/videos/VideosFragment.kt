@@ -137,20 +137,20 @@ class VideosFragment : Fragment(), VideosViewModel.Navigation {
 
         views.availableVideosRecyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            availableVideoRecyclerViewAdapter.setCallback(videoItemClickListener)
+            availableVideoRecyclerViewAdapter.callback = videoItemClickListener
             adapter = availableVideoRecyclerViewAdapter
         }
 
         views.unavailableVideosRecyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            unavailableVideoRecyclerViewAdapter.setCallback(videoItemClickListener)
+            unavailableVideoRecyclerViewAdapter.callback = videoItemClickListener
             adapter = unavailableVideoRecyclerViewAdapter
         }
 
         // Observers use viewLifecycleOwner so they stop when the view is destroyed and are not
         // added twice when it is created again.
         viewModel.availableVideosLiveData.observe(viewLifecycleOwner, Observer {
-            availableVideoRecyclerViewAdapter.setItems(it)
+            availableVideoRecyclerViewAdapter.items = it
         })
 
         viewModel.areFiltersAppliedLiveData.observe(viewLifecycleOwner, Observer {
@@ -161,7 +161,7 @@ class VideosFragment : Fragment(), VideosViewModel.Navigation {
         })
 
         viewModel.unavailableVideosLiveData.observe(viewLifecycleOwner, Observer {
-            unavailableVideoRecyclerViewAdapter.setItems(it)
+            unavailableVideoRecyclerViewAdapter.items = it
 
             if (it.isNotEmpty()) {
                 views.unavailableVideosRecyclerView.visibility = View.VISIBLE
@@ -221,7 +221,7 @@ class VideosFragment : Fragment(), VideosViewModel.Navigation {
 
         // The view model is given this fragment as its navigation target only after the observers
         // and listeners are in place.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         return views.root
     }

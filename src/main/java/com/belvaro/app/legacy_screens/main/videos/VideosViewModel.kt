@@ -92,7 +92,7 @@ class VideosViewModel(
             cachedAvailableVideos += allVideos.toList()
             _availableVideosLiveData.postValue(
                 allVideos
-                    .filter { isVideoDataPassingFilters(it, activeFilters) }
+                    .filter { it.isVideoDataPassingFilters(activeFilters) }
                     .filter {
                         // The title is lowercased and matched ignoring case, so "SQ" matches a
                         // "Squat" title.

@@ -115,7 +115,7 @@ class FilterVideoDataActivity : BelvaRoActivity() {
         // The view model outlives rotation, so the intent's filters only seed it on first
         // creation. Without this check, rotating the screen would reset the user's toggles to the
         // initial filters.
-        if (!viewModel.isInitialized()) {
+        if (!viewModel.isInitialized) {
             viewModel.initialize(bundleActiveFilters)
         }
     }

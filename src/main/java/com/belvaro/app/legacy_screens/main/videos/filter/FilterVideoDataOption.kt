@@ -4,6 +4,17 @@ import com.belvaro.app.compose.screen.form.FormVideoData
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 
 /**
+ * The tags of the video filter screen. Filters travel between screens as ordinals, so the order
+ * stays fixed.
+ */
+enum class FilterVideoDataOption {
+    BELVARO_5x5,
+    ABS, ARMS, BACK, CHEST, LEGS, SHOULDERS,
+    SQUAT, HIP_HINGE, HORIZONTAL_PUSH, HORIZONTAL_PULL, VERTICAL_PUSH, VERTICAL_PULL,
+    BARBELL, BODY_WEIGHT, DUMBBELL, MACHINE,
+}
+
+/**
  * A video passes only when it matches every active filter, so filters combine with AND. Each video
  * yields at most one option per category plus the program option, so two options from the same
  * category can never both match.
