@@ -17,9 +17,9 @@ public class ExerciseRectView_ViewBinding implements Unbinder {
   public ExerciseRectView_ViewBinding(ExerciseRectView target, View source) {
     this.target = target;
 
-    target.header = Utils.a(source, R.id.heading, "field 'header'", TextView.class);
-    target.reps = Utils.a(source, R.id.reps, "field 'reps'", TextView.class);
-    target.weight = Utils.a(source, R.id.weight, "field 'weight'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.heading, "field 'header'", TextView.class);
+    target.reps = Utils.findRequiredViewAsType(source, R.id.reps, "field 'reps'", TextView.class);
+    target.weight = Utils.findRequiredViewAsType(source, R.id.weight, "field 'weight'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ExpandingView_ViewBinding implements Unbinder {
   public ExpandingView_ViewBinding(ExpandingView target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.titleTextView, "field 'title'", TextView.class);
-    target.description = Utils.a(source, R.id.descriptionTextView, "field 'description'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'description'", TextView.class);
     target.dividerView = Utils.findRequiredView(source, R.id.dividerView, "field 'dividerView'");
   }
 

@@ -17,8 +17,8 @@ public class FaqView$FaqViewHolder_ViewBinding implements Unbinder {
   public FaqView$FaqViewHolder_ViewBinding(FaqView.FaqViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.titleTextView, "field 'title'", TextView.class);
-    target.description = Utils.a(source, R.id.descriptionTextView, "field 'description'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'description'", TextView.class);
   }
 
   @Override

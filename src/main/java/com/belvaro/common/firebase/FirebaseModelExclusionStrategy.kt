@@ -12,6 +12,6 @@ class FirebaseModelExclusionStrategy : ExclusionStrategy {
         // Java-only field.
         val memberProperty = f.declaringClass.kotlin.memberProperties.find { it.name == f.name }!!
         // A field is serialized only when its property passes useModelProperty.
-        return !memberProperty.useModelProperty()
+        return !useModelProperty(memberProperty)
     }
 }

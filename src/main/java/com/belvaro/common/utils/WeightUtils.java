@@ -2,7 +2,7 @@ package com.belvaro.common.utils;
 
 import android.content.Context;
 
-import com.belvaro.common.R;
+import com.belvaro.app.R;
 import com.belvaro.common.entities.Exercise;
 import com.belvaro.common.entities.ExerciseTargetType;
 import com.belvaro.common.entities.ExerciseWeightType;
