@@ -6,8 +6,8 @@ import com.belvaro.app.compose.prefs.WhatsNewPrefsRepository
 import com.belvaro.app.compose.screen.add_exercises.AddExercisesViewModel
 import com.belvaro.app.compose.screen.copy_settings.CopySettingsViewModel
 import com.belvaro.app.compose.screen.create_exercise.CreateExerciseViewModel
-// import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseViewModel2 // not in the build yet
-// import com.belvaro.app.compose.screen.edit_exercise_2.IncrementsViewModel // not in the build yet
+import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseViewModel2
+import com.belvaro.app.compose.screen.edit_exercise_2.IncrementsViewModel
 import com.belvaro.app.compose.screen.editworkout.EditWorkoutViewModel
 import com.belvaro.app.compose.screen.exercise_filters.ExerciseFiltersViewModel
 import com.belvaro.app.compose.screen.form.FormViewModel
@@ -67,11 +67,11 @@ class ComposeDependencyInjector {
         viewModelOf(::WorkoutSummaryViewModel)
         viewModelOf(::ImportProgramViewModel)
         viewModelOf(::CreateExerciseViewModel)
-        // viewModelOf(::EditExerciseViewModel2) // not in the build yet: EditExerciseViewModel2
+        viewModelOf(::EditExerciseViewModel2)
         viewModelOf(::ScheduleViewModel)
         viewModelOf(::SetsReps2ViewModel)
         viewModelOf(::FormViewModel)
-        // viewModelOf(::IncrementsViewModel) // not in the build yet: IncrementsViewModel
+        viewModelOf(::IncrementsViewModel)
 
         // Registered as singletons so every screen reads and writes the same repository instance.
         single { WhatsNewPrefsRepository(androidContext()) }

@@ -162,17 +162,17 @@ class NextWorkoutWidget : GlanceAppWidget() {
             } else {
                 nextWorkoutDate.toWeekdayString()
             }
-            // This weighted, empty column fills the space above the label so the label sits at the
-            // bottom.
+            // This weighted column holds the "No workout" status and fills the space above the
+            // label, so the label sits at the bottom.
             Column(
                 modifier = GlanceModifier
                     .fillMaxWidth()
                     .defaultWeight()
                     .background(GlanceTheme.colors.tertiaryContainer)
                     .cornerRadius(20.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-            }
+                horizontalAlignment = Alignment.CenterHorizontally,
+                content = noWorkoutContent
+            )
             Spacer(GlanceModifier.height(8.dp))
             Column(
                 modifier = GlanceModifier
@@ -218,9 +218,9 @@ class NextWorkoutWidget : GlanceAppWidget() {
                     .defaultWeight()
                     .background(GlanceTheme.colors.secondaryContainer)
                     .cornerRadius(20.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-            }
+                horizontalAlignment = Alignment.CenterHorizontally,
+                content = workoutDoneContent
+            )
             Spacer(GlanceModifier.height(8.dp))
             Column(
                 modifier = GlanceModifier

@@ -3,7 +3,15 @@ package com.belvaro.app.legacy_screens.main
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import com.belvaro.app.R
+import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
+import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
+import com.belvaro.app.belvaro3.generators.generateProgramDefinition
+import com.belvaro.lib.core.api.db.DatabaseRepository
+import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.app.compose.screen.history.HistoryFragment
 import com.belvaro.app.compose.screen.main.home.HomeFragment
 import com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment
@@ -14,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -25,6 +34,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() = stopKoin()
@@ -54,5 +66,26 @@ class MainActivityTest {
             ShadowLooper.idleMainLooper()
             assertEquals(screen, activity.supportFragmentManager.findFragmentById(R.id.homeNavigationHostFragment)?.javaClass)
         }
+    }
+
+    @Test
+    fun homeShowsTheNextWorkoutOfTheOnboardingProgram() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        runBlocking {
+            val setup: DataSetupRepository = get(DataSetupRepository::class.java)
+            val database: DatabaseRepository = get(DatabaseRepository::class.java)
+            database.deleteAllData()
+            setup.importDefaultExercisesIfMissing()
+            val program = SL3KgWeightBundle(squatKg = 60.0, benchPressKg = 55.0, deadliftKg = 80.0, overheadPressKg = 20.0, barbellRowKg = 45.0)
+                .generateProgramDefinition(database.getAllExercises(), Weight.Unit.KILOGRAMS, linkedSetOf(SL3WorkoutDay.TUESDAY, SL3WorkoutDay.THURSDAY, SL3WorkoutDay.SATURDAY))
+            database.insertOrUpdateWorkoutDefinitions(program.workouts!!)
+            database.insertOrUpdateProgramDefinition(program)
+            setup.fillUserDataAndSettingsWithDefaultsIfMissing()
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodesWithText("Workout A").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Start workout").assertExists()
     }
 }

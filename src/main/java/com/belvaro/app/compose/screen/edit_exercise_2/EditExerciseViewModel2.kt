@@ -81,7 +81,7 @@ class EditExerciseViewModel2(
                 value?.let {
                     if(oldExercise.name != it.name) {
                         viewModelScope.launch {
-                            val newExercise = it.copy(isTemplate = true)
+                            val newExercise = it.copy(isDirty = true)
                             databaseRepository.insertOrUpdateExercise(newExercise)
                         }
                     }
@@ -116,7 +116,7 @@ class EditExerciseViewModel2(
                 var isStraightSetsEnabled = false
                 // An exercise counts as straight sets when every set shares both weight and reps,
                 // or when it is time-based. A preview weight forces straight sets on regardless.
-                if (areAllSetsEqualWeight(value) && areAllSetsEqualReps(value) || value.goalType == Exercise.GoalType.TIME) {
+                if (value.areAllSetsEqualWeight() && value.areAllSetsEqualReps() || value.goalType == Exercise.GoalType.TIME) {
                     isStraightSetsEnabled = true
                 }
                 if(previewWeight != null) {
@@ -210,7 +210,7 @@ class EditExerciseViewModel2(
     private val _goToCopySettings = MutableSharedFlow<Triple<Exercise, String, ProgramDefinition>>(extraBufferCapacity = 1)
     val goToCopySettings = _goToCopySettings.asSharedFlow()
 
-    var isMadcow = false
+    var madcow = false
 
     private fun updateUi(exercise: Exercise) {
         viewModelScope.launch(Dispatchers.Default) {
@@ -238,7 +238,7 @@ class EditExerciseViewModel2(
             val entries = generateExerciseEntries(exercise)
             val addedIncrement = exercise.incrementFrequency
             val setsCount = exercise.sets?.size ?: 0
-            val setsReps = getSetsReps(exercise)
+            val setsReps = exercise.getSetsReps()
             // When `incrementFrequency` is 0 or less, the increments are shown as zero.
             val weightIncrements =
                 if (addedIncrement > 0) exercise.increments else Weight(
@@ -298,8 +298,8 @@ class EditExerciseViewModel2(
             if(previewWeight != null) {
                 isStraightSetsEnabled = true
             } else if (
-                ((areAllSetsEqualWeight(exercise) && areAllSetsEqualReps(exercise) && exercise.rampSetIncrement == null && exercise.backOffPercentage == null) ||
-                exercise.goalType == Exercise.GoalType.TIME) && isUsingCustomSetRepScheme.not()
+                ((exercise.areAllSetsEqualWeight() && exercise.areAllSetsEqualReps() && exercise.rampSetIncrement == null && exercise.backOffPercentage == null) ||
+                exercise.goalType == Exercise.GoalType.TIME) && usingCustomSetRepScheme.not()
             ) {
                 isStraightSetsEnabled = true
             }
@@ -432,14 +432,14 @@ class EditExerciseViewModel2(
 
     data class ExerciseHistoryEntry(
         val date: Long,
-        val sets: List<Pair<Exercise.Set, Weight>>,
+        val sets: List<Pair<Exercise.Set, Weight?>>,
     )
 
 
 
 
     var disableRampHighlighting = false
-    var isUsingCustomSetRepScheme = false
+    var usingCustomSetRepScheme = false
 
     var previewWeight: Weight? = null
 
@@ -689,7 +689,7 @@ class EditExerciseViewModel2(
                 if (topSetWeight != null) {
                     when (workoutDefinition) {
                         "SL_WorkoutA" -> {
-                            exercise = exercise?.copy(sets = topSetWeight.recalculateMadcowWorkoutA(easyModeEnabled, rampSetIncrement = exercise?.rampSetIncrement, madcowBackOffPercentage = exercise?.madcowBackOffPercentage))
+                            exercise = exercise?.copy(sets = topSetWeight.recalculateMadcowWorkoutA(easyModeEnabled, rampSetIncrement = exercise?.rampSetIncrement, topBackOffPercentage = exercise?.madcowBackOffPercentage))
                             // Propagate the new top set to workouts B and C of the Madcow program
                             viewModelScope.launch {
 
@@ -713,7 +713,7 @@ class EditExerciseViewModel2(
                                                 topSetWeight.calculateMadcowWorkoutBFromTopSetInWorkoutA(
                                                     easyModeEnabled,
                                                     rampSetIncrement = exercise?.rampSetIncrement,
-                                                    madcowBackOffPercentage = exercise?.madcowBackOffPercentage,
+                                                    topBackOffPercentage = exercise?.madcowBackOffPercentage,
                                                 )
                                             } else {
                                                 topSetWeight.calculateMadcowWorkoutBFromGivenStartingSet(
@@ -721,7 +721,7 @@ class EditExerciseViewModel2(
                                                     false,
                                                     exercise?.increments?.value?.toDouble(),
                                                     rampSetIncrement = exercise?.rampSetIncrement,
-                                                    madcowBackOffPercentage = exercise?.madcowBackOffPercentage,
+                                                    topBackOffPercentage = exercise?.madcowBackOffPercentage,
                                                 )
                                             },
                                         ),
@@ -740,9 +740,9 @@ class EditExerciseViewModel2(
                                         workoutCExercise.copy(
                                             sets = topSetWeight.calculateMadcowWorkoutCFromTopSetInWorkoutA(
                                                 easyModeEnabled,
-                                                workoutAExerciseIncrements = increment,
+                                                exerciseIncrement = increment,
                                                 rampSetIncrement = rampSet,
-                                                madcowBackOffPercentage = exercise?.madcowBackOffPercentage
+                                                topBackOffPercentage = exercise?.madcowBackOffPercentage
                                             ),
                                         ),
                                     )
@@ -759,13 +759,13 @@ class EditExerciseViewModel2(
                                 exercise?.copy(sets = topSetWeight.recalculateMadcowWorkoutBSquat(
                                     easyModeEnabled,
                                     rampSetIncrement = exercise?.rampSetIncrement,
-                                    madcowBackOffPercentage = exercise?.madcowBackOffPercentage,
+                                    topBackOffPercentage = exercise?.madcowBackOffPercentage,
                                 ))
                             } else {
                                 exercise?.copy(sets = topSetWeight.recalculateMadcowWorkoutB(
                                     easyModeEnabled,
                                     rampSetIncrement = exercise?.rampSetIncrement,
-                                    madcowBackOffPercentage = exercise?.madcowBackOffPercentage,
+                                    topBackOffPercentage = exercise?.madcowBackOffPercentage,
                                 ))
                             }
                         }
@@ -774,7 +774,7 @@ class EditExerciseViewModel2(
                             exercise = exercise?.copy(sets = topSetWeight.recalculateMadcowForWorkoutC(
                                 easyModeEnabled,
                                 rampSetIncrement = exercise?.rampSetIncrement,
-                                madcowBackOffPercentage = exercise?.madcowBackOffPercentage,
+                                topBackOffPercentage = exercise?.madcowBackOffPercentage,
                             ))
                         }
                     }
@@ -820,7 +820,7 @@ class EditExerciseViewModel2(
 
                         val newWeightSettings = weightSettings.toMutableMap()
                         // If there are no settings for the current unit, nothing is written. The
-                        // settings are still saved with `needsSync` set.
+                        // settings are still saved with `isDirty` set.
                         newWeightSettings[weightUnit]?.let { unitSettings ->
                             newWeightSettings[weightUnit] = unitSettings.copy(
                                 barbellWeight = unitSettings.barbellWeight?.toMutableMap()?.apply {
@@ -831,7 +831,7 @@ class EditExerciseViewModel2(
 
                         val newSettings = settings.copy(
                             weightSettings = newWeightSettings,
-                            needsSync = true,
+                            isDirty = true,
                         )
                         databaseRepository.insertOrUpdateSettings(newSettings)
 
@@ -963,10 +963,10 @@ class EditExerciseViewModel2(
 
             exercise?.let { exercise ->
                 return IncrementsViewModel.State(
-                    type = if (exercise.goalType == Exercise.GoalType.TIME) IncrementType.TIME else IncrementType.WEIGHT,
-                    increments = exercise.increments
+                    incrementType = if (exercise.goalType == Exercise.GoalType.TIME) IncrementType.TIME else IncrementType.WEIGHT,
+                    incrementWeight = exercise.increments
                         ?: Weight(exercise.sets?.firstOrNull()?.weight?.unit ?: Weight.Unit.KILOGRAMS, 0.0),
-                    repeatIncrements = exercise.incrementFrequency,
+                    incrementFrequency = exercise.incrementFrequency,
                     deloadPercentage = exercise.deloadPercentage,
                     deloadFrequency = exercise.deloadFrequency ?: -1,
                     unit = exercise.sets?.firstOrNull()?.weight?.unit ?: Weight.Unit.KILOGRAMS,

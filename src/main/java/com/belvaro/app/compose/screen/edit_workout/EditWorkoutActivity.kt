@@ -168,6 +168,8 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
     private fun setupViewModel(viewModel: EditWorkoutViewModel) {
         viewModel.workoutDateMillisLiveData.observe(this) { dateMillis ->
             views.datePicker.text = dateMillis.toDate().toLocalizedString()
+            // Posted on every change of the workout, so Save replaces Share once it is edited.
+            invalidateOptionsMenu()
         }
 
         viewModel.workoutChangedLiveData.observe(this) { workout ->
@@ -264,10 +266,7 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
     }
 
     override fun onBackPressed() {
-        // super runs first, so the default back handling, which usually finishes the activity,
-        // happens before the view model is told about the discard.
-        super.onBackPressed()
-
+        // The view model finishes the activity itself, after asking when there are unsaved edits.
         viewModel.onDiscardWorkoutPressed()
     }
 
@@ -309,9 +308,6 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
         } else {
             menu.findItem(R.id.itemSave).isVisible = false
             menu.findItem(R.id.itemShare).isVisible = true
-            // This call is inside onCreateOptionsMenu, so whenever the workout is unchanged the
-            // menu is invalidated again while it is being built.
-            invalidateOptionsMenu()
         }
 
         return super.onCreateOptionsMenu(menu)

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The launcher's routes: a fresh install goes to onboarding, a set-up, signed-in user to the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,8 @@ class SplashActivityTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
         repeat(100) {
-            ShadowLooper.idleMainLooper()
+            // The clock moves on, so the splash's entitlement timeout can run out as on a device.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(app).nextStartedActivity?.let { return it.component?.className }
             Thread.sleep(50)
         }

@@ -103,7 +103,7 @@ internal fun EditExerciseHistoryView(
                     // non-weight goal shows only date and result, whatever its weightType.
                     exercise.goalType != Exercise.GoalType.WEIGHT -> {
                         HistoryListRow(
-                            toLocalizedStringShort(time.toDate()),
+                            time.toDate().toLocalizedStringShort(),
                             null,
                             null,
                             set.result?.toString() ?: "-",
@@ -114,7 +114,7 @@ internal fun EditExerciseHistoryView(
                     // under the "+unit" header.
                     exercise.weightType == Exercise.WeightType.BODYWEIGHT -> {
                         HistoryListRow(
-                            toLocalizedStringShort(time.toDate()),
+                            time.toDate().toLocalizedStringShort(),
                             set.result?.toString() ?: "-",
                             null,
                             if (set.result == null) {
@@ -129,7 +129,7 @@ internal fun EditExerciseHistoryView(
                     }
                     else -> {
                         HistoryListRow(
-                            toLocalizedStringShort(time.toDate()),
+                            time.toDate().toLocalizedStringShort(),
                             set.result?.toString() ?: "-",
                             if (set.result == null) {
                                 "-"

@@ -47,9 +47,9 @@ fun SL_ChartView(
     visibleButtons: ProgressViewModel.VisibleButtons,
     onEntrySelected: (ProgressDataEntry?) -> Unit,
 ) {
-    // Nothing is drawn for an empty list; the maxOf calls below would also throw on it. An empty
-    // list of entries dated before today still throws there.
-    if (fullData.isEmpty()) return
+    // Nothing is drawn without an entry dated before now (an empty list, or only workouts moved to
+    // a later date); the maxOf calls below need one.
+    if (fullData.none { it.first.dateInMillis < today() }) return
 
     // Whole days between the latest past entry and the start of today
     val daysUntilToday = fullData.filter { it.first.dateInMillis < today() }.maxOf { it.first.dateInMillis }.let {
@@ -434,9 +434,8 @@ private fun SL_ChartView_WeightAndE1rm(
                 chart.axisRight.axisMinimum = min - 0.5f * between
                 chart.axisRight.axisMaximum = max + 0.2f * between
             } else {
-                // Its result is not assigned to anything, so a flat range keeps the axis limits
-                // from before.
-                max(0f, min - 10f)
+                // A flat line gets 10 units below it, not below 0.
+                chart.axisRight.axisMinimum = max(0f, min - 10f)
             }
 
             chart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {

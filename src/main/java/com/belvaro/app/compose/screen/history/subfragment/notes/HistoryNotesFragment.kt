@@ -61,10 +61,11 @@ internal class HistoryNotesFragment : Fragment(), HistoryNotesViewModel.Navigati
     private fun setupViewModel() {
         // Observe workouts that have notes
         viewModel.workoutsWithNotesLiveData.observe(viewLifecycleOwner) { workouts ->
+            // Set even when empty, so the last deleted note leaves the list.
+            rvAdapter.workouts = workouts
             if (workouts.isEmpty()) {
                 views.noDataPlaceholder.isVisible = true
             } else {
-                rvAdapter.workouts = workouts
                 views.noDataPlaceholder.isVisible = false
             }
         }

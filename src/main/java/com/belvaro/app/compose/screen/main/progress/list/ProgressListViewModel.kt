@@ -153,6 +153,9 @@ class ProgressListViewModel(
     private var bodyWeightUnit = Weight.Unit.KILOGRAMS
 
 
+    // Declared before init, which starts the first refresh.
+    private var refreshJob: Job? = null
+
     init {
         progressPrefsRepository.prefs.registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener)
         refreshUi()
@@ -431,28 +434,27 @@ class ProgressListViewModel(
     }
 
     private fun refreshUi() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             bookmarkedExerciseIds = progressPrefsRepository.bookmarkedExerciseIds
             weightUnit = databaseRepository.getSettings()?.weightUnit
                 ?: sharedPrefsRepository.getWeightUnit()
             bodyWeightUnit = databaseRepository.getSettings()?.bodyweightUnit
                 ?: sharedPrefsRepository.getBodyWeightUnit()
 
-            // Each call starts a new collector on the workouts flow inside the view model scope;
-            // earlier collectors from previous refreshes are not cancelled here, so every
-            // preference change or search edit adds another one.
+            // Each call replaces the collector of the previous refresh.
             databaseRepository.observeWorkouts().collect { fullHistory ->
                 if (fullHistory.isEmpty()) {
                     // If there is no workout history, then show the empty screen - no matter if there is an ongoing workout or not.
                     _isShowingEmptyScreen.emit(true)
                 } else {
                     checkForOngoingWorkout()
-                    // The empty screen flag is only cleared here while a workout is ongoing; with
-                    // history and no ongoing workout the flag keeps whatever value it had before.
                     if (workoutDurationTimer != null) {
                         // An ongoing workout alone doesn't hide the empty screen; at least one exercise has to be bookmarked as well.
                         val isAtLeastOneExerciseBookmarked = progressPrefsRepository.bookmarkedExerciseIds.isNotEmpty()
                         _isShowingEmptyScreen.emit(isAtLeastOneExerciseBookmarked.not())
+                    } else {
+                        _isShowingEmptyScreen.emit(false)
                     }
                     getAndEmitBookmarkedExercisesLiveData(fullHistory)
                     getAndEmitGeneralStatsLiveData(fullHistory)

@@ -21,10 +21,11 @@ class EditWorkoutWorkingSetsExerciseRecyclerViewAdapter :
     var exerciseSetClickListener: ExerciseView.OnExerciseSetClickListener? = null
 
     init {
-        // Stable ids are switched on, but getItemId is not overridden, so every row reports the
-        // same default id.
+        // Each row's id comes from its exercise id (getItemId).
         setHasStableIds(true)
     }
+
+    override fun getItemId(position: Int) = items?.get(position)?.id?.hashCode()?.toLong() ?: RecyclerView.NO_ID
 
     override fun getItemCount() = items?.size ?: 0
 

@@ -66,15 +66,15 @@ class HistoryListCardView(context: Context, attrs: AttributeSet) : MaterialCardV
                 // Setting the duration label
                 val start = workout.start
                 val finish = workout.finish
-                // The duration view is only made visible here and never hidden again, so a
-                // recycled card can keep the last duration when the new workout lacks a start or
-                // finish.
+                // A recycled card hides the duration when the new workout lacks a start or finish.
                 if (start != null && finish != null) {
                     // For example, a finish 45 minutes after the start shows as "45" through
                     // x_min.
                     val minutes = (finish - start).toMinutes()
                     durationTextView.text = context.getString(R.string.x_min, minutes)
                     durationTextView.visibility = VISIBLE
+                } else {
+                    durationTextView.visibility = GONE
                 }
             }
         }

@@ -34,28 +34,28 @@ internal fun ChangeWeightsRoute(
     // changes before the screen is left. The back button navigates to the MaxLifts route instead
     // of popping the back stack.
     ProgramWizardView_ChangeWeights(
-        isSetIntervalsAvailable = isSetIntervalAvailable,
-        isBackoffSetsEnabled = isBackoffEnabled,
-        isMadcowsBackoffSetsEnabled = isMadcowBackoffEnabled,
-        isLowVolumeEnabled = isLowVolumeEnabled,
-        tempGeneratorParams = tempGeneratorParams,
-        currentWeekShown = currentWeekShown,
+        showSetIntervals = isSetIntervalAvailable,
+        topBackoffSetsEnabled = isBackoffEnabled,
+        showBackOffSets = isMadcowBackoffEnabled,
+        showLowVolume = isLowVolumeEnabled,
+        exerciseGeneratorParams = tempGeneratorParams,
+        currentWeek = currentWeekShown,
         workouts = workouts,
-        easyLoading = easyLoading,
-        onBackClick = { navHostController.navigate("ProgramWizardActivity.MaxLifts") },
-        onOnRampInformationClick = { isOnRampDialogShowing.value = true },
-        onOnRampContinueClick = { navHostController.navigate("ProgramWizardActivity.Increments") },
-        onEasyLoadingClick = { activity.viewModel.onEasyLoadingToggled() },
-        onBackOffSetsToggled = { activity.viewModel.onBackoffToggled() },
-        onWeekChanged = { activity.viewModel.onWeekIncreased() },
+        easyLoadingEnabled = easyLoading,
+        onMaxLiftsPressed = { navHostController.navigate("ProgramWizardActivity.MaxLifts") },
+        onOnRampPressed = { isOnRampDialogShowing.value = true },
+        onIncrementsPressed = { navHostController.navigate("ProgramWizardActivity.Increments") },
+        onEasyLoadingToggled = { activity.viewModel.onEasyLoadingToggled() },
+        onBackoffToggled = { activity.viewModel.onBackoffToggled() },
+        onWeekIncreased = { activity.viewModel.onWeekIncreased() },
         onWeekDecreased = { activity.viewModel.onWeekDecreased() },
-        onConfirmClicked = {
+        onDonePressed = {
             activity.viewModel.onChangeWeightsConfirmed()
             navHostController.popBackStack()
         },
-        onDiscardChangesClick = { isDiscardChangesDialogShowing.value = true },
-        onSetIntervalsClicked = { navHostController.navigate("ProgramWizardActivity.SetIntervals") },
-        onLowVolumeInfoClicked = { navHostController.navigate("ProgramWizardActivity.LowVolume") },
-        onBackOffSetsInfoClicked = { navHostController.navigate("ProgramWizardActivity.BackOffSets") }
+        onBackPressed = { isDiscardChangesDialogShowing.value = true },
+        onSetIntervalsPressed = { navHostController.navigate("ProgramWizardActivity.SetIntervals") },
+        onLowVolumePressed = { navHostController.navigate("ProgramWizardActivity.LowVolume") },
+        onMadcowBackoffPressed = { navHostController.navigate("ProgramWizardActivity.BackOffSets") }
     )
 }

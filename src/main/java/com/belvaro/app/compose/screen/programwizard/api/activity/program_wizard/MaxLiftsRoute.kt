@@ -23,7 +23,7 @@ internal fun MaxLiftsRoute(
     val onEditClick = remember(activity, navHostController) { ExerciseParamsCallback(activity, navHostController) }
     ProgramWizardView_MaxLifts(
         weightUnit = weightUnit,
-        tempGeneratorParams = tempGeneratorParams,
-        onEditClick = onEditClick
+        exerciseGeneratorParams = tempGeneratorParams,
+        onBackPressed = onEditClick
     )
 }

@@ -30,7 +30,7 @@ internal class ProgramWizardActivityEditWorkoutContent(
             workoutDefinitions,
             { workoutDefinition: WorkoutDefinition, exercise: Exercise ->
                 activity.viewModel.onReplaceExercisePressed(
-                    workout = workoutDefinition,
+                    workoutDefinition = workoutDefinition,
                     exercise = exercise
                 )
                 // The workout and exercise are stored in the view model first, because the replace

@@ -21,32 +21,32 @@ internal class ProgramWizardActivityOnCreate2(
         val navController = rememberNavController()
         val theme by activity.viewModel.theme.collectAsState()
         val isUserPro by activity.viewModel.isUserPro.collectAsState()
-        // Saved across configuration changes and process recreation, so an open print layout or
-        // equipment dialog reappears after rotation.
-        val isPrintLayoutVisible = rememberSaveable {
+        // Saved across configuration changes and process recreation, so an open on-ramp or
+        // discard-changes dialog reappears after rotation.
+        val isOnRampDialogShowing = rememberSaveable {
             mutableStateOf(false)
         }
         
-        val isSelectEquipmentDialogVisible = rememberSaveable {
+        val isDiscardChangesDialogShowing = rememberSaveable {
             mutableStateOf(false)
         }
         
         SLTheme(theme) {
-            ProgramWizardActivityOnCreate21(
+            ProgramWizardContent(
                 theme,
                 navController,
                 activity,
                 isUserPro,
-                isPrintLayoutVisible,
-                isSelectEquipmentDialogVisible
-            )
+                isOnRampDialogShowing,
+                isDiscardChangesDialogShowing
+            )()
         }
         
         // Runs once when first composed
         LaunchedEffect(null) {
         // Keyed on null, so it does not rerun on recomposition, only when this composable enters
         // composition again.
-        ProgramWizardActivityOnCreate221(activity)
+        FinishSignalLauncher(activity)(this)
         }
     }
 }

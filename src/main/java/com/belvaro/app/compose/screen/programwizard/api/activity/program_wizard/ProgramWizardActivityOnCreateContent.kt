@@ -33,27 +33,27 @@ internal class ProgramWizardActivityOnCreateContent(
             // screen can read it when it opens. Close finishes the whole activity instead of
             // popping one step.
             ProgramWizardView_SelectBaseTemplate(
-                baseTemplates = baseTemplates,
-                selectedBaseTemplate = selectedBaseTemplate,
+                templates = baseTemplates,
+                selectedTemplate = selectedBaseTemplate,
                 isUserPro = isUserPro,
-                onSelectBaseTemplate = { spec: BaseTemplateSpec ->
+                onTemplateSelected = { spec: BaseTemplateSpec ->
                     this.activity.viewModel.onBaseTemplateSelected(
                         baseTemplateSpec = spec,
                     )
                 },
-                onEdit = {
+                onReplaceExercises = {
                     navHostController.navigate("ProgramWizardActivity.EditWorkout")
                 },
-                onEditPressed = {
+                onSetAssistance = {
                     navHostController.navigate("ProgramWizardActivity.SelectAssistanceTemplate")
                 },
-                onNext = {
+                onSetWeights = {
                     navHostController.navigate("ProgramWizardActivity.GetStarted")
                 },
-                onResetScreenWorkoutSpecs = {
+                onRequestAssistanceReset = {
                     this.activity.viewModel.resetForBaseTemplateScreen()
                 },
-                onProgramInfo = {
+                onInfoIconClick = {
                     this.activity.viewModel.onProgramInfoPressed(
                         baseTemplateSpec = it,
                     )

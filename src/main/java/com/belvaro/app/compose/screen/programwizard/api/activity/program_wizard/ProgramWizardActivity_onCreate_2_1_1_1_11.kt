@@ -15,19 +15,19 @@ import com.belvaro.lib.core.temp.navigation.GoToAction
 internal class ProgramWizardActivity_onCreate_2_1_1_1_11(
     private val activity: ProgramWizardActivity,
     private val navHostController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override operator fun invoke(animatedVisibility: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedVisibility: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The !! calls throw if the destination is shown while no workout or exercise is selected
         // for replacement, so the view model must set both before navigating here.
         ProgramWizardView_ReplaceSingleExercise(
             workoutDefinition = activity.viewModel.workoutDefinitionBeingReplaced!!,
             currentExercise = activity.viewModel.exerciseBeingReplaced!!,
-            possibleReplacements = activity.viewModel.availableReplacementExercises.collectAsState().value,
-            onReplacementSelected = { activity.exerciseReplaced(it) },
-            onShowExerciseVideo = { activity.showExerciseVideo(it) },
-            onAddExerciseClick = { activity.addExercise(navHostController) },
-            onBackClicked = { navHostController.popBack() },
+            availableExercises = activity.viewModel.availableReplacementExercises.collectAsState().value,
+            onExerciseSelected = { activity.exerciseReplaced(it) },
+            onExerciseInstructionsPressed = { activity.showExerciseVideo(it) },
+            onViewMoreExercisesPressed = { activity.addExercise(navHostController) },
+            onBackPressed = { navHostController.popBack() },
         )
     }
 

@@ -14,22 +14,22 @@ import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.
 internal class ProgramWizardActivity_onCreate_2_1_1_1_12(
     private val activity: ProgramWizardActivity,
     private val navHostController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override operator fun invoke(animatedVisibility: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedVisibility: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Program info destination; the program and the exercise list are collected as state, so
         // the view recomposes when either flow emits.
         ProgramWizardView_ProgramInfo(
             cacheServer = activity.cacheServer,
             lifecycleOwner = activity,
-            program = activity.viewModel.programForWhichToShowInfo
+            baseTemplateSpec = activity.viewModel.programForWhichToShowInfo
                 .collectAsState()
                 .value,
-            exercises = activity.viewModel.allExercisesFlow.collectAsState().value,
-            onShowExerciseVideo = { videoUrl ->
+            allExercises = activity.viewModel.allExercisesFlow.collectAsState().value,
+            openUrlRequest = { videoUrl ->
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)))
             },
-            onBackClicked = { navHostController.popBackStack() },
+            onClose = { navHostController.popBackStack() },
         )
     }
 }

@@ -12,20 +12,20 @@ internal class ProgramWizardActivity_onCreate_2_1_1_1_2(
     private val activity: ProgramWizardActivity,
     private val isUserPro: Boolean,
     private val navHostController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override operator fun invoke(animatedVisibility: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedVisibility: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val availableAssistanceTemplates = activity.viewModel.assistanceTemplates.collectAsState().value
         // While the template list is empty nothing is drawn, so this destination stays blank until
         // the view model emits templates.
         if (availableAssistanceTemplates.isNotEmpty()) {
             ProgramWizardView_SelectAssistanceTemplate(
-                assistanceTemplates = availableAssistanceTemplates,
+                templates = availableAssistanceTemplates,
                 selectedTemplate = activity.viewModel.selectedAssistanceTemplate.collectAsState().value,
                 isUserPro = isUserPro,
-                onSelectTemplate = activity.viewModel::onAssistanceTemplateSelected,
-                onGetStarted = { navHostController.navigate("ProgramWizardActivity.GetStarted") },
-                onBackClicked = navHostController::popBackStack
+                onTemplateSelected = activity.viewModel::onAssistanceTemplateSelected,
+                onNext = { navHostController.navigate("ProgramWizardActivity.GetStarted") },
+                onClose = navHostController::popBackStack
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_BackOffSets
 
@@ -19,7 +20,7 @@ internal class ProgramWizardBackoffSetsScreen(
         val params = activity.viewModel.tempGeneratorParams.collectAsState().value
         // Keyed on both captured objects, so recomposition reuses one lambda instance.
         val navigateBackAndSaveParams = remember(activity, navHostController) {
-            { updated:List<ProgramWizardGeneratorParam> ->
+            { updated:List<ExerciseGeneratorParams> ->
                 activity.viewModel.onExerciseGeneratorParamsChanged(updated)
                 // Params go to the view model before the pop so the previous screen sees them on
                 // return.
@@ -29,9 +30,9 @@ internal class ProgramWizardBackoffSetsScreen(
             }
         }
         ProgramWizardView_BackOffSets(
-            baseExercises = baseExercises,
-            params = params,
-            onSave = navigateBackAndSaveParams
+            baseExerciseIds = baseExercises,
+            exerciseGeneratorParams = params,
+            onBackPressed = navigateBackAndSaveParams
         )
     }
 }

@@ -113,14 +113,14 @@ internal class ProgramWizardContent(
             builder: NavGraphBuilder
         ) {
             builder.composable("ProgramWizardActivity.SelectBaseTemplate") {
-                SelectBaseTemplateContent(
+                ProgramWizardActivityOnCreateContent(
                     activity,
                     isUserPro,
                     controller
                 )(this, it)
             }
             builder.composable("ProgramWizardActivity.SelectAssistanceTemplate") {
-                SelectAssistanceTemplateContent(
+                ProgramWizardActivity_onCreate_2_1_1_1_2(
                     activity,
                     isUserPro,
                     controller
@@ -128,43 +128,43 @@ internal class ProgramWizardContent(
             }
 
             builder.composable("ProgramWizardActivity.GetStarted") {
-                GetStartedContent(activity, controller)(this, it)
+                ProgramWizardGetStartedContent(activity, controller)(this, it)
             }
 
             builder.composable("ProgramWizardActivity.ChangeWeights") {
-                ChangeWeightsContent(activity, controller, isOnRampDialogShowing, isDiscardChangesDialogShowing)(this, it)
+                ChangeWeightsRoute(activity, controller, isOnRampDialogShowing, isDiscardChangesDialogShowing)
             }
 
             builder.composable("ProgramWizardActivity.MaxLifts") {
-                MaxLiftsContent(activity, controller)(this, it)
+                MaxLiftsRoute(activity, controller)
             }
 
             builder.composable("ProgramWizardActivity.Increments") {
-                IncrementsContent(activity, controller)(this, it)
+                with(ProgramWizardIncrementsScreen(activity, controller)) { Content(it) }
             }
 
             builder.composable("ProgramWizardActivity.SetIntervals") {
-                SetIntervalsContent(activity, controller)(this, it)
+                with(ProgramWizardSetIntervalsScreen(activity, controller)) { Content(it) }
             }
 
             builder.composable("ProgramWizardActivity.LowVolume") {
-                LowVolumeContent(activity, controller)(this, it)
+                with(ProgramWizardLowVolumeScreen(activity, controller)) { Content(it) }
             }
 
             builder.composable("ProgramWizardActivity.BackOffSets") {
-                BackOffSetsContent(activity, controller)(this, it)
+                with(ProgramWizardBackoffSetsScreen(activity, controller)) { Content(it) }
             }
 
             builder.composable("ProgramWizardActivity.EditWorkout") {
-                EditWorkoutContent(activity, controller)(this, it)
+                ProgramWizardActivityEditWorkoutContent(activity, controller)(this, it)
             }
 
             builder.composable("ProgramWizardActivity.ReplaceSingleExercise") {
-                ReplaceSingleExerciseContent(activity, controller)(this, it)
+                ProgramWizardActivity_onCreate_2_1_1_1_11(activity, controller)(this, it)
             }
 
             builder.composable("ProgramWizardActivity.ProgramInfo") {
-                ProgramInfoContent(activity, controller)(this, it)
+                ProgramWizardActivity_onCreate_2_1_1_1_12(activity, controller)(this, it)
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_GetStarted
 
 // Content of the wizard's "get started" destination: week picker, workouts preview and start action.
-private class ProgramWizardGetStartedContent(
+internal class ProgramWizardGetStartedContent(
     private val activity: ProgramWizardActivity,
     private val controller: NavHostController,
 ) {
@@ -27,21 +27,21 @@ private class ProgramWizardGetStartedContent(
         // Week changes and starting the program go through the view model. The change-weights
         // route string must match a registered destination, or navigate throws.
         ProgramWizardView_GetStarted(
-            weekNumber = currentWeekShown,
+            currentWeek = currentWeekShown,
             workouts = workouts,
-            actionWeekIncrease = {
+            onWeekIncreased = {
                 activity.viewModel.onWeekIncreased()
             },
-            actionWeekDecrease = {
+            onWeekDecreased = {
                 activity.viewModel.onWeekDecreased()
             },
-            actionBack = {
+            onBackPressed = {
                 controller.popBackStack()
             },
-            actionChangeWeightsPressed = {
+            onChangeWeightsPressed = {
                 controller.navigate("ProgramWizardActivity.ChangeWeights")
             },
-            actionStartProgram = {
+            onStartProgramPressed = {
                 activity.viewModel.onStartProgramPressed()
             }
         )

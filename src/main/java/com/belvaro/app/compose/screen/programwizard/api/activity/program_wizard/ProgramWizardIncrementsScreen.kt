@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_Increments
 
@@ -20,7 +21,7 @@ internal class ProgramWizardIncrementsScreen(
         // Keyed on both captured objects so the lambda stays the same instance across
         // recompositions.
         val navigateBackAndSaveParams = remember(activity, navHostController) {
-            { updated:List<ProgramWizardGeneratorParam> ->
+            { updated:List<ExerciseGeneratorParams> ->
                 activity.viewModel.onExerciseGeneratorParamsChanged(updated)
                 // Save before popping, so the previous screen sees the updated params when it
                 // resumes.
@@ -31,8 +32,8 @@ internal class ProgramWizardIncrementsScreen(
         }
         ProgramWizardView_Increments(
             weightUnit = weightUnit,
-            params = params,
-            onSave = navigateBackAndSaveParams
+            exerciseGeneratorParams = params,
+            onBackPressed = navigateBackAndSaveParams
         )
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_LowVolume
 
@@ -18,7 +19,7 @@ internal class ProgramWizardLowVolumeScreen(
         val params = activity.viewModel.tempGeneratorParams.collectAsState().value
         // Remembered so the same lambda instance is passed on every recomposition.
         val navigateBackAndSaveParams = remember(activity, navHostController) {
-            { updated:List<ProgramWizardGeneratorParam> ->
+            { updated:List<ExerciseGeneratorParams> ->
                 activity.viewModel.onExerciseGeneratorParamsChanged(updated)
                 // Save precedes the pop, so the previous screen reads the updated params when
                 // shown again.
@@ -28,8 +29,8 @@ internal class ProgramWizardLowVolumeScreen(
             }
         }
         ProgramWizardView_LowVolume(
-            params = params,
-            onSave = navigateBackAndSaveParams
+            exerciseGeneratorParams = params,
+            onBackPressed = navigateBackAndSaveParams
         )
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_SetIntervals
 
@@ -22,7 +23,7 @@ internal class ProgramWizardSetIntervalsScreen(
         // Same lambda instance across recompositions; rebuilt only if the activity or controller
         // changes.
         val navigateBackAndSaveParams = remember(activity, navHostController) {
-            { updated: List<ProgramWizardGeneratorParam> ->
+            { updated: List<ExerciseGeneratorParams> ->
                 activity.viewModel.onExerciseGeneratorParamsChanged(updated)
                 // Saved before popping, so the previous screen sees the new params on return.
                 navHostController.popBackStack()
@@ -38,11 +39,11 @@ internal class ProgramWizardSetIntervalsScreen(
             }
         }
         ProgramWizardView_SetIntervals(
-            baseExercises = baseExercises,
-            params = params,
-            perExerciseEnabled = perExerciseEnabled,
-            onSave = navigateBackAndSaveParams,
-            onPerExerciseToggleChanged = onPerExerciseToggleChanged
+            baseExerciseIds = baseExercises,
+            exerciseGeneratorParams = params,
+            perExercise = perExerciseEnabled,
+            onBackPressed = navigateBackAndSaveParams,
+            onToggleChange = onPerExerciseToggleChanged
         )
     }
 }

@@ -145,10 +145,10 @@ fun ProgramWizardView_MaxLifts(
                 // reps
                 SL_CustomKeyboard(
                     modifier = Modifier.fillMaxWidth(),
-                    keyboardType = CustomKeyboardType.INT_VAL,
-                    value = value.value
+                    type = CustomKeyboardType.INT_VAL,
+                    focusedTextFieldInitialValue = value.value
                         ?: TextFieldValue(""),
-                    onValueChanged = {
+                    onTextFieldValueChanged = {
                         value.value = it
                         var reps = it.text.toIntOrNull() ?: 0
                         if (reps == 0) {
@@ -173,7 +173,7 @@ fun ProgramWizardView_MaxLifts(
                             exerciseParams.value = updated
                         }
                     },
-                    onDoneClicked = {
+                    onAction1 = {
                         value.value = null
                         selected.value = null
                         originalValue.value = null
@@ -184,16 +184,16 @@ fun ProgramWizardView_MaxLifts(
             "weight" -> {
                 // weight
                 SL_CustomKeyboard(
-                    keyboardType = if (weightUnit == Weight.Unit.KILOGRAMS) {
+                    type = if (weightUnit == Weight.Unit.KILOGRAMS) {
                         // The keyboard type follows the screen's weight unit, so input suits
                         // kilograms or pounds.
                         CustomKeyboardType.WEIGHT_KG
                     } else {
                         CustomKeyboardType.WEIGHT_LB
                     },
-                    value = value.value
+                    focusedTextFieldInitialValue = value.value
                         ?: TextFieldValue(""),
-                    onValueChanged = {
+                    onTextFieldValueChanged = {
                         value.value = it
                         var weight = it.text.toLocaleDouble()
                         if (weight == 0.0) {
@@ -218,7 +218,7 @@ fun ProgramWizardView_MaxLifts(
                             exerciseParams.value = updated
                         }
                     },
-                    onDoneClicked = {
+                    onAction1 = {
                         value.value = null
                         selected.value = null
                         originalValue.value = null
@@ -331,7 +331,7 @@ private fun SL_MaxLift_EntryField(
                 } else {
                     TextFieldValue(params.bestLiftReps.toString())
                 },
-                onFocusChange = {
+                onFocusChanged = {
                     if (it) {
                         // Gaining focus seeds both the live and the fallback value with the stored
                         // reps and marks this row as the one being edited.
@@ -361,7 +361,7 @@ private fun SL_MaxLift_EntryField(
                         )
                     )
                 },
-                onFocusChange = {
+                onFocusChanged = {
                     if (it) {
                         // The same three-decimal localized string shown in the field is handed
                         // over, so the keyboard edits exactly what the user sees.

@@ -69,8 +69,8 @@ internal fun ProgramWizardView_ProgramInfo(
 	// The id prefix picks the program family, and anything else falls back to BelvaRo. For
 	// example, "SL_Madcow…" gives the Madcow title, then " / ", then the template name.
 	val programName = when {
-		baseTemplateSpec.id.startsWith(value = "SL_Madcow") -> stringResource(id = R.string.madcow_5x5) + " / " + stringResource(id = baseTemplateSpec.name)
-		baseTemplateSpec.id.startsWith(value = "SL_Intermediate") -> stringResource(id = R.string.intermediate_5x5) + " / " + stringResource(id = baseTemplateSpec.name)
+		baseTemplateSpec.id.startsWith("SL_Madcow") -> stringResource(id = R.string.madcow_5x5) + " / " + stringResource(id = baseTemplateSpec.name)
+		baseTemplateSpec.id.startsWith("SL_Intermediate") -> stringResource(id = R.string.intermediate_5x5) + " / " + stringResource(id = baseTemplateSpec.name)
 		else -> stringResource(id = R.string.belvaro_5x5) + " / " + stringResource(id = baseTemplateSpec.name)
 	}
 	// One letter per workout, up to five. Zero or more than five workouts give no tabs, so the
@@ -95,11 +95,11 @@ internal fun ProgramWizardView_ProgramInfo(
 		modifier = Modifier.fillMaxSize(),
 	) {
 		SLToolbar_WithSubtitle(
-			headline = stringResource(id = R.string.program_info),
-			subline = programName,
-			showBackButton = true,
-			backButtonIcon = painterResource(id = R.drawable.icon_close),
-			onBackButtonClick = onClose
+			title = stringResource(id = R.string.program_info),
+			subtitle = programName,
+			isBackEnabled = true,
+			backIcon = painterResource(id = R.drawable.icon_close),
+			onBackPressed = onClose
 		)
 
 		Column(
@@ -120,7 +120,7 @@ internal fun ProgramWizardView_ProgramInfo(
 				tabs.forEachIndexed { tabIndex, tab ->
 					SLTab(
 						index = tabIndex,
-						tab = tab,
+						title = tab,
 						pagerState = pagerState,
 						onClick = {
 							coroutineScope.launch { pagerState.animateScrollToPage(page = tabIndex) }
@@ -147,12 +147,9 @@ internal fun ProgramWizardView_ProgramInfo(
 							)
 							Text(
 								modifier = Modifier.padding(horizontal = 16.dp),
-								text = formatSetsRepsSummary(
-									setsReps = changeSetsReps(
-										exercise = allExercises.first { it.id == baseExerciseSpec.exerciseId },
-										setsReps = baseExerciseSpec.setsReps
-									)
-								),
+								text = allExercises.first { it.id == baseExerciseSpec.exerciseId }
+									.changeSetsReps(baseExerciseSpec.setsReps)
+									.formatSetsRepsSummary(),
 								style = MaterialTheme.typography.caption,
 								color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
 							)
@@ -217,7 +214,7 @@ internal fun ProgramWizardView_ProgramInfo(
 			) {
 				SLFilledButton(
 					modifier = Modifier.fillMaxWidth(),
-					buttonText = stringResource(id = R.string.read_the_program_guide),
+					text = stringResource(id = R.string.read_the_program_guide),
 					onClick = { openUrlRequest(baseTemplateSpec.programUrl) }
 				)
 			}
