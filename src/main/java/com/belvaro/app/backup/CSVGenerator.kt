@@ -115,7 +115,7 @@ internal class CSVGenerator(private val application: Application) {
     if (weight != null && !TextUtils.isEmpty(weight) && weight.length > 2)
       try {
         val num = weight.substring(0, weight.length - 2).toFloat()
-        val unit = weight.toUpperCase(Locale.US)
+        val unit = weight.uppercase(Locale.US)
 
         // Any unit text without "KG" is written to the LB column.
         if (unit.contains(WeightUnit.KG.name))

@@ -18,6 +18,6 @@ final class CrossPlatformBackup$7 implements CrossPlatformBackup$IteratorCallbac
     @Override
     public void accept(ExerciseType exerciseType, JSONObject json, String pair) throws JSONException {
         JSONObject value = json.getJSONObject(pair);
-        MicroIcrements.setIncrement(exerciseType, Float.valueOf(((float)ParseUtils.parseDouble(value.get("incrementKg")))), Float.valueOf(((float)ParseUtils.parseDouble(value.get("incrementLb")))));
+        MicroIcrements.setIncrement(exerciseType, Float.valueOf(((float)ParseUtils.toDouble(value.get("incrementKg")))), Float.valueOf(((float)ParseUtils.toDouble(value.get("incrementLb")))));
     }
 }

@@ -3,14 +3,25 @@ package com.belvaro.app.dialogs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * The old layer's alert dialog, built with its {@link Builder}.
  */
 public class CustomAlertDialog extends AlertDialog {
 
+    private String name;
+
     protected CustomAlertDialog(Context context) {
         super(context);
+    }
+
+    /**
+     * The name the dialog was given in its {@link AlertConfig}, or null.
+     */
+    public String getName() {
+        return name;
     }
 
     /**
@@ -76,6 +87,117 @@ public class CustomAlertDialog extends AlertDialog {
                 dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
             }
             dialog.setOnDismissListener(onDismissListener);
+            return dialog;
+        }
+    }
+    /**
+     * Configures a dialog around a custom view: title, card colour, the action and cancel buttons,
+     * a name and the soft-input mode; {@link #create()} applies them to a new dialog.
+     */
+    public static class AlertConfig {
+        private final Context context;
+        private int titleRes;
+        private View customView;
+        private boolean hideWhenEmpty;
+        private Integer cardColor;
+        private int actionTextRes;
+        private DialogInterface.OnClickListener actionListener;
+        private int negativeTextRes;
+        private DialogInterface.OnClickListener negativeListener;
+        private String name;
+        private DialogInterface.OnShowListener onShowListener;
+        private boolean adjustSoftInput;
+
+        public AlertConfig(Context context) {
+            this.context = context;
+        }
+
+        public AlertConfig setTitleRes(int titleRes) {
+            this.titleRes = titleRes;
+            return this;
+        }
+
+        public AlertConfig setCustomView(View customView) {
+            this.customView = customView;
+            return this;
+        }
+
+        /**
+         * When true, a dialog without a title shows no title area; when false an empty one stays.
+         */
+        public AlertConfig setHideWhenEmpty(boolean hideWhenEmpty) {
+            this.hideWhenEmpty = hideWhenEmpty;
+            return this;
+        }
+
+        /**
+         * Background colour of the custom view.
+         */
+        public AlertConfig setCardColor(int cardColor) {
+            this.cardColor = cardColor;
+            return this;
+        }
+
+        /**
+         * The dialog's action: the positive button with this text and listener.
+         */
+        public AlertConfig setActionImage(int textRes, DialogInterface.OnClickListener listener) {
+            this.actionTextRes = textRes;
+            this.actionListener = listener;
+            return this;
+        }
+
+        /**
+         * A null listener makes the button only close the dialog.
+         */
+        public AlertConfig setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
+            this.negativeTextRes = textRes;
+            this.negativeListener = listener;
+            return this;
+        }
+
+        public AlertConfig setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public AlertConfig setOnShowListener(DialogInterface.OnShowListener listener) {
+            this.onShowListener = listener;
+            return this;
+        }
+
+        /**
+         * When true the dialog's window resizes for the soft keyboard, so the view stays above it.
+         */
+        public AlertConfig setAdjustSoftInput(boolean adjustSoftInput) {
+            this.adjustSoftInput = adjustSoftInput;
+            return this;
+        }
+
+        public CustomAlertDialog create() {
+            CustomAlertDialog dialog = new CustomAlertDialog(context);
+            dialog.name = name;
+            if (titleRes != 0) {
+                dialog.setTitle(titleRes);
+            } else if (!hideWhenEmpty) {
+                dialog.setTitle("");
+            }
+            if (customView != null) {
+                if (cardColor != null) {
+                    customView.setBackgroundColor(cardColor);
+                }
+                dialog.setView(customView);
+            }
+            if (actionTextRes != 0) {
+                dialog.setButton(BUTTON_POSITIVE, context.getText(actionTextRes), actionListener);
+            }
+            if (negativeTextRes != 0) {
+                dialog.setButton(BUTTON_NEGATIVE, context.getText(negativeTextRes), negativeListener);
+            }
+            dialog.setOnShowListener(onShowListener);
+            if (adjustSoftInput && dialog.getWindow() != null) {
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            }
             return dialog;
         }
     }

@@ -31,14 +31,14 @@ object OldPlatesSettings {
             try {
                 val json = JSONArray(jsonValue)
                 for (i in 0 until json.length()) {
-                    val weight = json.getString(i).toFloat()
+                    val weight = json.getString(i).toDouble()
                     // Passes the list as both target and defaults, so custom plates are added to
                     // this object's list; entries that aren't valid floats throw past the
                     // JSONException catch.
                     Plate.createPlate(weight, 0, defaultPlates, defaultPlates)
                 }
             } catch (e: JSONException) {
-                Log.error("OldPlateSettings", "failed to read plate", e)
+                Log.e("OldPlateSettings", "failed to read plate", e)
             }
         }
     }
@@ -105,7 +105,7 @@ object OldPlatesSettings {
                         // their counts are lost.
                         val plate = Plate.findPlateByWeight(
                             if (isKg) kgPlates else lbPlates,
-                            weightKey.replace(',', '.').toFloat()
+                            weightKey.replace(',', '.').toDouble()
                         )
                         if (plate != null) {
                             val count = json.getInt(weightKey)

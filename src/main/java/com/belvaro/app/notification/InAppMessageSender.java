@@ -19,7 +19,7 @@ public class InAppMessageSender {
 
     private static InAppMessageSender$SendTask sendTask;
 
-    static SharedPreferences prefs = BelvaroApplication.getAppContext()
+    static SharedPreferences prefs = BelvaroApplication.getContext()
             .getSharedPreferences("in_app_message_sender", Context.MODE_PRIVATE);
 
     /**
@@ -34,7 +34,7 @@ public class InAppMessageSender {
             prefs.edit().putString("email", null).apply();
         }
 
-        if (InternetConnection.isConnected(BelvaroApplication.getAppContext())) {
+        if (InternetConnection.isNetworkAvailable(BelvaroApplication.getContext())) {
             sendPending();
         }
     }
@@ -54,7 +54,7 @@ public class InAppMessageSender {
             // The result comes back through the activity with request code 9872, and is then
             // expected to reach onAccountResult.
             activity.startActivityForResult(intent, 9872);
-        } else if (InternetConnection.isConnected((Context) activity)) {
+        } else if (InternetConnection.isNetworkAvailable((Context) activity)) {
             sendPending();
         }
     }

@@ -63,13 +63,13 @@ public class AddPlateDialog {
 
     static class AddPlateView extends RelativeLayout implements TextWatcher {
 
-        @BindView
+        @BindView(R.id.weightEditText)
         EditText weightEditText;
 
-        @BindView
+        @BindView(R.id.countEditText)
         EditText countEditText;
 
-        @BindView
+        @BindView(R.id.weightTextView)
         TextView weightUnitText;
 
         PlateCalculator plateCalculator = new PlateCalculator();

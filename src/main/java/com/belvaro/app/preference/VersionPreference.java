@@ -23,7 +23,7 @@ public class VersionPreference extends TextViewPreference {
     protected View onCreateView(ViewGroup parent) {
         TextView view = (TextView) super.onCreateView(parent);
         view.setTextSize(14f);
-        view.setPadding(DIPConvertor.dipToPixels(8), DIPConvertor.dipToPixels(10), 0, DIPConvertor.dipToPixels(10));
+        view.setPadding(DIPConvertor.dpToPx(8), DIPConvertor.dpToPx(10), 0, DIPConvertor.dpToPx(10));
 
         String version = null;
         try {

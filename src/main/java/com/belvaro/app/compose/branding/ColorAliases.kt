@@ -1,5 +1,6 @@
 package com.belvaro.app.compose.branding
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -38,3 +39,10 @@ fun getRepsChartColor(): Color = repsChartColor
  */
 @Composable
 fun getBorderOutlineColor(): Color = borderOutlineColor
+
+/**
+ * Outline of the selected or highlighted card: the primary colour, as the built cards use.
+ */
+val borderSelectedColor: Color
+    @Composable
+    get() = MaterialTheme.colors.primary

@@ -5,15 +5,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.belvaro.app.R;
 
 import com.melnykov.fab.FloatingActionButton;
 
 public class TextViewFab extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.floatingActionButton)
     FloatingActionButton fab;
 
-    @BindView
+    @BindView(R.id.fabTitle)
     TextView fabTitle;
 
 

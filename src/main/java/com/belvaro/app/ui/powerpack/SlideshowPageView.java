@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.belvaro.app.R;
 import butterknife.ButterKnife;
 
 /**
@@ -15,9 +16,9 @@ import butterknife.ButterKnife;
  * titleTextView and descriptionTextView.
  */
 public class SlideshowPageView extends LinearLayout {
-  @BindView ImageView imageView;
-  @BindView TextView titleTextView;
-  @BindView TextView descriptionTextView;
+  @BindView(R.id.imageView) ImageView imageView;
+  @BindView(R.id.titleTextView) TextView titleTextView;
+  @BindView(R.id.descriptionTextView) TextView descriptionTextView;
 
   protected SlideshowPageView(Context context, AttributeSet attrs, int layoutResId) {
     super(context, attrs);

@@ -22,7 +22,7 @@ import com.belvaro.app.R;
 public class CircleView extends FrameLayout {
 
   private ImageView iconView;
-  @BindView protected TextView textView;
+  @BindView(R.id.textView) protected TextView textView;
 
   public CircleView(Context context, AttributeSet attrs) {
     super(context, attrs);

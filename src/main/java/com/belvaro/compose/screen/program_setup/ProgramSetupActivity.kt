@@ -19,14 +19,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.belvaro.compose.branding.SLSystemUiThemeEffect
-import com.belvaro.compose.branding.SLTheme
-import com.belvaro.compose.data.util.extractScheduleData
+import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
+import com.belvaro.app.compose.branding.SLTheme
+import com.belvaro.app.compose.data.util.extractScheduleData
 import com.belvaro.compose.screen.program_setup.view.AssistanceWorkView
 import com.belvaro.compose.screen.program_setup.view.InclineOhpView
 import com.belvaro.compose.screen.program_setup.view.ProgramInfoView
 import com.belvaro.compose.screen.program_setup.view.ProgramSummaryView
-import com.belvaro.compose.screen.schedule.ScheduleData
+import com.belvaro.app.compose.screen.schedule.ScheduleData
 import com.belvaro.lib.core.temp.navigation.GoToAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -180,3 +180,14 @@ class ProgramSetupActivity : ComponentActivity() {
         }
     }
 }
+
+/**
+ * Navigation route keys for the program setup screens; each must be unique.
+ */
+const val ROUTE_PROGRAM_SUMMARY = "program_summary"
+
+const val ROUTE_ASSISTANCE_WORK = "assistance_work"
+
+const val ROUTE_INCLINE_OHP = "incline_ohp"
+
+const val ROUTE_PROGRAM_INFO = "program_info"

@@ -3,10 +3,10 @@ package com.belvaro.compose.screen.program_setup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.belvaro.compose.screen.schedule.ScheduleData
+import com.belvaro.app.compose.screen.schedule.ScheduleData
 import com.belvaro.core2.api.gen.MadcowAssistanceWorkType
 import com.belvaro.core2.api.gen.BelvaRoAssistanceWorkType
-import com.belvaro.core2.api.gen.generateUpcomingWorkouts
+import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.core2.api.gen.madcow.generateMadcowProgramDefinition
 import com.belvaro.core2.api.gen.belvaro.generateBelvaRoProgramDefinition
 import com.belvaro.lib.core.api.db.DatabaseRepository
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class ProgramSetupViewModel(
     private val sharedPrefsRepository: SharedPrefsRepository,

@@ -8,18 +8,20 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Card
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.branding.borderUnselectedColor
+import com.belvaro.app.compose.branding.borderUnselectedColor
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 
 /**
  * Card listing the workout's assistance exercises, i.e. every exercise after the first three.
  * Nothing is shown when there are none.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SL_BelvaRoAssistanceCard(
 	modifier: Modifier = Modifier,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Card
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -15,11 +16,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.borderSelectedColor
-import com.belvaro.compose.branding.borderUnselectedColor
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.borderSelectedColor
+import com.belvaro.app.compose.branding.borderUnselectedColor
 import com.belvaro.core2.api.gen.MadcowAssistanceWorkType
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SL_MadcowAssistanceCard(modifier: Modifier = Modifier, type: MadcowAssistanceWorkType, isHighlighted: Boolean, onClick: () -> Unit) {
     val itemShape = MaterialTheme.shapes.medium

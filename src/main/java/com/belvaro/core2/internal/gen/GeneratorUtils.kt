@@ -11,14 +11,14 @@ import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 fun generateProgramDefinition(
     id: String,
     name: String,
-    workoutDefinitions: List<WorkoutDefinition>
+    workouts: List<WorkoutDefinition>
 ): ProgramDefinition {
     // workoutIds follows the order of workoutDefinitions, so both lists stay aligned.
     return ProgramDefinition(
         id = id,
         name = name,
-        workoutIds = workoutDefinitions.map { it.id },
-        workouts = workoutDefinitions
+        workoutIds = workouts.map { it.id },
+        workouts = workouts
     )
 }
 
@@ -30,6 +30,7 @@ fun generateWorkoutDefinition(
     return WorkoutDefinition(
         id = id,
         name = name,
+        nickname = null,
         exerciseIds = exercises.map { it.id },
         exercises = exercises
     )
@@ -39,19 +40,19 @@ fun generateWorkoutDefinition(
  * Copies the exercise with the given id from [allExercises], replacing its sets with the cleaned [sets].
  */
 fun generateExercise(
-    id: String,
+    exerciseId: String,
     sets: List<Set>,
     allExercises: List<Exercise>
 ): Exercise {
     // Only the first exercise with a matching id is copied; the original in allExercises is left
     // as it is.
     val modifiedExercise = allExercises
-        .find { it.id == id }
+        .find { it.id == exerciseId }
         ?.copy(
-            sets = cleanDoneSets(sets)
+            sets = sets.map { it.cleanDoneSets() }
         )
     return checkNotNull(modifiedExercise) {
-        "Could not find exercise with id: $id"
+        "Could not find exercise with id: $exerciseId"
     }
 }
 
@@ -104,8 +105,8 @@ fun extractLastDoneExerciseSet(
 
     // The fallback is the last set of the exercise definition; if neither a done set nor a defined
     // set exists, this throws rather than returning an empty set.
-    return cleanDoneSets(
+    return (
         lastDoneSet ?: exercise.sets?.lastOrNull()
         ?: throw IllegalStateException("Exercise: $exerciseId does not have a defined set rep scheme.")
-    )
+    ).cleanDoneSets()
 }

@@ -608,3 +608,26 @@ internal fun percentageRpe9(reps: Int?): Double {
         else -> 0.653
     }
 }
+
+/**
+ * Makes [setCount] sets of [repeats] reps at the weight of [lastSet], with no result.
+ */
+@JvmName("createStraightSetsFrom")
+internal fun createStraightSets(lastSet: Exercise.Set, setCount: Int, repeats: Int): List<Exercise.Set> {
+    return lastSet.cleanDoneSets().createStraightSets(setCount, repeats)
+}
+
+/**
+ * Squat sets of Madcow workout B from the top set of workout A: the ramp sets of workout A up to
+ * its third, then the third once more. Workout B squats have no back-off sets.
+ */
+internal fun Exercise.Set.calculateMadcowWorkoutBSquatFromTopSetInWorkoutA(
+    easyLoading: Boolean,
+    forcedRoundingValue: Double? = null,
+    rampSetIncrement: Double? = null,
+) : List<Exercise.Set> = calculateMadcowWorkoutBFromTopSetInWorkoutA(
+    easyLoading = easyLoading,
+    forcedRoundingValue = forcedRoundingValue,
+    rampSetIncrement = rampSetIncrement,
+    topBackOffPercentage = null,
+)

@@ -1,6 +1,7 @@
 package com.belvaro.app.belvaro2.activity.onboarding
 
 import com.belvaro.app.belvaro2.navigation.NavAction
+import com.belvaro.app.belvaro3.activity.gopro.SL3GoProActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -14,7 +15,7 @@ internal fun OnboardingActivity.collectLaunchFlows(
 ) {
     viewModel.launchSignInFlow
         .onEach {
-            // Both boolean flags are passed as true here, unlike the subscription intent below.
+            // Sign up, and cancelable; the paywall below has no way out.
             signInActivityResult.launch(
                 NavAction.signInIntent(this, true, true)
             )
@@ -24,7 +25,7 @@ internal fun OnboardingActivity.collectLaunchFlows(
     viewModel.launchPurchaseFlow
         .onEach {
             subscriptionActivityResult.launch(
-                NavAction.subscriptionsIntent(this, false)
+                NavAction.subscriptionsIntent(this, SL3GoProActivity.SL3GoProControl.NONE)
             )
         }
         .launchIn(scope)

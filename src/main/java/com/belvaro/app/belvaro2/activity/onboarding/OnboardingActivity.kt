@@ -53,12 +53,12 @@ class OnboardingActivity : Belvaro2Activity() {
    * The mandatory flag is only pushed to the view model when an intent is present; with a null
    * intent the view model keeps whatever value it already holds.
    */
-  override fun initialize(intent: Intent?) {
+  override fun initialize(intent: Intent) {
     if (intent != null) {
       // A missing extra reads as false, so onboarding is optional unless the caller sets
       // ARG_ONBOARDING_MANDATORY explicitly.
       val isOnboardingMandatory = intent.getBooleanExtra(ARG_ONBOARDING_MANDATORY, false)
-      viewModel.setOnboardingMandatory(isOnboardingMandatory)
+      viewModel.onboardingMandatory = isOnboardingMandatory
     }
   }
 
@@ -75,9 +75,9 @@ class OnboardingActivity : Belvaro2Activity() {
         // set after the screen is shown.
         val isOnboardingMandatory by viewModel.isOnboardingMandatory.collectAsState()
         OnboardingReviewsView(
-            isOnboardingMandatory = isOnboardingMandatory,
-            onSignInButtonClick = { viewModel.onFinishReviews() },
-            onCloseRequest = { this@OnboardingActivity.finish() })
+            hideProgress = isOnboardingMandatory,
+            onClickContinue = { viewModel.onFinishReviews() },
+            onClickBack = { this@OnboardingActivity.finish() })
       }
       composable(OnboardingScreen.GOALS.name) { OnboardingGoals(this@OnboardingActivity, navController) }
       composable(OnboardingScreen.INTRO_CHART.name) { OnboardingIntroChart(this@OnboardingActivity, navController) }
@@ -89,8 +89,8 @@ class OnboardingActivity : Belvaro2Activity() {
       composable(OnboardingScreen.DAYS_IN_WEEK.name) { OnboardingDaysInWeek(this@OnboardingActivity, navController) }
       composable(OnboardingScreen.WIDGET.name) {
         OnboardingWidgetView(
-            onScreenFinished = { viewModel.onWidgetScreenFinished() },
-            onBackRequest = { navController.popBackStack() })
+            onClickContinue = { viewModel.onWidgetScreenFinished() },
+            onClickBack = { navController.popBackStack() })
       }
       composable(OnboardingScreen.SEX.name) {
         val sex by viewModel.onboardingSex.collectAsState()

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -11,6 +12,7 @@ import org.koin.viewmodel.resolveViewModel
 /**
  * Acts as the factory lambda for lazy view model lookup.
  */
+@OptIn(KoinInternalApi::class)
 class OnboardingViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -14,15 +14,15 @@ import com.belvaro.app.belvaro2.activity.subscriptions.view.SubsFreeTrial1View
 internal class SubsFreeTrial1Content(
     private val activity: SubscriptionsActivity,
     private val navHostController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         SubsFreeTrial1View(
             onClickContinue = { activity.viewModel.onClickContinueInFreeTrial1() },
             onClickMoreInfo = { activity.viewModel.onClickMoreInfo() },
             // A mandatory paywall that starts on this screen cannot be dismissed
-            showCloseButton = activity.viewModel.startDestination != SubscriptionsViewModel.Destination.SUBS_FREE_TRIAL_1 || !activity.viewModel.isMandatory,
-            onClickClose = {
+            showBackButton = activity.viewModel.startDestination != SubscriptionsViewModel.Destination.SUBS_FREE_TRIAL_1 || !activity.viewModel.isMandatory,
+            onClickBack = {
                 when (activity.viewModel.startDestination == SubscriptionsViewModel.Destination.SUBS_FREE_TRIAL_1) {
                     // Finishing is what closes the screen when it is the start destination, since
                     // there is nothing below it to pop; when mandatory the click does nothing.

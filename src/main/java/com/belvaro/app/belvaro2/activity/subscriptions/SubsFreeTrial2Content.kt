@@ -14,15 +14,15 @@ import com.belvaro.app.belvaro2.activity.subscriptions.view.SubsFreeTrial2View
 internal class SubsFreeTrial2Content(
     private val activity: SubscriptionsActivity,
     private val navHostController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // No close-button flag is passed here, so closing always returns to the previous
         // destination and never finishes the activity.
         SubsFreeTrial2View(
             onClickMoreInfo = { activity.viewModel.onClickMoreInfo() },
             onClickContinue = { activity.viewModel.onClickContinueInFreeTrial2() },
-            onClickClose = { navHostController.popBackStack() },
+            onClickBack = { navHostController.popBackStack() },
         )
     }
 }

@@ -15,9 +15,9 @@ import com.belvaro.app.belvaro2.activity.subscriptions.view.SubsOffersView
 internal class SubsOffersContent(
     private val activity: SubscriptionsActivity,
     private val navHostController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Each collectAsState subscribes this composition, so a change in any value recomposes the
         // view with the new eligibility or price.
         val userHadPaywallIntroductionScreen = activity.viewModel.userHadPaywallIntroductionScreen.collectAsState().value

@@ -16,7 +16,7 @@ import com.belvaro.app.belvaro2.util.datamodels.getLastExpiredProPurchase
 import com.belvaro.app.belvaro2.util.datamodels.getNumberOfWorkoutsWithStartYear
 import com.belvaro.app.belvaro2.util.datamodels.getPowerPackPurchase
 import com.belvaro.app.belvaro2.util.datamodels.priceDiffFormatted
-import com.belvaro.app.belvaro2.util.generators.generateCsvFile
+import com.belvaro.app.core2.api.csv.generateCsvFile
 import com.belvaro.app.belvaro3.repos.analytics.SL3AnalyticsRepo
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.purchase.Purchase

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -12,6 +13,7 @@ import org.koin.viewmodel.resolveViewModel
  * Lazily resolves the SubscriptionsViewModel from Koin against the activity's ViewModelStore, so
  * the same instance is returned across configuration changes.
  */
+@OptIn(KoinInternalApi::class)
 class SubscriptionsViewModelProvider(
     private val viewModelOwner: ComponentActivity,
     private val qualifier: Qualifier?,

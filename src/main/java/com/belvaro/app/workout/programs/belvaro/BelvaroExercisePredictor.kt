@@ -23,7 +23,7 @@ open class BelvaroExercisePredictor constructor(
     /**
      * The !! throws if the exercise has no target type.
      */
-    override fun predictNextExercise(workout: Workout, exercise: Exercise): Single<Exercise> {
+    override fun predictNext(workout: Workout, exercise: Exercise): Single<Exercise> {
         return when (exercise.targetType!!) {
             ExerciseTargetType.WEIGHT -> predictNextWeight(workout, exercise)
             ExerciseTargetType.REPS -> predictNextReps(workout, exercise)
@@ -48,7 +48,7 @@ open class BelvaroExercisePredictor constructor(
         // weight.
         if (exercise.isSuccessful) {
             return Single.just(JsonExercise.fromExercise(exercise))
-                    .zipWith(increments.getWeightIncrement(workout, exercise)
+                    .zipWith(increments.getIncrementWeight(workout, exercise)
                     ) { duplicate, increment ->
                         // Increase weights
                         if (increment != null) {
@@ -61,7 +61,7 @@ open class BelvaroExercisePredictor constructor(
                     }
         } else {
             return Single.just(JsonExercise.fromExercise(exercise))
-                    .zipWith(storage.countDeloadsInRow(workout, exercise),
+                    .zipWith(storage.getFailedInRowCount(workout, exercise),
                             {duplicate, compromisedWorkouts ->
                                 val value = duplicate.getJsonSet(0).weight.value
                                 // Deload only after three or more failed sessions in a row; fewer
@@ -90,7 +90,7 @@ open class BelvaroExercisePredictor constructor(
 
         // Reps are only redistributed when the performed total plus one increment still falls
         // short of the target; otherwise the copy keeps its targets.
-        return increments.getCountIncrement(workout, exercise)
+        return increments.getIncrement(workout, exercise)
                 .map { increment ->
                     val duplicate = JsonExercise.fromExercise(exercise)
 
@@ -139,7 +139,7 @@ open class BelvaroExercisePredictor constructor(
 
         // A failed timed exercise is repeated with unchanged targets.
         if (exercise.isSuccessful) {
-            return Single.just(duplicate).zipWith(increments.getCountIncrement(workout, exercise)
+            return Single.just(duplicate).zipWith(increments.getIncrement(workout, exercise)
             ) { duplicate, increment ->
                 if (increment != null) {
                     val maxAmount = getMaxAmount(exercise)

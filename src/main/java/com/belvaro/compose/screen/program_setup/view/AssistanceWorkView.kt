@@ -16,14 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.belvaro.compose.R
+import com.belvaro.app.R
 import com.belvaro.compose.screen.program_setup.ProgramSetupViewModel
-import com.belvaro.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.compose.ui3.card.SL_MadcowAssistanceCard
 import com.belvaro.compose.ui3.card.SL_BelvaRoAssistanceCard
 import com.belvaro.compose.ui3.disclaimer.SL_Disclaimer_ReadMore_Madcow
 import com.belvaro.compose.ui3.item.SL_OneLineItem_SwitchValue
-import com.belvaro.compose.ui3.item.SL_TwoLineItem_SwitchValue
+import com.belvaro.app.compose.ui3.item.SL_TwoLineItem_SwitchValue
 import com.belvaro.core2.api.gen.MadcowAssistanceWorkType
 import com.belvaro.core2.api.gen.BelvaRoAssistanceWorkType
 

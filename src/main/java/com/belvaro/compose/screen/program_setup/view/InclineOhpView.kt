@@ -12,11 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.belvaro.compose.R
+import com.belvaro.app.R
 import com.belvaro.compose.screen.program_setup.ProgramSetupViewModel
-import com.belvaro.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.compose.ui3.disclaimer.SL_Disclaimer_ReadMore_Madcow
-import com.belvaro.compose.ui3.item.SL_TwoLineItem_RadioValue
+import com.belvaro.app.compose.ui3.item.SL_TwoLineItem_RadioValue
 
 /**
  * Stateless apart from the view model; navigation and choices go back through the callbacks.
@@ -63,7 +63,7 @@ fun InclineOhpView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp, vertical = 16.dp),
-                onClick = onReadMorePressed
+                onReadMorePressed = onReadMorePressed
             )
         }
     }

@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.R
+import com.belvaro.app.R
 import com.belvaro.compose.screen.program_setup.ProgramSetupViewModel
-import com.belvaro.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui.SLToolbar
 
 /**
  * Reads the program type from the view model and leaves navigation to the caller through the two

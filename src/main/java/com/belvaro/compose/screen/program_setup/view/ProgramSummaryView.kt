@@ -15,18 +15,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.R
-import com.belvaro.compose.data.format.formatSchedule
+import com.belvaro.app.R
+import com.belvaro.app.compose.data.format.formatSchedule
 import com.belvaro.compose.screen.program_setup.ProgramSetupViewModel
-import com.belvaro.compose.ui.SLRoundFab
-import com.belvaro.compose.ui.SLToolbar
-import com.belvaro.compose.ui.SLToolbarMenuItem
+import com.belvaro.app.compose.ui.SLRoundFab
+import com.belvaro.app.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui.SLToolbarMenuItem
 import com.belvaro.compose.ui3.disclaimer.SL_Disclaimer_ProgramGeneration
-import com.belvaro.compose.ui3.item.SL_TwoLineItem_SwitchValue
-import com.belvaro.compose.ui3.item.SL_TwoLineItem_TextValue
-import com.belvaro.compose.ui3.program_strength_bar.SL_ProgramStrengthBar_Madcow
-import com.belvaro.compose.ui3.program_strength_bar.SL_ProgramStrengthBar_SL5x5
-import com.belvaro.compose.ui3.program_weekly_breakdown.SL_ProgramWeeklyBreakdown
+import com.belvaro.app.compose.ui3.item.SL_TwoLineItem_SwitchValue
+import com.belvaro.app.compose.ui3.item.SL_TwoLineItem_TextValue
+import com.belvaro.app.compose.ui3.program_strength_bar.SL_ProgramStrengthBar_Madcow
+import com.belvaro.app.compose.ui3.program_strength_bar.SL_ProgramStrengthBar_SL5x5
+import com.belvaro.app.compose.ui3.program_weekly_breakdown.SL_ProgramWeeklyBreakdown
 
 /**
  * Summary screen for program setup. The option rows, weekly breakdown and legal disclaimer scroll

@@ -1,6 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.belvaro
 
-import com.belvaro.core2.api.program_generator.BelvaroProgramGenerator
+import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator
 
 /**
  * Passes the base template the user picks on to the view model.

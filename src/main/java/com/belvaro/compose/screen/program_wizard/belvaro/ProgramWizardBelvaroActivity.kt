@@ -1,5 +1,25 @@
 package com.belvaro.compose.screen.program_wizard.belvaro
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.belvaro.app.compose.branding.SLTheme
+import com.belvaro.compose.screen.program_wizard.view.ProgramWizardGetStartedView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
 /**
  * Start destination of the wizard NavHost.
  */
@@ -18,3 +38,103 @@ const val ROUTE_REPLACE_EXERCISE = "replace_exercise"
 const val ROUTE_CHANGE_WEIGHTS = "change_weights"
 
 const val ROUTE_GET_STARTED = "get_started"
+
+/**
+ * Hosts the Belvaro program wizard as a single navigation graph, and all screens share the one
+ * view model held here.
+ */
+class ProgramWizardBelvaroActivity : ComponentActivity() {
+    /**
+     * Internal so the helper callback classes in this package can reach the view model through the
+     * activity.
+     */
+    internal val viewModel by viewModel<ProgramWizardBelvaroViewModel>()
+
+    // The first exercise picked in the add exercise screen replaces the selected one
+    val addExerciseResult: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // A cancelled or failed result leaves the current exercise unchanged.
+            if (it.resultCode == Activity.RESULT_OK) {
+                // A missing extra skips the replacement. An empty list would make first() throw.
+                it.data?.getStringArrayListExtra("AddExerciseActivity.AddedExercises")?.let { addedExercises ->
+                    viewModel.onExerciseReplaced(addedExercises.first())
+                }
+            }
+        }
+
+    /**
+     * The launcher above is registered as a property initializer, so it already exists before the
+     * activity starts, as registerForActivityResult requires.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            // Saveable so the dialog stays open across configuration changes and process
+            // recreation.
+            var isOnRampDialogShowing by rememberSaveable {
+                mutableStateOf(false)
+            }
+
+            var isDiscardChangesDialogShowing by rememberSaveable {
+                mutableStateOf(false)
+            }
+
+            val theme = viewModel.theme.collectAsState().value
+            val navController = rememberNavController()
+
+            SLTheme(theme = theme) {
+                NavHost(
+                    navController = navController,
+                    startDestination = "base_template",
+                ) {
+                    // The route strings here must match the ones passed to navigate() in the
+                    // helper classes.
+                    composable("base_template") {
+                        TemplateDestination(this@ProgramWizardBelvaroActivity, navController)(it)
+                    }
+                    composable("choose_assistance") {
+                        AssistanceDestination(this@ProgramWizardBelvaroActivity, navController)(it)
+                    }
+                    composable("get_started") {
+                        ProgramWizardGetStartedView(
+                            onWeekIncreased = IncreaseWeek(this@ProgramWizardBelvaroActivity),
+                            onWeekDecreased = DecreaseWeek(this@ProgramWizardBelvaroActivity),
+                            onBackClicked = NavigateBack(navController),
+                            isOnRampDialogShowing = isOnRampDialogShowing,
+                            onOnRampDialogShowingChanged = { isOnRampDialogShowing = it },
+                        )
+                    }
+                    // replaceExercises returns a function that is called right away to draw the
+                    // screen.
+                    composable("replace_exercises") {
+                        replaceExercises(
+                            this@ProgramWizardBelvaroActivity,
+                            viewModel,
+                            isDiscardChangesDialogShowing,
+                            { isDiscardChangesDialogShowing = it },
+                            addExerciseResult
+                        )()
+                    }
+                }
+            }
+
+            // A constant key starts this collector once and keeps it running across
+            // recompositions. It is cancelled only when the composition leaves.
+            LaunchedEffect(null) {
+                viewModel.navigateTo.collect {
+                    when (it) {
+                        is GoBack -> {
+                            navController.popBackStack()
+                        }
+                        is Destination -> {
+                            navController.navigate(route = it.route)
+                        }
+                        // A null value means there is nothing to navigate to, so it is ignored.
+                        null -> {}
+                    }
+                }
+            }
+        }
+    }
+}

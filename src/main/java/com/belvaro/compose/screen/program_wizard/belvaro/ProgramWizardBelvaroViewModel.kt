@@ -2,13 +2,13 @@ package com.belvaro.compose.screen.program_wizard.belvaro
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belvaro.compose.data.util.convertWeight
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
-import com.belvaro.core2.api.program_generator.BelvaroProgramGenerator
-import com.belvaro.core2.api.program_generator.BelvaroProgramGenerator.AssistanceTemplate
-import com.belvaro.core2.api.program_generator.BelvaroProgramGenerator.BaseTemplate
-import com.belvaro.core2.api.program_generator.extractInitialGeneratorParams
-import com.belvaro.core2.api.schedule_generator.generateUpcomingWorkouts
+import com.belvaro.app.compose.data.util.convertWeight
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator
+import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator.AssistanceTemplate
+import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator.BaseTemplate
+import com.belvaro.app.core2.api.program_generator.extractInitialGeneratorParams
+import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Theme
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import kotlin.math.max
 import kotlin.math.min
 

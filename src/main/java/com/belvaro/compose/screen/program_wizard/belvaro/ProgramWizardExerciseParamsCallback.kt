@@ -1,7 +1,7 @@
 package com.belvaro.compose.screen.program_wizard.belvaro
 
 import androidx.navigation.NavHostController
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 /**
  * Reusable function-typed callback with the same store-then-pop order as the max-lifts route.

@@ -1,6 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.madcow
 
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 /**
  * Sorts by bestLiftWeight.value, heaviest first; equal weights compare as 0, so a stable sort

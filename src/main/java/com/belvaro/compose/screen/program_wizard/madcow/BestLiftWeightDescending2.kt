@@ -1,6 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.madcow
 
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 /**
  * Arguments are swapped in compareValues, which reverses natural order so larger weights sort

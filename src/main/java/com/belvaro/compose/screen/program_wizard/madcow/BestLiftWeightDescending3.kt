@@ -1,6 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.madcow
 
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 /**
  * A null value sorts after every non-null weight, since compareValues ranks null lowest and the

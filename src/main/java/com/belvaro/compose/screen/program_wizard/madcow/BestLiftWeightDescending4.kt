@@ -1,6 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.madcow
 
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 
 /**
  * Example: weights 100, 140, 120 sort as 140, 120, 100; ties return 0 rather than a tiebreak.

@@ -13,10 +13,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.SLSystemUiThemeEffect
-import com.belvaro.compose.ui.SLAlertDialog
-import com.belvaro.compose.ui.SLOnRampDialog
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
+import com.belvaro.app.compose.ui.SLAlertDialog
+import com.belvaro.app.compose.ui.SLOnRampDialog
 import com.belvaro.lib.core.temp.data.model.base.Theme
 
 /**

@@ -1,5 +1,24 @@
 package com.belvaro.compose.screen.program_wizard.madcow
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.navigation.compose.rememberNavController
+import com.belvaro.app.compose.branding.SLTheme
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
 /**
  * The graph's start destination. These strings are navigation routes, so renaming one breaks every
  * navigate call that uses it.
@@ -19,3 +38,75 @@ const val ROUTE_GET_STARTED = "get_started"
 const val ROUTE_MAX_LIFTS = "max_lifts"
 
 const val ROUTE_CHANGE_WEIGHTS = "change_weights"
+
+class ProgramWizardMadcowActivity : ComponentActivity() {
+
+    internal val viewModel: ProgramWizardMadcowViewModel by viewModel()
+
+    /**
+     * Registered as a property initializer so the launcher exists before the activity reaches
+     * STARTED, which registerForActivityResult requires.
+     */
+    val addExerciseResult: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            // Only the first id is used; the launch passes limit = 1, so one exercise is expected.
+            // An empty list would make first() throw.
+            it.data?.getStringArrayListExtra("AddExerciseActivity.AddedExercises")?.let {
+                viewModel.onExerciseReplaced(exerciseId = it.first())
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val navHostController = rememberNavController()
+            // Dialog flags survive rotation and process death through rememberSaveable; a plain
+            // remember would reset them to false.
+            var isOnRampDialogShowing by rememberSaveable {
+                mutableStateOf(false)
+            }
+            var isDiscardChangesDialogShowing by rememberSaveable {
+                mutableStateOf(false)
+            }
+            val theme = viewModel.theme.collectAsState().value
+            SLTheme(theme = theme) {
+                programWizardMadcowContent(
+                    theme = theme,
+                    navHostController = navHostController,
+                    activity = this,
+                    isOnRampDialogShowing = isOnRampDialogShowing,
+                    isDiscardChangesDialogShowing = isDiscardChangesDialogShowing,
+                )
+            }
+            // A constant key runs this collector once per composition and never restarts it on
+            // recomposition, so effects are not collected twice.
+            LaunchedEffect(null) {
+                viewModel.effects.onEach {
+                    when (it) {
+                        is ProgramWizardMadcowViewModel.Effect.NavigateToNextScreen -> {
+                            navHostController.navigate(it.route)
+                        }
+                        is ProgramWizardMadcowViewModel.Effect.LaunchAddExerciseScreen -> {
+                            // Launched through the registered launcher so the picked exercise
+                            // comes back through the result callback above.
+                            addExerciseResult.launch(
+                                AddExerciseActivity.newInstance(
+                                    context = this@ProgramWizardMadcowActivity,
+                                    limit = 1,
+                                    workoutId = null,
+                                ),
+                            )
+                        }
+                        is ProgramWizardMadcowViewModel.Effect.LaunchMainScreen -> {
+                            // Finishing returns to whatever screen lies beneath in the task.
+                            finish()
+                        }
+                    }
+                }.collect()
+            }
+        }
+    }
+}

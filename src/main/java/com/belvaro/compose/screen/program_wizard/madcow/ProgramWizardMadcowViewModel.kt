@@ -3,22 +3,22 @@ package com.belvaro.compose.screen.program_wizard.madcow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.belvaro.compose.data.util.convertWeight
+import com.belvaro.app.compose.data.util.convertWeight
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroConstants.REPLACEMENTS_HIP_HINGE
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroConstants.REPLACEMENTS_HOR_PULL
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroConstants.REPLACEMENTS_HOR_PUSH
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroConstants.REPLACEMENTS_HOR_PUSH_EXTENDED
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroConstants.REPLACEMENTS_SQUAT
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroConstants.REPLACEMENTS_SQUAT_EXTENDED
-import com.belvaro.compose.util.removingDuplicates
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
-import com.belvaro.core2.api.program_generator.extractInitialGeneratorParams
-import com.belvaro.core2.api.program_generator.MadcowProgramGenerator.AssistanceTemplate
-import com.belvaro.core2.api.program_generator.MadcowProgramGenerator.BaseTemplate
-import com.belvaro.core2.api.program_generator.MadcowProgramGenerator.generateMadcowProgramDefinition
-import com.belvaro.core2.api.program_generator.MadcowProgramGenerator.generateWorkoutDefinitionsForBaseTemplate
-import com.belvaro.core2.api.program_generator.MadcowProgramGenerator.updateWorkoutDefinitionsForAssistanceTemplate
-import com.belvaro.core2.api.schedule_generator.generateUpcomingWorkouts
+import com.belvaro.app.compose.util.removingDuplicates
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.core2.api.program_generator.extractInitialGeneratorParams
+import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator.AssistanceTemplate
+import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator.BaseTemplate
+import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator.generateMadcowProgramDefinition
+import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator.generateWorkoutDefinitionsForBaseTemplate
+import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator.updateWorkoutDefinitionsForAssistanceTemplate
+import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class ProgramWizardMadcowViewModel(
 

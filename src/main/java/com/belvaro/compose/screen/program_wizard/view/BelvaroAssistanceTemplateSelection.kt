@@ -1,6 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.view
 
-import com.belvaro.core2.api.program_generator.BelvaroProgramGenerator
+import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator
 
 /**
  * Binds one assistance template to the selection callback, so a no-argument click handler can

@@ -1,6 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.view
 
-import com.belvaro.core2.api.program_generator.MadcowProgramGenerator
+import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator
 
 /**
  * Binds one base template to the selection callback, giving a no-argument handler that reports the

@@ -24,14 +24,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.R
-import com.belvaro.compose.data.format.toLocalizedString
+import com.belvaro.app.R
+import com.belvaro.app.compose.data.format.toLocalizedString
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroViewModel
-import com.belvaro.compose.ui.SLFilledButton
-import com.belvaro.compose.ui.SLRadioButton
-import com.belvaro.compose.ui.SLToolbar
-import com.belvaro.compose.ui3.disclaimer.SL_Disclaimer_MadcowAandC
-import com.belvaro.compose.ui3.disclaimer.SL_Disclaimer_MadcowB
+import com.belvaro.app.compose.ui.SLFilledButton
+import com.belvaro.app.compose.ui.SLRadioButton
+import com.belvaro.app.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui3.disclaimer.SL_Disclaimer_MadcowAandC
+import com.belvaro.app.compose.ui3.disclaimer.SL_Disclaimer_MadcowB
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 

@@ -29,13 +29,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.borderUnselectedColor
-import com.belvaro.compose.branding.surfaceAltColor
-import com.belvaro.compose.data.format.toLocalizedString
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.borderUnselectedColor
+import com.belvaro.app.compose.branding.surfaceAltColor
+import com.belvaro.app.compose.data.format.toLocalizedString
 import com.belvaro.compose.screen.program_wizard.belvaro.ProgramWizardBelvaroViewModel
-import com.belvaro.compose.ui.SLFilledButton
-import com.belvaro.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui.SLFilledButton
+import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 

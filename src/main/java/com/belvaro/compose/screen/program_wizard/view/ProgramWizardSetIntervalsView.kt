@@ -18,13 +18,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.belvaro.compose.R
-import com.belvaro.compose.ui.SLRadioDialog
-import com.belvaro.compose.ui.SLToolbar
-import com.belvaro.compose.ui3.disclaimer.SL_Disclaimer_SetIntervals
-import com.belvaro.compose.ui3.text_field.SL_TextField_EditExercise_NonEditable
-import com.belvaro.compose.ui3.text_field.SL_TextField_EditExercise_WithSwitch
-import com.belvaro.core2.api.program_generator.ExerciseGeneratorParams
+import com.belvaro.app.R
+import com.belvaro.app.compose.ui.SLRadioDialog
+import com.belvaro.app.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui3.disclaimer.SL_Disclaimer_SetIntervals
+import com.belvaro.app.compose.ui3.text_field.SL_TextField_EditExercise_NonEditable
+import com.belvaro.app.compose.ui3.text_field.SL_TextField_EditExercise_WithSwitch
+import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 import com.belvaro.lib.core.temp.data.util.number.toStringReduced
 
 @Composable

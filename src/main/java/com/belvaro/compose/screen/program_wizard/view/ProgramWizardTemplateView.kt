@@ -32,18 +32,18 @@ import androidx.compose.ui.unit.dp
 
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.borderUnselectedColor
-import com.belvaro.compose.branding.surfaceAltColor
-import com.belvaro.compose.ui.SLFilledButton
-import com.belvaro.compose.ui.SLFilledButtonSelectedNotSelected
-import com.belvaro.compose.ui.SLOutlinedButton
-import com.belvaro.compose.ui.SLToolbar
-import com.belvaro.compose.ui.SLUnlockWithPro
-import com.belvaro.compose.ui3.dots_indicator.SL_DotsIndicator
-import com.belvaro.core2.api.program_generator.MadcowProgramGenerator
-import com.belvaro.core2.api.program_generator.BelvaroProgramGenerator
-import com.belvaro.core2.api.util.formatSetsRepsSummary
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.borderUnselectedColor
+import com.belvaro.app.compose.branding.surfaceAltColor
+import com.belvaro.app.compose.ui.SLFilledButton
+import com.belvaro.app.compose.ui.SLFilledButtonSelectedNotSelected
+import com.belvaro.app.compose.ui.SLOutlinedButton
+import com.belvaro.app.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui.SLUnlockWithPro
+import com.belvaro.app.compose.ui3.dots_indicator.SL_DotsIndicator
+import com.belvaro.app.core2.api.program_generator.MadcowProgramGenerator
+import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator
+import com.belvaro.app.core2.api.util.formatSetsRepsSummary
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 
 @Composable

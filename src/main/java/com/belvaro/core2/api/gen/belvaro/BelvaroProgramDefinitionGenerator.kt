@@ -5,7 +5,7 @@ import com.belvaro.core2.internal.gen.extractLastDoneExerciseSet
 import com.belvaro.core2.internal.gen.generateExercise
 import com.belvaro.core2.internal.gen.generateProgramDefinition
 import com.belvaro.core2.internal.gen.generateWorkoutDefinition
-import com.belvaro.core2.internal.util.convertWeight
+import com.belvaro.app.core2.internal.util.convertWeight
 import com.belvaro.core2.internal.util.createStraightSets
 import com.belvaro.core2.internal.util.multiplyWeight
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -292,8 +292,8 @@ fun generateBelvaRoProgramDefinition(
           sets = createStraightSets(
             lastSet = Exercise.Set(
               weight = null,
-              reps = 30,
-              rpe = null,
+              target = 30,
+              result = null,
             ),
             setCount = 3,
             repeats = 30,

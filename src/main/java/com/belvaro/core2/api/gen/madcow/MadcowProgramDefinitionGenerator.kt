@@ -9,8 +9,8 @@ import com.belvaro.core2.internal.util.calculateMadcowWorkoutAFromGivenStartingS
 import com.belvaro.core2.internal.util.calculateMadcowWorkoutBFromGivenStartingSet
 import com.belvaro.core2.internal.util.calculateMadcowWorkoutBSquatFromTopSetInWorkoutA
 import com.belvaro.core2.internal.util.calculateMadcowWorkoutCFromTopSetInWorkoutA
-import com.belvaro.core2.internal.util.clampToMinWeight
-import com.belvaro.core2.internal.util.convertWeight
+import com.belvaro.app.core2.internal.util.clampToMinWeight
+import com.belvaro.app.core2.internal.util.convertWeight
 import com.belvaro.core2.internal.util.createStraightSets
 import com.belvaro.core2.internal.util.multiplyWeight
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -119,7 +119,7 @@ fun generateMadcowProgramDefinition(
         // Planks have no history lookup. They always start from a fixed unweighted set of 30 reps.
         wb += generateExercise(
             "SL_Planks",
-            Exercise.Set(weight = null, reps = 30, rpe = null).createStraightSets(3, 30),
+            Exercise.Set(weight = null, target = 30, result = null).createStraightSets(3, 30),
             exerciseDefinitions,
         )
     }

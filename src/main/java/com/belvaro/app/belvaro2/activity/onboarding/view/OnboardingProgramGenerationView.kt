@@ -267,10 +267,10 @@ private fun workoutPerWeekToBoldString(it: Int) =
 fun Preview_OnboardingProgramGenerationView() {
     BelvaroTheme {
         OnboardingProgramGenerationView(
-            experience = OnboardingDataExperience.Beginner,
-            goals = listOf(OnboardingDataGoals.Flexibility, OnboardingDataGoals.GeneralFitness),
+            experience = OnboardingDataExperience.BEGINNER,
+            goals = listOf(OnboardingDataGoals.IMPROVE_FITNESS, OnboardingDataGoals.FEEL_HEALTHIER),
             workoutsPerWeek = 3,
-            timePerWorkout = OnboardingDataTimePerWorkout.One_Hour,
+            timePerWorkout = OnboardingDataTimePerWorkout.MIN_60,
             {},
             {}
         )

@@ -1,0 +1,45 @@
+package com.belvaro.app.model;
+
+import com.belvaro.app.BelvaroApplication;
+import com.belvaro.app.R;
+
+/**
+ * The five main lifts of the old layer. The code is the stable number stored in saved state and
+ * backups.
+ */
+public enum ExerciseType {
+    SQUAT(0, R.string.label_squat),
+    BENCH_PRESS(1, R.string.label_bench),
+    DEADLIFT(2, R.string.label_deadlift),
+    OVERHEAD_PRESS(3, R.string.label_ohp),
+    BARBELL_ROW(4, R.string.label_row);
+
+    private final int code;
+    private final int nameRes;
+
+    ExerciseType(int code, int nameRes) {
+        this.code = code;
+        this.nameRes = nameRes;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    /**
+     * The exercise's name as shown in labels, e.g. "Squat".
+     */
+    public String getExerciseNameNormal() {
+        return BelvaroApplication.getContext().getString(nameRes);
+    }
+
+    /**
+     * Throws IllegalArgumentException for a code no type has.
+     */
+    public static ExerciseType fromCode(int code) {
+        for (ExerciseType type : values()) {
+            if (type.code == code) return type;
+        }
+        throw new IllegalArgumentException("Unknown exercise code " + code);
+    }
+}
