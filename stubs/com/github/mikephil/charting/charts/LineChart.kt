@@ -19,7 +19,7 @@ import kotlin.math.abs
  * asks for them. A tap selects the entry nearest to it (a second tap on it clears the selection);
  * a drag moves the selection.
  */
-class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     Chart<LineData>(context, attrs) {
 
     private var highlight: Highlight? = null

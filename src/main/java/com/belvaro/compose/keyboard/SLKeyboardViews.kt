@@ -23,8 +23,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.keyboardBackgroundColor
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.keyboardBackgroundColor
 import com.belvaro.compose.keyboard.KeyboardKey.*
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import java.text.DecimalFormatSymbols

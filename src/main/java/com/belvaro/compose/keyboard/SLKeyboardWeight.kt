@@ -1,7 +1,7 @@
 package com.belvaro.compose.keyboard
 
 import androidx.compose.runtime.Composable
-import com.belvaro.compose.data.util.roundToFactorOf
+import com.belvaro.lib.core.temp.data.util.number.roundToFactorOf
 import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.util.number.toLocaleDouble
@@ -186,19 +186,19 @@ class SLKeyboardWeight(
         ) {
             SLExerciseWeightKeyboard_StraightSet(
                 weightUnit = weightUnit,
-                onKeyPressedListener = ::onKeyPressedListener
+                onKeyPressed = ::onKeyPressedListener
             )
         } else if (entry == EditExerciseViewModel.Entry.BAR_WEIGHT) {
             SLExerciseWeightKeyboard_BarWeight(
                 weightUnit = weightUnit,
-                onKeyPressedListener = ::onKeyPressedListener
+                onKeyPressed = ::onKeyPressedListener
             )
         } else if (entry == EditExerciseViewModel.Entry.DURATION
             || entry == EditExerciseViewModel.Entry.SETS
             || entry == EditExerciseViewModel.Entry.INCREMENTS
         ) {
             SLExerciseWeightKeyboard_IntValue(
-                onKeyPressedListener = ::onKeyPressedListener
+                onKeyPressed = ::onKeyPressedListener
             )
         }
     }

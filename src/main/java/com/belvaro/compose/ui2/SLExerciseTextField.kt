@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalTextInputService
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.branding.switchColor
+import com.belvaro.app.compose.branding.switchColor
 
 /**
  * Composables for the exercise text field element

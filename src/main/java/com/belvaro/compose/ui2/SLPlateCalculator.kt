@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.belvaro.compose.R
+import com.belvaro.app.R
 import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.util.number.toStringReduced
@@ -109,7 +109,7 @@ fun SLPlateCalculator(
             } else if (barVisible) {
                 // With no plates required and the bar visible, only the bare bar is drawn.
                 SLPlateCalculator_BarStart()
-                SLPlateCalculator_BarEnd(text = barWeight.toStringReduced(maxDecimals = 3))
+                SLPlateCalculator_BarEnd(text = barWeight.toStringReduced(maxFractionDigits = 3))
             }
         } else {
             // A precomputed plate list skips the greedy calculation and is drawn as given, between
@@ -120,7 +120,7 @@ fun SLPlateCalculator(
                 plateWeights = platesToShow,
                 unit = unit
             )
-            SLPlateCalculator_BarEnd(text = barWeight.toStringReduced(maxDecimals = 3))
+            SLPlateCalculator_BarEnd(text = barWeight.toStringReduced(maxFractionDigits = 3))
         }
     }
 }
@@ -203,7 +203,7 @@ fun SLPlateCalculator_Plate(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val text = weight.toStringReduced(maxDecimals = 3)
+        val text = weight.toStringReduced(maxFractionDigits = 3)
         // Plates are narrow, so a decimal weight is stacked vertically: the integer part, the
         // decimal separator, then up to three fraction digits, each on its own line.
         if (!text.contains(".") && !text.contains(",")) {

@@ -8,7 +8,7 @@ import com.belvaro.lib.core.temp.data.model.workout.Workout
 
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class EditWorkoutDefinitionViewModel(
         private val databaseRepository: DatabaseRepository
@@ -41,7 +41,7 @@ class EditWorkoutDefinitionViewModel(
                 ?.map { it.id }
                 ?.let { exerciseIds -> storedWorkoutDefinition.copy(exerciseIds = exerciseIds) }
                 ?.let { newWorkoutDefinition ->
-                    if (newWorkoutDefinition != storedWorkoutDefinition) newWorkoutDefinition.dirty = true
+                    if (newWorkoutDefinition != storedWorkoutDefinition) newWorkoutDefinition.isDirty = true
                     newWorkoutDefinition
                 }
                 ?.also { workoutDefinition -> databaseRepository.insertOrUpdateWorkoutDefinition(workoutDefinition) }

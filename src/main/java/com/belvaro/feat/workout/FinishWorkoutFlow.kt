@@ -1,6 +1,6 @@
 package com.belvaro.feat.workout
 
-import com.belvaro.compose.util.recalculateWeightsAfterHistoryChanged
+import com.belvaro.app.compose.util.recalculateWeightsAfterHistoryChanged
 import com.belvaro.lib.core.api.util.logUniqueWorkoutByFreeUser
 import com.belvaro.lib.core.api.util.logUniqueWorkoutByPowerPackUser
 import com.belvaro.lib.core.api.util.logUniqueWorkoutByProUser

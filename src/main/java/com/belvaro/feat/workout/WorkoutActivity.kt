@@ -1,5 +1,6 @@
 package com.belvaro.feat.workout
 
+import com.belvaro.app.R
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -18,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pspdfkit.labs.vangogh.api.FadeAnimations
-import com.belvaro.compose.screen.copy_settings.CopiedSettings
+import com.belvaro.app.compose.screen.copy_settings.CopiedSettings
 import com.belvaro.feat.workout.adapter.WorkoutViewPagerAdapter
 import com.belvaro.feat.workout.databinding.ActivityWorkoutBinding
 import com.belvaro.feat.workout.dialog.AddDeadliftSetConfirmationDialog
@@ -32,8 +33,8 @@ import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.navigation.GoToAction
-import com.belvaro.lib.ui.activity.BelvaRoActivity
-import com.belvaro.lib.ui.dialog.WeightPickerDialog
+import com.belvaro.app.BelvaRoActivity
+import com.belvaro.app.ui.dialog.WeightPickerDialog
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -142,7 +143,7 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
             setupWorkoutDefinitionPicker(it)
         }
 
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         // Start collecting data
         intent?.let { intent ->
@@ -302,27 +303,27 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
 
     override fun showWorkoutDefinitionChangeConfirmationDialog() {
         val dialog = WorkoutDefinitionConfirmationDialog()
-        dialog.setListener(object : WorkoutDefinitionConfirmationDialog.OnWorkoutDefinitionChangeConfirmedListener {
+        dialog.listener = object : WorkoutDefinitionConfirmationDialog.OnWorkoutDefinitionChangeConfirmedListener {
             override fun onWorkoutDefinitionChangeConfirmed() {
                 viewModel.onWorkoutDefinitionChangeConfirmed()
             }
-        })
+        }
         dialog.show(supportFragmentManager, TAG_WORKOUT_DEF_CHANGE_DIALOG)
     }
 
     override fun showWorkoutFinishConfirmationDialog() {
         val dialog = WorkoutFinishConfirmationDialog()
-        dialog.setListener(object : WorkoutFinishConfirmationDialog.OnWorkoutFinishConfirmedListener {
+        dialog.listener = object : WorkoutFinishConfirmationDialog.OnWorkoutFinishConfirmedListener {
             override fun onWorkoutFinishConfirmed() {
                 viewModel.onWorkoutFinishConfirmed()
             }
-        })
+        }
         dialog.show(supportFragmentManager, TAB_WORKOUT_FINISH_DIALOG)
     }
 
-    override fun showBodyWeightPickerDialog(weight: Weight) {
-        val dialog = WeightPickerDialog.newInstance(weight)
-        dialog.setWeightPickedListener(onWeightPickedListener)
+    override fun showBodyWeightPickerDialog(weight: Weight?) {
+        val dialog = WeightPickerDialog.newInstance(weight ?: return)
+        dialog.weightPickedListener = onWeightPickedListener
         dialog.show(supportFragmentManager, TAG_BODY_WEIGHT_PICKER_DIALOG)
     }
 
@@ -463,11 +464,11 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
             if (exercise.id == "SL_Deadlift" && exercise.sets?.size == 1) {
                 // Ask for confirmation before adding another deadlift set.
                 AddDeadliftSetConfirmationDialog().apply {
-                    setOnAddDeadliftSetConfirmationDialog(object : AddDeadliftSetConfirmationDialog.OnAddDeadliftSetConfirmationDialog {
+                    onAddDeadliftSetConfirmationDialog = object : AddDeadliftSetConfirmationDialog.OnAddDeadliftSetConfirmationDialog {
                         override fun onAddDeadliftSetConfirmed() {
                             viewModel.onExerciseSetAdded(exerciseId)
                         }
-                    })
+                    }
                     show(supportFragmentManager, TAG_ADD_DEADLIFT_SET_DIALOG)
                 }
                 // The return ends the let block so the set isn't also added before the user

@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belvaro.compose.data.util.applySettingsCopying
-import com.belvaro.compose.data.util.convertWeight
-import com.belvaro.compose.screen.copy_settings.CopiedSettings
-import com.belvaro.compose.util.removeExercise
-import com.belvaro.compose.util.updateExercise
-import com.belvaro.core2.api.schedule_generator.generateUpcomingWorkouts
-import com.belvaro.core2.api.util.replaceExercise
-import com.belvaro.lib.analytics.api.AnalyticsRepo
+import com.belvaro.app.compose.data.util.applySettingsCopying
+import com.belvaro.app.compose.data.util.convertWeight
+import com.belvaro.app.compose.screen.copy_settings.CopiedSettings
+import com.belvaro.app.compose.util.removeExercise
+import com.belvaro.app.compose.util.updateExercise
+import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
+import com.belvaro.app.core2.api.util.replaceExercise
+import com.belvaro.app.analytics.api.AnalyticsRepo
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.api.timer.TimerRepository
 import com.belvaro.lib.core.temp.data.RemoteDataRepository
@@ -33,11 +33,11 @@ import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
 import com.belvaro.lib.core.temp.ratings.RatingPromptRepository
-import com.belvaro.library.firebase.google_fit.GoogleFitRepository
+import com.belvaro.app.firebase.health_integration.GoogleFitRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 @Suppress("UNUSED")
 class WorkoutViewModel(
@@ -180,7 +180,7 @@ class WorkoutViewModel(
                 // once finishing has started.
                 if (areAnySetsDone(workout) || areAnyWarmupSetsDone(workout)) {
                     viewModelScope.launch {
-                        databaseRepository.insertOrUpdateWorkout(workout.copy(dirty = false))
+                        databaseRepository.insertOrUpdateWorkout(workout.copy(isDirty = false))
                     }
                 } else {
                     viewModelScope.launch {
@@ -278,7 +278,7 @@ class WorkoutViewModel(
             val user = databaseRepository.getUser() ?: return@launch
             // The user is marked dirty so the new weight is picked up by sync.
             user.weight = weight
-            user.setDirty(true)
+            user.isDirty = true
             databaseRepository.insertOrUpdateUser(user)
             // The date of the last update is recorded only after the user is saved.
             sharedPrefsRepository.setBodyWeightLastUpdated(today())
@@ -559,7 +559,7 @@ class WorkoutViewModel(
                 val updatedProgramDefinition: ProgramDefinition = programDefinition.replaceExercise(
                     workoutDefinitionIndex = workoutDefinitionIndex, exerciseIndex = exerciseIndex,
                     newExercise = updatedExercise.cleanAllDoneSets()
-                ).copy(dirty = true)
+                ).copy(isDirty = true)
 
                 // Replace madcow exercise on other workout definition
                 fun replaceInOtherWorkoutDefinition(otherWorkoutId: String): ProgramDefinition? {

@@ -1,16 +1,16 @@
 package com.belvaro.feat.workout
 
 import androidx.lifecycle.viewModelScope
-import com.belvaro.compose.data.util.extractFullWorkoutDefinition
-import com.belvaro.compose.data.util.getSetRepScheme
-import com.belvaro.compose.data.util.updateWorkoutDefinition
-import com.belvaro.compose.util.updateExercise
+import com.belvaro.app.compose.data.util.extractFullWorkoutDefinition
+import com.belvaro.app.compose.data.util.getSetRepScheme
+import com.belvaro.app.compose.data.util.updateWorkoutDefinition
+import com.belvaro.app.compose.util.updateExercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import kotlinx.coroutines.launch
 
 fun WorkoutViewModel.onWorkoutEdited(editedWorkout: Workout) {
     viewModelScope.launch {
-        val fullDefinition = extractFullWorkoutDefinition(editedWorkout) ?: return@launch
+        val fullDefinition = editedWorkout.extractFullWorkoutDefinition() ?: return@launch
         val programName = databaseRepository.getSettings()?.workoutProgram ?: "SL5x5"
         val fullProgramDefinition = databaseRepository.getProgramDefinition(programName) ?: return@launch
         val programWorkouts = fullProgramDefinition.workouts
@@ -23,8 +23,8 @@ fun WorkoutViewModel.onWorkoutEdited(editedWorkout: Workout) {
             val updatedExercise = fullDefinition.exercises?.find { it.id == madcowExercise.id }
                 ?: return@forEach
 
-            val fullDefinitionScheme = getSetRepScheme(madcowExercise)
-            val updateDefinitionScheme = getSetRepScheme(updatedExercise)
+            val fullDefinitionScheme = madcowExercise.getSetRepScheme()
+            val updateDefinitionScheme = updatedExercise.getSetRepScheme()
 
             // same set/rep scheme: keep the program's sets but take over the edited weights
             if (fullDefinitionScheme == updateDefinitionScheme) {
@@ -34,8 +34,7 @@ fun WorkoutViewModel.onWorkoutEdited(editedWorkout: Workout) {
             }
             // Each exercise is folded into the running copy, so later exercises build on earlier
             // updates.
-            updatedProgramDefinition = updateExercise(
-                updatedProgramDefinition,
+            updatedProgramDefinition = updatedProgramDefinition.updateExercise(
                 workout.id,
                 madcowExercise,
                 updatedExercise,
@@ -43,7 +42,7 @@ fun WorkoutViewModel.onWorkoutEdited(editedWorkout: Workout) {
         }
         // Applied after the per-exercise updates so the workout-level definition is written over
         // the merged exercises.
-        updatedProgramDefinition = updateWorkoutDefinition(updatedProgramDefinition, fullDefinition)
+        updatedProgramDefinition = updatedProgramDefinition.updateWorkoutDefinition(fullDefinition)
 
         databaseRepository.insertOrUpdateProgramDefinition(updatedProgramDefinition)
     }

@@ -1,12 +1,12 @@
 package com.belvaro.compose.data.util
 
-import com.belvaro.compose.screen.copy_settings.CopiedSettings
-import com.belvaro.compose.screen.copy_settings.CopiedValue
-import com.belvaro.compose.screen.schedule.ScheduleData
-import com.belvaro.compose.util.freezeExerciseWeights
-import com.belvaro.core2.api.util.changeSetsReps
-import com.belvaro.core2.api.util.regenerateBackoffSets
-import com.belvaro.core2.api.util.regenerateRampSets
+import com.belvaro.app.compose.screen.copy_settings.CopiedSettings
+import com.belvaro.app.compose.screen.copy_settings.CopiedValue
+import com.belvaro.app.compose.screen.schedule.ScheduleData
+import com.belvaro.app.compose.util.freezeExerciseWeights
+import com.belvaro.app.core2.api.util.changeSetsReps
+import com.belvaro.app.belvaro2.util.generators.regenerateBackoffSets
+import com.belvaro.app.belvaro2.util.generators.regenerateRampSets
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.settings.Settings
 import com.belvaro.lib.core.temp.data.model.settings.WeightSettings

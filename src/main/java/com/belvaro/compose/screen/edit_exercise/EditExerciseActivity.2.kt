@@ -17,22 +17,22 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.modyolo.activity.compose.setContent
-import androidx.modyolo.activity.result.ActivityResultLauncher
-import androidx.modyolo.activity.result.contract.ActivityResultContracts
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.danikula.videocache.HttpProxyCacheServer
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.SLSystemUiThemeEffect
-import com.belvaro.compose.branding.SLTheme
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
+import com.belvaro.app.compose.branding.SLTheme
 import com.belvaro.compose.screen.edit_exercise.view.EditExerciseView
-import com.belvaro.compose.screen.form.FormViewModel
-import com.belvaro.compose.screen.form.view.FormView
-import com.belvaro.compose.ui.SLTab
-import com.belvaro.compose.ui2.SLTwoLineToolbar
+import com.belvaro.app.compose.screen.form.FormViewModel
+import com.belvaro.app.compose.screen.form.view.FormView
+import com.belvaro.app.compose.ui.SLTab
+import com.belvaro.app.compose.ui2.SLTwoLineToolbar
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.navigation.GoToAction
@@ -110,8 +110,8 @@ class EditExerciseActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The intent extras are read on every creation, including recreation after a configuration
         // change, so the view model is re-seeded each time.
-        viewModel.setInitialExercise(intent?.getParcelableExtra("EditExerciseActivity.Exercise"))
-        viewModel.setPreviewWeight(intent?.getParcelableExtra("EditExerciseActivity.PreviewWeight"))
+        viewModel.initialExercise = intent?.getParcelableExtra("EditExerciseActivity.Exercise")
+        viewModel.previewWeight = intent?.getParcelableExtra("EditExerciseActivity.PreviewWeight")
 
         setContent {
             SLTheme(

@@ -3,9 +3,9 @@ package com.belvaro.compose.screen.edit_exercise
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.belvaro.compose.data.util.changeSetsReps
-import com.belvaro.compose.data.util.convertForExercise
-import com.belvaro.compose.screen.form.FormVideoData
+import com.belvaro.app.compose.data.util.changeSetsReps
+import com.belvaro.app.compose.data.util.convertForExercise
+import com.belvaro.app.compose.screen.form.FormVideoData
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Theme
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class EditExerciseViewModel(
     private val databaseRepository: DatabaseRepository,
@@ -162,7 +162,7 @@ class EditExerciseViewModel(
 
         // The weight is taken from previewWeight first, then the exercise's own weight, then zero
         // in the current unit.
-        val weight: Weight = previewWeight ?: getExerciseWeight(exercise) ?: Weight(weightUnit, 0.0)
+        val weight: Weight = previewWeight ?: exercise.getExerciseWeight() ?: Weight(weightUnit, 0.0)
         val type: Exercise.WeightType = exercise.weightType ?: return null
         val plates: MutableMap<Double, Int> = linkedMapOf()
 
@@ -256,7 +256,7 @@ class EditExerciseViewModel(
             val sets1 = exercise.sets?.size ?: 0
             val setsReps: Pair<Int, Int> = exercise.getSetsReps()
             val increments: Weight =
-                if (incrementers > 0) exercise.increments else Weight(weightUnit, 0.0)
+                if (incrementers > 0) exercise.increments ?: Weight(weightUnit, 0.0) else Weight(weightUnit, 0.0)
             val platesString =
                 databaseRepository.getSettings()?.weightSettings?.get(weightUnit)?.run {
                     getPlatesString(this)

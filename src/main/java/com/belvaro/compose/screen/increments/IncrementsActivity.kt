@@ -19,12 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.SLSystemUiThemeEffect
-import com.belvaro.compose.branding.SLTheme
-import com.belvaro.compose.screen.edit_exercise_2.EditExerciseViewModel2
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
+import com.belvaro.app.compose.branding.SLTheme
+import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseViewModel2
 import com.belvaro.compose.screen.increments.view.IncrementsView
-import com.belvaro.compose.ui.SLToolbar
+import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.navigation.GoToAction

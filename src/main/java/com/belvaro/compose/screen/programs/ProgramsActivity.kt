@@ -9,9 +9,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.SLTheme
-import com.belvaro.compose.screen.schedule.ScheduleData
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.SLTheme
+import com.belvaro.app.compose.screen.programs.ProgramsViewModel
+import com.belvaro.app.compose.screen.schedule.ScheduleData
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -79,7 +80,7 @@ class ProgramsActivity : ComponentActivity() {
         }
 
         setContent {
-            val theme = viewModel.theme.collectAsState().value
+            val theme = viewModel.getTheme().collectAsState().value
             // Dialog visibility is kept with rememberSaveable so an open dialog survives rotation
             // and process recreation; each flag is owned here and changed only through the
             // callback passed with it.

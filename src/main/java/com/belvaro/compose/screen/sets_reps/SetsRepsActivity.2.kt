@@ -21,13 +21,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import com.belvaro.compose.R
-import com.belvaro.compose.data.format.formatSetRepScheme
-import com.belvaro.compose.data.format.formatSetRepSchemeDescriptive
-import com.belvaro.compose.ui.SLAlertDialog
-import com.belvaro.compose.ui.SLDialog
-import com.belvaro.compose.ui.SLOutlinedIntegerNumberTextField
-import com.belvaro.compose.ui.SLRadioButton
+import com.belvaro.app.R
+import com.belvaro.app.compose.data.format.formatSetRepScheme
+import com.belvaro.app.compose.data.format.formatSetRepSchemeDescriptive
+import com.belvaro.app.compose.ui.SLAlertDialog
+import com.belvaro.app.compose.ui.SLDialog
+import com.belvaro.app.compose.ui.SLOutlinedIntegerNumberTextField
+import com.belvaro.app.compose.ui.SLRadioButton
 
 @Composable
 private fun SetRepItem(scheme: Pair<Int, Int>, isSelected: Boolean, isDeletable: Boolean = false, onClick: () -> Unit, onDelete: () -> Unit) {

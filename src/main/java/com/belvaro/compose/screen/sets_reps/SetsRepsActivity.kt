@@ -29,11 +29,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.SLSystemUiThemeEffect
-import com.belvaro.compose.branding.SLTheme
-import com.belvaro.compose.ui.SLFab
-import com.belvaro.compose.ui.SLToolbar
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
+import com.belvaro.app.compose.branding.SLTheme
+import com.belvaro.app.compose.ui.SLFab
+import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,7 +50,7 @@ class SetsRepsActivity : ComponentActivity() {
             // The view model outlives configuration changes, so on recreation it already holds the
             // exercise and the intent copy must not overwrite it.
             if (viewModel.exercise == null) {
-                viewModel.setExercise(it)
+                viewModel.exercise = it
             }
         }
 

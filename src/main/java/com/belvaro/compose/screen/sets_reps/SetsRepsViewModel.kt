@@ -3,7 +3,7 @@ package com.belvaro.compose.screen.sets_reps
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.belvaro.compose.data.util.getSetRepScheme
+import com.belvaro.app.compose.data.util.getSetRepScheme
 import com.belvaro.lib.core.temp.data.model.base.Theme
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Holds the sets-by-reps picker state: built-in schemes, user-added custom schemes persisted in
@@ -53,7 +53,7 @@ internal class SetsRepsViewModel(
         set(value) {
             field = value
             if (value != null) {
-                val setRepScheme = getSetRepScheme(value)
+                val setRepScheme = value.getSetRepScheme()
 
                 _currentSetsReps.value = setRepScheme
 
@@ -61,7 +61,7 @@ internal class SetsRepsViewModel(
                 if (ALL_SETS_REPS.contains(setRepScheme)) {
                     _customSetsReps.value = sharedPrefsRepository.getCustomSetsReps().toSet()
                 } else {
-                    _customSetsReps.value = (sharedPrefsRepository.getCustomSetsReps() + getSetRepScheme(value)).toSet()
+                    _customSetsReps.value = (sharedPrefsRepository.getCustomSetsReps() + value.getSetRepScheme()).toSet()
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.belvaro.feat.edit_workout_definition.R;
+import com.belvaro.app.R;
 
 /**
  * The root FrameLayout is itself the fragment container, so both fields refer to the same view.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.edit_workout_definition.R;
+import com.belvaro.app.R;
 
 /**
  * Every bound view is required; bind fails fast if the layout lacks any of them.

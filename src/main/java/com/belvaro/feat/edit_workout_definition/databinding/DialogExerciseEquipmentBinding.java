@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.edit_workout_definition.R;
+import com.belvaro.app.R;
 
 /**
  * Holds the equipment choice dialog: a radio group with five options plus title and ok and cancel

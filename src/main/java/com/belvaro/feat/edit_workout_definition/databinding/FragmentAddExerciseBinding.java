@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.belvaro.feat.edit_workout_definition.R;
+import com.belvaro.app.R;
 
 /**
  * Holds the views of the add exercise screen; all six children are required, and bind fails rather

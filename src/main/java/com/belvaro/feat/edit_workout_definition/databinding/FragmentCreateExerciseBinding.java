@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.belvaro.feat.edit_workout_definition.R;
-import com.belvaro.lib.ui.view.button.RegularButton;
+import com.belvaro.app.R;
+import com.belvaro.app.ui.view.button.RegularButton;
 
 /**
  * Binds the create exercise form: toolbar, four RegularButton pickers and the name input with its

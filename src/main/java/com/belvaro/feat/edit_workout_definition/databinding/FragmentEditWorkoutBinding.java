@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.belvaro.feat.edit_workout_definition.R;
-import com.belvaro.lib.ui.view.button.RegularButton;
+import com.belvaro.app.R;
+import com.belvaro.app.ui.view.button.RegularButton;
 
 /**
  * Holds the views of the edit workout screen, including the draggable exercise list and the date,

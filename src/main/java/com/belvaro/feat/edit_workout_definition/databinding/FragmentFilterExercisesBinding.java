@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.edit_workout_definition.R;
+import com.belvaro.app.R;
 
 /**
  * Binds the views of R.layout.fragment_filter_exercises, whose root must be a ConstraintLayout.

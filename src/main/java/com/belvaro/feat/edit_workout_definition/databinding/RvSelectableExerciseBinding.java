@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.belvaro.feat.edit_workout_definition.R;
+import com.belvaro.app.R;
 import com.belvaro.feat.edit_workout_definition.fragment.add_exercise.view.SelectableExerciseView;
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
-import com.belvaro.feat.progress.R;
+import com.belvaro.app.R;
 
 /**
  * Holds the views of R.layout.activity_progress_details; every field is resolved once in bind, so

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.progress.R;
+import com.belvaro.app.R;
 import com.belvaro.feat.progress.ui.details.subfragment.view.BelvaRoLineChart;
 
 /**

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.progress.R;
+import com.belvaro.app.R;
 
 /**
  * Holds the thirteen required views of R.layout.fragment_progress_list; a missing child stops

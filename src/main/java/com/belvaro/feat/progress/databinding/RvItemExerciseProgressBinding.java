@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.belvaro.feat.progress.R;
+import com.belvaro.app.R;
 import com.belvaro.feat.progress.ui.list.view.ExerciseProgressView;
 
 /**

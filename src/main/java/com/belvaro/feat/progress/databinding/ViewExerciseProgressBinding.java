@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.progress.R;
+import com.belvaro.app.R;
 
 /**
  * Holds the five required children of R.layout.view_exercise_progress; none of the public fields

@@ -2,10 +2,10 @@ package com.belvaro.feat.settings.timer
 
 import android.os.Bundle
 import android.view.MenuItem
-import com.belvaro.feat.settings.R
-import com.belvaro.feat.settings.databinding.ActivityTimerSettingsBinding
+import com.belvaro.app.R
+import com.belvaro.app.databinding.ActivityTimerSettingsBinding
 import com.belvaro.feat.settings.timer.subfragment.TimerSettingsFragment
-import com.belvaro.lib.ui.activity.BelvaRoActivity
+import com.belvaro.app.BelvaRoActivity
 
 class TimerSettingsActivity : BelvaRoActivity() {
 

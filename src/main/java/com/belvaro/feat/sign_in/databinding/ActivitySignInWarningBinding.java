@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.sign_in.R;
+import com.belvaro.app.R;
 
 /**
  * View binding for R.layout.activity_sign_in_warning; all five children are required, so a layout

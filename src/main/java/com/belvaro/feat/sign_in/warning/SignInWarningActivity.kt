@@ -1,10 +1,11 @@
 package com.belvaro.feat.sign_in.warning
 
+import com.belvaro.app.R
 import android.os.Bundle
 import android.view.MenuItem
 import com.belvaro.feat.sign_in.databinding.ActivitySignInWarningBinding
 import com.belvaro.lib.core.temp.navigation.GoToAction
-import com.belvaro.lib.ui.activity.BelvaRoActivity
+import com.belvaro.app.BelvaRoActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SignInWarningActivity : BelvaRoActivity(), SignInWarningViewModel.Navigation {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class SignInWarningViewModel(private val sharedPrefsRepository: SharedPrefsRepository) : ViewModel(), KoinComponent {
 

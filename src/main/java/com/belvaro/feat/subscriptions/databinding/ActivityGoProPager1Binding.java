@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.subscriptions.R;
+import com.belvaro.app.R;
 
 /**
  * Binds R.layout.activity_go_pro_pager_1, whose root must be a LinearLayoutCompat holding both

@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.belvaro.feat.subscriptions.R;
-import com.belvaro.lib.ui.view.button.promo.SubscriptionTwoLineButton;
-import com.belvaro.lib.ui.view.button.promo.SubscriptionTwoLineButtonPromo;
+import com.belvaro.app.R;
+import com.belvaro.app.ui.view.button.promo.SubscriptionTwoLineButton;
+import com.belvaro.app.ui.view.button.promo.SubscriptionTwoLineButtonPromo;
 
 /**
  * Binds R.layout.activity_go_pro_upgrade, which has a ConstraintLayout root. It holds a subset of

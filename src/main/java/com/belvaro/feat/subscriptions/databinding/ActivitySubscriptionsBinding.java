@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.subscriptions.R;
+import com.belvaro.app.R;
 import com.belvaro.feat.subscriptions.view.SubscriptionButton;
-import com.belvaro.lib.ui.view.button.RegularButton;
+import com.belvaro.app.ui.view.button.RegularButton;
 
 /**
  * Binding for the subscriptions screen layout; every view field is resolved once in bind and is

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.belvaro.feat.subscriptions.R;
+import com.belvaro.app.R;
 
 /**
  * Binding for the subscription button layout; all four child views must exist in the inflated

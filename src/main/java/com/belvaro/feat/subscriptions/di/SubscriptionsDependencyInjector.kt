@@ -2,7 +2,7 @@ package com.belvaro.feat.subscriptions.di
 
 import com.belvaro.feat.subscriptions.ui.GoProViewModel
 import com.belvaro.feat.subscriptions.ui.SubscriptionsViewModel
-import com.belvaro.library.firebase.purchases.repo.FirebasePurchaseRepository
+import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
 import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -12,10 +12,10 @@ import com.belvaro.lib.core.temp.data.model.purchase.SubscriptionDuration
 import com.belvaro.lib.core.temp.data.model.purchase.skuToSubscriptionDuration
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
-import com.belvaro.library.firebase.purchases.repo.FirebasePurchaseRepository
+import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
 import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.Toast
-import com.belvaro.feat.subscriptions.R
+import com.belvaro.app.R
 import com.belvaro.feat.subscriptions.databinding.ActivitySubscriptionsBinding
 import com.belvaro.feat.subscriptions.model.SubscriptionPurchaseOffer
 import com.belvaro.feat.subscriptions.util.toSubscriptionDateString
@@ -16,7 +16,7 @@ import com.belvaro.lib.core.temp.data.model.purchase.SubscriptionDuration
 import com.belvaro.lib.core.temp.data.model.purchase.isActive
 import com.belvaro.lib.core.temp.data.model.purchase.skuToSubscriptionDuration
 import com.belvaro.lib.core.temp.navigation.GoToAction
-import com.belvaro.lib.ui.activity.BelvaRoActivity
+import com.belvaro.app.BelvaRoActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SubscriptionsActivity : BelvaRoActivity(), SubscriptionsViewModel.Navigation {
@@ -32,7 +32,7 @@ class SubscriptionsActivity : BelvaRoActivity(), SubscriptionsViewModel.Navigati
 
         // Registers this activity as the view model's navigation target before any button can be
         // pressed.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         setSupportActionBar(views.toolbar)
         supportActionBar?.apply {

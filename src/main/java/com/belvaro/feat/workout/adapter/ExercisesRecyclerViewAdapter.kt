@@ -6,9 +6,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.belvaro.feat.workout.R
+import com.belvaro.app.R
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
-import com.belvaro.lib.ui.view.exercise.working_sets.ExerciseView
+import com.belvaro.app.ui.view.exercise.working_sets.ExerciseView
 
 class ExercisesRecyclerViewAdapter(private val onExercisesSetClickedListener: ExerciseView.OnExerciseSetClickListener) :
         RecyclerView.Adapter<ExercisesRecyclerViewAdapter.ViewHolder>() {
@@ -49,7 +49,7 @@ class ExercisesRecyclerViewAdapter(private val onExercisesSetClickedListener: Ex
 
         // The listener is set once at creation, so recycled views keep the same listener for every
         // exercise bound later.
-        view.setOnExerciseSetClickListener(onExercisesSetClickedListener)
+        view.onExerciseSetClickListener = onExercisesSetClickedListener
 
         return ViewHolder(view)
     }

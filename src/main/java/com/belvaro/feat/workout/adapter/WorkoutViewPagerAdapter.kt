@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 
-import com.belvaro.feat.workout.R
+import com.belvaro.app.R
 import com.belvaro.feat.workout.subfragment.log_warmup_sets.LogWarmupSetsFragment
 import com.belvaro.feat.workout.subfragment.log_working_sets.LogWorkingSetsFragment
 import com.belvaro.lib.core.temp.data.model.base.Weight

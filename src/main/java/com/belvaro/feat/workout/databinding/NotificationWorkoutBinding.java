@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belvaro.feat.workout.R;
+import com.belvaro.app.R;
 
 /**
  * Binds the five child views of the notification_workout layout; bind fails rather than leave any

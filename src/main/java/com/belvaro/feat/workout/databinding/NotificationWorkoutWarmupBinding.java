@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belvaro.feat.workout.R;
+import com.belvaro.app.R;
 
 /**
  * Same as the workout binding but without the failed button; bind needs four child views under a

@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import com.belvaro.feat.workout.R
+import com.belvaro.app.R
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.data.util.getDescriptionText
@@ -163,7 +163,7 @@ class TimerNotificationHelper(
             // reads "set 2/3".
             val setNumberText = if (isWarmupSet) exercise.warmupSets?.indexOf(set) ?: 0 else exercise.sets?.indexOf(set) ?: 0
             val numberOfSets = if (isWarmupSet) exercise.warmupSets?.size ?: 0 else exercise.sets?.size ?: 0
-            "${getDescriptionText(set, context, exercise.weightType, exercise.goalType, setNumber)}${if (isWarmupSet) " - warmup set " else " - set "}${setNumberText + 1}/${numberOfSets}"
+            "${set.getDescriptionText(context, exercise.weightType, exercise.goalType)}${if (isWarmupSet) " - warmup set " else " - set "}${setNumberText + 1}/${numberOfSets}"
         } else null
 
         // These fields record the last request. They are assigned but not read anywhere in this
@@ -185,7 +185,7 @@ class TimerNotificationHelper(
                     PendingIntent.getService(
                         context,
                         1,
-                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_DONE, workout = workout, setId = exerciseId),
+                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_DONE, workout = workout, exercideId = exerciseId),
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
@@ -194,7 +194,7 @@ class TimerNotificationHelper(
                     PendingIntent.getService(
                         context,
                         2,
-                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_FAILED, workout = workout, setId = exerciseId),
+                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_FAILED, workout = workout, exercideId = exerciseId),
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
@@ -211,7 +211,7 @@ class TimerNotificationHelper(
                     PendingIntent.getService(
                         context,
                         3,
-                        TimerRepository.getServiceIntent(context, timerType = TimerType.WARMUP_SET_NOTIFICATION_DONE, workout = workout, setId = exerciseId),
+                        TimerRepository.getServiceIntent(context, timerType = TimerType.WARMUP_SET_NOTIFICATION_DONE, workout = workout, exercideId = exerciseId),
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )

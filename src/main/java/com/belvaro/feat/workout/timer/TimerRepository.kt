@@ -1,5 +1,7 @@
 package com.belvaro.feat.workout.timer
 
+import android.os.Parcelable
+import com.belvaro.lib.core.api.timer.TimerService
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
@@ -148,8 +150,8 @@ class TimerRepository(
             exercideId: String? = null
         ): Intent {
             return Intent(context, TimerService::class.java).apply {
-                timerState?.let { putExtra("TimerService.TimerState", it) }
-                timerType?.let { putExtra("TimerService.TimerType", it) }
+                timerState?.let { putExtra("TimerService.TimerState", it as Parcelable) }
+                timerType?.let { putExtra("TimerService.TimerType", it as Parcelable) }
                 // Workout must be storable as an intent extra for this putExtra overload to
                 // resolve.
                 workout?.let { putExtra("TimerService.Workout", it) }

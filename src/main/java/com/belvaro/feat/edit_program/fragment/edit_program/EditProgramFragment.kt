@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.belvaro.feat.edit_program.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_program.databinding.FragmentEditProgramBinding
 import com.belvaro.feat.edit_program.fragment.edit_program.adapter.DraggableWorkoutsRecyclerViewAdapter
 import com.belvaro.feat.edit_program.fragment.edit_program.dialog.EditProgramResetConfirmationDialog
@@ -65,11 +65,11 @@ class EditProgramFragment : Fragment(), EditProgramViewModel.Navigation {
     // set recycler view
     val workoutsRecyclerView = views.workoutsRecyclerView
     workoutsRecyclerView.layoutManager = LinearLayoutManager(workoutsRecyclerView.context)
-    rvAdapter.setCallbacks(object : DraggableWorkoutsRecyclerViewAdapter.Callbacks {
+    rvAdapter.callbacks = object : DraggableWorkoutsRecyclerViewAdapter.Callbacks {
       override fun onWorkoutsRearranged(workoutIds: List<String>) = viewModel.onWorkoutsRearranged(workoutIds)
       override fun onEditWorkoutPressed(workoutId: String) = viewModel.onEditWorkoutPressed(workoutId)
       override fun onDeleteWorkoutPressed(workoutId: String) = viewModel.onDeleteWorkoutPressed(workoutId)
-    })
+    }
     workoutsRecyclerView.adapter = rvAdapter
     // The touch helper drives drag reordering, which reports the new id order through
     // onWorkoutsRearranged.
@@ -88,7 +88,9 @@ class EditProgramFragment : Fragment(), EditProgramViewModel.Navigation {
     views.resetProgramButton.setOnClickListener {
       EditProgramResetConfirmationDialog()
         .apply {
-          setOnProgramResetConfirmedListener { viewModel.onResetWorkoutsPressed() }
+          onProgramResetConfirmedListener = object : EditProgramResetConfirmationDialog.OnProgramResetConfirmedListener {
+            override fun onProgramResetConfirmed() = viewModel.onResetWorkoutsPressed()
+          }
         }
         .show(requireActivity().supportFragmentManager, "ConfirmReset")
     }
@@ -131,12 +133,12 @@ class EditProgramFragment : Fragment(), EditProgramViewModel.Navigation {
             }
           }
         }
-        views.scheduleButton.secondaryText = scheduleText
+        views.scheduleButton.setSecondaryText(scheduleText)
       }
     }
     // Set after the observers so navigation requests reach this fragment only once its views
     // exist.
-    viewModel.setNavigation(this)
+    viewModel.navigation = this
 
     return views.root
   }
@@ -181,7 +183,7 @@ class EditProgramFragment : Fragment(), EditProgramViewModel.Navigation {
     schedule: EditScheduleViewModel.Schedule
   ) {
     EditScheduleFragment.newInstance(schedule).apply {
-      setCallbacks(editScheduleFragmentCallbacks)
+      callbacks = editScheduleFragmentCallbacks
     }
       .let {
         // The activity's fragment manager is used, so the schedule fragment replaces this whole
@@ -205,7 +207,7 @@ class EditProgramFragment : Fragment(), EditProgramViewModel.Navigation {
     // Only fragments added under the schedule tag are found, so the cast holds as long as that tag
     // is used solely by showEditScheduleFragment.
     if (fragment != null) {
-      (fragment as EditScheduleFragment).setCallbacks(editScheduleFragmentCallbacks)
+      (fragment as EditScheduleFragment).callbacks = editScheduleFragmentCallbacks
     }
   }
 

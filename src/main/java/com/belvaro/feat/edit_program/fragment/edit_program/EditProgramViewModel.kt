@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * The ViewModel that powers the program editing screen.
@@ -44,7 +44,7 @@ class EditProgramViewModel(
         set(value) {
             field = value
             viewModelScope.launch {
-                if (value != null) databaseRepository.insertOrUpdateProgramDefinition(value.copy(dirty = true))
+                if (value != null) databaseRepository.insertOrUpdateProgramDefinition(value.copy(isDirty = true))
             }
         }
 
@@ -71,6 +71,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutA",
             name = "Workout A",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_Squat",
                 "SL_BenchPress",
@@ -80,6 +81,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutB",
             name = "Workout B",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_Squat",
                 "SL_OverheadPress",
@@ -102,6 +104,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutA",
             name = "Workout A",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_Squat",
                 "SL_BenchPress",
@@ -111,6 +114,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutB",
             name = "Workout B",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_Squat",
                 "SL_OverheadPress",
@@ -120,6 +124,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutC",
             name = "Workout C",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_FrontSquat",
                 "SL_InclineBenchPress",
@@ -129,6 +134,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutD",
             name = "Workout D",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_Lunges",
                 "SL_CloseGripBenchPress",
@@ -138,6 +144,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutE",
             name = "Workout E",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_Chinups",
                 "SL_Dips",
@@ -148,6 +155,7 @@ class EditProgramViewModel(
         WorkoutDefinition(
             id = "SL_WorkoutF",
             name = "Workout F",
+            nickname = null,
             exerciseIds = listOf(
                 "SL_FacePull",
                 "SL_HangingLegRaise",
@@ -241,7 +249,7 @@ class EditProgramViewModel(
                 _workoutDefinitions?.find { it.id == workoutId }
                     ?.let { workoutDefinitions += it }
             }
-            _programDefinition = _programDefinition?.copy(workoutIds = workoutIds, dirty = true)
+            _programDefinition = _programDefinition?.copy(workoutIds = workoutIds, isDirty = true)
             _workoutDefinitions = workoutDefinitions
         } else {
             // Open the go pro activity so that the editing of programs is a paywalled feature.
@@ -331,7 +339,7 @@ class EditProgramViewModel(
                 settings.scheduledDaysPerWeek = if (schedule is Schedule.TimesPerWeek) schedule.times else null
                 settings.scheduledRestDays = if (schedule is Schedule.Rest) schedule.restBetween else null
                 settings.workoutDays = if (schedule is Schedule.Weekdays) schedule.days else null
-                settings.dirty = true
+                settings.isDirty = true
                 databaseRepository.insertOrUpdateSettings(settings)
             }
 
@@ -369,7 +377,7 @@ class EditProgramViewModel(
             databaseRepository.deleteAllWorkoutDefinitions()
             _workoutDefinitions = defaultWorkoutDefinitions
             _programDefinition =
-                _programDefinition?.copy(workoutIds = _workoutDefinitions!!.map { it.id }, dirty = true)
+                _programDefinition?.copy(workoutIds = _workoutDefinitions!!.map { it.id }, isDirty = true)
             emitWorkoutItems()
         }
     }
@@ -386,13 +394,13 @@ class EditProgramViewModel(
             }
 
             val newWorkouts = mutableListOf<WorkoutDefinition>().apply {
-                workoutToAdd?.let { add(it.copy(dirty = true)) }
+                workoutToAdd?.let { add(it.copy(isDirty = true)) }
             }
 
             // Add the new workouts to the existing _workoutDefinitions list
             _workoutDefinitions = _workoutDefinitions.orEmpty() + newWorkouts
             _programDefinition =
-                _programDefinition?.copy(workoutIds = _workoutDefinitions!!.map { it.id }, dirty = true)
+                _programDefinition?.copy(workoutIds = _workoutDefinitions!!.map { it.id }, isDirty = true)
             emitWorkoutItems()
         }
     }

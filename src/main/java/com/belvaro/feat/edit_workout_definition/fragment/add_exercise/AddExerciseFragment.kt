@@ -11,17 +11,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.databinding.FragmentAddExerciseBinding
 import com.belvaro.feat.edit_workout_definition.fragment.add_exercise.adapter.SelectableExercisesRecyclerViewAdapter
 import com.belvaro.feat.edit_workout_definition.fragment.create_exercise.CreateExerciseFragment
 import com.belvaro.feat.edit_workout_definition.fragment.filter_exercises.FilterExercisesFragment
 import com.belvaro.feat.edit_workout_definition.fragment.filter_exercises.model.FilterOption
-import com.belvaro.feat.videos.model.ExerciseVideoData
+import com.belvaro.app.compose.screen.form.FormVideoData as ExerciseVideoData
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.navigation.GoToAction
-import com.belvaro.lib.ui.util.resetStatusBarColor
-import com.belvaro.lib.ui.util.setStatusBarColorToMatchContextualToolbar
+import com.belvaro.app.ui.util.resetStatusBarColor
+import com.belvaro.app.ui.util.setStatusBarColorToMatchContextualToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddExerciseFragment :
@@ -101,7 +101,7 @@ class AddExerciseFragment :
                     // restored; any positive count shows it and recolours the status bar to match.
                     0 -> {
                         views.selectedExercisesToolbar.isVisible = false
-                        context!!.resetStatusBarColor(activity!!.window)
+                        resetStatusBarColor(context!!, activity!!.window)
                     }
                     else -> {
                         views.selectedExercisesToolbar.apply {
@@ -130,7 +130,7 @@ class AddExerciseFragment :
                                 rvAdapter.deselectAll()
                             }
                         }
-                        context!!.setStatusBarColorToMatchContextualToolbar(activity!!.window)
+                        setStatusBarColorToMatchContextualToolbar(context!!, activity!!.window)
                     }
                 }
             }
@@ -200,7 +200,7 @@ class AddExerciseFragment :
 
         // Missing arguments are treated as an empty list, so a fragment built without newInstance
         // starts with no exercises marked as already in the workout.
-        viewModel.setExercisesAlreadyInTheWorkout(arguments?.getStringArrayList(ARG_EXISTING_EXERCISES)?.toList() ?: emptyList())
+        viewModel.exercisesAlreadyInTheWorkout = arguments?.getStringArrayList(ARG_EXISTING_EXERCISES)?.toList() ?: emptyList()
 
         return views.root
     }
@@ -211,7 +211,7 @@ class AddExerciseFragment :
      */
     override fun reportExercisesAdded(exercises: List<Exercise>) {
         callbacks?.onExercisesAdded(exercises)
-        context!!.resetStatusBarColor(activity!!.window)
+        resetStatusBarColor(context!!, activity!!.window)
         // popBackStackImmediate removes this screen synchronously, after callers have already
         // received the added exercises.
         activity?.supportFragmentManager?.popBackStackImmediate()
@@ -245,7 +245,7 @@ class AddExerciseFragment :
      */
     private fun showFilterExercisesFragment(activeFilters: Set<FilterOption>) {
         FilterExercisesFragment.newInstance(activeFilters).apply {
-            setCallbacks(filterExercisesFragmentCallbacks)
+            callbacks = filterExercisesFragmentCallbacks
             requireActivity()
                 .supportFragmentManager
                 .beginTransaction()
@@ -263,7 +263,7 @@ class AddExerciseFragment :
      */
     private fun tryRestoringFilterExercisesFragment() {
         requireActivity().supportFragmentManager.findFragmentByTag(TAG_FILTER_EXERCISES_FRAGMENT)?.let {
-            (it as FilterExercisesFragment).setCallbacks(filterExercisesFragmentCallbacks)
+            (it as FilterExercisesFragment).callbacks = filterExercisesFragmentCallbacks
         }
     }
 
@@ -281,7 +281,7 @@ class AddExerciseFragment :
 
     private fun showCreateExerciseFragment() {
         CreateExerciseFragment().apply {
-            setCallbacks(createExerciseFragmentCallbacks)
+            callbacks = createExerciseFragmentCallbacks
             requireActivity()
                 .supportFragmentManager
                 .beginTransaction()
@@ -298,7 +298,7 @@ class AddExerciseFragment :
      */
     private fun tryRestoringCreateExerciseFragment() {
         requireActivity().supportFragmentManager.findFragmentByTag(TAG_CREATE_EXERCISE_FRAGMENT)?.let {
-            (it as CreateExerciseFragment).setCallbacks(createExerciseFragmentCallbacks)
+            (it as CreateExerciseFragment).callbacks = createExerciseFragmentCallbacks
         }
     }
 

@@ -21,7 +21,7 @@ import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class AddExerciseViewModel(
     private val databaseRepository: DatabaseRepository,
@@ -64,8 +64,8 @@ class AddExerciseViewModel(
         // the main thread runs is delivered.
         _selectedExercisesLiveData.postValue(
             value?.keys
-                ?.sortedBy { it.name?.toLowerCase() }
-                ?.filter { isExercisePassingAllFilters(it, activeFilters) }
+                ?.sortedBy { it.name?.lowercase() }
+                ?.filter { it.isExercisePassingAllFilters(activeFilters) }
                 ?.filter { exercise -> searchQuery?.let { exercise.name?.contains(it, true) } != false }
                 ?.map { Triple(it, value[it] ?: false, !exercisesAlreadyInTheWorkout.contains(it.id)) }
         )
@@ -82,7 +82,7 @@ class AddExerciseViewModel(
         selectedExercises
             ?.toList()
             ?.filter { it.second }
-            ?.let { it.size to it.all { isCustom(it.first) } }
+            ?.let { it.size to it.all { it.first.isCustom() } }
 
     init {
         viewModelScope.launch {
@@ -212,8 +212,8 @@ class AddExerciseViewModel(
             muscleType = muscleType,
             movementType = movementType,
             sets = sets,
-            increment = Weight(Weight.Unit.KILOGRAMS, 2.5),
-            isCustom = true
+            // Custom follows from the generated id, which has no "SL_" prefix.
+            increments = Weight(Weight.Unit.KILOGRAMS, 2.5),
         ).convertWeight(sharedPrefsRepository.getWeightUnit())
         viewModelScope.launch {
             databaseRepository.insertOrUpdateExercise(exercise)

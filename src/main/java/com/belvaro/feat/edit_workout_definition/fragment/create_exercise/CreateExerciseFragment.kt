@@ -11,7 +11,7 @@ import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
 import kotlin.LazyThreadSafetyMode.NONE
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.databinding.FragmentCreateExerciseBinding
 import com.belvaro.feat.edit_workout_definition.fragment.create_exercise.dialog.ExerciseEquipmentDialog
 import com.belvaro.feat.edit_workout_definition.fragment.create_exercise.dialog.ExerciseMovementDialog
@@ -149,7 +149,7 @@ class CreateExerciseFragment :
 
         // Navigation is set last, after all observers are attached, so any navigation the view
         // model triggers finds the views ready.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
         return views.root
     }
 
@@ -214,7 +214,7 @@ class CreateExerciseFragment :
     private fun showExerciseMovementDialog(movementType: Exercise.MovementType)
     {
         val dialog = ExerciseMovementDialog.newInstance(movementType)
-        dialog.setOnExerciseMovementSelectedListener(onExerciseMovementSelectedListener)
+        dialog.onExerciseMovementSelectedListener = onExerciseMovementSelectedListener
         dialog.show(requireActivity().supportFragmentManager,
             TAG_DIALOG_EXERCISE_MOVEMENT
         )
@@ -230,7 +230,7 @@ class CreateExerciseFragment :
         val exerciseMovementDialog = requireActivity().supportFragmentManager
             .findFragmentByTag(TAG_DIALOG_EXERCISE_MOVEMENT) as ExerciseMovementDialog?
         if (exerciseMovementDialog != null) {
-            exerciseMovementDialog.setOnExerciseMovementSelectedListener(onExerciseMovementSelectedListener)
+            exerciseMovementDialog.onExerciseMovementSelectedListener = onExerciseMovementSelectedListener
         }
     }
 
@@ -249,7 +249,7 @@ class CreateExerciseFragment :
     private fun showExerciseMuscleDialog(muscleType: Exercise.MuscleType)
     {
         val dialog = ExerciseMuscleDialog.newInstance(muscleType)
-        dialog.setOnExerciseMuscleSelectedListener(onExerciseMuscleSelectedListener)
+        dialog.onExerciseMuscleSelectedListener = onExerciseMuscleSelectedListener
         dialog.show(requireActivity().supportFragmentManager,
             TAG_DIALOG_EXERCISE_MUSCLE
         )
@@ -264,7 +264,7 @@ class CreateExerciseFragment :
         val dialog = requireActivity().supportFragmentManager
             .findFragmentByTag(TAG_DIALOG_EXERCISE_MUSCLE) as ExerciseMuscleDialog?
         if (dialog != null) {
-            dialog.setOnExerciseMuscleSelectedListener(onExerciseMuscleSelectedListener)
+            dialog.onExerciseMuscleSelectedListener = onExerciseMuscleSelectedListener
         }
     }
 
@@ -283,7 +283,7 @@ class CreateExerciseFragment :
     private fun showExerciseEquipmentDialog(equipment: Exercise.WeightType)
     {
         val dialog = ExerciseEquipmentDialog.newInstance(equipment)
-        dialog.setOnExerciseEquipmentSelectedListener(onExerciseEquipmentSelectedListener)
+        dialog.onExerciseEquipmentSelectedListener = onExerciseEquipmentSelectedListener
         dialog.show(requireActivity().supportFragmentManager,
             TAG_DIALOG_EXERCISE_EQUIPMENT
         )
@@ -297,7 +297,7 @@ class CreateExerciseFragment :
         val dialog = requireActivity().supportFragmentManager
             .findFragmentByTag(TAG_DIALOG_EXERCISE_EQUIPMENT) as ExerciseEquipmentDialog?
         if (dialog != null) {
-            dialog.setOnExerciseEquipmentSelectedListener(onExerciseEquipmentSelectedListener)
+            dialog.onExerciseEquipmentSelectedListener = onExerciseEquipmentSelectedListener
         }
     }
 
@@ -316,7 +316,7 @@ class CreateExerciseFragment :
     private fun showExerciseTypeDialog(exerciseType: Exercise.GoalType)
     {
         val dialog = ExerciseTypeDialog.newInstance(exerciseType)
-        dialog.setOnExerciseTypeSelectedListener(onExerciseTypeSelectedListener)
+        dialog.onExerciseTypeSelectedListener = onExerciseTypeSelectedListener
         dialog.show(requireActivity().supportFragmentManager,
             TAG_DIALOG_EXERCISE_TYPE
         )
@@ -330,7 +330,7 @@ class CreateExerciseFragment :
         val dialog = requireActivity().supportFragmentManager
             .findFragmentByTag(TAG_DIALOG_EXERCISE_TYPE) as ExerciseTypeDialog?
         if (dialog != null) {
-            dialog.setOnExerciseTypeSelectedListener(onExerciseTypeSelectedListener)
+            dialog.onExerciseTypeSelectedListener = onExerciseTypeSelectedListener
         }
     }
 

@@ -9,7 +9,7 @@ import com.belvaro.lib.core.temp.data.model.workout.Exercise.MovementType
 import com.belvaro.lib.core.temp.data.model.workout.Exercise.MuscleType
 import com.belvaro.lib.core.temp.data.model.workout.Exercise.WeightType
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class CreateExerciseViewModel : ViewModel(),
         KoinComponent {

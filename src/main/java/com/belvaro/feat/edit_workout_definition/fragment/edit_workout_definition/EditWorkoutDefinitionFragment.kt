@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.databinding.FragmentEditWorkoutBinding
 import com.belvaro.feat.edit_workout_definition.fragment.add_exercise.AddExerciseFragment
 import com.belvaro.feat.edit_workout_definition.fragment.edit_workout_definition.adapter.DraggableExercisesRecyclerViewAdapter
-import com.belvaro.feat.edit_workout_definition.fragment.edit_workout_definition.dialog.EditWorkoutDefinitionDateDialog
+import com.belvaro.app.compose.screen.edit_workout.dialog.EditWorkoutDateDialog as EditWorkoutDefinitionDateDialog
 import com.belvaro.feat.edit_workout_definition.fragment.edit_workout_definition.dialog.EditWorkoutDefinitionDeleteConfirmationDialog
 import com.belvaro.feat.edit_workout_definition.fragment.edit_workout_definition.dialog.EditWorkoutDefinitionResetConfirmationDialog
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
@@ -87,7 +87,7 @@ class EditWorkoutDefinitionFragment : Fragment(),
         views.draggableExercisesRecyclerView.also {
             it.layoutManager = LinearLayoutManager(it.context)
 
-            rvAdapter.setCallback(object : DraggableExercisesRecyclerViewAdapter.Callback {
+            rvAdapter.callback = object : DraggableExercisesRecyclerViewAdapter.Callback {
                 override fun onExercisesRearranged(exercises: List<Exercise>) {
                     viewModel.onExercisesRearranged(exercises)
                 }
@@ -99,7 +99,7 @@ class EditWorkoutDefinitionFragment : Fragment(),
                 override fun onDeleteExercisePressed(exercise: Exercise) {
                     viewModel.onDeleteExercisePressed(exercise)
                 }
-            })
+            }
 
             it.adapter = rvAdapter
             // The adapter's touch helper must be attached to the same RecyclerView it serves, or
@@ -117,11 +117,11 @@ class EditWorkoutDefinitionFragment : Fragment(),
                 // recreation does not reach the view model.
                 EditWorkoutDefinitionResetConfirmationDialog()
                     .apply {
-                        setOnWorkoutResetConfirmedListener(object : EditWorkoutDefinitionResetConfirmationDialog.OnWorkoutResetConfirmedListener {
+                        onWorkoutResetConfirmedListener = object : EditWorkoutDefinitionResetConfirmationDialog.OnWorkoutResetConfirmedListener {
                             override fun onWorkoutResetConfirmed() {
                                 viewModel.onResetWorkoutPressed()
                             }
-                        })
+                        }
                     }
                     .show(requireActivity().supportFragmentManager, "ConfirmReset")
             }
@@ -139,11 +139,11 @@ class EditWorkoutDefinitionFragment : Fragment(),
             workoutDeleteButton.setOnClickListener {
                 EditWorkoutDefinitionDeleteConfirmationDialog()
                     .apply {
-                        setOnWorkoutDeleteConfirmedListener(object : EditWorkoutDefinitionDeleteConfirmationDialog.OnWorkoutDeleteConfirmedListener {
+                        onWorkoutDeleteConfirmedListener = object : EditWorkoutDefinitionDeleteConfirmationDialog.OnWorkoutDeleteConfirmedListener {
                             override fun onWorkoutDeleteConfirmed() {
                                 viewModel.onDeleteWorkoutPressed()
                             }
-                        })
+                        }
                     }
                     .show(requireActivity().supportFragmentManager, "ConfirmDelete")
             }
@@ -171,7 +171,7 @@ class EditWorkoutDefinitionFragment : Fragment(),
             }
             // Registering the fragment as navigation target after the observers means view model
             // navigation calls land on this instance.
-            setNavigation(this@EditWorkoutDefinitionFragment)
+            navigation = this@EditWorkoutDefinitionFragment
         }
 
         arguments?.also {
@@ -203,7 +203,7 @@ class EditWorkoutDefinitionFragment : Fragment(),
     private fun showEditWorkoutDateDialog(initialDate: Long) {
         EditWorkoutDefinitionDateDialog.newInstance(initialDate)
             .apply {
-                setOnWorkoutDateSelectedListener(onWorkoutDateSelectedListener)
+                onWorkoutDateSelectedListener = onWorkoutDateSelectedListener
             }.show(requireActivity().supportFragmentManager, TAG_EDIT_WORKOUT_DATE_DIALOG)
     }
 
@@ -211,9 +211,9 @@ class EditWorkoutDefinitionFragment : Fragment(),
         // The cast assumes the tag is used only for EditWorkoutDefinitionDateDialog; any other
         // fragment under this tag throws ClassCastException.
         requireActivity().supportFragmentManager.findFragmentByTag(TAG_EDIT_WORKOUT_DATE_DIALOG)?.also {
-            (it as EditWorkoutDefinitionDateDialog).setOnWorkoutDateSelectedListener(
+            (it as EditWorkoutDefinitionDateDialog).onWorkoutDateSelectedListener = 
                 onWorkoutDateSelectedListener
-            )
+            
         }
     }
 
@@ -224,7 +224,7 @@ class EditWorkoutDefinitionFragment : Fragment(),
             viewModel.workout?.exercises?.map { it.id } ?: emptyList()
         )
             .apply {
-                setCallbacks(onAddExerciseFragmentListener)
+                callbacks = onAddExerciseFragmentListener
             }
 
         // Uses the activity's fragment manager and container rather than a child manager, so the
@@ -250,7 +250,7 @@ class EditWorkoutDefinitionFragment : Fragment(),
         requireActivity().supportFragmentManager.findFragmentByTag(
             TAG_ADD_EXERCISE_FRAGMENT
         )?.also {
-            (it as AddExerciseFragment).setCallbacks(onAddExerciseFragmentListener)
+            (it as AddExerciseFragment).callbacks = onAddExerciseFragmentListener
         }
     }
 

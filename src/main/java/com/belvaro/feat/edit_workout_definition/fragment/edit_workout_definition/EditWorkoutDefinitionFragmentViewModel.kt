@@ -16,7 +16,7 @@ import com.belvaro.lib.core.temp.data.util.data.updateExerciseInWorkout
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.launch
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class EditWorkoutDefinitionFragmentViewModel(
     private val databaseRepository: DatabaseRepository,
@@ -105,7 +105,7 @@ class EditWorkoutDefinitionFragmentViewModel(
     }
 
     fun onWorkoutDateSelected(date: Long) {
-        workout = workout?.copy(start = date, dirty = true)
+        workout = workout?.copy(start = date, isDirty = true)
     }
 
     fun onExercisesAdded(exercises: List<Exercise>) {
@@ -116,9 +116,9 @@ class EditWorkoutDefinitionFragmentViewModel(
                 // as kilograms.
                 val weightUnit = weightUnit ?: Weight.Unit.KILOGRAMS
 
-                convertWeight(it, weightUnit)
+                it.convertWeight(weightUnit)
             },
-            dirty = true
+            isDirty = true
         )
     }
 
@@ -129,7 +129,7 @@ class EditWorkoutDefinitionFragmentViewModel(
                 // removed, not just the same instance.
                 !exercises.map { it.id }.contains(it.id)
             },
-            dirty = true
+            isDirty = true
         )
     }
 
@@ -141,7 +141,7 @@ class EditWorkoutDefinitionFragmentViewModel(
         // Rearranging is gated behind the subscription; without it the new order is dropped and
         // the upgrade screen opens.
         if (featureRepository.hasPowerPackSubscription()) {
-            workout = workout?.copy(exercises = exercises, dirty = true)
+            workout = workout?.copy(exercises = exercises, isDirty = true)
         } else {
             navigation?.openGoProActivity()
         }
@@ -181,7 +181,7 @@ class EditWorkoutDefinitionFragmentViewModel(
                             incrementFrequency = exercise.incrementFrequency,
                             deloadPercentage = exercise.deloadPercentage,
                             deloadFrequency = exercise.deloadFrequency,
-                            dirty = true
+                            isDirty = true
                         )
                     }
                     databaseRepository.insertOrUpdateExercises(newExercises)
@@ -196,7 +196,7 @@ class EditWorkoutDefinitionFragmentViewModel(
                     val weight = newExercise.getExerciseWeight() ?: Weight(Weight.Unit.KILOGRAMS, 20.0)
 
                     // Update weight override
-                    val exerciseWeightOverride = ExerciseWeightOverride(exerciseId = newExercise.id, weight = weight)
+                    val exerciseWeightOverride = ExerciseWeightOverride(exerciseId = newExercise.id, weightOverride = weight)
                     // Weight goals store the edited weight, or 20 kg when none can be read, as the
                     // exercise's override.
                     databaseRepository.insertOrUpdateExerciseWeightOverride(exerciseWeightOverride)
@@ -204,9 +204,9 @@ class EditWorkoutDefinitionFragmentViewModel(
                     // Update duration override
                     val exerciseWeightOverride = ExerciseWeightOverride(
                         exerciseId = newExercise.id,
-                        weight = Weight(
-                            weightUnit = this@EditWorkoutDefinitionFragmentViewModel.weightUnit ?: Weight.Unit.KILOGRAMS,
-                            value = newExercise.sets?.firstOrNull()?.target ?: 0.0
+                        weightOverride = Weight(
+                            unit = this@EditWorkoutDefinitionFragmentViewModel.weightUnit ?: Weight.Unit.KILOGRAMS,
+                            value = newExercise.sets?.firstOrNull()?.target?.toDouble() ?: 0.0
                         )
                     )
                     // Time goals reuse the weight override, storing the first set's target as the
@@ -217,7 +217,7 @@ class EditWorkoutDefinitionFragmentViewModel(
                 // Make sure the exercise's state is cleaned up
                 val storedExercise = newExercise.cleanAllDoneSets()
                 // Marked dirty so the stored exercise is treated as changed.
-                storedExercise.dirty = true
+                storedExercise.isDirty = true
 
                 // Update exercise
                 databaseRepository.insertOrUpdateExercise(storedExercise)
@@ -240,7 +240,7 @@ class EditWorkoutDefinitionFragmentViewModel(
 
             // When the workout has no exercise list, this copies with a null list, still marked
             // dirty.
-            workout = workout?.copy(exercises = exercises, dirty = true)
+            workout = workout?.copy(exercises = exercises, isDirty = true)
         } else {
             navigation?.openGoProActivity()
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import androidx.fragment.app.Fragment
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.databinding.FragmentFilterExercisesBinding
 import com.belvaro.feat.edit_workout_definition.fragment.filter_exercises.model.FilterOption
 import com.belvaro.feat.edit_workout_definition.fragment.filter_exercises.model.FilterOption.*

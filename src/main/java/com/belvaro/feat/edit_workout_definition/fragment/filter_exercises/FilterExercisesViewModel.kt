@@ -12,7 +12,7 @@ import com.belvaro.lib.core.temp.data.model.workout.Exercise
 
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Holds the filter set chosen on the filter screen and reports how many exercises match it.

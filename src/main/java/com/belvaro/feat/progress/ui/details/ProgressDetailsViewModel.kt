@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belvaro.feat.progress.prefs.ProgressPrefsRepository
+import com.belvaro.app.compose.screen.main.progress.ProgressPrefsRepository
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.util.time.moveDayBy
 import com.belvaro.lib.core.temp.data.util.time.today
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.launch
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class ProgressDetailsViewModel(
     private val databaseRepository: DatabaseRepository,
@@ -39,9 +39,9 @@ class ProgressDetailsViewModel(
             val bookmarks = progressPrefsRepository.bookmarkedExerciseIds
             val isBookmarked = bookmarks.contains(filter)
             if (isBookmarked) {
-                progressPrefsRepository.bookmarkedExerciseIds = bookmarks.minus(filter)
+                progressPrefsRepository.setBookmarkedExerciseIds(bookmarks.minus(filter))
             } else {
-                progressPrefsRepository.bookmarkedExerciseIds = bookmarks.plus(filter)
+                progressPrefsRepository.setBookmarkedExerciseIds(bookmarks.plus(filter))
             }
             // Posts the negation of the state read before the write, which matches what was just
             // stored.

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.belvaro.feat.settings.R
-import com.belvaro.feat.settings.databinding.FragmentTimerSettingsBinding
+import com.belvaro.app.R
+import com.belvaro.app.databinding.FragmentTimerSettingsBinding
 import com.belvaro.feat.settings.timer.subfragment.failure.TimerSettingsFailureFragment
 import com.belvaro.feat.settings.timer.subfragment.success.TimerSettingsSuccessFragment
 import com.belvaro.lib.core.temp.util.timer.secondsToMinutesString
@@ -192,7 +192,7 @@ class TimerSettingsFragment : Fragment(), TimerSettingsViewModel.Navigation {
         // empty list shows "-" instead of a blank description.
         viewModel.timerSuccessCheckpointsLiveData.observe(viewLifecycleOwner) { list ->
             views.successTimerSettingsItemView.setDescriptionText(
-                list.map { secondsToMinutesString(it) }
+                list.map { it.secondsToMinutesString() }
                     .joinToString(", ")
                     .ifEmpty { "-" }
             )
@@ -200,7 +200,7 @@ class TimerSettingsFragment : Fragment(), TimerSettingsViewModel.Navigation {
 
         viewModel.timerFailureCheckpointsLiveData.observe(viewLifecycleOwner) { list ->
             views.failureTimerSettingsItemView.setDescriptionText(
-                list.map { secondsToMinutesString(it) }
+                list.map { it.secondsToMinutesString() }
                     .joinToString(", ")
                     .ifEmpty { "-" }
             )
@@ -228,7 +228,7 @@ class TimerSettingsFragment : Fragment(), TimerSettingsViewModel.Navigation {
 
         // This fragment receives the view model's navigation callbacks, and is registered again
         // every time the view is recreated.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         return views.root
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class TimerSettingsViewModel(
     private val timerPrefsRepository: TimerPrefsRepository,
@@ -32,9 +32,9 @@ class TimerSettingsViewModel(
      * still receive these values.
      */
     init {
-        _timerEnabledLiveData.postValue(timerPrefsRepository.isTimerEnabled)
-        _timerRingEnabledLiveData.postValue(timerPrefsRepository.isTimerRingEnabled)
-        _timerVibrationEnabledLiveData.postValue(timerPrefsRepository.isTimerVibrationEnabled)
+        _timerEnabledLiveData.postValue(timerPrefsRepository.isTimerEnabled())
+        _timerRingEnabledLiveData.postValue(timerPrefsRepository.isTimerRingEnabled())
+        _timerVibrationEnabledLiveData.postValue(timerPrefsRepository.isTimerVibrationEnabled())
         // Only enabled checkpoints are shown, reduced to their seconds; disabled ones are dropped
         // rather than sent as zero.
         _timerSuccessCheckpointsLiveData.postValue(timerPrefsRepository.timerSuccessCheckpoints.filter { it.enabled }.map { it.seconds })
@@ -46,9 +46,9 @@ class TimerSettingsViewModel(
      * while this screen is in the background.
      */
     fun onActivityResumed() {
-        _timerEnabledLiveData.postValue(timerPrefsRepository.isTimerEnabled)
-        _timerRingEnabledLiveData.postValue(timerPrefsRepository.isTimerRingEnabled)
-        _timerVibrationEnabledLiveData.postValue(timerPrefsRepository.isTimerVibrationEnabled)
+        _timerEnabledLiveData.postValue(timerPrefsRepository.isTimerEnabled())
+        _timerRingEnabledLiveData.postValue(timerPrefsRepository.isTimerRingEnabled())
+        _timerVibrationEnabledLiveData.postValue(timerPrefsRepository.isTimerVibrationEnabled())
         _timerSuccessCheckpointsLiveData.postValue(timerPrefsRepository.timerSuccessCheckpoints.filter { it.enabled }.map { it.seconds })
         _timerFailureCheckpointsLiveData.postValue(timerPrefsRepository.timerFailureCheckpoints.filter { it.enabled }.map { it.seconds })
     }
@@ -65,22 +65,22 @@ class TimerSettingsViewModel(
     fun onTimerPressed() {
         // The old value is read once so the saved preference and the posted value are always the
         // same negation.
-        timerPrefsRepository.isTimerEnabled.also {
-            timerPrefsRepository.isTimerEnabled = !it
+        timerPrefsRepository.isTimerEnabled().also {
+            timerPrefsRepository.setTimerEnabled(!it)
             _timerEnabledLiveData.postValue(!it)
         }
     }
 
     fun onTimerRingPressed() {
-        timerPrefsRepository.isTimerRingEnabled.also {
-            timerPrefsRepository.isTimerRingEnabled = !it
+        timerPrefsRepository.isTimerRingEnabled().also {
+            timerPrefsRepository.setTimerRingEnabled(!it)
             _timerRingEnabledLiveData.postValue(!it)
         }
     }
 
     fun onTimerVibrationPressed() {
-        timerPrefsRepository.isTimerVibrationEnabled.also {
-            timerPrefsRepository.isTimerVibrationEnabled = !it
+        timerPrefsRepository.isTimerVibrationEnabled().also {
+            timerPrefsRepository.setTimerVibrationEnabled(!it)
             _timerVibrationEnabledLiveData.postValue(!it)
         }
     }

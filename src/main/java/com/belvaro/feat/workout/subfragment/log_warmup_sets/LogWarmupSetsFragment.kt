@@ -9,9 +9,9 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.belvaro.feat.workout.databinding.FragmentWarmupBinding
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
-import com.belvaro.lib.ui.view.exercise.warmup_sets.exercise_no_warmup.ExerciseNoWarmupView
-import com.belvaro.lib.ui.view.exercise.warmup_sets.exercise_warmup.ExerciseWarmupView
-import com.belvaro.lib.ui.view.exercise.warmup_sets.util.convert.toWarmupState
+import com.belvaro.app.ui.view.exercise.warmup_sets.exercise_no_warmup.ExerciseNoWarmupView
+import com.belvaro.app.ui.view.exercise.warmup_sets.exercise_warmup.ExerciseWarmupView
+import com.belvaro.app.ui.view.exercise.warmup_sets.util.convert.toWarmupState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
@@ -136,7 +136,7 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
             }
         }
 
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         arguments?.let {
             val defaultExercises = it.getParcelableArrayList<Exercise>(ARG_DEFAULT_EXERCISES)

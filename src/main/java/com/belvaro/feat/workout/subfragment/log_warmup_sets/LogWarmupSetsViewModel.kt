@@ -10,12 +10,12 @@ import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.settings.WeightSettings
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.util.data.isCustom
-import com.belvaro.lib.ui.view.exercise.warmup_sets.util.gen.generateWarmupSets
-import com.belvaro.lib.ui.view.exercise.warmup_sets.util.gen.isWarmupEnabled
+import com.belvaro.app.ui.view.exercise.warmup_sets.util.gen.generateWarmupSets
+import com.belvaro.app.ui.view.exercise.warmup_sets.util.gen.isWarmupEnabled
 
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class LogWarmupSetsViewModel(
     private val databaseRepository: DatabaseRepository,
@@ -92,10 +92,10 @@ class LogWarmupSetsViewModel(
         val exercisesWithWarmup: MutableList<ExerciseWithWarmup> = mutableListOf()
         val hasInitialWarmupSetByCategory: MutableSet<Exercise.Category> = mutableSetOf()
         exercises
-            .filter { isWarmupEnabled(it) }
+            .filter { it.isWarmupEnabled() }
             .forEach { exercise ->
                 val isStartingWorkingExerciseOfCategory: Boolean =
-                    with(exercise) { warmupType == Exercise.WarmupType.BAR_MAIN || isCustom(this) }
+                    with(exercise) { warmupType == Exercise.WarmupType.BAR_MAIN || isCustom() }
                         .let {
                             // Exercises without a category fall back to movement type, so only
                             // squat-type bar-main or custom exercises can be matched against an
@@ -127,8 +127,7 @@ class LogWarmupSetsViewModel(
                         )
                     }
 
-                val generatedExercise: Exercise = generateWarmupSets(
-                    exercise = exercise,
+                val generatedExercise: Exercise = exercise.generateWarmupSets(
                     barbellWeight,
                     isStartingWorkingExerciseOfCategory
                 )
@@ -208,7 +207,7 @@ class LogWarmupSetsViewModel(
         val exercisesWithWarmup: MutableList<ExerciseWithWarmup> = mutableListOf()
 
         exercises
-            .filter { isWarmupEnabled(it) }
+            .filter { it.isWarmupEnabled() }
             .forEach { exercise ->
                 // if the barbell weight is not set, set the default barbell weight
                 val barbellWeight: Weight = weightSettings[weightUnit]?.barbellWeight?.get(exercise.id)

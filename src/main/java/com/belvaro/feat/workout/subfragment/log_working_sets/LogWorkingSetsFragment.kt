@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.belvaro.feat.workout.R
+import com.belvaro.app.R
 import com.belvaro.feat.workout.adapter.ExercisesRecyclerViewAdapter
 import com.belvaro.feat.workout.databinding.FragmentLogWorkoutBinding
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.util.weight.toLocalizedString
-import com.belvaro.lib.ui.view.exercise.working_sets.ExerciseView
+import com.belvaro.app.ui.view.exercise.working_sets.ExerciseView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LogWorkingSetsFragment :

@@ -1,6 +1,6 @@
 package com.belvaro.feature.whatsnew.api.di
 
-import com.belvaro.feature.whatsnew.api.prefs.WhatsNewPrefsRepository
+import com.belvaro.app.compose.prefs.WhatsNewPrefsRepository
 import com.belvaro.feature.whatsnew.internal.ui.WhatsNewViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel

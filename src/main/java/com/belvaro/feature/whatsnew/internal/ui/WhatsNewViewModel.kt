@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belvaro.feature.whatsnew.api.prefs.WhatsNewPrefsRepository
+import com.belvaro.app.compose.prefs.WhatsNewPrefsRepository
 import com.belvaro.feature.whatsnew.api.ui.WhatsNewActivity
 import com.belvaro.lib.core.temp.feature.FeatureRepository
-import com.belvaro.library.firebase.purchases.repo.FirebasePurchaseRepository
+import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
 import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository
 import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository.BillingFlowType
 import kotlinx.coroutines.launch
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 internal class WhatsNewViewModel(
   private val featureRepository: FeatureRepository,

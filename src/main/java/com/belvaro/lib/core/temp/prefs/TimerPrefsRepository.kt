@@ -14,6 +14,8 @@ class TimerPrefsRepository(context: Context) {
         const val KEY_TIMER_ENABLED = "belvaro_timer_enabled"
         const val KEY_TIMER_VIBRATION_ENABLED = "belvaro_timer_vibration_enabled"
         const val KEY_TIMER_RING_ENABLED = "belvaro_timer_ring_enabled"
+        const val KEY_TIMER_SUCCESS_CHECKPOINTS = "belvaro_timer_success_checkpoints"
+        const val KEY_TIMER_FAILURE_CHECKPOINTS = "belvaro_timer_failure_checkpoints"
     }
 
     val prefs: SharedPreferences = context.getSharedPreferences(KEY_TIMER_PREFS, Context.MODE_PRIVATE)
@@ -88,6 +90,24 @@ class TimerPrefsRepository(context: Context) {
         // stores "", which reads back as an empty list.
         val prefKeys = checkpoints.joinToString(",")
         prefs.edit().putString(KEY_CUSTOM_TIMER_CHECKPOINTS, prefKeys).apply()
+    }
+
+    /** Rest checkpoints after a successful set; none until set. */
+    var timerSuccessCheckpoints: List<TimerCheckpoint>
+        get() = getCheckpoints(KEY_TIMER_SUCCESS_CHECKPOINTS)
+        set(value) = setCheckpoints(KEY_TIMER_SUCCESS_CHECKPOINTS, value)
+
+    /** Rest checkpoints after a failed set; none until set. */
+    var timerFailureCheckpoints: List<TimerCheckpoint>
+        get() = getCheckpoints(KEY_TIMER_FAILURE_CHECKPOINTS)
+        set(value) = setCheckpoints(KEY_TIMER_FAILURE_CHECKPOINTS, value)
+
+    private fun getCheckpoints(key: String): List<TimerCheckpoint> =
+        prefs.getString(key, null)?.takeIf { it.isNotEmpty() }?.split(",")
+            ?.map { with(TimerCheckpoint) { it.fromStorageString() } } ?: emptyList()
+
+    private fun setCheckpoints(key: String, checkpoints: List<TimerCheckpoint>) {
+        prefs.edit().putString(key, checkpoints.joinToString(",") { with(TimerCheckpoint) { it.toStorageString() } }).apply()
     }
 
     data class TimerCheckpoint(

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.belvaro.feat.edit_program.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_program.fragment.edit_program.view.DraggableWorkoutItemView
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.ui.recycler_view.ItemDragCallback
-import com.belvaro.lib.ui.view.compound.DraggableItemView
+import com.belvaro.app.ui.view.compound.DraggableItemView
 import java.util.Collections
 
 /**
@@ -76,7 +76,7 @@ class DraggableWorkoutsRecyclerViewAdapter(
                     }
                 }
             )
-            setOnDragStartListener(
+            onDragStartListener = (
                 object : DraggableItemView.OnDragStartListener {
                     override fun onDragStart() {
                         itemTouchHelper.startDrag(holder)

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.fragment.add_exercise.view.SelectableExerciseView
-import com.belvaro.feat.videos.model.ExerciseVideoData
+import com.belvaro.app.compose.screen.form.FormVideoData as ExerciseVideoData
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.util.data.isCustom
 
@@ -71,7 +71,7 @@ class SelectableExercisesRecyclerViewAdapter : RecyclerView.Adapter<SelectableEx
             }
 
             exercise.name?.let { exerciseName -> setTitle(exerciseName) }
-            setIsCustom(exercise.isCustom)
+            setIsCustom(exercise.isCustom())
 
             // The info button shows only for exercises whose id matches one of the
             // ExerciseVideoData entries.
@@ -79,7 +79,7 @@ class SelectableExercisesRecyclerViewAdapter : RecyclerView.Adapter<SelectableEx
 
             // The listener is replaced on every bind so callbacks report the exercise now in this
             // row, not a recycled one.
-            setOnUserInteractionListener(object : SelectableExerciseView.OnUserInteractionListener {
+            onUserInteractionListener = object : SelectableExerciseView.OnUserInteractionListener {
                 override fun onExerciseSelectionChanged(selected: Boolean) {
                     callback?.onExerciseSelectionChanged(exercise, selected)
                 }
@@ -87,7 +87,7 @@ class SelectableExercisesRecyclerViewAdapter : RecyclerView.Adapter<SelectableEx
                 override fun onExerciseInfoClicked() {
                     callback?.onExerciseInfoClicked(exercise)
                 }
-            })
+            }
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.RadioButton
 
 import androidx.core.content.ContextCompat
 
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 
 class SelectableExerciseView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

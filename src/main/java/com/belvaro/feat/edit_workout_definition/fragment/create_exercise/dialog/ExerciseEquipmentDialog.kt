@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 
 import androidx.fragment.app.DialogFragment
 
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.databinding.DialogExerciseEquipmentBinding
 import com.belvaro.lib.core.temp.data.model.workout.Exercise.WeightType
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.databinding.DialogExerciseTypeBinding
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 import com.belvaro.feat.edit_workout_definition.fragment.edit_workout_definition.view.DraggableExerciseView
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.util.data.getSetsReps
@@ -88,7 +88,7 @@ class DraggableExercisesRecyclerViewAdapter(
                 setTitle(title = name)
             }
 
-            val setsReps = getSetsReps(currentExercise)
+            val setsReps = currentExercise.getSetsReps()
 
             setDescription(description = context?.getString(
                     R.string.fragmentEditWorkout_itemDescription,
@@ -100,7 +100,7 @@ class DraggableExercisesRecyclerViewAdapter(
                 callback?.onEditExercisePressed(currentExercise)
             }
 
-            setOnUserInteractionListener(object : DraggableExerciseView.OnUserInteractionListener {
+            onUserInteractionListener = object : DraggableExerciseView.OnUserInteractionListener {
                 override fun onEditExerciseClicked() {
                     callback?.onEditExercisePressed(currentExercise)
                 }
@@ -108,7 +108,7 @@ class DraggableExercisesRecyclerViewAdapter(
                 override fun onDeleteExerciseClicked() {
                     callback?.onDeleteExercisePressed(currentExercise)
                 }
-            })
+            }
 
             // Dragging starts only from the handle on touch down, and returning true consumes the
             // event so the handle does not also trigger the row click.

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.PopupMenu
 
 import com.google.android.material.textview.MaterialTextView
-import com.belvaro.feat.edit_workout_definition.R
+import com.belvaro.app.R
 
 /**
  * Exercise row with a drag handle and an overflow menu that reports edit or delete.

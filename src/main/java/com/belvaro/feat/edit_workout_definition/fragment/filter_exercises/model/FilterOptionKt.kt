@@ -18,7 +18,7 @@ fun Exercise.isExercisePassingAllFilters(filters: Set<FilterOption>): Boolean {
     // options from one group could never both match.
     val exerciseProperties = mutableSetOf<FilterOption>()
 
-    if (isCustom(this)) {
+    if (this.isCustom()) {
         exerciseProperties.add(FilterOption.YOURS)
     }
 

@@ -14,14 +14,14 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import com.belvaro.feat.progress.R
+import com.belvaro.app.R
 import com.belvaro.feat.progress.databinding.FragmentProgressChartBinding
 import com.belvaro.feat.progress.util.ProgressDataEntry
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.util.date.toLocalizedString as toLocalizedDate
 import com.belvaro.lib.core.temp.data.util.time.toDate
 import com.belvaro.lib.core.temp.data.util.weight.toLocalizedString
-import com.belvaro.lib.ui.R as UiR
+import com.belvaro.app.R as UiR
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.math.BigDecimal
 import kotlin.LazyThreadSafetyMode

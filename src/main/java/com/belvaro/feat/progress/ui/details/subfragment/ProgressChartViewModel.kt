@@ -1,5 +1,6 @@
 package com.belvaro.feat.progress.ui.details.subfragment
 
+import com.belvaro.app.compose.screen.progress.util.ProgressChartInterval
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,7 +19,7 @@ import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 
 import kotlinx.coroutines.launch
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 // Heaviest completed set (result > 0) by weight; sets without a weight count as 0
 private val Exercise.heaviestSet: Exercise.Set?
@@ -206,7 +207,7 @@ class ProgressChartViewModel(
 
             // Reassigned only after the whole loop, so onDataEntrySelected during the rebuild
             // still indexes the previous list.
-            chartData = convertToRelativeEntries(ProgressData(chartEntries), startDate)
+            chartData = ProgressData(chartEntries).convertToRelativeEntries(startDate)
 
             chartData?.let { chartData ->
                 chartEntriesMutableLiveData.postValue(chartData)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
-import com.belvaro.feat.settings.R
+import com.belvaro.app.R
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
 import com.belvaro.lib.core.temp.util.timer.secondsToMinutesString
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.belvaro.feat.settings.databinding.DialogTimerCheckpointFailureBinding
+import com.belvaro.app.databinding.DialogTimerCheckpointFailureBinding
 
 class TimerCheckpointFailureDialog : DialogFragment() {
 

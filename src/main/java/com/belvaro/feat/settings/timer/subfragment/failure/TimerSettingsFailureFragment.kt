@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.belvaro.feat.settings.databinding.FragmentTimerSettingsFailureBinding
+import com.belvaro.app.databinding.FragmentTimerSettingsFailureBinding
 import com.belvaro.feat.settings.timer.subfragment.adapter.TimerSettingsRecyclerViewAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,7 +28,7 @@ class TimerSettingsFailureFragment : Fragment(), TimerSettingsFailureViewModel.N
 
     private fun showTimerCheckpointFailureDialog() {
         TimerCheckpointFailureDialog().also {
-            it.setOnTimerCheckpointFailurePickedListener(onTimerCheckpointFailureAddedListener)
+            it.onTimerCheckpointFailurePickedListener = onTimerCheckpointFailureAddedListener
         }.show(
             requireActivity().supportFragmentManager,
             TAG_TIMER_CHECKPOINT_FAILURE_DIALOG
@@ -45,7 +45,7 @@ class TimerSettingsFailureFragment : Fragment(), TimerSettingsFailureViewModel.N
                     TAG_TIMER_CHECKPOINT_FAILURE_DIALOG
                 ) as TimerCheckpointFailureDialog?
                 )?.also {
-            it.setOnTimerCheckpointFailurePickedListener(onTimerCheckpointFailureAddedListener)
+            it.onTimerCheckpointFailurePickedListener = onTimerCheckpointFailureAddedListener
         }
     }
 
@@ -84,7 +84,7 @@ class TimerSettingsFailureFragment : Fragment(), TimerSettingsFailureViewModel.N
         views.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = rvAdapter.apply {
-                setOnTimerCheckpointToggledListener(object :
+                onTimerCheckpointToggledListener = object :
                     TimerSettingsRecyclerViewAdapter.OnTimerCheckpointToggledListener {
                     override fun onTimerCheckpointToggled(seconds: Int) {
                         viewModel.onTimerCheckpointToggled(seconds)
@@ -97,7 +97,7 @@ class TimerSettingsFailureFragment : Fragment(), TimerSettingsFailureViewModel.N
                     override fun onTimerCheckpointDelete(seconds: Int) {
                         viewModel.onTimerCheckpointDelete(seconds)
                     }
-                })
+                }
             }
         }
 
@@ -107,13 +107,13 @@ class TimerSettingsFailureFragment : Fragment(), TimerSettingsFailureViewModel.N
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed while the
         // fragment itself stays alive.
-        viewModel.getTimerCheckpointsLiveData().observe(viewLifecycleOwner) { newTimerCheckpoints ->
-            rvAdapter.setItems(newTimerCheckpoints)
+        viewModel.timerCheckpointsLiveData.observe(viewLifecycleOwner) { newTimerCheckpoints ->
+            rvAdapter.items = newTimerCheckpoints
         }
 
         // Lets the view model ask this fragment to open the edit dialog; set again each time the
         // view is created.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         return views.root
     }
@@ -123,7 +123,7 @@ class TimerSettingsFailureFragment : Fragment(), TimerSettingsFailureViewModel.N
      */
     override fun showTimerEditingDialog(seconds: Int) {
         TimerCheckpointFailureDialog.newInstance(seconds).also {
-            it.setOnTimerCheckpointFailurePickedListener(onTimerCheckpointFailureAddedListener)
+            it.onTimerCheckpointFailurePickedListener = onTimerCheckpointFailureAddedListener
         }.show(
             requireActivity().supportFragmentManager,
             TAG_TIMER_CHECKPOINT_FAILURE_DIALOG

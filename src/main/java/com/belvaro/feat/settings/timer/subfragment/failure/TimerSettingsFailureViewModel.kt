@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository.TimerCheckpoint
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 internal class TimerSettingsFailureViewModel(
     private val timerPrefsRepository: TimerPrefsRepository,

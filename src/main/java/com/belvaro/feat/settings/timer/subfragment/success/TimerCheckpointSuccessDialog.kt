@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-import com.belvaro.feat.settings.databinding.DialogTimerCheckpointSuccessBinding
+import com.belvaro.app.databinding.DialogTimerCheckpointSuccessBinding
 
 internal class TimerCheckpointSuccessDialog : DialogFragment() {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.belvaro.feat.settings.databinding.FragmentTimerSettingsSuccessBinding
+import com.belvaro.app.databinding.FragmentTimerSettingsSuccessBinding
 import com.belvaro.feat.settings.timer.subfragment.adapter.TimerSettingsRecyclerViewAdapter
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
 import kotlin.LazyThreadSafetyMode
@@ -43,7 +43,7 @@ class TimerSettingsSuccessFragment : Fragment(), TimerSettingsSuccessViewModel.N
   private fun showTimerCheckpointSuccessDialog() {
     val timerCheckpointSuccessDialog: TimerCheckpointSuccessDialog =
             TimerCheckpointSuccessDialog.newInstance()
-    timerCheckpointSuccessDialog.setOnTimerCheckpointSuccessPickedListener(onTimerCheckpointSuccessPickedListener)
+    timerCheckpointSuccessDialog.onTimerCheckpointSuccessPickedListener = onTimerCheckpointSuccessPickedListener
     timerCheckpointSuccessDialog.show(requireActivity().supportFragmentManager, TAG_TIMER_CHECKPOINT_SUCCESS_DIALOG)
   }
 
@@ -55,7 +55,7 @@ class TimerSettingsSuccessFragment : Fragment(), TimerSettingsSuccessViewModel.N
   private fun tryRestoreTimerCheckpointSuccessDialog() {
     val dialog = requireActivity().supportFragmentManager.findFragmentByTag(TAG_TIMER_CHECKPOINT_SUCCESS_DIALOG)
     (dialog as TimerCheckpointSuccessDialog?)
-            ?.setOnTimerCheckpointSuccessPickedListener(onTimerCheckpointSuccessPickedListener)
+            ?.onTimerCheckpointSuccessPickedListener = onTimerCheckpointSuccessPickedListener
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -83,11 +83,11 @@ class TimerSettingsSuccessFragment : Fragment(), TimerSettingsSuccessViewModel.N
     /* RecyclerView */
     views.recyclerView.apply {
       layoutManager = LinearLayoutManager(context)
-      rvAdapter.setOnTimerCheckpointToggledListener(object : TimerSettingsRecyclerViewAdapter.OnTimerCheckpointToggledListener {
+      rvAdapter.onTimerCheckpointToggledListener = object : TimerSettingsRecyclerViewAdapter.OnTimerCheckpointToggledListener {
         override fun onTimerCheckpointDelete(seconds: Int) = viewModel.onTimerCheckpointDelete(seconds)
         override fun onTimerCheckpointEdit(seconds: Int) = viewModel.onTimerCheckPointEdit(seconds)
         override fun onTimerCheckpointToggled(seconds: Int) = viewModel.onTimerCheckpointToggled(seconds)
-      })
+      }
       adapter = rvAdapter
     }
 
@@ -96,12 +96,12 @@ class TimerSettingsSuccessFragment : Fragment(), TimerSettingsSuccessViewModel.N
     // Bound to the view lifecycle, so updates stop when the view is destroyed, even if the
     // fragment itself lives on.
     viewModel.timerCheckpointsLiveData.observe(viewLifecycleOwner) { timerCheckpoints: List<TimerPrefsRepository.TimerCheckpoint> ->
-      rvAdapter.setItems(timerCheckpoints)
+      rvAdapter.items = timerCheckpoints
     }
 
     // Registers this fragment as the navigation target, letting the view model request the editing
     // dialog through showTimerEditingDialog.
-    viewModel.setNavigation(this)
+    viewModel.navigation = this
 
     return views.root
   }
@@ -112,7 +112,7 @@ class TimerSettingsSuccessFragment : Fragment(), TimerSettingsSuccessViewModel.N
    */
   override fun showTimerEditingDialog(timerCheckpoint: Int) {
     val timerCheckpointSuccessDialog = TimerCheckpointSuccessDialog.newInstance(timerCheckpoint)
-    timerCheckpointSuccessDialog.setOnTimerCheckpointSuccessPickedListener(onTimerCheckpointSuccessPickedListener)
+    timerCheckpointSuccessDialog.onTimerCheckpointSuccessPickedListener = onTimerCheckpointSuccessPickedListener
     timerCheckpointSuccessDialog.show(requireActivity().supportFragmentManager, TAG_TIMER_CHECKPOINT_SUCCESS_DIALOG)
   }
 
