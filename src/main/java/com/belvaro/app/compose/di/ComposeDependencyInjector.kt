@@ -1,5 +1,6 @@
 package com.belvaro.app.compose.di
 
+import com.belvaro.app.belvaro2.server.apis.SLApiService
 import com.danikula.videocache.HttpProxyCacheServer
 import com.belvaro.app.compose.prefs.DeloadAfterBreakPrefsRepository
 import com.belvaro.app.compose.prefs.WhatsNewPrefsRepository
@@ -77,6 +78,7 @@ class ComposeDependencyInjector {
         single { WhatsNewPrefsRepository(androidContext()) }
         single { DeloadAfterBreakPrefsRepository(androidContext()) }
         singleOf(::FirebasePurchaseRepository)
+        single { SLApiService() }
         singleOf(::FirebaseProgramSharingRepository)
         // One HttpProxyCacheServer for the whole app, so all callers share a single local proxy
         // and its cache instead of starting competing servers.

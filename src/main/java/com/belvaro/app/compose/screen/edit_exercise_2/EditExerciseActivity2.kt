@@ -90,7 +90,7 @@ class EditExerciseActivity2 : ComponentActivity() {
         }
     }
 
-    private fun openYoutubeLink(youtubeID: String) {
+    internal fun openYoutubeLink(youtubeID: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$youtubeID"))
         val intentBrowser = Intent(
             Intent.ACTION_VIEW,
@@ -133,7 +133,7 @@ class EditExerciseActivity2 : ComponentActivity() {
 
         setContent {
             SLTheme(theme = viewModel.theme.collectAsState().value) {
-
+                EditExerciseActivity2OnCreateLambda(this@EditExerciseActivity2)()
             }
 
             LaunchedEffect("Saving") {

@@ -92,8 +92,7 @@ internal class EditExerciseActivity2OnCreateLambda(
             // an empty title.
             if (exercise != null) {
                 val titleText = exercise.first.name ?: ""
-                val trainingIntervalWeightSet = generateToolbarSubtitle(
-                    exercise.first,
+                val trainingIntervalWeightSet = exercise.first.generateToolbarSubtitle(
                     activity,
                     exercise.second,
                     exercise.third,

@@ -35,9 +35,9 @@ internal class EditExercisePagerContent(
                 EditExerciseView2(
                     viewModel = activity.viewModel,
                     incrementsViewModel = activity.incrementsViewModel,
-                    onEditDone = { activity.finish() },
-                    onEdit = { exercise: Exercise ->
-                        if (activity.viewModel.isPowerPackUser()) {
+                    onBackPressed = { activity.finish() },
+                    onSetsRepsPressed = { exercise: Exercise ->
+                        if (activity.viewModel.isPowerPackUser) {
                             // Editing sets and reps requires Power Pack; other users are sent to
                             // the subscriptions screen instead, and no result is awaited for them.
                             val intent = GoToAction.setsRepsActivity2Intent(exercise)
@@ -47,20 +47,20 @@ internal class EditExercisePagerContent(
                             activity.startActivity(intent)
                         }
                     },
-                    onEditDescription = { },
-                    onEditPlate = {
+                    onIncrementsPressed = { },
+                    onPlatesPressed = {
                         val intent = GoToAction.editPlatesActivityIntent(activity.viewModel.weightUnit)
                         activity.platesActivityResult.launch(intent)
                     },
-                    onOpenPowerPack = {
+                    onGoProPressed = {
                         val intent = NavAction.subscriptionsIntent(activity)
                         activity.startActivity(intent)
                     },
-                    onEditSettings = { exercise: Exercise ->
+                    onExerciseSettingsPressed = { exercise: Exercise ->
                         val intent = GoToAction.createExerciseActivityIntent(exercise = exercise)
                         activity.exerciseSettingsResult.launch(intent)
                     },
-                    onCopySettings = { exercise, workoutDefinitionId, programDefinition ->
+                    onCopySettingsPressed = { exercise, workoutDefinitionId, programDefinition ->
                         val intent =
                             GoToAction.copySettingsActivityIntent(exercise, workoutDefinitionId, programDefinition)
                         activity.copySettingsActivityResult.launch(intent)
@@ -69,19 +69,19 @@ internal class EditExercisePagerContent(
             }
             1 -> {
                 // The form video
-                activity.viewModelForm.data = formVideoData
+                formVideoData?.let { activity.viewModelForm.setData(it) }
                 FormView(
                     viewModel = activity.viewModelForm,
-                    cache = activity.cache,
-                    activity = activity,
-                    onClick = {
+                    videoCacheServer = activity.cache,
+                    lifecycleOwner = activity,
+                    onYoutubeUrl = {
                         formVideoData!!.fullVideoUrl?.let {
                             // Both known YouTube URL prefixes are stripped so only the video id is
                             // passed on; a URL in any other form is passed through unchanged.
                             activity.openYoutubeLink(it.removePrefix("https://www.youtube.com/watch?v=").removePrefix("https://youtu.be/"))
                         }
                     },
-                    onOpenWebLink = { url ->
+                    onOpenUrl = { url ->
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         activity.startActivity(intent)
                     }
@@ -93,7 +93,7 @@ internal class EditExercisePagerContent(
             2 -> {
                 // The progress chart of the exercise
                 ExerciseViewChart(
-                    viewModel = activity.progressViewModel,
+                    progressViewModel = activity.progressViewModel,
                     chartEntries = chartEntries,
                     selectedTimeInterval = selectedTimeInterval.value
                 )
@@ -106,7 +106,7 @@ internal class EditExercisePagerContent(
                     EditExerciseHistoryView(
                         weightUnit = activity.viewModel.weightUnit,
                         exercise = exercise,
-                        historyStateFlow = activity.viewModel.exerciseHistoryFlow.collectAsState().value
+                        entries = activity.viewModel.exerciseHistoryFlow.collectAsState().value
                     )
                 }
             }

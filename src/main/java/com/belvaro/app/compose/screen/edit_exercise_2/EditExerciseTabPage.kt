@@ -19,13 +19,13 @@ internal class EditExerciseTabPage(
     private val activity: EditExerciseActivity2,
     private val chartEntries: List<Pair<ProgressDataEntry, Float>>,
     private val selectedTimeInterval: MutableState<ProgressChartInterval>
-) : @Composable PagerScope.(Int) -> Unit {
+) {
 
     /**
      * Used as the pager's content lambda; the PagerScope receiver is accepted but not used.
      */
     @Composable
-    override fun invoke(scope: PagerScope, tab: Int) {
+    operator fun invoke(scope: PagerScope, tab: Int) {
         // Tab index maps 0 to settings, 1 to chart, 2 to history; any other index throws, so the
         // pager's page count must stay at three or below.
         when (tab) {
@@ -33,15 +33,15 @@ internal class EditExerciseTabPage(
             // return to the activity, not to this page.
             0 -> EditExerciseView2(
                 viewModel = activity.viewModel,
-                incrementSettings = activity.incrementsViewModel,
-                onBackClicked = activity::finish,
-                onSetsRepsClicked = { exercise -> activity.setsRepsActivityResult.launch(GoToAction.setsRepsActivity2Intent(exercise = exercise)) },
-                onResetsProgressClicked = {
+                incrementsViewModel = activity.incrementsViewModel,
+                onBackPressed = activity::finish,
+                onSetsRepsPressed = { exercise -> activity.setsRepsActivityResult.launch(GoToAction.setsRepsActivity2Intent(exercise = exercise)) },
+                onIncrementsPressed = {
                 },
-                onPlatesClicked = { activity.platesActivityResult.launch(GoToAction.editPlatesActivityIntent(activity.viewModel.weightUnit)) },
-                onSubscriptionsClicked = { activity.startActivity(NavAction.subscriptionsIntent(activity)) },
-                onExerciseSettingsClicked = { activity.exerciseSettingsResult.launch(GoToAction.createExerciseActivityIntent(exercise = it)) },
-                onUpgradeWeightClicked = { exercise, workoutDefinitionId, programDefinition ->
+                onPlatesPressed = { activity.platesActivityResult.launch(GoToAction.editPlatesActivityIntent(activity.viewModel.weightUnit)) },
+                onGoProPressed = { activity.startActivity(NavAction.subscriptionsIntent(activity)) },
+                onExerciseSettingsPressed = { activity.exerciseSettingsResult.launch(GoToAction.createExerciseActivityIntent(exercise = it)) },
+                onCopySettingsPressed = { exercise, workoutDefinitionId, programDefinition ->
                     activity.copySettingsActivityResult.launch(GoToAction.copySettingsActivityIntent(exercise = exercise, workoutDefinitionId = workoutDefinitionId, programDefinition = programDefinition))
                 }
             )
@@ -49,7 +49,7 @@ internal class EditExerciseTabPage(
             // with the already-prepared entries in chartEntries.
             1 -> ExerciseViewChart(
                 progressViewModel = activity.progressViewModel,
-                data = chartEntries,
+                chartEntries = chartEntries,
                 selectedTimeInterval = selectedTimeInterval.value
             )
             // History renders nothing while the view model has no exercise yet, leaving the page

@@ -36,6 +36,7 @@ import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -188,7 +189,7 @@ class EditExerciseViewModel2(
         MutableStateFlow<FormVideoData?>(null)
     val exerciseInstructionsIdFlow =  _exerciseInstructionsIdFlow.asStateFlow()
     private val _saveExerciseAsResult =
-        MutableSharedFlow<Exercise>(extraBufferCapacity = 1)
+        MutableSharedFlow<Exercise>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val saveExerciseAsResult =  _saveExerciseAsResult.asSharedFlow()
 
     private val _straightSetsEnabled = MutableStateFlow(true)
@@ -305,7 +306,9 @@ class EditExerciseViewModel2(
             }
             _straightSetsEnabled.value = isStraightSetsEnabled
 
-            _saveExerciseAsResult.tryEmit(exercise)
+            // updateUi runs concurrently on Dispatchers.Default, so the newest exercise is sent,
+            // not the one this run started with.
+            _saveExerciseAsResult.tryEmit(this@EditExerciseViewModel2.exercise ?: exercise)
 
             val exerciseHistory = mutableListOf<ExerciseHistoryEntry>()
             // History takes only finished workouts that contain this exercise with at least one

@@ -147,6 +147,26 @@ class IncrementsViewModel(
         setState(state?.copy(deloadFrequency = newDeloadFrequency))
     }
 
+    /** Progression menu: option 0 turns progressive overload off, any other option turns it on. */
+    fun onProgressionSelected(index: Int) {
+        onProgressiveOverloadToggled(index != 0)
+    }
+
+    /** Frequency menu: options 0..3 are every 1..4 workouts, any other option every 5. */
+    fun onIncrementFrequencySelected(index: Int) {
+        onIncrementFrequencyChanged(if (index in 0..3) index + 1 else 5)
+    }
+
+    /** Deload menu: options 0..9 are 0..45 percent in steps of 5, any other option 50 percent. */
+    fun onDeloadPercentageSelected(index: Int) {
+        onDeloadPercentageChanged(if (index in 0..9) index * 5 else 50)
+    }
+
+    /** Deload frequency menu: options 0..3 are after 1..4 failed workouts, any other option 5. */
+    fun onDeloadFrequencySelected(index: Int) {
+        onDeloadFrequencyChanged(if (index in 0..3) index + 1 else 5)
+    }
+
     @Parcelize
     data class State(
         val incrementType: IncrementType = IncrementType.WEIGHT,

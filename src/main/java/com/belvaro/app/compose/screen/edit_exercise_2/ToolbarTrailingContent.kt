@@ -60,16 +60,16 @@ class ToolbarTrailingContent(
 
                 SLDropdownMenu(
                     modifier = Modifier.padding(start = 16.dp),
-                    showTextField = false,
-                    items = listOf(
+                    showIcon = false,
+                    menuItems = listOf(
                         stringResource(R.string.progress_1m),
                         stringResource(R.string.progress_3m),
                         stringResource(R.string.progress_allTime)
                     ),
-                    isExpanded = isSelectedDropdownExpanded,
-                    onTextFieldTrailingIconClicked = { isSelectedDropdownExpanded = true },
-                    onDismissed = { isSelectedDropdownExpanded = false },
-                    onItemClicked = { selectedIndex ->
+                    expanded = isSelectedDropdownExpanded,
+                    updateMenuExpandStatus = { isSelectedDropdownExpanded = true },
+                    onDismissMenuView = { isSelectedDropdownExpanded = false },
+                    onMenuItemClick = { selectedIndex ->
                         val interval = when (selectedIndex) {
                             // An index outside 0 and 1 falls through to all time, so a fourth item
                             // would silently select it.

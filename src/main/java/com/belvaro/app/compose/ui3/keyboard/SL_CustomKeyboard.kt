@@ -33,7 +33,8 @@ fun SL_CustomKeyboard(
         onAction2: (() -> Unit)? = null,
         onAction3: (() -> Unit)? = null,
         onAction4: (() -> Unit)? = null,
-        integer: Int? = null
+        integer: Int? = null,
+        allowNegativeWeight: Boolean = false,
 ) {
 
     // A plain local var, not remembered state, so it restarts from focusedTextFieldInitialValue on
@@ -64,6 +65,7 @@ fun SL_CustomKeyboard(
         onNextPressed = onAction3,
         onDisablePressed = onAction4,
         initialValue = focusedTextFieldInitialValue.text,
+        allowNegativeWeight = allowNegativeWeight,
     )
 
     // The when over the enum is exhaustive, so a new CustomKeyboardType constant fails to compile
@@ -126,4 +128,36 @@ fun SL_CustomKeyboard(
                 onKeyPressed = controller.onKeyPressedListener,
         )
     }
+}
+
+/**
+ * The call form of the edit-exercise screen: [value] is the text being edited, [onValueChange]
+ * gets each change, the hide key calls [onDone], the next key [onNext] and the disable key of the
+ * increments keypads [onReset]. [allowNegative] lets the minus key go below zero. The keypads have
+ * no previous key and do not show the edited set, so [onPrevious] and [rampSetIndex] are taken for
+ * the call form only.
+ */
+@Composable
+fun SL_CustomKeyboard(
+        modifier: Modifier = Modifier,
+        type: CustomKeyboardType,
+        allowNegative: Boolean = false,
+        value: TextFieldValue,
+        onValueChange: (TextFieldValue) -> Unit,
+        onDone: () -> Unit,
+        onReset: (() -> Unit)? = null,
+        onPrevious: (() -> Unit)? = null,
+        onNext: (() -> Unit)? = null,
+        rampSetIndex: Int? = null,
+) {
+    SL_CustomKeyboard(
+        modifier = modifier,
+        type = type,
+        focusedTextFieldInitialValue = value,
+        onTextFieldValueChanged = onValueChange,
+        onAction1 = onDone,
+        onAction3 = onNext,
+        onAction4 = onReset,
+        allowNegativeWeight = allowNegative,
+    )
 }

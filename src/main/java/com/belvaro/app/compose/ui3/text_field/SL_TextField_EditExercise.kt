@@ -1,11 +1,13 @@
 package com.belvaro.app.compose.ui3.text_field
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Switch
@@ -14,7 +16,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.belvaro.app.compose.branding.borderUnselectedColor
 import com.belvaro.app.compose.branding.switchColor
 
 /**
@@ -136,4 +141,52 @@ fun SL_TextField_EditExercise_NonEditable(
         value = value,
         onClick = onValueClick,
     )
+}
+
+/**
+ * A number field of the exercise editors typed with the app's own keyboard: the label above an
+ * outlined box showing [value] and [suffix]. While [isSelected], the box shows the text being typed
+ * ([textFieldValue]) with a highlighted border. Tapping an enabled box calls [onClick] with the
+ * value it shows; the caller then opens the keyboard for it.
+ */
+@Composable
+fun SL_TextField_EditExercise(
+    modifier: Modifier = Modifier,
+    label: String,
+    value: String,
+    suffix: String,
+    enabled: Boolean = true,
+    textFieldValue: TextFieldValue?,
+    textAlign: TextAlign = TextAlign.Start,
+    isSelected: Boolean,
+    onClick: (String) -> Unit,
+) {
+    val alpha = if (enabled) ContentAlpha.high else ContentAlpha.disabled
+    Column(
+        modifier = modifier.padding(horizontal = 8.dp, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Text(
+            text = label,
+            color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
+            style = MaterialTheme.typography.caption,
+        )
+        Text(
+            // The typed text replaces the stored value only while this field is being edited.
+            text = ((if (isSelected) textFieldValue?.text else null) ?: value) + if (suffix.isNotEmpty()) " $suffix" else "",
+            modifier = Modifier
+                .fillMaxWidth()
+                .border(
+                    if (isSelected) 2.dp else 1.dp,
+                    if (isSelected) MaterialTheme.colors.primary else borderUnselectedColor,
+                    RoundedCornerShape(8.dp),
+                )
+                .clickable(enabled = enabled) { onClick(value) }
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            color = MaterialTheme.colors.onSurface.copy(alpha = alpha),
+            style = MaterialTheme.typography.body1,
+            textAlign = textAlign,
+        )
+    }
 }

@@ -19,7 +19,7 @@ fun AuthUser.Authenticated.extractDataTo(user: User) {
         user.lastName = displayName?.split(" ", limit = 2)?.let { parts ->
             if (parts.size > 1) parts[1] else null
         }
-        user.avatar = avatarUrl.toString()
+        user.avatar = avatarUrl?.toString()
 
         user.isDirty = true
     }

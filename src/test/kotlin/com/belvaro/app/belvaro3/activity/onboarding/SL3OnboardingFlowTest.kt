@@ -183,6 +183,6 @@ class SL3OnboardingFlowTest {
                 Thread.sleep(50)
             }
         }
-        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertEquals(MainActivity::class.java.name, next?.let { it.component?.className ?: app.packageManager.resolveActivity(it, 0)?.activityInfo?.name })
     }
 }

@@ -26,6 +26,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import com.belvaro.app.R
 import com.belvaro.app.compose.screen.copy_settings.CopySettingsActivity
@@ -144,17 +148,17 @@ class EditExerciseTest {
         activity.viewModel.onExerciseSetsRepsChanged(4, 6)
         settle()
 
-        // The edit screen's copy-settings action opens the screen for its exercise and program.
-        val program = runBlocking { database.getProgramDefinition(database.getSettings()!!.workoutProgram!!)!! }
-        activity.copySettingsActivityResult.launch(
-            GoToAction.copySettingsActivityIntent(activity.viewModel.exercise!!, workoutA, program),
-        )
+        // The weight tab's copy-settings row opens the screen for its exercise and program.
+        composeRule.onNodeWithText(app.getString(R.string.copy_settings), useUnmergedTree = true).performScrollTo().performClick()
+        // The view model reads the program from Room before the screen launches copy settings.
+        settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(CopySettingsActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
         val scenario = ActivityScenario.launchActivityForResult<CopySettingsActivity>(
             Intent(started).setClass(app, CopySettingsActivity::class.java),
         )
-        composeRule.onNodeWithText(app.getString(R.string.sets_reps)).performClick()
+        // The edit screen behind lists "Sets and reps" in its merged weight tab; the chip is the node with that text alone.
+        composeRule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Text, listOf(AnnotatedString(app.getString(R.string.sets_reps))))).performClick()
         composeRule.onAllNodesWithText("Bench Press")[0].performClick()
         composeRule.onNodeWithText(app.getString(R.string.button_done)).performClick()
         composeRule.waitForIdle()

@@ -61,6 +61,7 @@ import com.belvaro.app.compose.ui3.text_field.SL_TextField_RampSets_Weight
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
+import com.belvaro.lib.core.temp.data.util.number.toLocaleDouble
 import com.belvaro.lib.core.temp.data.util.number.toStringReduced
 import com.belvaro.lib.core.temp.data.util.weight.toLocalizedString
 import kotlinx.coroutines.flow.launchIn
@@ -124,8 +125,28 @@ fun EditExerciseView2(
     // Clears the selection first, so the keyboard area below disappears on the same recomposition
     // that focus is released.
     fun closeKeyboard() {
+        // An increment typed as zero switches progressive overload off.
+        if ((selectedField == "increments_weight" || selectedField == "increments_duration") && textFieldValue?.text?.toLocaleDouble() == 0.0) {
+            incrementsViewModel.onProgressiveOverloadToggled(false)
+        }
         clearSelection()
         focusManager.clearFocus()
+        viewModel.onExerciseSetWeightFocusChanged()
+    }
+
+    // Each keyboard change goes to the view model at once; text that does not parse is skipped.
+    fun onKeyboardValueChanged(value: TextFieldValue) {
+        textFieldValue = value
+        val number = value.text.toLocaleDouble()
+        when (selectedField) {
+            "exercise_weight", "negative_weight" -> viewModel.onExerciseWeightChanged(number)
+            "bar_weight" -> if (number > 0.0) viewModel.onExerciseBarWeightChanged(number)
+            "duration" -> value.text.toIntOrNull()?.let { viewModel.onExerciseDurationChanged(it) }
+            "sets" -> value.text.toIntOrNull()?.let { if (it > 0) viewModel.onExerciseSetsChanged(it) }
+            "ramp_weight" -> viewModel.onExerciseSetWeightChanged(number, selectedRampSetIndex)
+            "ramp_set", "ramp_duration" -> value.text.toIntOrNull()?.let { viewModel.onExerciseSetRepsChanged(it, selectedRampSetIndex) }
+            "increments_weight", "increments_duration" -> if (number != 0.0) incrementsViewModel.onIncrementChanged(number)
+        }
     }
 
     // The text buffer and initial value are set before the key. Once selectedField is non-null,
@@ -177,7 +198,7 @@ fun EditExerciseView2(
             if (plateCalculatorAvailable && plateCalculatorUiState != null) {
                 SL_PlateCalculator(
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 24.dp).padding(horizontal = 24.dp),
-                    state = plateCalculatorUiState!!
+                    uiState = plateCalculatorUiState!!
                 )
             } else if (!plateCalculatorAvailable) {
                 // Users without the calculator get an upsell card that routes to the pro screen.
@@ -209,7 +230,7 @@ fun EditExerciseView2(
                         onSetsRepsClick = { viewModel.exercise?.let(onSetsRepsPressed) },
                         onAddSet = { viewModel.onAddSetPressed() },
                         onRemoveSet = { index -> viewModel.onRemoveSetPressed(index) },
-                        onSetLongClick = { index -> viewModel.onSetLongPressed(index) }
+                        onSetLongClick = { index -> viewModel.onDuplicateSetPressed(index) }
                     )
                 } else {
                     // Every goal type other than WEIGHT falls here and is edited as a duration.
@@ -226,7 +247,7 @@ fun EditExerciseView2(
                         onSetsRepsClick = { viewModel.exercise?.let(onSetsRepsPressed) },
                         onAddSet = { viewModel.onAddSetPressed() },
                         onRemoveSet = { index -> viewModel.onRemoveSetPressed(index) },
-                        onSetLongClick = { index -> viewModel.onSetLongPressed(index) }
+                        onSetLongClick = { index -> viewModel.onDuplicateSetPressed(index) }
                     )
                 }
             }
@@ -270,7 +291,7 @@ fun EditExerciseView2(
                         SL_TextField_EditExercise_NonEditable(
                             modifier = Modifier.weight(1f),
                             label = stringResource(R.string.sets_reps),
-                            value = formatSetRepScheme(exerciseSetsReps, context),
+                            value = exerciseSetsReps.formatSetRepScheme(context),
                             textAlign = TextAlign.Center,
                             onClick = {
                                 closeKeyboard()
@@ -691,8 +712,7 @@ fun EditExerciseView2(
                     confirmText = stringResource(R.string.reset),
                     dismissText = stringResource(R.string.cancel),
                     onConfirm = {
-                        viewModel.resetExercise()
-                        incrementsViewModel.resetIncrements()
+                        viewModel.onResetExercisePressed()?.let { incrementsViewModel.onStateUpdatedFromDifferentComponent(it) }
                         isResetDialogVisible = false
                     },
                     onDismiss = {
@@ -710,7 +730,7 @@ fun EditExerciseView2(
                 modifier = Modifier.fillMaxWidth(),
                 type = CustomKeyboardType.INT_VAL,
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onDone = { closeKeyboard() }
             )
             "exercise_weight", "negative_weight" -> SL_CustomKeyboard(
@@ -718,7 +738,7 @@ fun EditExerciseView2(
                 type = if (viewModel.weightUnit == Weight.Unit.KILOGRAMS) CustomKeyboardType.WEIGHT_KG else CustomKeyboardType.WEIGHT_LB,
                 allowNegative = selectedField == "negative_weight",
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onDone = { closeKeyboard() }
             )
             "increments_weight" -> SL_CustomKeyboard(
@@ -728,10 +748,10 @@ fun EditExerciseView2(
                     CustomKeyboardType.WEIGHT_LB_INCREMENTS
                 },
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onDone = { clearSelection() },
                 onReset = {
-                    incrementsViewModel.onResetIncrementsPressed()
+                    incrementsViewModel.onProgressiveOverloadToggled(false)
                     clearSelection()
                 }
             )
@@ -740,7 +760,7 @@ fun EditExerciseView2(
                 type = if (viewModel.weightUnit == Weight.Unit.KILOGRAMS) CustomKeyboardType.WEIGHT_KG_RAMP else CustomKeyboardType.WEIGHT_LB_RAMP,
                 allowNegative = viewModel.exercise?.weightType == Exercise.WeightType.BODYWEIGHT,
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onPrevious = { focusManager.moveFocus(FocusDirection.Previous) },
                 onNext = { focusManager.moveFocus(FocusDirection.Next) },
                 onDone = { closeKeyboard() },
@@ -751,7 +771,7 @@ fun EditExerciseView2(
                 type = CustomKeyboardType.INT_VAL_RAMP,
                 allowNegative = false,
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onPrevious = { focusManager.moveFocus(FocusDirection.Previous) },
                 onNext = { focusManager.moveFocus(FocusDirection.Next) },
                 onDone = { closeKeyboard() },
@@ -761,7 +781,7 @@ fun EditExerciseView2(
                 modifier = Modifier.fillMaxWidth(),
                 type = CustomKeyboardType.INT_VAL,
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onDone = { closeKeyboard() }
             )
             "ramp_set" -> SL_CustomKeyboard(
@@ -769,7 +789,7 @@ fun EditExerciseView2(
                 type = CustomKeyboardType.INT_VAL_RAMP,
                 allowNegative = viewModel.exercise?.weightType == Exercise.WeightType.BODYWEIGHT,
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onPrevious = { focusManager.moveFocus(FocusDirection.Previous) },
                 onNext = { focusManager.moveFocus(FocusDirection.Next) },
                 onDone = { closeKeyboard() },
@@ -778,10 +798,10 @@ fun EditExerciseView2(
             "increments_duration" -> SL_CustomKeyboard(
                 type = CustomKeyboardType.INT_VAL_INCREMENTS,
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onDone = { closeKeyboard() },
                 onReset = {
-                    incrementsViewModel.onResetIncrementsPressed()
+                    incrementsViewModel.onProgressiveOverloadToggled(false)
                     closeKeyboard()
                 }
             )
@@ -789,7 +809,7 @@ fun EditExerciseView2(
                 modifier = Modifier.fillMaxWidth(),
                 type = if (viewModel.weightUnit == Weight.Unit.KILOGRAMS) CustomKeyboardType.WEIGHT_KG else CustomKeyboardType.WEIGHT_LB,
                 value = value,
-                onValueChange = { textFieldValue = it },
+                onValueChange = { onKeyboardValueChanged(it) },
                 onDone = { closeKeyboard() }
             )
             else -> {}
@@ -818,7 +838,7 @@ fun EditExerciseView2(
         // Every save emitted by the increments view model is forwarded to the exercise view model,
         // so both stay in step.
         incrementsViewModel.saveChangesFlow.onEach {
-            viewModel.onIncrementsChanged()
+            viewModel.onExerciseIncrementsChanged(it.incrementWeight, it.incrementFrequency, it.deloadPercentage, it.deloadFrequency, incrementsViewModel.applyToAllExercises)
         }.launchIn(this)
     }
     // Confirming also closes the keyboard, because the recalculation replaces the values being
@@ -831,12 +851,12 @@ fun EditExerciseView2(
             dismissText = stringResource(R.string.cancel),
             onConfirm = {
                 isRecalculateMadcowDialogVisible = false
-                viewModel.onRecalculateConfirmed()
+                viewModel.onRecalculateDialogResult(true)
                 closeKeyboard()
             },
             onDismiss = {
                 isRecalculateMadcowDialogVisible = false
-                viewModel.onRecalculateDismissed()
+                viewModel.onRecalculateDialogResult(false)
             }
         )
     }
@@ -855,7 +875,7 @@ fun EditExerciseView2(
     }
     if (isMadcowDisclaimerVisible) {
         // A null exercise or name is passed as an empty string.
-        SL_Dialog_MadcowIncrements_Disclaimer(name = viewModel.exercise?.name.orEmpty()) {
+        SL_Dialog_MadcowIncrements_Disclaimer(exerciseName = viewModel.exercise?.name.orEmpty()) {
             isMadcowDisclaimerVisible = false
         }
     }

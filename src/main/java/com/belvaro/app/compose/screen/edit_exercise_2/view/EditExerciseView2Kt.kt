@@ -66,7 +66,7 @@ private fun onRecalcCancel(viewModel: EditExerciseViewModel2, recalcFlag: Mutabl
 }
 
 @Composable
-private fun SL_Dialog_Increments_Disclaimer(
+internal fun SL_Dialog_Increments_Disclaimer(
     state: IncrementsViewModel.State,
     onOK: () -> Unit,
 ) {
@@ -157,7 +157,7 @@ private fun SL_Dialog_Increments_Disclaimer(
 }
 
 @Composable
-private fun SL_Dialog_MadcowIncrements_Disclaimer(
+internal fun SL_Dialog_MadcowIncrements_Disclaimer(
     exerciseName: String,
     onOK: () -> Unit,
 ) {

@@ -58,9 +58,9 @@ fun ExerciseViewChart(
 
             SL_ChartDataDisplay(
                 modifier = Modifier.fillMaxWidth(),
-                chartEntries = chartEntries,
-                buttons = singleEntryDisplayConfig,
-                selectedEntryDataPoint = chartEntry
+                dataProvider = chartEntries,
+                visibleButtons = singleEntryDisplayConfig,
+                selectedEntry = chartEntry
             )
 
             when (selectedTimeInterval) {
@@ -72,10 +72,10 @@ fun ExerciseViewChart(
                             .padding(horizontal = 8.dp, vertical = 12.dp)
                             .fillMaxWidth()
                             .weight(1f),
-                        chartData = chartEntries,
+                        fullData = chartEntries,
                         interval = ProgressChartInterval.ONE_MONTH,
-                        buttons = singleEntryDisplayConfig,
-                        onPointClicked = progressViewModel::onEntrySelected
+                        visibleButtons = singleEntryDisplayConfig,
+                        onEntrySelected = progressViewModel::onEntrySelected
                     )
                 }
 
@@ -85,10 +85,10 @@ fun ExerciseViewChart(
                             .padding(horizontal = 8.dp, vertical = 12.dp)
                             .fillMaxWidth()
                             .weight(1f),
-                        chartData = chartEntries,
+                        fullData = chartEntries,
                         interval = ProgressChartInterval.THREE_MONTHS,
-                        buttons = singleEntryDisplayConfig,
-                        onPointClicked = progressViewModel::onEntrySelected
+                        visibleButtons = singleEntryDisplayConfig,
+                        onEntrySelected = progressViewModel::onEntrySelected
                     )
                 }
 
@@ -99,10 +99,10 @@ fun ExerciseViewChart(
                             .padding(horizontal = 8.dp, vertical = 12.dp)
                             .fillMaxWidth()
                             .weight(1f),
-                        chartData = chartEntries,
+                        fullData = chartEntries,
                         interval = ProgressChartInterval.ALL_TIME,
-                        buttons = singleEntryDisplayConfig,
-                        onPointClicked = progressViewModel::onEntrySelected
+                        visibleButtons = singleEntryDisplayConfig,
+                        onEntrySelected = progressViewModel::onEntrySelected
                     )
                 }
 
