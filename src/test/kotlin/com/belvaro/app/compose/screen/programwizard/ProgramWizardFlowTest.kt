@@ -100,6 +100,8 @@ class ProgramWizardFlowTest {
         lateinit var viewModel: ProgramWizardViewModel
         scenario.onActivity { viewModel = (it as ProgramWizardActivity).viewModel }
         waitFor("the default template's schedule") { viewModel.workouts.value.isNotEmpty() && viewModel.tempGeneratorParams.value.isNotEmpty() }
+        // The template screen's start-up work (assistance, defaults, schedule) settles before the user acts.
+        repeat(40) { ShadowLooper.idleMainLooper(); compose.waitForIdle(); Thread.sleep(25) }
 
         var replacement: String? = null
         if (replace) {
