@@ -1,8 +1,5 @@
 package com.belvaro.app.compose.screen.form.view
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import com.belvaro.app.R
 import com.belvaro.app.compose.screen.form.FormViewModel
+import com.belvaro.lib.core.api.util.isNetworkConnected
 import com.danikula.videocache.HttpProxyCacheServer
 
 /**
@@ -66,7 +64,7 @@ fun FormView(
                     .height(videoViewSize),
                 contentAlignment = Alignment.Center
             ) {
-                if (!isVideoReady && !context.isOnline()) SL_VideoView_NoInternet(Modifier.size(videoViewSize))
+                if (!isVideoReady && !context.isNetworkConnected()) SL_VideoView_NoInternet(Modifier.size(videoViewSize))
                 else if (!isVideoReady) SL_VideoView_Loading(Modifier.size(videoViewSize))
                 SL_VideoView_MediaPlayback(
                     modifier = Modifier.size(videoViewSize),
@@ -99,11 +97,3 @@ fun FormView(
 
 private val videoViewSize = 296.dp
 
-/**
- * Whether the active network claims internet access; no active network counts as offline.
- */
-private fun Context.isOnline(): Boolean {
-    val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    return connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-        ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
-}

@@ -1,8 +1,5 @@
 package com.belvaro.app.compose.screen.logworkout.internal.sheet
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.VideoView
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.border
@@ -17,7 +14,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -36,6 +32,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.danikula.videocache.HttpProxyCacheServer
 import com.belvaro.app.R
+import com.belvaro.app.compose.screen.form.view.SL_VideoView_Loading
+import com.belvaro.app.compose.screen.form.view.SL_VideoView_NoInternet
+import com.belvaro.lib.core.api.util.isNetworkConnected
 import com.belvaro.app.compose.branding.borderUnselectedColor
 import com.belvaro.app.compose.data.format.formatExerciseResult
 import com.belvaro.app.compose.screen.logworkout.api.activity.LogWorkoutViewModel
@@ -127,20 +126,8 @@ internal fun ExerciseModalVideoSheet(
                     onLoaded = { isVideoLoaded.value = true },
                 )
                 if (!isVideoLoaded.value) {
-                    Box(
-                        modifier = Modifier.size(videoViewSize),
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        if (context.isNetworkAvailable()) {
-                            CircularProgressIndicator()
-                        } else {
-                            Text(
-                                text = stringResource(R.string.no_internet),
-                                style = MaterialTheme.typography.body2,
-                                color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.medium),
-                            )
-                        }
-                    }
+                    if (context.isNetworkConnected()) SL_VideoView_Loading(Modifier.size(videoViewSize))
+                    else SL_VideoView_NoInternet(Modifier.size(videoViewSize))
                 }
             }
             Spacer(Modifier.height(16.dp))
@@ -243,14 +230,3 @@ private fun ExerciseVideo(modifier: Modifier, url: String, onLoaded: () -> Unit)
  * Fixes the height of the video box and the player's size, so nothing moves when loading ends.
  */
 private val videoViewSize = 232.dp
-
-/**
- * Whether the active network claims internet access; no active network counts as offline.
- */
-private fun Context.isNetworkAvailable(): Boolean {
-    val connectivityManager =
-        getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val capabilities =
-        connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-    return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
-}
