@@ -22,11 +22,27 @@ suspend fun WorkoutViewModel.finishWorkoutFlow(workoutToSave: Workout) {
     } else {
         min(today, startDate + 10_800_000L)
     }
-    // Saved with the clamped end and marked finished before weight recalculation, so the
-    // recalculation reads history that includes this workout.
-    databaseRepository.insertOrUpdateWorkout(workoutToSave.copy(end = fixedEndDate, finished = true))
+    // Saved with the clamped finish time (which marks it finished) before weight recalculation,
+    // so the recalculation reads history that includes this workout.
+    databaseRepository.insertOrUpdateWorkout(workoutToSave.copy(finish = fixedEndDate))
 
-    analyticsRepo.logWorkoutRecorded(workoutToSave.copy(end = fixedEndDate, finished = true).toString())
+    // Logged as the built analytics' completed-workout event, with the counts taken from the saved workout.
+    val sets = workoutToSave.exercises.orEmpty().flatMap { it.sets.orEmpty() }
+    val warmupSets = workoutToSave.exercises.orEmpty().flatMap { it.warmupSets.orEmpty() }
+    val finishedWorkouts = databaseRepository.getAllWorkouts().filter { it.finish != null }
+    analyticsRepo.logWorkoutCompleted(
+        workoutId = workoutToSave.definition?.id ?: workoutToSave.id,
+        totalExercises = workoutToSave.exercises.orEmpty().size,
+        setsDone = sets.count { it.result != null },
+        setsFailed = sets.count { it.result != null && it.result!! < it.target },
+        setsSkipped = sets.count { it.result == null },
+        warmupSetsDone = warmupSets.count { it.result != null },
+        warmupSetsSkipped = warmupSets.count { it.result == null },
+        program = workoutToSave.sourceProgram ?: "",
+        totalWorkoutsDone = finishedWorkouts.size,
+        totalProgramWorkoutsDone = finishedWorkouts.count { it.sourceProgram == workoutToSave.sourceProgram },
+        durationInMins = ((fixedEndDate - startDate) / 60_000L).toInt()
+    )
     
     recalculateWeightsAfterHistoryChanged(databaseRepository, workoutToSave, sharedPrefsRepository)
 
@@ -46,9 +62,8 @@ suspend fun WorkoutViewModel.finishWorkoutFlow(workoutToSave: Workout) {
 
     GlobalScope.launch {
         try {
-            // Upload failures are swallowed and never block finishing; this copy does not set
-            // finished.
-            googleFitRepository.insertWorkout(workoutToSave.copy(end = fixedEndDate))
+            // Upload failures are swallowed and never block finishing.
+            googleFitRepository.insertWorkout(workoutToSave.copy(finish = fixedEndDate))
         } catch (e: Exception) {
         }
     }

@@ -162,7 +162,7 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
                         viewPagerAdapter.update(
                             it.exercises ?: emptyList(),
                             bodyWeight = it.bodyweight ?: Weight(Weight.Unit.KILOGRAMS, 80.0),
-                            workoutDefId = viewModel.workoutDefinitionId
+                            workoutDefinitionId = viewModel.workoutDefinitionId
                         )
 
                         // The intent extras are read again on every update from other components.
@@ -399,8 +399,8 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
         val workoutDefId = viewModel.workout?.definition?.id
         val intent = GoToAction.editExerciseActivityIntent(
             exercise,
-            currentlyFollowingMadcow = currentlyFollowingMadcow,
-            workoutDefId = workoutDefId
+            isMadcowProgram = currentlyFollowingMadcow,
+            workoutDefinitionId = workoutDefId
         )
         // Request code 1234 is handled in onActivityResult, where a deleted exercise is processed
         // before an updated one.
@@ -412,8 +412,8 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
         val workoutDefId = viewModel.workout?.definition?.id
         val intent = GoToAction.editExerciseActivityIntent(
             exercise, previewWeight,
-            currentlyFollowingMadcow = currentlyFollowingMadcow,
-            workoutDefId = workoutDefId
+            isMadcowProgram = currentlyFollowingMadcow,
+            workoutDefinitionId = workoutDefId
         )
         startActivityForResult(intent, 1234)
     }
@@ -426,8 +426,8 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
         addExerciseResult.launch(
             GoToAction.addExerciseActivityIntent(
                 viewModel.workout?.exercises?.map { it.id } ?: emptyList(),
-                replace = true,
-                exerciseReplacing = exerciseBeingReplaced
+                isReplacement = true,
+                exerciseBeingReplaced = exerciseBeingReplaced
             )
         )
     }

@@ -35,6 +35,8 @@ import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
 import com.belvaro.lib.core.temp.ratings.RatingPromptRepository
 import com.belvaro.app.firebase.health_integration.GoogleFitRepository
 import kotlinx.coroutines.Job
+import com.belvaro.feat.workout.onWorkoutDefinitionChanged as workoutDefinitionChangedCoroutine
+import com.belvaro.feat.workout.onWorkoutEdited as workoutEditedCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
@@ -176,15 +178,15 @@ class WorkoutViewModel(
         workout?.let { workout ->
             if (!isFinishing) {
                 // A workout with any done set, warmup or working, is saved directly as not dirty.
-                // One with no done sets goes through pauseSaveCoroutine instead. Nothing is saved
+                // One with no done sets goes through deletePausedWorkout instead. Nothing is saved
                 // once finishing has started.
-                if (areAnySetsDone(workout) || areAnyWarmupSetsDone(workout)) {
+                if (workout.areAnySetsDone() || workout.areAnyWarmupSetsDone()) {
                     viewModelScope.launch {
                         databaseRepository.insertOrUpdateWorkout(workout.copy(isDirty = false))
                     }
                 } else {
                     viewModelScope.launch {
-                        pauseSaveCoroutine(workout, this@WorkoutViewModel)
+                        deletePausedWorkout(workout)
                     }
                 }
             }
@@ -230,7 +232,7 @@ class WorkoutViewModel(
 
     fun onFinishWorkoutPressed() {
         workout?.let { workout ->
-            if (areAllSetsDone(workout)) finishWorkout()
+            if (workout.areAllSetsDone()) finishWorkout()
             else navigation?.showWorkoutFinishConfirmationDialog()
         }
     }
@@ -245,7 +247,7 @@ class WorkoutViewModel(
             // working sets.
             changeToWorkingSetJob?.cancel()
             changeToWorkingSetJob = launch {
-                goToWorkingSetCoroutine(this@WorkoutViewModel, exerciseId)
+                goToWorkingSetAfterDelay(exerciseId)
             }
         }
     }
@@ -319,7 +321,7 @@ class WorkoutViewModel(
 
         // Handle start date
         val startDate = if (workout?.start != null) workout?.start else {
-            if (workout?.let { areAnySetsDone(it) } == true) today() else null
+            if (workout?.let { it.areAnySetsDone() } == true) today() else null
         }
 
         // Update workout
@@ -329,9 +331,9 @@ class WorkoutViewModel(
                 // a timer broadcast are not echoed back.
                 if (userPressed) timerRepository.updateWorkout(
                     workout = it,
-                    selectedExerciseId = lastEditedExerciseId,
-                    selectedExerciseSetIndex = lastEditedSetIndex,
-                    isWarmupSetsUpdate = true
+                    lastEditedExerciseId = lastEditedExerciseId,
+                    lastEditedSetIndex = lastEditedSetIndex,
+                    isWarmup = true
                 )
             }
     }
@@ -351,7 +353,7 @@ class WorkoutViewModel(
                 // triggers navigation.
                 changeToWarmupSetJob?.cancel()
                 changeToWarmupSetJob = launch {
-                    switchToWarmupCoroutine(exercises, nextExerciseIndex, this@WorkoutViewModel)
+                    switchToNextWarmup(this, exercises, nextExerciseIndex)
                 }
             }
         }
@@ -376,7 +378,7 @@ class WorkoutViewModel(
 
         // Handle start date
         val startDate = if (workout?.start != null) workout?.start else {
-            if (workout?.let { areAnySetsDone(it) } == true) today() else null
+            if (workout?.let { it.areAnySetsDone() } == true) today() else null
         }
 
         // Update workout
@@ -386,9 +388,9 @@ class WorkoutViewModel(
                 // a timer broadcast are not echoed back.
                 if (userPressed) timerRepository.updateWorkout(
                     workout = it,
-                    selectedExerciseId = lastEditedExerciseId,
-                    selectedExerciseSetIndex = lastEditedSetIndex,
-                    isWarmupSetsUpdate = false
+                    lastEditedExerciseId = lastEditedExerciseId,
+                    lastEditedSetIndex = lastEditedSetIndex,
+                    isWarmup = false
                 )
             }
     }
@@ -416,8 +418,8 @@ class WorkoutViewModel(
                 }?.cleanAllDoneSets()
                 val updatedDefinition = programDefinition.updateExercise(
                     workoutDefinitionId = workoutDefinitionId,
-                    currentExercise = cleanedCurrentExercise,
-                    editedExercise = cleanedEditedExercise.cleanAllDoneSets()
+                    oldExercise = cleanedCurrentExercise,
+                    newExercise = cleanedEditedExercise.cleanAllDoneSets()
                 )
                 if (copiedSettings != null) workout = workout.applySettingsCopying(copiedSettings)
                 databaseRepository.insertOrUpdateProgramDefinition(updatedDefinition)
@@ -557,7 +559,7 @@ class WorkoutViewModel(
 
                 // Replace exercise in workout definition (current workout - A, B or C)
                 val updatedProgramDefinition: ProgramDefinition = programDefinition.replaceExercise(
-                    workoutDefinitionIndex = workoutDefinitionIndex, exerciseIndex = exerciseIndex,
+                    workoutIndex = workoutDefinitionIndex, exerciseIndex = exerciseIndex,
                     newExercise = updatedExercise.cleanAllDoneSets()
                 ).copy(isDirty = true)
 
@@ -571,7 +573,7 @@ class WorkoutViewModel(
                         ?.indexOf(otherMatchingExercise) ?: -1
                     return if (otherMatchingExercise != null && otherMatchingExerciseIndex > -1) {
                         updatedProgramDefinition.replaceExercise(
-                            workoutDefinitionIndex = programDefinition.workouts
+                            workoutIndex = programDefinition.workouts
                                 ?.map { it.id }?.indexOf(otherWorkoutId) ?: -1,
                             exerciseIndex = otherMatchingExerciseIndex,
                             newExercise = updatedExercise.copy(
@@ -672,8 +674,8 @@ class WorkoutViewModel(
                     .firstOrNull { ex -> ex.id == cleanedUpdatedExercise.id }
                 it.updateExercise(
                     workoutDefinitionId = definitionId,
-                    currentExercise = currentExercise?.cleanAllDoneSets(),
-                    editedExercise = cleanedUpdatedExercise.cleanAllDoneSets()
+                    oldExercise = currentExercise?.cleanAllDoneSets(),
+                    newExercise = cleanedUpdatedExercise.cleanAllDoneSets()
                 )
             }
             if (updatedProgramDefinition != null) {
@@ -698,7 +700,7 @@ class WorkoutViewModel(
 
     fun onWorkoutDefinitionChanged(newWorkoutDefinition: WorkoutDefinition) {
         viewModelScope.launch {
-            workoutDefinitionChangedCoroutine(newWorkoutDefinition, this@WorkoutViewModel)
+            workoutDefinitionChangedCoroutine(newWorkoutDefinition)
         }
     }
 
@@ -708,8 +710,8 @@ class WorkoutViewModel(
             // workout A.
             if (isStartOfTheProgram) sharedPrefsRepository.setStartingFromWorkoutA(false)
             val newWorkout = databaseRepository.generateUpcomingWorkouts(
-                sharedPrefs = sharedPrefsRepository,
-                startWorkoutDefinitionId = pendingWorkoutDefinitionChange?.id
+                prefsRepository = sharedPrefsRepository,
+                forcedWorkoutDefinition = pendingWorkoutDefinitionChange?.id
             ).firstOrNull()?.copy(start = today())
             if (newWorkout != null) {
                 // The old workout is deleted only when a replacement was actually generated.
@@ -724,7 +726,7 @@ class WorkoutViewModel(
         viewModelScope.launch {
             // The coroutine is launched before the local update below. It runs later on the main
             // dispatcher and receives the unmodified edited workout.
-            workoutEditedCoroutine(editedWorkout, this@WorkoutViewModel)
+            workoutEditedCoroutine(editedWorkout)
         }
         // Copied settings are applied only to the in-memory workout passed to the timer and view.
         val updatedWorkout = if (copiedSettings != null) {
@@ -803,9 +805,9 @@ class WorkoutViewModel(
         timerRepository.stopTimer()
         val workout = this@WorkoutViewModel.workout
         // A workout with no done sets, warmup or working, is not saved on finish.
-        if (workout != null && (areAnySetsDone(workout) || areAnyWarmupSetsDone(workout))) {
+        if (workout != null && (workout.areAnySetsDone() || workout.areAnyWarmupSetsDone())) {
             viewModelScope.launch {
-                finishWorkoutCoroutine(workout, this@WorkoutViewModel)
+                finishWorkoutFlow(workout)
             }
         }
     }

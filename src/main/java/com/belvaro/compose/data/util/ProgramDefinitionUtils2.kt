@@ -4,6 +4,8 @@ import com.belvaro.app.compose.screen.copy_settings.CopiedSettings
 import com.belvaro.app.compose.screen.copy_settings.CopiedValue
 import com.belvaro.app.compose.screen.schedule.ScheduleData
 import com.belvaro.app.compose.util.freezeExerciseWeights
+import com.belvaro.app.compose.data.util.convertWeight
+import com.belvaro.app.compose.data.util.getSetRepSchemeFull
 import com.belvaro.app.core2.api.util.changeSetsReps
 import com.belvaro.app.belvaro2.util.generators.regenerateBackoffSets
 import com.belvaro.app.belvaro2.util.generators.regenerateRampSets
@@ -14,8 +16,8 @@ import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
-import com.belvaro.lib.core.temp.data.util.number.roundToFactorOf
 import kotlin.math.absoluteValue
+import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 
@@ -47,7 +49,7 @@ fun Settings.applySettingsCopying(
       // they were.
       this[weightUnit] = copiedWeightUnitSettings.copy(barbellWeight = newBarbellWeights)
     },
-    isModified = true
+    isDirty = true
   )
 }
 
@@ -104,8 +106,8 @@ fun ProgramDefinition.applySettingsCopying(copiedSettings: CopiedSettings): Prog
   val ids = newWorkoutDefinitions.map { it.id }
   return copy(
     workouts = newWorkoutDefinitions,
-    workoutDefinitionIds = ids,
-    isModified = true
+    workoutIds = ids,
+    isDirty = true
   )
 }
 
@@ -146,7 +148,7 @@ fun Workout.applySettingsCopying(copiedSettings: CopiedSettings): Workout {
   }
 
   // Marked modified even when no exercise matched.
-  return copy(exercises = newExercises, isModified = true)
+  return copy(exercises = newExercises, isDirty = true)
 }
 
 fun List<Exercise>.applySettingsCopying(
@@ -255,12 +257,10 @@ fun ProgramDefinition.deloadByPercentage(
           // added back, so plates change in steps. Example in kg with percentageValue 0.1: 60 - 6
           // - 20 = 34, rounds up to 35, plus 20 gives 55.
           val newValue = if (exercise.weightType == Exercise.WeightType.BARBELL) {
-            (currentWeight - currentWeight.absoluteValue * percentageValue - weightJump).roundToFactorOf(
-              increment,
-              roundUp = true
-            ) + weightJump
+            ceil((currentWeight - currentWeight.absoluteValue * percentageValue - weightJump) / increment) *
+              increment + weightJump
           } else {
-            (currentWeight - currentWeight.absoluteValue * percentageValue).roundToFactorOf(5.0, roundUp = true)
+            ceil((currentWeight - currentWeight.absoluteValue * percentageValue) / 5.0) * 5.0
           }
           val weight = Weight(
             unit = weightUnit,
@@ -282,26 +282,26 @@ fun ProgramDefinition.deloadByPercentage(
   }
 
   // Weights are frozen after the deload, once every set has been rewritten.
-  return freezeExerciseWeights(copy(workouts = newDefinitions))
+  return copy(workouts = newDefinitions).freezeExerciseWeights()
 }
 
 fun ProgramDefinition.extractScheduleData(): ScheduleData {
   return ScheduleData(
-    supportedDaysPerWeek = scheduledDaysPerWeek,
-    totalRestDays = scheduledRestDays,
-    trainingDays = workoutDays?.sortedBy { it.ordinal },
+    daysPerWeek = scheduledDaysPerWeek,
+    restDays = scheduledRestDays,
+    exactDays = workoutDays?.sortedBy { it.ordinal },
   )
 }
 
 fun ProgramDefinition.insertWorkout(workoutDefinition: WorkoutDefinition): ProgramDefinition {
-  // When workouts is null nothing is added and workoutDefinitionIds becomes empty.
+  // When workouts is null nothing is added and workoutIds becomes empty.
   val newWorkouts = workouts?.toMutableList()
   newWorkouts?.add(workoutDefinition)
   val ids = newWorkouts?.map { it.id }.orEmpty()
   return copy(
     workouts = newWorkouts,
-    workoutDefinitionIds = ids,
-    isModified = true
+    workoutIds = ids,
+    isDirty = true
   )
 }
 
@@ -311,7 +311,7 @@ fun ProgramDefinition.removeWorkout(workoutDefinition: WorkoutDefinition): Progr
   // removed.
   newWorkouts?.remove(workoutDefinition)
   val ids = newWorkouts?.map { it.id }.orEmpty()
-  return copy(workouts = newWorkouts, workoutDefinitionIds = ids, isModified = true)
+  return copy(workouts = newWorkouts, workoutIds = ids, isDirty = true)
 }
 
 fun ProgramDefinition.updateWorkoutDefinition(workoutDefinition: WorkoutDefinition): ProgramDefinition {
@@ -323,7 +323,7 @@ fun ProgramDefinition.updateWorkoutDefinition(workoutDefinition: WorkoutDefiniti
       if (definition.id == workoutDefinition.id) workoutDefinition else definition
     }
     val ids = newList.map { it.id }
-    return copy(workouts = newList, workoutDefinitionIds = ids, isModified = true)
+    return copy(workouts = newList, workoutIds = ids, isDirty = true)
   }
   return this
 }

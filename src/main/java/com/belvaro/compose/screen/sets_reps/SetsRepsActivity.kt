@@ -36,10 +36,26 @@ import com.belvaro.app.compose.ui.SLFab
 import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.ImeAction
+import com.belvaro.app.compose.data.format.formatSetRepScheme
+import com.belvaro.app.compose.data.format.formatSetRepSchemeDescriptive
+import com.belvaro.app.compose.ui.SLAlertDialog
+import com.belvaro.app.compose.ui.SLDialog
+import com.belvaro.app.compose.ui.SLOutlinedIntegerNumberTextField
+import com.belvaro.app.compose.ui.SLRadioButton
 
 class SetsRepsActivity : ComponentActivity() {
 
-    val viewModel: SetsRepsViewModel by viewModel()
+    internal val viewModel: SetsRepsViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,8 +116,8 @@ class SetsRepsActivity : ComponentActivity() {
                         // handler; change both together.
                         SLToolbar(
                             title = exerciseName,
-                            backPressEnabled = true,
-                            onBack = {
+                            isBackEnabled = true,
+                            onBackPressed = {
                                 setResult(
                                     RESULT_OK,
                                     Intent()
@@ -192,4 +208,82 @@ class SetsRepsActivity : ComponentActivity() {
             }
         }
     }
+}
+
+@Composable
+private fun SetRepItem(setsReps: Pair<Int, Int>, isSelected: Boolean, isUserDefined: Boolean = false, onSelect: () -> Unit, onDelete: () -> Unit) {
+    val context = LocalContext.current
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .clickable(onClick = onSelect)
+        .padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+        verticalAlignment = Alignment.CenterVertically) {
+        SLRadioButton(isSelected)
+        // Weight 1 lets the text column take the space left between the radio button and the
+        // optional icon.
+        Column(modifier = Modifier
+            .weight(1f)
+            .wrapContentHeight(),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            horizontalAlignment = Alignment.Start) {
+            // The first line shows the compact scheme at full emphasis and the second a
+            // descriptive form at medium emphasis.
+            Text(text = setsReps.formatSetRepScheme(context),
+                color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
+                style = MaterialTheme.typography.body1)
+            Text(text = setsReps.formatSetRepSchemeDescriptive(context),
+                color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
+                style = MaterialTheme.typography.body2)
+        }
+        // Without isUserDefined the row shows no remove control at all, and the default is false.
+        if (isUserDefined) {
+            // The remove icon has its own click handler, so tapping it calls onDelete instead of
+            // selecting the row.
+            Icon(painter = painterResource(R.drawable.icon_remove),
+                contentDescription = "Remove set rep",
+                modifier = Modifier.clickable(onClick = onDelete),
+                tint = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium))
+        }
+    }
+}
+
+@Composable
+private fun AddSetsRepsDialog(onSave: (Pair<Int, Int>) -> Unit, onDismiss: () -> Unit) {
+    // Both counts start at 5 to match the fields' initial value of 5, so a dialog confirmed
+    // without edits sends 5 to 5.
+    val enteredSets = remember { mutableStateOf(5) }
+    val enteredReps = remember { mutableStateOf(5) }
+    SLDialog(title = stringResource(R.string.add_sets_reps),
+        content = {
+            Column(modifier = Modifier.fillMaxWidth()) {
+                SLOutlinedIntegerNumberTextField(modifier = Modifier.fillMaxWidth(),
+                    value = 5,
+                    label = stringResource(R.string.sets),
+                    imeAction = ImeAction.Next,
+                    onValueChange = { enteredSets.value = it })
+                // Neither field reports an empty entry: the last valid count stays.
+                SLOutlinedIntegerNumberTextField(modifier = Modifier.fillMaxWidth(),
+                    value = 5,
+                    label = stringResource(R.string.reps),
+                    imeAction = ImeAction.Done,
+                    onValueChange = { enteredReps.value = it })
+            }
+        },
+        confirmText = stringResource(R.string.ok),
+        dismissText = stringResource(R.string.cancel),
+        onConfirm = remember(onSave, enteredSets, enteredReps) { { onSave(enteredSets.value to enteredReps.value) } },
+        onDismiss = onDismiss,
+        isConfirmEnabled = enteredSets.value in 1..20 && enteredReps.value > 0)
+}
+
+@Composable
+private fun DeleteSetsRepsDialog(onDelete: () -> Unit, onDismiss: () -> Unit) {
+    // Confirming is passed straight to onDelete; this dialog adds no check of its own.
+    SLAlertDialog(title = stringResource(R.string.delete_sets_reps),
+        message = stringResource(R.string.delete_sets_reps_message),
+        confirmText = stringResource(R.string.delete),
+        dismissText = stringResource(R.string.cancel),
+        onConfirm = onDelete,
+        onDismiss = onDismiss)
 }

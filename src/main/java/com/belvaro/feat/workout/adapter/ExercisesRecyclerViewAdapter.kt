@@ -36,9 +36,9 @@ class ExercisesRecyclerViewAdapter(private val onExercisesSetClickedListener: Ex
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         items?.get(position)?.let { exercise ->
-            holder.rvItem.setExercise(exercise)
+            holder.rvItem.exercise = exercise
             // The add-set button is hidden for exercises that use madcow.
-            holder.rvItem.setAddButtonVisible(!exercise.usesMadcow)
+            holder.rvItem.isAddButtonVisible = !exercise.usesMadcow
         }
     }
 

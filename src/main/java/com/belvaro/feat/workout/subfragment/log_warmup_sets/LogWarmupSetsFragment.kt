@@ -97,7 +97,7 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
                     is ExerciseWarmupView.WarmupState -> {
                         if (shouldCreateNewWarmupViews) {
                             ExerciseWarmupView(warmupLinearLayout.context).also { exerciseWarmup ->
-                                exerciseWarmup.exerciseId = exercise.id
+                                exerciseWarmup.setExerciseId(exercise.id)
                                 exerciseWarmup.warmupState = state
 
                                 exerciseWarmup.setOnExerciseWarmupViewClickedListener(
@@ -108,7 +108,7 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
                             }
                         } else {
                             (warmupLinearLayout.getChildAt(index) as ExerciseWarmupView).also {
-                                it.exerciseId = exercise.id
+                                it.setExerciseId(exercise.id)
                                 it.warmupState = state
 
                                 // The listener is replaced on reuse so clicks act on the current
@@ -168,7 +168,7 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
             .forEach {
                 // Only warmup views carry an exerciseId, so exercises without warmup cannot be
                 // scrolled to.
-                if (it is ExerciseWarmupView && it.exerciseId == exerciseId) {
+                if (it is ExerciseWarmupView && it.getExerciseId() == exerciseId) {
                     // Scrolls to the child's top within the scroll view over 1000 ms; if several
                     // children share the id, each one starts a scroll in turn.
                     views.nestedScrollView.smoothScrollTo(0, it.top, 1000)
@@ -219,7 +219,7 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
      */
     fun updateExercises(exercises: List<Exercise>) {
         viewModel.updateExercises(
-            newExercises = exercises
+            exercises = exercises
         )
     }
 
@@ -241,7 +241,7 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
         }
 
         override fun onGoToWorkingSetCircleClicked(warmupSetIndex: Int) {
-            viewModel.onGoToWorkingSetPressed(exercise = exercise, setIndex = warmupSetIndex)
+            viewModel.onGoToWorkingSetPressed(exercise = exercise, warmupSetIndex = warmupSetIndex)
         }
     }
 
