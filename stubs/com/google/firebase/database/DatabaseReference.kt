@@ -41,6 +41,13 @@ class DatabaseReference internal constructor(
         database.removeListener(path, listener)
     }
 
+    /**
+     * Asks to keep this location's data on the device. The in-memory store holds every location
+     * already, so there is nothing to fetch or drop.
+     */
+    fun keepSynced(keepSynced: Boolean) {
+    }
+
     private fun write(changes: List<Pair<List<String>, Any?>>): Task<Void> = try {
         database.write(changes)
         Tasks.forResult<Void>(null)

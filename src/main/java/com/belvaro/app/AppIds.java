@@ -19,5 +19,8 @@ public final class AppIds {
 
         /** [0] sl_fontPath */
         public static final int[] TextViewPlus = R.styleable.TextViewPlus;
+
+        /** [0] circleGravity, [1] circleSize */
+        public static final int[] CircleView = R.styleable.CircleView;
     }
 }

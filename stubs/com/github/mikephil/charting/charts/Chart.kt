@@ -43,8 +43,20 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     val axisLeft = YAxis(YAxis.AxisDependency.LEFT)
     val axisRight = YAxis(YAxis.AxisDependency.RIGHT)
 
+    @set:JvmName("assignHighlightPerTapEnabled")
     var isHighlightPerTapEnabled = true
+    @set:JvmName("assignHighlightPerDragEnabled")
     var isHighlightPerDragEnabled = true
+
+    /** Whether a tap selects the nearest entry (a second tap on it clears the selection). */
+    fun setHighlightPerTapEnabled(enabled: Boolean) {
+        isHighlightPerTapEnabled = enabled
+    }
+
+    /** Whether dragging moves the selection to the nearest entry. */
+    fun setHighlightPerDragEnabled(enabled: Boolean) {
+        isHighlightPerDragEnabled = enabled
+    }
     /** Dragging only moves the selection here: there is no zoom, so nothing to pan. */
     var isDragEnabled = true
     protected var touchOn = true

@@ -70,6 +70,11 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
             if (set.isDrawCirclesEnabled() && set.circleRadius > 0f) {
                 paint.apply { reset(); isAntiAlias = true; style = Paint.Style.FILL; color = set.circleColor() }
                 points.forEach { canvas.drawCircle(it.first, it.second, set.circleRadius * density, paint) }
+                if (set.isDrawCircleHoleEnabled()) {
+                    // The hole is half the circle's radius, the library's default proportion.
+                    paint.color = set.circleHoleColor()
+                    points.forEach { canvas.drawCircle(it.first, it.second, set.circleRadius * density / 2f, paint) }
+                }
             }
         }
         val h = highlight ?: return

@@ -18,17 +18,29 @@ abstract class DataSet<T : Entry>(entries: List<T>, val label: String) {
     open val yMax: Float get() = entries.maxOfOrNull { it.y } ?: 0f
 
     var axisDependency: YAxis.AxisDependency = YAxis.AxisDependency.LEFT
+    @set:JvmName("assignHighLightColor")
     var highLightColor: Int = Color.rgb(255, 187, 115)
     internal var colorList: List<Int> = listOf(Color.rgb(140, 234, 255))
     internal var drawValues = true
     internal var drawIcons = true
 
     /** The first colour; setting it makes it the only one. */
+    @set:JvmName("assignColor")
     var color: Int
         get() = colorList.first()
         set(value) {
             colorList = listOf(value)
         }
+
+    /** Makes [color] the only colour, as the library's Java setter does. */
+    fun setColor(color: Int) {
+        this.color = color
+    }
+
+    /** The colour of the line marking a selected entry. */
+    fun setHighLightColor(color: Int) {
+        highLightColor = color
+    }
 
     internal fun colorAt(index: Int): Int = colorList[index % colorList.size]
 
@@ -55,6 +67,7 @@ class LineDataSet(entries: List<Entry>, label: String) : DataSet<Entry>(entries,
     override var highlightLineWidth: Float = 0.5f
     override var fillDrawable: Drawable? = null
     private var circleColor: Int = Color.rgb(140, 234, 255)
+    private var circleHoleColor: Int = Color.WHITE
     private var drawCircles = true
     private var drawCircleHole = true
     private var drawFilled = false
@@ -62,6 +75,11 @@ class LineDataSet(entries: List<Entry>, label: String) : DataSet<Entry>(entries,
 
     fun setCircleColor(color: Int) {
         circleColor = color
+    }
+
+    /** The colour of the dot drawn inside each circle while circle holes are on. */
+    fun setCircleHoleColor(color: Int) {
+        circleHoleColor = color
     }
 
     fun setDrawCircles(enabled: Boolean) {
@@ -81,6 +99,7 @@ class LineDataSet(entries: List<Entry>, label: String) : DataSet<Entry>(entries,
     }
 
     override fun circleColor() = circleColor
+    override fun circleHoleColor() = circleHoleColor
     override fun isDrawCirclesEnabled() = drawCircles
     override fun isDrawCircleHoleEnabled() = drawCircleHole
     override fun isDrawFilledEnabled() = drawFilled

@@ -52,15 +52,15 @@ object FirebaseLoader {
             // value; it is only removed on timeout.
             val baseSingle = Single.create<ModelType> { subscriber ->
                 valListener = object : ValueEventListener {
-                    override fun onCancelled(e: DatabaseError?) {
+                    override fun onCancelled(e: DatabaseError) {
                         Log.i(logTag(objClass), "call failed", e!!.toException())
                         subscriber.onError(e.toException())
                     }
 
                     // A missing node or a non-map value is reported as an error, so callers never
                     // get an empty model.
-                    override fun onDataChange(snapshot: DataSnapshot?) {
-                        val firebaseMap = snapshot?.getValue(false)
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        val firebaseMap = snapshot.value
 
                         if (firebaseMap == null) {
                             val noDataError = DatabaseException("returned null for $path")

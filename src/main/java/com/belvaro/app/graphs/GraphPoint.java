@@ -15,14 +15,14 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class GraphPoint {
-    public static String dateFormatPattern;
+    public static String DATE_FORMAT;
 
     static {
         if (Build.VERSION.SDK_INT >= 18) {
-            dateFormatPattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "M/d");
+            DATE_FORMAT = DateFormat.getBestDateTimePattern(Locale.getDefault(), "M/d");
         } else {
             StringBuilder sb = new StringBuilder();
-            char[] dateormatArr = DateFormat.getDateFormatOrder(BelvaroApplication.getAppContext());
+            char[] dateormatArr = DateFormat.getDateFormatOrder(BelvaroApplication.getContext());
             for (int i = 0; i < dateormatArr.length; i++) {
                 if (dateormatArr[i] != 'y') {
                     sb.append(dateormatArr[i]);
@@ -31,7 +31,7 @@ public class GraphPoint {
                     }
                 }
             }
-            dateFormatPattern = sb.toString();
+            DATE_FORMAT = sb.toString();
         }
     }
 
@@ -48,11 +48,11 @@ public class GraphPoint {
         return date;
     }
 
-    public float getWeight() {
+    public float getValue() {
         return weight;
     }
 
-    public long getDayNumber() {
+    public long getDay() {
         if (dayNumber == null) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
@@ -69,6 +69,6 @@ public class GraphPoint {
     }
 
     public String getWeightString() {
-        return String.format("%s%s", new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(weight), UtilityMethods.getWeightUnit().toLowerCase(Locale.US));
+        return String.format("%s%s", new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(weight), UtilityMethods.getProductName().toLowerCase(Locale.US));
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import com.belvaro.app.R;
 import com.belvaro.app.utils.DIPConvertor;
 import com.belvaro.app.utils.FontManager;
-import com.belvaro.app.utils.FontManager$Font;
 import com.belvaro.app.utils.Log;
 import com.belvaro.app.utils.UtilityMethods;
 
@@ -80,7 +79,7 @@ public class GraphView extends View implements View.OnTouchListener {
             labelPaint.setColor(getResources().getColor(R.color.graph_color_labels));
             gridPaint.setStyle(Paint.Style.STROKE);
             labelPaint.setTextSize(DIPConvertor.dpToPx(12));
-            labelPaint.setTypeface(FontManager.getTypeface(FontManager$Font.ROBOTO_LIGHT));
+            labelPaint.setTypeface(FontManager.getTypeface(FontManager.Font.ROBOTO_LIGHT));
             setOnTouchListener(this);
         }
     }
@@ -132,7 +131,7 @@ public class GraphView extends View implements View.OnTouchListener {
         double maxYOne = maxY;
         // A flat series would give a zero range; pulling minY down by half of maxY keeps a span,
         // e.g. all values 100 give minY 50, clamped at 0.
-        if (UtilityMethods.isEqual(maxY - minY, 0.0)) {
+        if (UtilityMethods.doublesApproxEqual(maxY - minY, 0.0)) {
             minY -= Math.floor(maxY * 0.5f);
             minY = minY < 0 ? 0 : minY;
         }
@@ -142,7 +141,7 @@ public class GraphView extends View implements View.OnTouchListener {
         maxY += yPadding;
 
         //if the max value is 0 the graph would have 0 lines, so use 10 instead
-        if (UtilityMethods.isEqual(maxY, 0.0)) {
+        if (UtilityMethods.doublesApproxEqual(maxY, 0.0)) {
             maxY = 10;
         }
 
@@ -425,7 +424,7 @@ public class GraphView extends View implements View.OnTouchListener {
             value = scale.getNiceMin() + scale.getTickSpacing() * (graphCount - index);
         }
 
-        String format = new DecimalFormat("#").format(value) + UtilityMethods.getWeightUnit().toLowerCase(Locale.US);
+        String format = new DecimalFormat("#").format(value) + UtilityMethods.getProductName().toLowerCase(Locale.US);
 
         return String.format("%s%s", format, "");
     }

@@ -34,6 +34,24 @@ public enum ExerciseType {
     }
 
     /**
+     * The exercise's id in the user's Firebase settings. These ids are persisted remotely.
+     */
+    public String firebaseId() {
+        switch (this) {
+            case SQUAT:
+                return "SL_Squat";
+            case BENCH_PRESS:
+                return "SL_BenchPress";
+            case DEADLIFT:
+                return "SL_Deadlift";
+            case OVERHEAD_PRESS:
+                return "SL_OverheadPress";
+            default:
+                return "SL_BarbellRow";
+        }
+    }
+
+    /**
      * Throws IllegalArgumentException for a code no type has.
      */
     public static ExerciseType fromCode(int code) {

@@ -126,15 +126,16 @@ public class Plate implements Comparable {
     }
 
     /**
-     * Copying re-adds plateBaseSize to a diameter that already includes it, so a copy is wider
-     * than its source. The hex color drops alpha.
+     * The base size is taken off the diameter, since the constructor adds it again. The hex color
+     * drops alpha.
      */
     private Plate(Plate plate) {
-        this(plate.getWeight(), plate.getClipCount(), plate.getColorHex(), plate.getDiameter(), plate.getThickness());
+        this(plate.getWeight(), plate.getClipCount(), plate.getColorHex(),
+                plate.getDiameter() - DIPConvertor.dpToPx(PlatesView.plateBaseSize), plate.getThickness());
     }
 
     public static Plate findPlate(double weight, int side) {
-        return findPlate(weight, side, CurrentUser.getPreferredWeightUnit());
+        return findPlate(weight, side, CurrentUser.getWeightUnit());
     }
 
     /**

@@ -20,6 +20,12 @@ public class PlatesView extends View {
 
     public static final int barThickness = DensityUtils.dpToPx(9);
 
+    /**
+     * The height in dp every plate has before its own size is added, so even the smallest plate
+     * stands out over the bar.
+     */
+    public static final int plateBaseSize = 9;
+
     private static final int sleeveWidth = DensityUtils.dpToPx(21);
     private static final int collarWidth = DensityUtils.dpToPx(9);
     private static final int collarHeight = DensityUtils.dpToPx(27);
@@ -85,18 +91,18 @@ public class PlatesView extends View {
         int maxPlateHeight = 0;
 
         for (Plate plate : plates) {
-            maxPlateHeight = Math.max(plate.getHeight() / 2, maxPlateHeight);
+            maxPlateHeight = Math.max(plate.getDiameter() / 2, maxPlateHeight);
         }
 
         for (Plate plate : plates) {
             // Integer halving: a plate of odd height loses one pixel, e.g. height 41 gives top
             // y-20 and bottom y+20.
-            float top = y - plate.getHeight() / 2;
-            float bottom = y + plate.getHeight() / 2;
+            float top = y - plate.getDiameter() / 2;
+            float bottom = y + plate.getDiameter() / 2;
 
             barPaint.setColor(plate.getColor());
-            canvas.drawRect(x, top, x + plate.getWidth(), bottom, barPaint);
-            x += plate.getWidth();
+            canvas.drawRect(x, top, x + plate.getThickness(), bottom, barPaint);
+            x += plate.getThickness();
         }
     }
 

@@ -48,7 +48,7 @@ object CurrentUser {
      */
     @JvmStatic fun getWeightSettings() = getUserSettings().weightSettings[getWeightUnit()]!!
     @JvmStatic fun getOtherWeightSettings() = getUserSettings().weightSettings[getWeightUnit().other()]!!
-    @JvmStatic fun isKgUnit() = getUserSettings().isKg()
+    @JvmStatic fun isKgUnit() = getUserSettings().isKg
 
     fun setCurrentUser(u: User) {
         currentUser = u

@@ -23,6 +23,7 @@ interface ILineDataSet {
     val fillDrawable: Drawable?
 
     fun circleColor(): Int
+    fun circleHoleColor(): Int
     fun isDrawCirclesEnabled(): Boolean
     fun isDrawCircleHoleEnabled(): Boolean
     fun isDrawFilledEnabled(): Boolean

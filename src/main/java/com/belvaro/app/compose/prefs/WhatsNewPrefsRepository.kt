@@ -24,6 +24,9 @@ class WhatsNewPrefsRepository(private val context: Context) {
             .versionName ?: "0.0"
     }
 
+    /** The running app's version name, the one markWhatsNewAsShown stores. */
+    fun getCurrentWhatsNewVersion(): String = context.getAppVersionName()
+
     /**
      * Stores the current version name, so the check stays false until that name changes.
      */

@@ -15,7 +15,7 @@ import com.belvaro.common.firebase.Slide
 import kotlin.reflect.KMutableProperty1
 
 data class UserSettings(
-        var weightUnit: WeightUnit = WeightUnit.default,
+        var weightUnit: WeightUnit = WeightUnit.getDefault(),
         var notificationsEnabled: Boolean = true,
         var timerEnabled: Boolean = true,
         var workoutProgram: String = "SL5x5",
@@ -34,7 +34,7 @@ data class UserSettings(
     // Converters applied to these properties when the model is (de)serialized
     override val __converters: Map<KMutableProperty1<UserSettings, out Any>, Converter<out Any, out Any>> = mapOf(
             UserSettings::weightUnit to EnumConverter(WeightUnit::class),
-            UserSettings::setsRepsMode to MapConverter(Slide(), ModelConverter(SetsRepsMode::class)),
+            UserSettings::setsRepsMode to MapConverter(Slide(), EnumConverter(SetsRepsMode::class)),
             UserSettings::weightSettings to MapConverter(EnumConverter(WeightUnit::class), ObjectConverter(WeightSettings::class))
     )
 

@@ -88,10 +88,10 @@ class ProgramSetupActivity : ComponentActivity() {
                     composable("program_summary") {
                         ProgramSummaryView(
                             viewModel = viewModel,
-                            showProgramInfo = { navController.navigate("program_info") },
-                            showAssistanceWork = { navController.navigate("assistance_work") },
-                            showInclineOhp = { navController.navigate("incline_ohp") },
-                            close = { finish() }
+                            onInfoPressed = { navController.navigate("program_info") },
+                            onAssistancePressed = { navController.navigate("assistance_work") },
+                            onInclineOhpPressed = { navController.navigate("incline_ohp") },
+                            onClose = { finish() }
                         )
                     }
                     // The read-more target depends on isMadcow, which was fixed from the launch
@@ -99,30 +99,30 @@ class ProgramSetupActivity : ComponentActivity() {
                     composable("program_info") {
                         ProgramInfoView(
                             viewModel = viewModel,
-                            showReadMore = {
+                            onReadMorePressed = {
                                 if (viewModel.isMadcow) {
                                     viewModel.onReadMoreMadcowPressed()
                                 } else {
                                     viewModel.onReadMoreBelvaroPressed()
                                 }
                             },
-                            close = { navController.popBackStack() }
+                            onClose = { navController.popBackStack() }
                         )
                     }
                     composable("incline_ohp") {
                         InclineOhpView(
                             viewModel = viewModel,
-                            selectOhp = { viewModel.onOhpSelected() },
-                            selectIncline = { viewModel.onInclineBenchSelected() },
-                            showRead = { viewModel.onReadMoreMadcowPressed() },
-                            close = { navController.popBackStack() }
+                            onOhpSelected = { viewModel.onOhpSelected() },
+                            onInclineBPSelected = { viewModel.onInclineBenchSelected() },
+                            onReadMorePressed = { viewModel.onReadMoreMadcowPressed() },
+                            onClose = { navController.popBackStack() }
                         )
                     }
                     composable("assistance_work") {
                         AssistanceWorkView(
                             viewModel = viewModel,
-                            close = { navController.popBackStack() },
-                            showRead = { viewModel.onReadMoreMadcowPressed() }
+                            onClose = { navController.popBackStack() },
+                            onReadMorePressed = { viewModel.onReadMoreMadcowPressed() }
                         )
                     }
                 }
@@ -173,10 +173,10 @@ class ProgramSetupActivity : ComponentActivity() {
      * With no current program definition nothing is launched, so the button silently does nothing.
      */
     private fun goToEditScheduleScreen() {
-        viewModel.currentProgramDefinition?.also {
+        viewModel.getCurrentProgramDefinition()?.also {
             // The schedule screen replies through scheduleActivityResult, which forwards the
             // edited schedule to the view model.
-            scheduleActivityResult.launch(GoToAction.scheduleActivityIntent(extractScheduleData(it)))
+            scheduleActivityResult.launch(GoToAction.scheduleActivityIntent(it.extractScheduleData()))
         }
     }
 }

@@ -131,7 +131,7 @@ class ProgramSetupViewModel(
                 scheduledDaysPerWeek = scheduleData.daysPerWeek,
                 scheduledRestDays = scheduleData.restDays,
                 workoutDays = scheduleData.exactDays,
-                isNotImplicit = true
+                isDirty = true
             )
 
             currentProgramDefinition = newValue
@@ -215,8 +215,8 @@ class ProgramSetupViewModel(
                 databaseRepository.insertOrUpdateSettings(
                     settings.copy(
                         //select the newly set up program
-                        selectedProgramId = programDefinition.id,
-                        isNotImplicit = true
+                        workoutProgram = programDefinition.id,
+                        isDirty = true
                     )
                 )
 
@@ -224,7 +224,7 @@ class ProgramSetupViewModel(
                 // explicitly.
                 databaseRepository.insertOrUpdateProgramDefinition(
                     programDefinition.copy(
-                        isNotImplicit = true
+                        isDirty = true
                     )
                 )
 
@@ -245,23 +245,23 @@ class ProgramSetupViewModel(
                 val settings = databaseRepository.getSettings()
                 generateMadcowProgramDefinition(
                     weightUnit = settings?.weightUnit ?: sharedPrefsRepository.getWeightUnit(),
-                    isInclineBench = isInclineBPOn.value,
+                    isUsingInclineBench = isInclineBPOn.value,
                     prioritizeDeadlift = isPrioritizeDeadliftOn.value,
-                    frontSquats = isFrontSquatOn.value,
+                    frontSquatInB = isFrontSquatOn.value,
                     assistanceWork = assistanceWorkMadcow.value,
                     easyLoading = isEasyLoadingOn.value,
-                    prevWorkouts = databaseRepository.getAllWorkouts(),
-                    exercises = databaseRepository.getAllExercises()
+                    previousWorkouts = databaseRepository.getAllWorkouts(),
+                    allExercises = databaseRepository.getAllExercises()
                 )
             } else {
                 val settings = databaseRepository.getSettings()
                 generateBelvaRoProgramDefinition(
                     weightUnit = settings?.weightUnit ?: sharedPrefsRepository.getWeightUnit(),
-                    use5x5ForDeadlift = is5x5DeadliftsOn.value,
-                    frontSquats = isFrontSquatOn.value,
+                    moreDeadlifts = is5x5DeadliftsOn.value,
+                    frontSquatInB = isFrontSquatOn.value,
                     assistanceWork = assistanceWorkBelvaRo.value,
-                    prevWorkouts = databaseRepository.getAllWorkouts(),
-                    exercises = databaseRepository.getAllExercises(),
+                    previousWorkouts = databaseRepository.getAllWorkouts(),
+                    allExercises = databaseRepository.getAllExercises(),
                 )
             }
 
@@ -272,18 +272,16 @@ class ProgramSetupViewModel(
 
             //update ui
             if (refProgramDefinition != null) {
-                _workouts.value = generateUpcomingWorkouts(
-                    databaseRepository = databaseRepository,
-                    sharedPrefsRepository = sharedPrefsRepository,
-                    programDefinition = newProgramDefinition.copy(
+                _workouts.value = databaseRepository.generateUpcomingWorkouts(
+                    prefsRepository = sharedPrefsRepository,
+                    forcedProgramDefinition = newProgramDefinition.copy(
                         //make sure to use the schedule data from the existing program definition(or first generated one)
                         scheduledDaysPerWeek = refProgramDefinition.scheduledDaysPerWeek,
                         scheduledRestDays = refProgramDefinition.scheduledRestDays,
                         workoutDays = refProgramDefinition.workoutDays,
                     ),
-                    workoutToSkip = "SL_WorkoutA",
-                    easyLoadingEnabled = isEasyLoadingOn.value,
-                    skippedWorkoutsAreImportant = true
+                    forcedWorkoutDefinition = "SL_WorkoutA",
+                    easyLoading = isEasyLoadingOn.value
                 ).let { allWeeks ->
                     //render only the workouts of the currently shown week
                     val perWeek = if ((refProgramDefinition.workoutDays?.size ?: 0) > 0) {

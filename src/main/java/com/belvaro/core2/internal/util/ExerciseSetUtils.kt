@@ -273,8 +273,8 @@ internal fun Exercise.Set.calculateMadcowWorkoutCFromTopSetInWorkoutA(
     exerciseIncrement: Weight?,
     forcedRoundingValue: Double? = null,
     assumeWorkoutASuccessful: Boolean = true,
-    rampSetIncrement: Double?,
-    topBackOffPercentage: Int?
+    rampSetIncrement: Double? = null,
+    topBackOffPercentage: Int? = null
 ) : List<Exercise.Set> {
     val displayUnit = weight?.unit ?: Weight.Unit.KILOGRAMS
     val rounding = when {
@@ -404,8 +404,8 @@ internal fun Exercise.Set.calculateMadcowWorkoutAFromGivenStartingSet(
     calculateFromStartingWeight: Boolean = true,
     increment: Double? = null,
     forcedRoundingValue: Double? = null,
-    rampSetIncrement: Double?,
-    topBackOffPercentage: Int?
+    rampSetIncrement: Double? = null,
+    topBackOffPercentage: Int? = null
 ) : List<Exercise.Set> {
     val displayUnit = weight?.unit ?: Weight.Unit.KILOGRAMS
 
@@ -492,8 +492,8 @@ internal fun Exercise.Set.calculateMadcowWorkoutBFromGivenStartingSet(
     calculateFromStartingWeight: Boolean = true,
     increment: Double? = null,
     forcedRoundingValue: Double? = null,
-    rampSetIncrement: Double?,
-    topBackOffPercentage: Int?
+    rampSetIncrement: Double? = null,
+    topBackOffPercentage: Int? = null
 ) : List<Exercise.Set> {
     val displayUnit = weight?.unit ?: Weight.Unit.KILOGRAMS
 

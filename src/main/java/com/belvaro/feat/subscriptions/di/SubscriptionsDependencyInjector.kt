@@ -3,7 +3,7 @@ package com.belvaro.feat.subscriptions.di
 import com.belvaro.feat.subscriptions.ui.GoProViewModel
 import com.belvaro.feat.subscriptions.ui.SubscriptionsViewModel
 import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
-import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository
+import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo as GooglePlayPurchaseRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -23,11 +23,10 @@ class SubscriptionsDependencyInjector {
         // module, or resolution fails at runtime.
         single {
             FirebasePurchaseRepository(
-                googlePlayPurchaseRepository = get(),
+                playStoreBillingRepo = get(),
                 databaseRepository = get(),
                 remoteDataRepository = get(),
-                dataSyncRepository = get(),
-                featureRepository = get()
+                syncRepository = get()
             )
         }
 

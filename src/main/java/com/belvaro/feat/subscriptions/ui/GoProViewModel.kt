@@ -13,7 +13,7 @@ import com.belvaro.lib.core.temp.data.model.purchase.skuToSubscriptionDuration
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
-import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository
+import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo as GooglePlayPurchaseRepository
 
 import org.koin.core.component.KoinComponent
 

@@ -26,9 +26,9 @@ internal class OnboardingAgeRoute(
 		val onAgeSelected = remember(activity) { { selectedAge: Int -> activity.viewModel.onAgeSelected(selectedAge) } }
 		val onBack = remember(navHostController) { { navHostController.popBackStack(); Unit } }
 		OnboardingAgeView(
-			age = age,
-			onAgeSelected = onAgeSelected,
-			onBack = onBack,
+			initialAge = age,
+			onClickContinue = onAgeSelected,
+			onClickBack = onBack,
 		)
 	}
 }

@@ -30,9 +30,9 @@ internal class OnboardingBenchPressRoute(
 		OnboardingBenchPressView(
 			weight = weight,
 			reps = reps,
-			onUnitToggled = onUnitToggled,
-			onWeightSelected = onWeightSelected,
-			onBack = onBack,
+			onToggleUnit = onUnitToggled,
+			onClickContinue = onWeightSelected,
+			onClickBack = onBack,
 		)
 	}
 }

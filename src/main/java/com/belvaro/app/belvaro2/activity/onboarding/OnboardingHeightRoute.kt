@@ -30,9 +30,9 @@ internal class OnboardingHeightRoute(
 		val onBack = remember(navHostController) { { navHostController.popBackStack(); Unit } }
 		OnboardingHeightView(
 			height = height,
-			onUnitToggled = onUnitToggled,
-			onHeightSelected = onHeightSelected,
-			onBack = onBack,
+			onToggleUnit = onUnitToggled,
+			onClickContinue = onHeightSelected,
+			onClickBack = onBack,
 		)
 	}
 }

@@ -32,6 +32,8 @@ import com.belvaro.app.belvaro2.util.converters.convertRaw
 import com.belvaro.app.belvaro2.util.converters.metersToCentimeters
 import com.belvaro.app.belvaro2.util.formatters.toNewProgramName
 import com.belvaro.app.belvaro2.util.generators.generateStartingProgram
+import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3BiologicalSex
+import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Gender
 import com.belvaro.lib.core.temp.data.model.base.Length
@@ -441,12 +443,12 @@ class OnboardingViewModel(
             recalculateBenchPressWeightDefaultInput()
             _squatWeight.value = getSquatE1rmForNoneExperience(
                 sharedPrefsRepository.weightUnit,
-                _onboardingSex.value ?: OnboardingDataSex.MALE,
+                (_onboardingSex.value ?: OnboardingDataSex.MALE).toBiologicalSex(),
                 _onboardingBodyWeight.value.convertRaw(Weight.Unit.KILOGRAMS)?.value ?: 0.0,
             )
             _benchPressWeight.value = getBenchPressE1rmForNoneExperience(
                 sharedPrefsRepository.weightUnit,
-                _onboardingSex.value ?: OnboardingDataSex.MALE,
+                (_onboardingSex.value ?: OnboardingDataSex.MALE).toBiologicalSex(),
                 _onboardingBodyWeight.value.convertRaw(Weight.Unit.KILOGRAMS)?.value ?: 0.0,
             )
         }
@@ -541,7 +543,7 @@ class OnboardingViewModel(
 
     /**
      * Builds the user, the settings and a newly generated program, saves all three, logs
-     * completion and navigates to FINAL. The three `!!` on the sex value mean this throws if the
+     * completion and navigates to FINAL. The two `!!` on the sex value mean this throws if the
      * sex step was never completed, so every path that reaches here must pass through
      * onSexSelected first.
      */
@@ -557,7 +559,7 @@ class OnboardingViewModel(
         user.weight = _onboardingBodyWeight.value
         user.height = _onboardingHeight.value
         user.receivedHardPaywall = true
-        user.dirty = true
+        user.isDirty = true
 
         val settings = databaseRepository.getSettings() ?: Settings()
         settings.weightUnit = sharedPrefsRepository.weightUnit
@@ -572,42 +574,39 @@ class OnboardingViewModel(
         // Existing weight settings are kept, and defaults are generated only when none exist.
         settings.weightSettings =
             settings.weightSettings ?: dataSetupRepository.generateDefaultWeightSettings()
-        settings.dirty = true
+        settings.isDirty = true
 
         val program = generateStartingProgram(
             databaseRepository = databaseRepository,
-            id = programId,
-            displayName = Instant.now().toNewProgramName(),
-            inputUnit = sharedPrefsRepository.weightUnit,
+            newProgramId = programId,
+            newProgramName = Instant.now().toNewProgramName(),
+            weightUnit = sharedPrefsRepository.weightUnit,
             strengthLevelForSquat = calculateStrengthLevelForSquat(
-                sex = _onboardingSex.value!!,
-                bodyWeight = _onboardingBodyWeight.value,
+                sex = _onboardingSex.value!!.toBiologicalSex(),
+                weight = _onboardingBodyWeight.value,
                 height = _onboardingHeight.value,
-                repsOnMax = _squatReps.value,
-                topSetWeight = _squatWeight.value,
+                squatReps = _squatReps.value,
+                squatWeight = _squatWeight.value,
             ),
             strengthLevelForBenchPress = calculateStrengthLevelForBenchPress(
-                sex = _onboardingSex.value!!,
-                bodyWeight = _onboardingBodyWeight.value,
+                sex = _onboardingSex.value!!.toBiologicalSex(),
+                weight = _onboardingBodyWeight.value,
                 height = _onboardingHeight.value,
-                repsOnMax = _benchPressReps.value,
-                topSetWeight = _benchPressWeight.value,
+                benchReps = _benchPressReps.value,
+                benchWeight = _benchPressWeight.value,
             ),
-            sex = _onboardingSex.value!!,
-            dynamicSquatE1rmInKg = calculateE1rm(
-                inputUnit = sharedPrefsRepository.weightUnit,
-                repsOnMax = _squatReps.value,
-                topSetWeight = _squatWeight.value.convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0
+            squatE1rmInKg = calculateE1rm(
+                weightUnit = sharedPrefsRepository.weightUnit,
+                reps = _squatReps.value,
+                liftedWeightInKg = _squatWeight.value.convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0
             ).convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0,
-            dynamicBenchPressE1rmInKg = calculateE1rm(
-                inputUnit = sharedPrefsRepository.weightUnit,
-                repsOnMax = _benchPressReps.value,
-                topSetWeight = _benchPressWeight.value.convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0
+            benchPressE1rmInKg = calculateE1rm(
+                weightUnit = sharedPrefsRepository.weightUnit,
+                reps = _benchPressReps.value,
+                liftedWeightInKg = _benchPressWeight.value.convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0
             ).convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0,
             bodyweightInKg = _onboardingBodyWeight.value.convertRaw(Weight.Unit.KILOGRAMS)?.value ?: 0.0,
-            weeklyFrequency = _onboardingWeeklyFrequency.value ?: OnboardingDataWeeklyFrequency.THREE,
-            onboardingExperience = _onboardingExperience.value ?: OnboardingDataExperience.NONE,
-            daysInWeek = _onboardingDaysInWeek.value,
+            onboardingDataDaysInWeek = _onboardingDaysInWeek.value.map { SL3WorkoutDay.valueOf(it.name) },
             startDate = _programStartDate.value.toEpochMilli()
         )
 
@@ -621,8 +620,8 @@ class OnboardingViewModel(
         // whether one was added during onboarding.
         val wasWidgetAdded = glanceAppWidgetManager.getGlanceIds(NextWorkoutWidget::class.java).isNotEmpty()
         analyticsRepo.logOnboardingEvent(
-            eventName = COMPLETED,
-            parameters = mapOf(
+            event = COMPLETED,
+            additionalProperties = mapOf(
                 "goals" to _onboardingGoals.value.map { it.name },
                 "experience" to (_onboardingExperience.value?.name ?: "NONE"),
                 "consistency" to (_onboardingConsistency.value?.name ?: "NONE"),
@@ -632,7 +631,7 @@ class OnboardingViewModel(
                 "wasWidgetAdded" to wasWidgetAdded,
                 "sex" to (_onboardingSex.value?.name ?: "NONE"),
                 "age" to _onboardingAge.value,
-                "heightInCm" to convertLength(_onboardingHeight.value, Length.Unit.METERS).value.metersToCentimeters(),
+                "heightInCm" to metersToCentimeters(convertLength(_onboardingHeight.value, Length.Unit.METERS).value),
                 "bodyWeightInKg" to (_onboardingBodyWeight.value.convertRaw(Weight.Unit.KILOGRAMS)?.value
                     ?: 0.0).toInt(),
                 "weightGoal" to (_onboardingWeighGoal.value?.name ?: "NONE"),
@@ -803,3 +802,6 @@ class OnboardingViewModel(
         }
     }
 }
+
+/** Both enums list MALE and FEMALE, so the name carries over. */
+private fun OnboardingDataSex.toBiologicalSex() = SL3BiologicalSex.valueOf(name)

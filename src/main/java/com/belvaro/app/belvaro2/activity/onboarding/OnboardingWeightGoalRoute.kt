@@ -26,9 +26,9 @@ internal class OnboardingWeightGoalRoute(
 		val onWeightGoalSelected = remember(activity) { { goal: OnboardingDataWeightGoal -> activity.viewModel.onWeightGoalSelected(goal) } }
 		val onBack = remember(navHostController) { { navHostController.popBackStack(); Unit } }
 		OnboardingWeightGoalView(
-			weightGoal = weightGoal,
-			onWeightGoalSelected = onWeightGoalSelected,
-			onBack = onBack,
+			goal = weightGoal,
+			onClickContinue = onWeightGoalSelected,
+			onClickBack = onBack,
 		)
 	}
 }

@@ -30,9 +30,9 @@ internal class OnboardingWeightRoute(
 		val onBack = remember(navHostController) { { navHostController.popBackStack(); Unit } }
 		OnboardingWeightView(
 			weight = weight,
-			onUnitToggled = onUnitToggled,
-			onWeightSelected = onWeightSelected,
-			onBack = onBack,
+			onToggleUnit = onUnitToggled,
+			onClickContinue = onWeightSelected,
+			onClickBack = onBack,
 		)
 	}
 }

@@ -29,16 +29,18 @@ internal class SubsOffersContent(
         val subscriptionMonthDiscountPrice = activity.viewModel.discountPriceDiff.collectAsState().value
 
         SubsOffersView(
-            userHadPaywallIntroductionScreen = userHadPaywallIntroductionScreen,
-            eligibleForFreeTrial = eligibleForFreeTrial,
-            eligibleForPowerPackSalesOfferFlow = eligibleForPowerPackOffer,
-            subscriptionYearPrice = subscriptionYearPrice,
-            subscriptionQuarterPrice = subscriptionQuarterPrice,
-            subscriptionMonthPrice = subscriptionMonthPrice,
-            subscriptionMonthDiscountPrice = subscriptionMonthDiscountPrice,
+            // A user who came through the introduction screen is offered an upgrade; one who did
+            // not is offered the personalized program.
+            isPersonalizedProgram = !userHadPaywallIntroductionScreen,
+            isFreeTrialFlow = eligibleForFreeTrial,
+            hasPowerPack = eligibleForPowerPackOffer,
+            yearlyPrice = subscriptionYearPrice,
+            quarterlyPrice = subscriptionQuarterPrice,
+            monthlyPrice = subscriptionMonthPrice,
+            trialPrice = subscriptionMonthDiscountPrice,
             // A mandatory paywall that starts on this screen cannot be dismissed
-            showCloseButton = !activity.viewModel.isMandatory || activity.viewModel.startDestination != SubscriptionsViewModel.Destination.SUBS_OFFERS,
-            onClickClose = {
+            isBackEnabled = !activity.viewModel.isMandatory || activity.viewModel.startDestination != SubscriptionsViewModel.Destination.SUBS_OFFERS,
+            onClickBack = {
                 when (activity.viewModel.startDestination == SubscriptionsViewModel.Destination.SUBS_OFFERS) {
                     // At the start destination there is nothing to pop, so closing ends the
                     // activity; the close button is hidden here when the paywall is mandatory.
@@ -46,9 +48,9 @@ internal class SubsOffersContent(
                     else -> navHostController.popBackStack()
                 }
             },
-            onClickYearlySubscription = { activity.viewModel.onClickRequestYearlyFlow(activity) },
-            onClickQuarterlySubscription = { activity.viewModel.onClickRequestQuarterlyFlow(activity) },
-            onClickMonthlySubscription = { activity.viewModel.onClickRequestMonthlyFlow(activity) },
+            onRequestYearlyFlow = { activity.viewModel.onClickRequestYearlyFlow(activity) },
+            onRequestQuarterlyFlow = { activity.viewModel.onClickRequestQuarterlyFlow(activity) },
+            onRequestMonthlyFlow = { activity.viewModel.onClickRequestMonthlyFlow(activity) },
         )
     }
 }

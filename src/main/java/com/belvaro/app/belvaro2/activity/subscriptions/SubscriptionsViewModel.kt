@@ -12,6 +12,12 @@ import com.belvaro.app.compose.data.util.today
 import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
 import com.belvaro.app.purchases.PurchaseCoordinator
 import com.belvaro.app.revenuecat.RevenueCatRepository
+import com.belvaro.app.revenuecat.getMonthlyPackage
+import com.belvaro.app.revenuecat.getOfferings
+import com.belvaro.app.revenuecat.getPowerPackPricingPhases
+import com.belvaro.app.revenuecat.getQuarterlyPackage
+import com.belvaro.app.revenuecat.getYearlySubscriptionOption
+import com.belvaro.app.revenuecat.isYearlyFreeTrialAvailable
 import com.belvaro.app.belvaro2.util.datamodels.getLastExpiredProPurchase
 import com.belvaro.app.belvaro2.util.datamodels.getNumberOfWorkoutsWithStartYear
 import com.belvaro.app.belvaro2.util.datamodels.getPowerPackPurchase
@@ -230,7 +236,7 @@ class SubscriptionsViewModel(
                         if (flowType == BillingFlowType.YEARLY) {
                             val user = databaseRepository.getUser() ?: User()
                             user.wasAndroidFreeTrialUsed = true
-                            user.dirty = true
+                            user.isDirty = true
                             databaseRepository.insertOrUpdateUser(user)
                         }
 

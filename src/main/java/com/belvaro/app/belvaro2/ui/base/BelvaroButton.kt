@@ -120,6 +120,7 @@ fun BelvaroButton_Outlined(
     text: String,
     isEnabled: Boolean = true,
     trailingIcon: Painter? = null,
+    leadingIcon: Painter? = null,
     onClick: () -> Unit,
 ) {
     OutlinedButton(
@@ -136,6 +137,15 @@ fun BelvaroButton_Outlined(
         } else null,
         colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Unspecified)
     ) {
+        // Drawn before the text in the text colour, like trailingIcon after it.
+        leadingIcon?.let {
+            Icon(
+                painter = it,
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = BelvaroTheme.colors.onSurface.copy(alpha = if (isEnabled) ContentAlpha.high else ContentAlpha.disabled),
+            )
+        }
         Text(
             text = text,
             fontWeight = FontWeight.SemiBold,

@@ -4,6 +4,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -30,10 +31,12 @@ fun Preview_BelvaroDatePicker() {
   }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BelvaroDatePicker(
   initialDate: Instant,
   minimumAllowedDate: Instant? = null,
+  maxDate: Instant? = null,
   onDismiss: () -> Unit,
   onDatePicked: (Instant) -> Unit,
 ) {
@@ -46,7 +49,8 @@ fun BelvaroDatePicker(
       // The picker asks about each day as UTC midnight, while the minimum is a local moment; both
       // sides are reduced to calendar dates so a minimum late in the local day still allows that
       // whole day.
-      override fun isSelectableDate(utcTimeMillis: Long): Boolean = minimumAllowedDate == null || Instant.ofEpochMilli(utcTimeMillis).atOffset(ZoneOffset.UTC).toLocalDate() >= minimumAllowedDate.atZone(ZoneId.systemDefault()).toLocalDate()
+      override fun isSelectableDate(utcTimeMillis: Long): Boolean = (minimumAllowedDate == null || Instant.ofEpochMilli(utcTimeMillis).atOffset(ZoneOffset.UTC).toLocalDate() >= minimumAllowedDate.atZone(ZoneId.systemDefault()).toLocalDate()) &&
+        (maxDate == null || Instant.ofEpochMilli(utcTimeMillis).atOffset(ZoneOffset.UTC).toLocalDate() <= maxDate.atZone(ZoneId.systemDefault()).toLocalDate())
     }
   )
 

@@ -15,10 +15,10 @@ fun calculateE1rm(
     // reps must be 1 to 10, since the table holds ten entries and anything else throws. For
     // example, 100 kg for 5 reps gives 100 / 0.837 ≈ 119.5 kg.
     val e1RM = liftedWeightInKg / (RPE_9_MULTIPLIERS[reps - 1] / 100.0)
-    val convertedE1RM = convertRaw(Weight(
+    val convertedE1RM = Weight(
         Weight.Unit.KILOGRAMS,
         e1RM
-    ), weightUnit)
+    ).convertRaw(weightUnit)
 
     // A failed conversion yields zero kilograms, not the requested unit.
     return convertedE1RM ?: Weight(Weight.Unit.KILOGRAMS, 0.0)

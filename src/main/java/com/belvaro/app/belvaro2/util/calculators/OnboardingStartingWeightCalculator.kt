@@ -102,10 +102,9 @@ fun Exercise.calculateStartingWeight(
         StartingWeightSetType.TOP_BACKOFF -> {
             // The straight sets built above are the input for regenerating top and backoff sets.
             result = result.copy(
-                topSetIncrementPercentage = 10
+                backOffPercentage = 10
             ).regenerateBackoffSets(
-                useAdjustedNumberOfSets = true,
-                totalNumberOfSets = numberOfSets,
+                capToNumberOfSets = numberOfSets,
             )
         }
     }

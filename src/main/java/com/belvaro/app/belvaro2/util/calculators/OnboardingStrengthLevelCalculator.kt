@@ -18,7 +18,7 @@ fun calculateStrengthLevelForBenchPress(
     val convertedBenchWeight =
         benchWeight.convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0
     val convertedBodyWeight =
-        convertRaw(weight, Weight.Unit.KILOGRAMS)?.value ?: 0.0
+        weight.convertRaw(Weight.Unit.KILOGRAMS)?.value ?: 0.0
     val convertedHeight =
         metersToCentimeters(convertLength(height, Length.Unit.METERS).value)
     // benchReps must be 1 to 10, or the lookup throws.
@@ -59,7 +59,7 @@ fun calculateStrengthLevelForSquat(
     val convertedSquatWeight =
         squatWeight.convertPlated(Weight.Unit.KILOGRAMS)?.value ?: 0.0
     val convertedBodyWeight =
-        convertRaw(weight, Weight.Unit.KILOGRAMS)?.value ?: 0.0
+        weight.convertRaw(Weight.Unit.KILOGRAMS)?.value ?: 0.0
     val convertedHeight =
         metersToCentimeters(convertLength(height, Length.Unit.METERS).value)
     // squatReps must be 1 to 10, or the lookup throws.

@@ -9,7 +9,7 @@ fun List<Workout>.getNumberOfWorkoutsWithStartYear(): Pair<Int, Int>? {
 
     // A workout with a null start sorts as the earliest, and the !! below then throws.
     val firstWorkout = minBy { it.start ?: 0L }
-    val year = getYear(Instant.ofEpochMilli(firstWorkout.start!!))
+    val year = Instant.ofEpochMilli(firstWorkout.start!!).getYear()
 
     // Returns the total workout count, not the number of workouts in the first workout's year.
     return Pair(size, year)

@@ -12,7 +12,7 @@ import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 
 /**
- * Builds the onboarding program: a 3-week, default program of Workout A and Workout B, scheduled
+ * Builds the onboarding program of Workout A and Workout B, scheduled
  * on the chosen weekdays and starting at startDate.
  */
 suspend fun generateStartingProgram(
@@ -50,14 +50,11 @@ suspend fun generateStartingProgram(
     return ProgramDefinition(
         id = newProgramId,
         name = newProgramName,
-        lengthInWeeks = 3,
-        description = null,
-        weekdays = days,
+        scheduledDaysPerWeek = days.size,
+        workoutDays = days,
         workoutIds = workouts.map { it.id },
         workouts = workouts,
-        defaultProgram = true,
-        startDateTimestamp = startDate,
-        enableAccessoryWork = true
+        startDate = startDate
     )
 }
 
@@ -98,15 +95,15 @@ private suspend fun generateBelvaro5x5Workouts(
         WorkoutDefinition(
             id = "SL_WorkoutA",
             name = "Workout A",
-            length = null,
-            exercisesIds = listOf("SL_Squat", "SL_BenchPress", "SL_BarbellRow"),
+            nickname = null,
+            exerciseIds = listOf("SL_Squat", "SL_BenchPress", "SL_BarbellRow"),
             exercises = workoutA
         ),
         WorkoutDefinition(
             id = "SL_WorkoutB",
             name = "Workout B",
-            length = null,
-            exercisesIds = listOf("SL_Squat", "SL_OverheadPress", "SL_Deadlift"),
+            nickname = null,
+            exerciseIds = listOf("SL_Squat", "SL_OverheadPress", "SL_Deadlift"),
             exercises = workoutB
         ),
     )
@@ -127,15 +124,14 @@ private fun Exercise.straightSets(
     repsPerSet: Int
 ) : Exercise {
     return calculateStartingWeight(
-        exercise = this,
         weightUnit = weightUnit,
         strengthLevelForSquat = strengthLevelForSquat,
         strengthLevelForBenchPress = strengthLevelForBenchPress,
         squatE1rmInKg = squatE1rmInKg,
         benchPressE1rmInKg = benchPressE1rmInKg,
-        repsPerSet = repsPerSet,
-        startingWeightSetType = StartingWeightSetType.STRAIGHT,
-        targetSets = sets,
+        repRange = repsPerSet,
+        setType = StartingWeightSetType.STRAIGHT,
+        numberOfSets = sets,
         bodyweightInKg = bodyweightInKg
     )
 }

@@ -141,6 +141,12 @@ class FirebasePurchaseRepository(
         return@withContext databaseRepository.getAllPurchases()
     }
 
+    /**
+     * The purchases stored on this device, as the last redeem or sync left them; nothing is
+     * fetched or verified.
+     */
+    suspend fun getUserPurchases(): List<CorePurchase> = databaseRepository.getAllPurchases()
+
     companion object {
         private const val LOG_TAG = "FBPurchaseRepository"
     }

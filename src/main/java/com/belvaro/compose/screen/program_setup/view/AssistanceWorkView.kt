@@ -42,8 +42,8 @@ fun AssistanceWorkView(
     ) {
         SLToolbar(
             title = stringResource(R.string.assistance_work),
-            leftActionVisible = true,
-            onLeftPressed = onClose,
+            isBackEnabled = true,
+            onBackPressed = onClose,
         )
         // weight(1f) lets this column take the space left below the toolbar. The scroll is applied
         // inside that bounded height, which keeps the toolbar fixed while the content scrolls.
@@ -64,18 +64,17 @@ fun AssistanceWorkView(
                 // state it is given, while onClick flips the current isSwitchOn. Either path ends
                 // with null when turning off and ORIGINAL_MADCOW when turning on.
                 SL_TwoLineItem_SwitchValue(
-                    icon = null,
-                    primary = stringResource(R.string.assistance_work),
-                    description = stringResource(R.string.add_exercises_for_arms_abs_etc),
-                    isSwitchOn,
+                    title = stringResource(R.string.assistance_work),
+                    subtitle = stringResource(R.string.add_exercises_for_arms_abs_etc),
+                    checked = isSwitchOn,
                     onSwitchChange = { on ->
                         viewModel.onAssistanceSelected(
-                            assistanceType = if (on) MadcowAssistanceWorkType.ORIGINAL_MADCOW else null
+                            assistanceWorkType = if (on) MadcowAssistanceWorkType.ORIGINAL_MADCOW else null
                         )
                     },
                     onClick = {
                         viewModel.onAssistanceSelected(
-                            assistanceType = if (isSwitchOn) null else MadcowAssistanceWorkType.ORIGINAL_MADCOW
+                            assistanceWorkType = if (isSwitchOn) null else MadcowAssistanceWorkType.ORIGINAL_MADCOW
                         )
                     }
                 )
@@ -93,16 +92,16 @@ fun AssistanceWorkView(
                         SL_MadcowAssistanceCard(
                             modifier = Modifier.weight(0.5f),
                             type = MadcowAssistanceWorkType.ORIGINAL_MADCOW,
-                            isChecked = assistanceWorkMadcow == MadcowAssistanceWorkType.ORIGINAL_MADCOW,
-                            selected = {
+                            isHighlighted = assistanceWorkMadcow == MadcowAssistanceWorkType.ORIGINAL_MADCOW,
+                            onClick = {
                                 viewModel.onAssistanceSelected(MadcowAssistanceWorkType.ORIGINAL_MADCOW)
                             }
                         )
                         SL_MadcowAssistanceCard(
                             modifier = Modifier.weight(0.5f),
                             type = MadcowAssistanceWorkType.ORIGINAL_SL,
-                            isChecked = assistanceWorkMadcow == MadcowAssistanceWorkType.ORIGINAL_SL,
-                            selected = {
+                            isHighlighted = assistanceWorkMadcow == MadcowAssistanceWorkType.ORIGINAL_SL,
+                            onClick = {
                                 viewModel.onAssistanceSelected(MadcowAssistanceWorkType.ORIGINAL_SL)
                             }
                         )

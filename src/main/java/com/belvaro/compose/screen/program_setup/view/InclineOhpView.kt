@@ -32,8 +32,8 @@ fun InclineOhpView(
     Column(modifier = Modifier.fillMaxSize()) {
         SLToolbar(
             stringResource(id = R.string.incline_or_ohp),
-            hasNavigationIcon = true,
-            onClose = onClose
+            isBackEnabled = true,
+            onBackPressed = onClose
         )
         // weight(1f) lets this column take the space left under the toolbar, so only the options
         // scroll while the toolbar stays fixed.
@@ -45,17 +45,17 @@ fun InclineOhpView(
             // Selection state comes only from the view model flow; onClick just reports the tap,
             // and the radio updates once the flow emits.
             SL_TwoLineItem_RadioValue(
-                text = stringResource(id = R.string.incline_bench_press),
-                subtext = stringResource(id = R.string.incline_bench_press_desc),
-                value = viewModel.isInclineBPOn().collectAsState().value,
+                title = stringResource(id = R.string.incline_bench_press),
+                subtitle = stringResource(id = R.string.incline_bench_press_desc),
+                selected = viewModel.isInclineBPOn.collectAsState().value,
                 onClick = onInclineBPSelected
             )
             // Reads the same flag as the row above, negated, so exactly one of the two radio rows
             // shows as selected at any time.
             SL_TwoLineItem_RadioValue(
-                text = stringResource(id = R.string.overhead_press),
-                subtext = stringResource(id = R.string.overhead_press_desc),
-                value = !viewModel.isInclineBPOn().collectAsState().value,
+                title = stringResource(id = R.string.overhead_press),
+                subtitle = stringResource(id = R.string.overhead_press_desc),
+                selected = !viewModel.isInclineBPOn.collectAsState().value,
                 onClick = onOhpSelected
             )
 

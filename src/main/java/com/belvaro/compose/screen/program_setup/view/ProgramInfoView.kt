@@ -40,8 +40,8 @@ fun ProgramInfoView(
     ) {
         // Any program that is not Madcow gets the BelvaRo title, matching the else branch
         // below.
-        val title = stringResource(id = if (!viewModel.isMadcow()) R.string.belvaro_5x5 else R.string.madcow_5x5)
-        SLToolbar(title = title, hasBack = true, onBackPressed = onClose)
+        val title = stringResource(id = if (!viewModel.isMadcow) R.string.belvaro_5x5 else R.string.madcow_5x5)
+        SLToolbar(title = title, isBackEnabled = true, onBackPressed = onClose)
         // weight(1f) gives the scrolling body only the height left under the toolbar;
         // verticalScroll needs that bounded height, since an unbounded one would let the text grow
         // past the screen instead of scrolling.
@@ -55,7 +55,7 @@ fun ProgramInfoView(
         ) {
             // Madcow and BelvaRo differ only in their string resources; both branches share
             // styling and the same read-more callback, so a layout change must be made in both.
-            if (viewModel.isMadcow()) {
+            if (viewModel.isMadcow) {
                 Text(
                     text = stringResource(R.string.sl_madcow_program_description),
                     color = MaterialTheme.colors.onBackground.copy(alpha = ContentAlpha.high),

@@ -65,10 +65,10 @@ fun ProgramSummaryView(
                     if (!viewModel.isMadcow) R.string.belvaro_5x5
                     else R.string.madcow_5x5
                 ),
-                backButton = true,
+                isBackEnabled = true,
                 menuItems = listOf(SLToolbarMenuItem.ProgramInfo),
-                onMenuItemPressed = { onInfoPressed() },
-                onClose = onClose,
+                onMenuItemClicked = { onInfoPressed() },
+                onBackPressed = onClose,
             )
 
             /* Program Summary */
@@ -96,51 +96,51 @@ fun ProgramSummaryView(
                     /* Schedule */
                     SL_TwoLineItem_TextValue(
                         title = stringResource(R.string.schedule),
-                        value = viewModel.currentProgramDefinition?.formatSchedule(context) ?: "",
-                        valueSecondary = "",
+                        subtitle = viewModel.getCurrentProgramDefinition()?.formatSchedule(context) ?: "",
+                        value = "",
                         onClick = { viewModel.onSchedulePressed() },
                     )
 
                     /* Incline / OHP */
                     SL_TwoLineItem_TextValue(
                         title = stringResource(R.string.incline_or_ohp),
-                        value = stringResource(R.string.workout_b_upper_body),
-                        valueSecondary = stringResource(if (viewModel.isInclineBPOn.collectAsState().value) R.string.incl_bp else R.string.ohp),
+                        subtitle = stringResource(R.string.workout_b_upper_body),
+                        value = stringResource(if (viewModel.isInclineBPOn.collectAsState().value) R.string.incl_bp else R.string.ohp),
                         onClick = onInclineOhpPressed,
                     )
 
                     /* Prioritize Deadlift */
                     SL_TwoLineItem_SwitchValue(
                         title = stringResource(R.string.prioritize_deadlift),
-                        value = stringResource(R.string.do_first_in_workout_b),
-                        valueToggled = viewModel.isPrioritizeDeadliftOn.collectAsState().value,
-                        onToggle = { viewModel.onPrioritizeDeadliftToggled() },
+                        subtitle = stringResource(R.string.do_first_in_workout_b),
+                        checked = viewModel.isPrioritizeDeadliftOn.collectAsState().value,
+                        onSwitchChange = { viewModel.onPrioritizeDeadliftToggled() },
                         onClick = { viewModel.onPrioritizeDeadliftToggled() },
                     )
 
                     /* Front Squat */
                     SL_TwoLineItem_SwitchValue(
                         title = stringResource(R.string.front_squat),
-                        value = stringResource(R.string.workout_b_light_squat),
-                        valueToggled = viewModel.isFrontSquatOn.collectAsState().value,
-                        onToggle = { viewModel.onFrontSquatToggled() },
+                        subtitle = stringResource(R.string.workout_b_light_squat),
+                        checked = viewModel.isFrontSquatOn.collectAsState().value,
+                        onSwitchChange = { viewModel.onFrontSquatToggled() },
                         onClick = { viewModel.onFrontSquatToggled() },
                     )
 
                     /* Easy Loading */
                     SL_TwoLineItem_SwitchValue(
                         title = stringResource(R.string.easy_loading),
-                        value = stringResource(R.string.round_ramp_sets),
-                        valueToggled = viewModel.isEasyLoadingOn.collectAsState().value,
-                        onToggle = { viewModel.onEasyLoadingToggled() },
+                        subtitle = stringResource(R.string.round_ramp_sets),
+                        checked = viewModel.isEasyLoadingOn.collectAsState().value,
+                        onSwitchChange = { viewModel.onEasyLoadingToggled() },
                         onClick = { viewModel.onEasyLoadingToggled() },
                     )
 
                     /* Assistance Work */
                     SL_TwoLineItem_TextValue(
                         title = stringResource(R.string.assistance_work),
-                        value = stringResource(R.string.add_exercises_for_arms_abs_etc),
-                        valueSecondary = stringResource(if (viewModel.assistanceWorkMadcow.collectAsState().value != null) R.string.on else R.string.off),
+                        subtitle = stringResource(R.string.add_exercises_for_arms_abs_etc),
+                        value = stringResource(if (viewModel.assistanceWorkMadcow.collectAsState().value != null) R.string.on else R.string.off),
                         onClick = onAssistancePressed,
                     )
 
@@ -157,34 +157,34 @@ fun ProgramSummaryView(
                     /* Schedule */
                     SL_TwoLineItem_TextValue(
                         title = stringResource(R.string.schedule),
-                        value = viewModel.currentProgramDefinition?.formatSchedule(context) ?: "",
-                        valueSecondary = "",
+                        subtitle = viewModel.getCurrentProgramDefinition()?.formatSchedule(context) ?: "",
+                        value = "",
                         onClick = { viewModel.onSchedulePressed() },
                     )
 
                     /* 5x5 Deadlifts */
                     SL_TwoLineItem_SwitchValue(
                         title = stringResource(R.string.five_times_five_dealifts),
-                        value = stringResource(R.string.more_deadlifts_less_squats),
-                        valueToggled = viewModel.is5x5DeadliftsOn.collectAsState().value,
-                        onToggle = { viewModel.on5x5DeadliftToggled() },
+                        subtitle = stringResource(R.string.more_deadlifts_less_squats),
+                        checked = viewModel.is5x5DeadliftsOn.collectAsState().value,
+                        onSwitchChange = { viewModel.on5x5DeadliftToggled() },
                         onClick = { viewModel.on5x5DeadliftToggled() },
                     )
 
                     /* Front Squat */
                     SL_TwoLineItem_SwitchValue(
                         title = stringResource(R.string.front_squat),
-                        value = stringResource(R.string.workout_b_light_squat),
-                        valueToggled = viewModel.isFrontSquatOn.collectAsState().value,
-                        onToggle = { viewModel.onFrontSquatToggled() },
+                        subtitle = stringResource(R.string.workout_b_light_squat),
+                        checked = viewModel.isFrontSquatOn.collectAsState().value,
+                        onSwitchChange = { viewModel.onFrontSquatToggled() },
                         onClick = { viewModel.onFrontSquatToggled() },
                     )
 
                     /* Assistance Work */
                     SL_TwoLineItem_TextValue(
                         title = stringResource(R.string.assistance_work),
-                        value = stringResource(R.string.add_exercises_for_arms_abs_etc),
-                        valueSecondary = stringResource(if (viewModel.assistanceWorkBelvaRo.collectAsState().value.isNotEmpty()) R.string.on else R.string.off),
+                        subtitle = stringResource(R.string.add_exercises_for_arms_abs_etc),
+                        value = stringResource(if (viewModel.assistanceWorkBelvaRo.collectAsState().value.isNotEmpty()) R.string.on else R.string.off),
                         onClick = onAssistancePressed,
                     )
 
@@ -197,8 +197,8 @@ fun ProgramSummaryView(
                 SL_ProgramWeeklyBreakdown(
                     currentWeek = viewModel.currentWeekShown.collectAsState().value.toInt(),
                     workouts = viewModel.workouts.collectAsState().value,
-                    onShowPreviousWeek = { viewModel.onWeekDecreased() },
-                    onShowNextWeek = { viewModel.onWeekIncreased() },
+                    onWeekDecreased = { viewModel.onWeekDecreased() },
+                    onWeekIncreased = { viewModel.onWeekIncreased() },
                 )
 
                 /* Legal disclaimer */
@@ -225,7 +225,7 @@ fun ProgramSummaryView(
                     end = 16.dp,
                     bottom = 16.dp,
                 ),
-            contentDescription = stringResource(R.string.start_program),
+            text = stringResource(R.string.start_program),
             onClick = { viewModel.onStartProgramPressed() }
         )
 

@@ -26,12 +26,12 @@ internal class AssistanceDestination(
             activity.viewModel.selectedAssistanceTemplate.collectAsState().value
         val isPro = activity.viewModel.isPro.collectAsState().value
         ProgramWizardTemplateView_Belvaro_AssistanceTemplate(
-            workoutDefinitionsForAssistanceTemplate = workoutDefinitionsForAssistanceTemplate,
-            selectedAssistanceTemplate = selectedAssistanceTemplate,
-            onAssistanceTemplateSelected = AssistanceTemplateSelected(activity),
+            slWorkoutDefinitions = workoutDefinitionsForAssistanceTemplate,
+            selectedTemplate = selectedAssistanceTemplate,
+            onTemplateSelected = AssistanceTemplateSelected(activity),
             isPro = isPro,
-            onGetStartedSelected = GetStartedNavigation(navHostController),
-            onClearAssistanceClicked = ClearAssistanceAndBack(activity, navHostController)
+            onNext = GetStartedNavigation(navHostController),
+            onBack = ClearAssistanceAndBack(activity, navHostController)
         )
     }
 }

@@ -17,7 +17,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.belvaro.app.compose.branding.SLTheme
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardGetStartedView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -72,11 +71,11 @@ class ProgramWizardBelvaroActivity : ComponentActivity() {
         setContent {
             // Saveable so the dialog stays open across configuration changes and process
             // recreation.
-            var isOnRampDialogShowing by rememberSaveable {
+            val isOnRampDialogShowing = rememberSaveable {
                 mutableStateOf(false)
             }
 
-            var isDiscardChangesDialogShowing by rememberSaveable {
+            val isDiscardChangesDialogShowing = rememberSaveable {
                 mutableStateOf(false)
             }
 
@@ -84,56 +83,19 @@ class ProgramWizardBelvaroActivity : ComponentActivity() {
             val navController = rememberNavController()
 
             SLTheme(theme = theme) {
-                NavHost(
-                    navController = navController,
-                    startDestination = "base_template",
-                ) {
-                    // The route strings here must match the ones passed to navigate() in the
-                    // helper classes.
-                    composable("base_template") {
-                        TemplateDestination(this@ProgramWizardBelvaroActivity, navController)(it)
-                    }
-                    composable("choose_assistance") {
-                        AssistanceDestination(this@ProgramWizardBelvaroActivity, navController)(it)
-                    }
-                    composable("get_started") {
-                        ProgramWizardGetStartedView(
-                            onWeekIncreased = IncreaseWeek(this@ProgramWizardBelvaroActivity),
-                            onWeekDecreased = DecreaseWeek(this@ProgramWizardBelvaroActivity),
-                            onBackClicked = NavigateBack(navController),
-                            isOnRampDialogShowing = isOnRampDialogShowing,
-                            onOnRampDialogShowingChanged = { isOnRampDialogShowing = it },
-                        )
-                    }
-                    // replaceExercises returns a function that is called right away to draw the
-                    // screen.
-                    composable("replace_exercises") {
-                        replaceExercises(
-                            this@ProgramWizardBelvaroActivity,
-                            viewModel,
-                            isDiscardChangesDialogShowing,
-                            { isDiscardChangesDialogShowing = it },
-                            addExerciseResult
-                        )()
-                    }
-                }
+                ProgramWizardBelvaroContent(
+                    theme = theme,
+                    navHostController = navController,
+                    activity = this@ProgramWizardBelvaroActivity,
+                    isOnRampDialogShowing = isOnRampDialogShowing,
+                    isDiscardChangesDialogShowing = isDiscardChangesDialogShowing
+                )
             }
 
             // A constant key starts this collector once and keeps it running across
             // recompositions. It is cancelled only when the composition leaves.
             LaunchedEffect(null) {
-                viewModel.navigateTo.collect {
-                    when (it) {
-                        is GoBack -> {
-                            navController.popBackStack()
-                        }
-                        is Destination -> {
-                            navController.navigate(route = it.route)
-                        }
-                        // A null value means there is nothing to navigate to, so it is ignored.
-                        null -> {}
-                    }
-                }
+                collectSignals(this, navController)
             }
         }
     }

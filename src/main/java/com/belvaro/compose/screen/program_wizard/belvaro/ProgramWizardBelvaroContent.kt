@@ -12,10 +12,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.belvaro.compose.R
-import com.belvaro.compose.branding.SLSystemUiThemeEffect
-import com.belvaro.compose.ui.SLAlertDialog
-import com.belvaro.compose.ui.SLOnRampDialog
+import com.belvaro.app.R
+import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
+import com.belvaro.app.compose.ui.SLAlertDialog
+import com.belvaro.app.compose.ui.SLOnRampDialog
 import com.belvaro.lib.core.temp.data.model.base.Theme
 
 /**
@@ -44,7 +44,7 @@ internal fun ProgramWizardBelvaroContent(
             .background(MaterialTheme.colors.background),
         navController = navHostController,
         startDestination = ROUTE_CHOOSE_TEMPLATE,
-        builder = OnCreateNavGraph(
+        builder = ProgramWizardBelvaroNavGraph(
             activity,
             navHostController,
             isOnRampDialogShowing,
@@ -60,10 +60,10 @@ internal fun ProgramWizardBelvaroContent(
                 .value.flatten().first().onRampWeeks
         
         SLOnRampDialog(
-            selectedOnRampWeeks = onRampWeeks,
-            onOnRampWeeksSelected = OnRampWeeksSelected(activity, isOnRampDialogShowing),
+            currentOnRamp = onRampWeeks,
+            onConfirm = ProgramWizardOnRampChangedHandler(activity, isOnRampDialogShowing),
             onDismiss = remember(isOnRampDialogShowing) {
-                OnRampDialogDismissed(isOnRampDialogShowing)
+                ProgramWizardDismissOnRampDialog(isOnRampDialogShowing)
             },
         )
     }

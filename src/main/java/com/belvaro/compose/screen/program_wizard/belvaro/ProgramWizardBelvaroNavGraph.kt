@@ -25,30 +25,32 @@ class ProgramWizardBelvaroNavGraph(
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable(
             "choose_template",
-            content = ProgramWizardChooseTemplateContent(activity, navHostController)
+            content = { TemplateDestination(activity, navHostController)(it) }
         )
         builder.composable(
             "choose_assistance",
-            content = ProgramWizardChooseAssistanceContent(activity, navHostController)
+            content = { AssistanceDestination(activity, navHostController)(it) }
         )
         builder.composable(
             "get_started",
-            content = ProgramWizardGetStartedContent(activity, navHostController)
+            content = { ProgramWizardGetStartedRoute(activity, navHostController)(it) }
         )
         // The dialog flags are hoisted state owned by the caller, so the dialogs' visibility
         // survives leaving this screen and is shared with the handlers that close them.
         builder.composable(
             "change_weights",
-            content = ProgramWizardChangeWeightsContent(
-                activity,
-                onRampDialogShowing,
-                discardChangesDialogShowing,
-                navHostController
-            )
+            content = {
+                ProgramWizardChangeWeightsRoute(
+                    activity,
+                    onRampDialogShowing,
+                    discardChangesDialogShowing,
+                    navHostController
+                )(it)
+            }
         )
         builder.composable(
             "max_lifts",
-            content = ProgramWizardMaxLiftsContent(activity, navHostController)
+            content = { ProgramWizardMaxLiftsRoute(activity, navHostController)(it) }
         )
         builder.composable(
             "increments"
@@ -59,7 +61,7 @@ class ProgramWizardBelvaroNavGraph(
             ProgramWizardIncrementsView(
                 weightUnit,
                 generatorParams,
-                ProgramWizardIncrementsChangeHandler(activity, navHostController)
+                ProgramWizardExerciseParamsCallback(activity, navHostController)
             )
         }
         builder.composable(
@@ -114,7 +116,7 @@ class ProgramWizardBelvaroNavGraph(
                             activity.addExerciseResult
                                 .launch(
                                     GoToAction.addExerciseActivityIntent(
-                                        true
+                                        isReplacement = true
                                     )
                                 )
                             navHostController.popBackStack()

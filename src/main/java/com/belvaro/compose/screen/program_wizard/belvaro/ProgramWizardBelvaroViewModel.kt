@@ -299,7 +299,7 @@ class ProgramWizardBelvaroViewModel(
         // sorting stay the same as in onExerciseGeneratorParamsChanged.
         val newParams = _tempGeneratorParams.value
             .flatten()
-            .map { it.copy(onRamp = newOnRamp) }
+            .map { it.copy(onRampWeeks = newOnRamp) }
         _tempGeneratorParams.value = groupPerMovement(newParams)
         viewModelScope.launch {
             regenerateProgram()
@@ -358,12 +358,12 @@ class ProgramWizardBelvaroViewModel(
             // The definition is stored as active, and the settings then point at it; both writes
             // happen before the finish signal.
             val programDefinitionToStart = programDefinition.copy(
-                isActive = true,
+                isDirty = true,
             )
             databaseRepository.insertOrUpdateProgramDefinition(programDefinitionToStart)
             val newSettings = settings.copy(
-                programDefinitionId = programDefinition.id,
-                isProgramStarted = true,
+                workoutProgram = programDefinition.id,
+                isDirty = true,
             )
             databaseRepository.insertOrUpdateSettings(newSettings)
             _finishSignal.tryEmit(true)
@@ -411,11 +411,10 @@ class ProgramWizardBelvaroViewModel(
             .toMutableSet()
         val workoutExercises = exercises.filter { it.id in workoutExerciseIds }
         val currentSettings = databaseRepository.getSettings()
-        _exerciseGeneratorParams.value = extractInitialGeneratorParams(
-            workouts = workouts,
-            workoutExercises = workoutExercises,
+        _exerciseGeneratorParams.value = workouts.extractInitialGeneratorParams(
+            exercisesInProgram = workoutExercises,
             allExercises = exercises,
-            is5x5Mode = currentSettings?.workoutProgram == "SL5x5"
+            isChangingTheCurrentProgram = currentSettings?.workoutProgram == "SL5x5"
         )
         // Both copies are reset on every regeneration, so any weight edits that were not confirmed
         // are lost when the template or the replacements change.
@@ -455,12 +454,15 @@ class ProgramWizardBelvaroViewModel(
         // This overwrites the definition built from the replacements above with the final one,
         // which holds the weights. is5x5Mode is false here, while the params step derives it from
         // settings; the per-exercise overrides in newParams take its place.
-        currentProgramDefinition = BelvaroProgramGenerator.generateBelvaroProgramDefinition(
-            workoutDefinitions = workoutDefinitions,
-            weightUnit = weightUnit,
-            is5x5Mode = false,
-            exerciseGeneratorParamsOverride = newParams
-        )
+        currentProgramDefinition = with(BelvaroProgramGenerator) {
+            workoutDefinitions.generateBelvaroProgramDefinition(
+                id = "SL5x5",
+                name = "Belvaro 5x5",
+                weightUnit = weightUnit,
+                exerciseGeneratorParams = newParams,
+                timesPerWeek = 3
+            )
+        }
     }
 
     /**
@@ -468,13 +470,10 @@ class ProgramWizardBelvaroViewModel(
      * with ignoreFirstWorkout false; startProgram sets the same starting flag in prefs to match.
      */
     private suspend fun regenerateProgramSchedule() {
-        val upcomingWorkouts = generateUpcomingWorkouts(
-            databaseRepository = databaseRepository,
-            sharedPrefsRepository = sharedPrefsRepository,
-            programDefinition = currentProgramDefinition,
-            previousWorkoutId = "SL_WorkoutA",
-            ignoreFirstWorkout = false,
-            startingFromWorkoutA = true
+        val upcomingWorkouts = databaseRepository.generateUpcomingWorkouts(
+            prefsRepository = sharedPrefsRepository,
+            forcedProgramDefinition = currentProgramDefinition,
+            forcedWorkoutDefinition = "SL_WorkoutA"
         )
         // With 3 workouts per week, week 2 keeps indices 3 to 5, for example. If the generator
         // returns fewer workouts, later weeks show fewer entries or none.
@@ -664,10 +663,10 @@ class ProgramWizardBelvaroViewModel(
             }
         }
         return listOf(
-            squats.sortedByDescending { it.weight },
-            pushes.sortedByDescending { it.weight },
-            pulls.sortedByDescending { it.weight },
-            misc.sortedByDescending { it.weight }
+            squats.sortedByDescending { it.bestLiftWeight.value },
+            pushes.sortedByDescending { it.bestLiftWeight.value },
+            pulls.sortedByDescending { it.bestLiftWeight.value },
+            misc.sortedByDescending { it.bestLiftWeight.value }
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardChangeWeightsView
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_ChangeWeights
 
 /**
  * Route for editing weights mid-wizard. The two dialog flags are owned by the caller, which shows
@@ -25,36 +25,43 @@ class ProgramWizardChangeWeightsRoute(
 
         // isFreshInstall is fixed to false and programWizardType to null here, and the
         // ready-to-lift and start-program callbacks do nothing on this screen.
-        ProgramWizardChangeWeightsView(
-            isFreshInstall = false,
-            tempGeneratorParams = tempGeneratorParams,
-            currentWeekShown = currentWeekShown,
+        ProgramWizardView_ChangeWeights(
+            showSetIntervals = false,
+            exerciseGeneratorParams = tempGeneratorParams,
+            currentWeek = currentWeekShown,
             workouts = workouts,
-            programWizardType = null,
-            onMaxLiftsPressedCallback = {
+            easyLoadingEnabled = null,
+            onMaxLiftsPressed = {
                 navHostController.navigate("max_lifts")
             },
-            onOnRampPressedCallback = {
+            onOnRampPressed = {
                 isOnRampDialogShowing.value = true
             },
-            onIncrementsPressedCallback = {
+            onIncrementsPressed = {
                 navHostController.navigate("increments")
             },
-            onReadyToLiftPressedCallback = {},
-            onNextWeekPressedCallback = {
+            onEasyLoadingToggled = {},
+            onWeekIncreased = {
                 activity.viewModel.onWeekIncreased()
             },
-            onPreviousWeekPressedCallback = {
+            onWeekDecreased = {
                 activity.viewModel.onWeekDecreased()
             },
-            onDoneChangingWeightsPressedCallback = {
+            onDonePressed = {
                 activity.viewModel.onChangeWeightsConfirmed()
                 navHostController.popBackStack()
             },
-            onDiscardChangesPressedCallback = {
+            onBackPressed = {
                 isDiscardChangesDialogShowing.value = true
             },
-            onStartProgramPressedCallback = {},
+            onSetIntervalsPressed = {},
+            // The back-off and low-volume options of the main wizard are not part of this older
+            // flow, so they stay hidden.
+            showBackOffSets = false,
+            showLowVolume = false,
+            onBackoffToggled = {},
+            onLowVolumePressed = {},
+            onMadcowBackoffPressed = {},
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardGetStartedView
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_GetStarted
 
 /**
  * Screen shown at the wizard's start. All state comes from the activity's view model, so each
@@ -16,22 +16,20 @@ class ProgramWizardGetStartedRoute(
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        ProgramWizardGetStartedView(
-            currentWeekShown = activity.viewModel.currentWeekShown.collectAsState().value,
+        ProgramWizardView_GetStarted(
+            currentWeek = activity.viewModel.currentWeekShown.collectAsState().value,
             workouts = activity.viewModel.workouts.collectAsState().value,
-            nextWeekPressedCallback = {
+            onWeekIncreased = {
                 activity.viewModel.onWeekIncreased()
             },
-            previousWeekPressedCallback = {
+            onWeekDecreased = {
                 activity.viewModel.onWeekDecreased()
             },
-            workoutPressedCallback = {
-                navHostController.navigate("workout")
-            },
-            changeWeightsPressedCallback = {
+            onBackPressed = NavigateBack(navHostController),
+            onChangeWeightsPressed = {
                 navHostController.navigate("change_weights")
             },
-            startProgramPressedCallback = {
+            onStartProgramPressed = {
                 activity.viewModel.onStartProgramPressed()
             },
         )

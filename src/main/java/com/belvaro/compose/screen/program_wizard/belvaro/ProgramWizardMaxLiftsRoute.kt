@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardMaxLiftsView
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_MaxLifts
 
 /**
  * Max-lifts editor, shown over the weights screen and seeded from the temporary params, not the
@@ -16,10 +16,10 @@ class ProgramWizardMaxLiftsRoute(
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        ProgramWizardMaxLiftsView(
+        ProgramWizardView_MaxLifts(
             weightUnit = activity.viewModel.weightUnit.collectAsState().value,
-            appliedParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
-            onExerciseGeneratorParamsChanged = { newParams ->
+            exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+            onBackPressed = { newParams ->
                 activity.viewModel.onExerciseGeneratorParamsChanged(newParams)
                 navHostController.popBackStack()
             },

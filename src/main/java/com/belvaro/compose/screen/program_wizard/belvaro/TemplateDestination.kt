@@ -25,13 +25,13 @@ internal class TemplateDestination(
         val selectedBaseTemplate = activity.viewModel.selectedBaseTemplate.collectAsState().value
         val isPro = activity.viewModel.isPro.collectAsState().value
         ProgramWizardTemplateView_Belvaro_BaseTemplate(
-            workoutDefinitionsForBaseTemplate = workoutDefinitionsForBaseTemplate,
-            selectedBaseTemplate = selectedBaseTemplate,
-            onBaseTemplateSelected = BaseTemplateSelected(activity),
+            slWorkoutDefinitions = workoutDefinitionsForBaseTemplate,
+            selectedTemplate = selectedBaseTemplate,
+            onTemplateSelected = BaseTemplateSelected(activity),
             isPro = isPro,
-            onChooseAssistanceSelected = ChooseAssistanceNavigation(navHostController),
+            onNext = ChooseAssistanceNavigation(navHostController),
             onReplaceExercises = ReplaceExercisesClick(activity, navHostController),
-            onGetStartedClick = FinishActivity(activity)
+            onClose = FinishActivity(activity)
         )
     }
 }

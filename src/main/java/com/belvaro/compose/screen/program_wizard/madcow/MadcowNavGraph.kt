@@ -5,10 +5,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardIncrementsView
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardMaxLiftsView
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_Increments
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_MaxLifts
 import com.belvaro.compose.screen.program_wizard.view.ProgramWizardReplaceExercise_Madcow
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardSetIntervalsView
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_SetIntervals
 import com.belvaro.lib.core.temp.navigation.GoToAction
 
 /**
@@ -24,27 +24,26 @@ internal class MadcowNavGraph(
     override fun invoke(navHost: NavGraphBuilder) {
         // Route strings must match the names used by navigate calls elsewhere in the wizard;
         // renaming one here without the callers breaks that navigation.
-        navHost.composable("choose_template", content = ProgramWizardMadcowChooseTemplateContent(activity))
-        navHost.composable("choose_assistance", content = ProgramWizardMadcowChooseAssistanceContent(activity, navHostController))
+        navHost.composable("choose_template") { ProgramWizardMadcowBaseTemplateRoute(activity)(it) }
+        navHost.composable("choose_assistance") { ProgramWizardMadcowAssistanceTemplateRoute(activity, navHostController)(it) }
         navHost.composable(
             route = "get_started",
-            content = ProgramWizardMadcowGetStartedContent(activity, navHostController),
-        )
+        ) { ProgramWizardMadcowGetStartedRoute(activity, navHostController)(it) }
         // The two dialog flags are owned by the caller and shared, so their visibility survives
         // recomposition of this destination.
         navHost.composable(
             route = "change_weights",
-            content = ProgramWizardMadcowChangeWeightsContent(
+        ) {
+            ProgramWizardMadcowChangeWeightsRoute(
                 activity = activity,
                 isOnRampDialogShowing = isOnRampDialogShowing,
                 isDiscardChangesDialogShowing = isDiscardChangesDialogShowing,
                 navHostController = navHostController,
-            ),
-        )
+            )(it)
+        }
         navHost.composable(
             route = "replace_exercises",
-            content = ProgramWizardMadcowReplaceExercisesContent(activity, navHostController),
-        )
+        ) { ProgramWizardMadcowReplaceExercisesRoute(activity, navHostController)(it) }
         navHost.composable("replace_exercise") {
             // The flow holds a pair of workout definition and exercise; both halves must be
             // non-null for this screen to render.
@@ -62,50 +61,50 @@ internal class MadcowNavGraph(
                     workoutDefinition,
                     exerciseToReplace,
                     availableExercises = activity.viewModel.availableReplacementExercises.collectAsState().value,
-                    onReplace = ProgramWizardMadcowOnReplaceExercise(activity),
-                    onPlayVideo = { exerciseId ->
+                    onExerciseSelected = ProgramWizardMadcowExerciseReplacedAction(activity),
+                    onExerciseInstructionsPressed = { exerciseId ->
                         activity.startActivity(GoToAction.exerciseVideoActivity(exerciseId))
                     },
-                    onAddNewExercise = {
-                        activity.addExerciseResult.launch(GoToAction.addExerciseActivityIntent(finishOnSelect = true))
+                    onViewMoreExercisesPressed = {
+                        activity.addExerciseResult.launch(GoToAction.addExerciseActivityIntent(isReplacement = true))
                         navHostController.popBackStack()
                     },
-                    navigateUp = { navHostController.popBackStack() },
+                    onBackPressed = { navHostController.popBackStack() },
                 )
             }
         }
         // Max lifts, increments and set intervals all edit the same temporary generator params and
         // commit through one view model call before going back.
         navHost.composable("max_lifts") {
-            ProgramWizardMaxLiftsView(
+            ProgramWizardView_MaxLifts(
                 weightUnit = activity.viewModel.weightUnit.collectAsState().value,
-                tempGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
-                onDoneClicked = { newGeneratorParams ->
+                exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+                onBackPressed = { newGeneratorParams ->
                     activity.viewModel.onExerciseGeneratorParamsChanged(newGeneratorParams)
                     navHostController.popBackStack()
                 },
             )
         }
         navHost.composable("increments") {
-            ProgramWizardIncrementsView(
+            ProgramWizardView_Increments(
                 weightUnit = activity.viewModel.weightUnit.collectAsState().value,
-                tempGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
-                onDoneClicked = { newGeneratorParams ->
+                exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+                onBackPressed = { newGeneratorParams ->
                     activity.viewModel.onExerciseGeneratorParamsChanged(newGeneratorParams)
                     navHostController.popBackStack()
                 },
             )
         }
         navHost.composable("set_intervals") {
-            ProgramWizardSetIntervalsView(
+            ProgramWizardView_SetIntervals(
                 baseExerciseIds = activity.viewModel.baseExerciseIds.collectAsState().value,
-                tempGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
-                setIntervalPerExerciseEnabled = activity.viewModel.setIntervalPerExerciseEnabled.collectAsState().value,
-                onDoneClicked = { generatorParams ->
+                exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+                perExercise = activity.viewModel.setIntervalPerExerciseEnabled.collectAsState().value,
+                onBackPressed = { generatorParams ->
                     activity.viewModel.onExerciseGeneratorParamsChanged(generatorParams)
                     navHostController.popBackStack()
                 },
-                onSetIntervalPerExerciseToggled = { enabled ->
+                onToggleChange = { enabled ->
                     activity.viewModel.onSetIntervalPerExerciseToggled(enabled)
                 },
             )

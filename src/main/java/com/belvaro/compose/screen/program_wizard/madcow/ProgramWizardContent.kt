@@ -33,7 +33,7 @@ internal fun ProgramWizardContent(
     isDiscardChangesDialogShowing: MutableState<Boolean>,
 ) {
     // Applies the system bar colours for the given theme on every recomposition with that theme.
-    rememberSystemUiController().SLSystemUiThemeEffect(theme)
+    SLSystemUiThemeEffect(rememberSystemUiController(), theme)
 
     NavHost(
         navController = navHostController,
@@ -41,7 +41,7 @@ internal fun ProgramWizardContent(
         modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colors.background),
-        builder = createProgramWizardNavGraph(
+        builder = MadcowNavGraph(
             activity = activity,
             navHostController = navHostController,
             isOnRampDialogShowing = isOnRampDialogShowing,
@@ -58,8 +58,8 @@ internal fun ProgramWizardContent(
         val onRampWeeks = tempGeneratorParams.flatten().first().onRampWeeks
 
         SLOnRampDialog(
-            onRampWeeks = onRampWeeks,
-            onSave = {
+            currentOnRamp = onRampWeeks,
+            onConfirm = {
                 activity.viewModel.onOnRampChanged(it)
                 isOnRampDialogShowing.value = false
             },
@@ -72,7 +72,7 @@ internal fun ProgramWizardContent(
     if (isDiscardChangesDialogShowing.value) {
         SLAlertDialog(
             title = "Discard changes",
-            content = "Are you sure you want to discard changes you've made?",
+            message = "Are you sure you want to discard changes you've made?",
             confirmText = stringResource(R.string.discard),
             dismissText = stringResource(R.string.cancel),
             onConfirm = {

@@ -54,7 +54,7 @@ class ProgramWizardMadcowActivity : ComponentActivity() {
             // Only the first id is used; the launch passes limit = 1, so one exercise is expected.
             // An empty list would make first() throw.
             it.data?.getStringArrayListExtra("AddExerciseActivity.AddedExercises")?.let {
-                viewModel.onExerciseReplaced(exerciseId = it.first())
+                viewModel.onExerciseReplaced(newExerciseId = it.first())
             }
         }
     }
@@ -65,15 +65,15 @@ class ProgramWizardMadcowActivity : ComponentActivity() {
             val navHostController = rememberNavController()
             // Dialog flags survive rotation and process death through rememberSaveable; a plain
             // remember would reset them to false.
-            var isOnRampDialogShowing by rememberSaveable {
+            val isOnRampDialogShowing = rememberSaveable {
                 mutableStateOf(false)
             }
-            var isDiscardChangesDialogShowing by rememberSaveable {
+            val isDiscardChangesDialogShowing = rememberSaveable {
                 mutableStateOf(false)
             }
             val theme = viewModel.theme.collectAsState().value
             SLTheme(theme = theme) {
-                programWizardMadcowContent(
+                ProgramWizardContent(
                     theme = theme,
                     navHostController = navHostController,
                     activity = this,
@@ -82,30 +82,9 @@ class ProgramWizardMadcowActivity : ComponentActivity() {
                 )
             }
             // A constant key runs this collector once per composition and never restarts it on
-            // recomposition, so effects are not collected twice.
+            // recomposition, so the signals are not collected twice.
             LaunchedEffect(null) {
-                viewModel.effects.onEach {
-                    when (it) {
-                        is ProgramWizardMadcowViewModel.Effect.NavigateToNextScreen -> {
-                            navHostController.navigate(it.route)
-                        }
-                        is ProgramWizardMadcowViewModel.Effect.LaunchAddExerciseScreen -> {
-                            // Launched through the registered launcher so the picked exercise
-                            // comes back through the result callback above.
-                            addExerciseResult.launch(
-                                AddExerciseActivity.newInstance(
-                                    context = this@ProgramWizardMadcowActivity,
-                                    limit = 1,
-                                    workoutId = null,
-                                ),
-                            )
-                        }
-                        is ProgramWizardMadcowViewModel.Effect.LaunchMainScreen -> {
-                            // Finishing returns to whatever screen lies beneath in the task.
-                            finish()
-                        }
-                    }
-                }.collect()
+                observeWizardSignals(this@ProgramWizardMadcowActivity, navHostController)
             }
         }
     }

@@ -21,11 +21,11 @@ internal class ProgramWizardMadcowAssistanceTemplateRoute(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         ProgramWizardTemplateView_Madcow_AssistanceTemplate(
-            workouts = activity.viewModel.workoutDefinitionsForAssistanceTemplate.collectAsState().value,
+            madcowWorkoutDefinitions = activity.viewModel.workoutDefinitionsForAssistanceTemplate.collectAsState().value,
             selectedTemplate = activity.viewModel.selectedAssistanceTemplate.collectAsState().value,
             onTemplateSelected = { activity.viewModel.onAssistanceTemplateSelected(it) },
-            onSetWeightClick = { activity.viewModel.onSetWeightsPressed() },
-            onSkipWeightClick = {
+            onNext = { activity.viewModel.onSetWeightsPressed() },
+            onBack = {
                 activity.viewModel.clearSelectedAssistance()
                 navHostController.popBackStack()
             },

@@ -17,12 +17,12 @@ internal class ProgramWizardMadcowBaseTemplateRoute(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         ProgramWizardTemplateView_Madcow_BaseTemplate(
-            workouts = activity.viewModel.workoutDefinitionsForBaseTemplate.collectAsState().value,
+            madcowWorkoutDefinitions = activity.viewModel.workoutDefinitionsForBaseTemplate.collectAsState().value,
             selectedTemplate = activity.viewModel.selectedBaseTemplate.collectAsState().value,
             onTemplateSelected = { activity.viewModel.onBaseTemplateSelected(it) },
-            onLetsGoClick = { activity.viewModel.onGoToAssistancePressed() },
-            onReplaceMoveClick = { activity.viewModel.onReplaceExercisesPressed() },
-            onFinish = { activity.finish() },
+            onNext = { activity.viewModel.onGoToAssistancePressed() },
+            onReplaceExercises = { activity.viewModel.onReplaceExercisesPressed() },
+            onClose = { activity.finish() },
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardChangeWeightsView
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_ChangeWeights
 
 /**
  * Change-weights screen; dialog flags are passed in so they outlive this route and the host can
@@ -21,28 +21,35 @@ internal class ProgramWizardMadcowChangeWeightsRoute(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // Edits are shown from tempGeneratorParams, so nothing is kept until save confirms them.
-        ProgramWizardChangeWeightsView(
-            enabled = true,
-            generatorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
-            builderState = activity.viewModel.currentWeekShown.collectAsState().value,
+        ProgramWizardView_ChangeWeights(
+            showSetIntervals = true,
+            exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
+            currentWeek = activity.viewModel.currentWeekShown.collectAsState().value,
             workouts = activity.viewModel.workouts.collectAsState().value,
-            easyLoadingState = activity.viewModel.easyLoading.collectAsState().value,
+            easyLoadingEnabled = activity.viewModel.easyLoading.collectAsState().value,
 
-            onChangeMaxLiftsClicked = ProgramWizardMadcowNavigateToMaxLifts(navHostController),
-            onShowOnRampDialog = remember(this.isOnRampDialogShowing) {
+            onMaxLiftsPressed = ProgramWizardMadcowNavigateToMaxLifts(navHostController),
+            onOnRampPressed = remember(this.isOnRampDialogShowing) {
                 ProgramWizardMadcowShowOnRampDialog(this.isOnRampDialogShowing)
             },
-            onChangeIncrementsClicked = ProgramWizardMadcowNavigateToIncrements(navHostController),
-            onEasyLoadingClicked = ProgramWizardMadcowToggleEasyLoading(activity),
-            onIncreaseWeekClicked = ProgramWizardMadcowIncreaseWeek(activity),
-            onDecreaseWeekClicked = ProgramWizardMadcowDecreaseWeek(activity),
-            onSaveClicked = ProgramWizardMadcowConfirmChangeWeights(activity, navHostController),
-            onShowDiscardChangesDialog = remember(this.isDiscardChangesDialogShowing) {
+            onIncrementsPressed = ProgramWizardMadcowNavigateToIncrements(navHostController),
+            onEasyLoadingToggled = ProgramWizardMadcowToggleEasyLoading(activity),
+            onWeekIncreased = ProgramWizardMadcowIncreaseWeek(activity),
+            onWeekDecreased = ProgramWizardMadcowDecreaseWeek(activity),
+            onDonePressed = ProgramWizardMadcowConfirmChangeWeights(activity, navHostController),
+            onBackPressed = remember(this.isDiscardChangesDialogShowing) {
                 ProgramWizardMadcowShowDiscardChangesDialog(
                     this.isDiscardChangesDialogShowing
                 )
             },
-            onSetIntervalsClicked = ProgramWizardMadcowNavigateToSetIntervals(navHostController),
+            onSetIntervalsPressed = ProgramWizardMadcowNavigateToSetIntervals(navHostController),
+            // The back-off and low-volume options of the main wizard are not part of this older
+            // flow, so they stay hidden.
+            showBackOffSets = false,
+            showLowVolume = false,
+            onBackoffToggled = {},
+            onLowVolumePressed = {},
+            onMadcowBackoffPressed = {},
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.belvaro.compose.screen.program_wizard.view.ProgramWizardGetStartedView
+import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_GetStarted
 
 /**
  * Screen for the get-started step; reads state from the activity's view model and hands navigation
@@ -18,15 +18,15 @@ internal class ProgramWizardMadcowGetStartedRoute(
     operator fun invoke(entry: NavBackStackEntry) {
         // Each collectAsState subscribes during composition, so a new week or workout list
         // recomposes this view.
-        ProgramWizardGetStartedView(
-            builderState = activity.viewModel.currentWeekShown.collectAsState().value,
+        ProgramWizardView_GetStarted(
+            currentWeek = activity.viewModel.currentWeekShown.collectAsState().value,
             workouts = activity.viewModel.workouts.collectAsState().value,
 
-            onNextWeekClicked = ProgramWizardMadcowGetStartedCallback1(activity),
-            onPrevWeekClicked = ProgramWizardMadcowGetStartedCallback2(activity),
-            onReplaceExercisesClicked = ProgramWizardMadcowGetStartedCallback3(navHostController),
-            onProgramParamsClicked = ProgramWizardMadcowGetStartedCallback4(navHostController),
-            onChangeWeightsClicked = ProgramWizardMadcowGetStartedCallback5(activity),
+            onWeekIncreased = IncreaseWeekAction(activity),
+            onWeekDecreased = DecreaseWeekAction(activity),
+            onBackPressed = PopBackStackAction(navHostController),
+            onChangeWeightsPressed = ChangeWeightsAction(navHostController),
+            onStartProgramPressed = StartProgramAction(activity),
         )
     }
 }

@@ -16,10 +16,10 @@ internal class ProgramWizardMadcowReplaceExercisesRoute(
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         ProgramWizardReplaceExercisesView_Madcow(
-            definitions = activity.viewModel.currentBaseWorkoutDefinitionsFlow.collectAsState().value,
-            onReplaceExerciseClicked = ProgramWizardMadcowReplaceExerciseAction(activity),
-            onGoToAssistanceClicked = ProgramWizardMadcowGoToAssistance(activity),
-            onResetClicked = ProgramWizardMadcowResetCustomProgram(activity, this.navHostController),
+            currentBaseWorkoutDefinitions = activity.viewModel.currentBaseWorkoutDefinitionsFlow.collectAsState().value,
+            onReplacePressed = ProgramWizardMadcowReplaceExerciseAction(activity),
+            onNextPressed = ProgramWizardMadcowGoToAssistance(activity),
+            onBackPressed = ProgramWizardMadcowResetCustomProgram(activity, this.navHostController),
         )
     }
 }

@@ -345,7 +345,7 @@ class ProgramWizardMadcowViewModel(
         // The on-ramp is applied to every exercise's parameters in the working copy, then
         // regrouped by movement so the shape matches what the UI receives.
         _tempGeneratorParams.value = _tempGeneratorParams.value.flatten().map {
-            it.copy(onRamp = newOnRamp)
+            it.copy(onRampWeeks = newOnRamp)
         }.groupPerMovement()
         viewModelScope.launch {
             regenerateProgramSchedule()
@@ -400,11 +400,11 @@ class ProgramWizardMadcowViewModel(
                 return@launch
             }
             // Only the saved copy is marked active; the settings then point at its id.
-            val activeNewProgramDefinition = newProgramDefinition.copy(isActive = true)
+            val activeNewProgramDefinition = newProgramDefinition.copy(isDirty = true)
             databaseRepository.insertOrUpdateProgramDefinition(activeNewProgramDefinition)
             val newSettings = settings.copy(
-                programDefinitionId = newProgramDefinition.id,
-                startingFromWorkoutA = true,
+                workoutProgram = newProgramDefinition.id,
+                isDirty = true,
             )
             databaseRepository.insertOrUpdateSettings(newSettings)
             _finishSignal.tryEmit(true)
@@ -442,8 +442,7 @@ class ProgramWizardMadcowViewModel(
         }.removingDuplicates()
         // Tells the extractor whether the current program is already Madcow.
         val currentProgramId = databaseRepository.getSettings()?.workoutProgram
-        _exerciseGeneratorParams.value = extractInitialGeneratorParams(
-            existingWorkouts,
+        _exerciseGeneratorParams.value = existingWorkouts.extractInitialGeneratorParams(
             selectedExercises,
             availableExercises,
             currentProgramId == "SL_Madcow5x5",
@@ -457,13 +456,11 @@ class ProgramWizardMadcowViewModel(
     private suspend fun regenerateProgramSchedule() {
         val newProgramDefinition = generateCurrentProgramDefinition()
         val easyLoadingEnabled = easyLoading.value
-        val allWorkouts = generateUpcomingWorkouts(
-            databaseRepository = databaseRepository,
-            sharedPrefsRepository = sharedPrefsRepository,
-            programDefinition = newProgramDefinition,
-            startingFromWorkoutDefinitionId = "SL_WorkoutA",
-            easyLoadingEnabled = easyLoadingEnabled,
-            setMaxesIfChanged = true,
+        val allWorkouts = databaseRepository.generateUpcomingWorkouts(
+            prefsRepository = sharedPrefsRepository,
+            forcedProgramDefinition = newProgramDefinition,
+            forcedWorkoutDefinition = "SL_WorkoutA",
+            easyLoading = easyLoadingEnabled,
         )
         // Shows only the chosen week: with three workouts per week, week 2 keeps indices 3, 4 and
         // 5.
@@ -515,13 +512,12 @@ class ProgramWizardMadcowViewModel(
         // The program is always built from the working copy, so unconfirmed weight edits already
         // show in the preview schedule.
         val currentAvailableGeneratorParams = _tempGeneratorParams.value.flatten()
-        return generateMadcowProgramDefinition(
-            updateWorkoutDefinitionsForAssistanceTemplate(
+        return updateWorkoutDefinitionsForAssistanceTemplate(
                 currentBaseWorkoutDefinitions,
                 selectedAssistanceTemplate = _selectedAssistanceTemplate.value,
                 isBradford = _selectedBaseTemplate.value == BaseTemplate.BRADFORD,
                 allExercises = availableExercises
-            ),
+            ).generateMadcowProgramDefinition(
             weightUnit,
             _easyLoading.value,
             currentAvailableGeneratorParams,

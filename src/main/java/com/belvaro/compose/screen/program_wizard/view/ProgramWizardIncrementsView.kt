@@ -75,9 +75,9 @@ fun ProgramWizardIncrementsView(
 
         SLToolbar(
             title = stringResource(R.string.increments),
-            showBackButton = true,
-            painterResource(R.drawable.icon_back),
-            onBackDidPress = {
+            isBackEnabled = true,
+            backIcon = painterResource(R.drawable.icon_back),
+            onBackPressed = {
                 onBackPressed(cachedGeneratorParams.value)
             }
         )
@@ -106,7 +106,7 @@ fun ProgramWizardIncrementsView(
             // Increments TextFields
 
             cachedGeneratorParams.value.forEachIndexed { index, exerciseGeneratorParams ->
-                val increment: String = exerciseGeneratorParams.exerciseIncrement?.value?.toStringReduced(decimalPlaces = 3) ?: "0"
+                val increment: String = exerciseGeneratorParams.exerciseIncrement?.value?.toStringReduced(maxFractionDigits = 3) ?: "0"
                 // The unit label prefers the exercise's own increment unit and falls back to the
                 // program's weight unit.
                 val exerciseName: String? = exerciseGeneratorParams.exerciseName
@@ -153,13 +153,13 @@ fun ProgramWizardIncrementsView(
         val focusedTextValue = focusedEntryValue.value ?: TextFieldValue("")
         if (focusedEntryIndex.value != null) {
             SL_CustomKeyboard(
-                keyboardType = if (weightUnit == Weight.Unit.KILOGRAMS) {
+                type = if (weightUnit == Weight.Unit.KILOGRAMS) {
                     CustomKeyboardType.WEIGHT_KG
                 } else {
                     CustomKeyboardType.WEIGHT_LB
                 },
-                textFieldValue = focusedTextValue,
-                onValueChanged = { textValue -> // Increment
+                focusedTextFieldInitialValue = focusedTextValue,
+                onTextFieldValueChanged = { textValue -> // Increment
                     focusedEntryValue.value = textValue
                     val value = textValue.text.toLocaleDouble().takeIf { it != 0.0 }
                         ?: initialEntryValue.value?.text?.toLocaleDouble() ?: 0.0
@@ -182,7 +182,7 @@ fun ProgramWizardIncrementsView(
                     }
 
                 },
-                onActionButtonDidTap = {
+                onAction1 = {
                     focusedEntryValue.value = null
                     focusedEntryIndex.value = null
                     initialEntryValue.value = null

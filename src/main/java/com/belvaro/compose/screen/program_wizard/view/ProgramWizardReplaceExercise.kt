@@ -68,8 +68,8 @@ fun ProgramWizardReplaceExercise_Madcow(
     Column(modifier = Modifier.fillMaxSize()) {
         SLToolbar(
             title = title,
-            showBackButton = true,
-            backButtonIcon = painterResource(id = R.drawable.icon_back),
+            isBackEnabled = true,
+            backIcon = painterResource(id = R.drawable.icon_back),
             onBackPressed = {
                 onExerciseSelected(selectedExerciseId.value)
                 onBackPressed()
@@ -113,7 +113,7 @@ fun ProgramWizardReplaceExercise_Madcow(
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth(),
-            title = stringResource(id = R.string.view_more_exercises),
+            text = stringResource(id = R.string.view_more_exercises),
             onClick = onViewMoreExercisesPressed,
         )
     }
@@ -148,8 +148,8 @@ fun ProgramWizardReplaceExercise_Belvaro(
     Column(modifier = Modifier.fillMaxSize()) {
         SLToolbar(
             title = title,
-            showBackButton = true,
-            backButtonIcon = painterResource(id = R.drawable.icon_back),
+            isBackEnabled = true,
+            backIcon = painterResource(id = R.drawable.icon_back),
             onBackPressed = {
                 onExerciseSelected(selectedExerciseId.value)
                 onBackPressed()
@@ -179,7 +179,7 @@ fun ProgramWizardReplaceExercise_Belvaro(
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth(),
-            title = stringResource(id = R.string.view_more_exercises),
+            text = stringResource(id = R.string.view_more_exercises),
             onClick = onViewMoreExercisesPressed,
         )
     }

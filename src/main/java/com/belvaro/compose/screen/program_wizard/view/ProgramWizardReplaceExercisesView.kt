@@ -54,9 +54,9 @@ fun ProgramWizardReplaceExercisesView_Madcow(
     Column(modifier = Modifier.fillMaxSize()) {
         SLToolbar(
             title = stringResource(id = R.string.customize),
-            displayBackButton = true,
-            backButtonIcon = painterResource(R.drawable.icon_back),
-            onActionPressed = onBackPressed
+            isBackEnabled = true,
+            backIcon = painterResource(R.drawable.icon_back),
+            onBackPressed = onBackPressed
         )
         // Weight 1f with fill = true makes this scrolling area take all height left after the
         // toolbar and the bottom bar, keeping the Next button pinned at the bottom however long
@@ -131,9 +131,9 @@ fun ProgramWizardReplaceExercisesView_Belvaro(
     Column(modifier = Modifier.fillMaxSize()) {
         SLToolbar(
             title = stringResource(id = R.string.customize),
-            displayBackButton = true,
-            backButtonIcon = painterResource(R.drawable.icon_back),
-            onActionPressed = onBackPressed
+            isBackEnabled = true,
+            backIcon = painterResource(R.drawable.icon_back),
+            onBackPressed = onBackPressed
         )
         Column(
             modifier = Modifier

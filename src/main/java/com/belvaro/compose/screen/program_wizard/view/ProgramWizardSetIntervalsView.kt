@@ -65,8 +65,8 @@ fun ProgramWizardSetIntervalsView(
     ) {
         SLToolbar(
             title = stringResource(R.string.set_intervals),
-            isShowingBackButton = true,
-            leftImagePainter = painterResource(R.drawable.icon_back),
+            isBackEnabled = true,
+            backIcon = painterResource(R.drawable.icon_back),
             onBackPressed = { onBackPressed(cachedGeneratorParams.value) },
         )
 
@@ -93,10 +93,10 @@ fun ProgramWizardSetIntervalsView(
                 "${(exerciseParams?.setInterval ?: 12.5).toStringReduced(1)}%"
 
             SL_TextField_EditExercise_WithSwitch(
-                name = stringResource(R.string.set_up_per_exercise),
+                subtitle = stringResource(R.string.set_up_per_exercise),
                 value = textToSet,
-                isSwitchOn = isSetUpPerExerciseEnabled,
-                onToggleClick = {
+                value1 = isSetUpPerExerciseEnabled,
+                onValueClick = {
                     if (!isSetUpPerExerciseEnabled) {
                         // The global dialog opens only from the non-switch part of the row while
                         // per-exercise mode is off. In per-exercise mode, editing goes through the
@@ -104,7 +104,7 @@ fun ProgramWizardSetIntervalsView(
                         isSetGlobalIntervalDialogVisible.value = true
                     }
                 },
-                onToggleChange = { newToggleValue ->
+                onSwitchChange = { newToggleValue ->
                     // Apply the first exercise's interval to all when switching to a global interval
                     if (!newToggleValue) {
                         // All entries are overwritten with the first entry's interval, so the
@@ -126,9 +126,9 @@ fun ProgramWizardSetIntervalsView(
                     .filter { it.exerciseId in baseExerciseIds }
                     .forEach {
                         SL_TextField_EditExercise_NonEditable(
-                            name = it.exerciseName,
+                            subtitle = it.exerciseName,
                             value = "${it.setInterval.toStringReduced(1)}%",
-                            onClick = {
+                            onValueClick = {
                                 isSetIntervalDialogVisible.value = true
                                 editedExerciseId.value = it.exerciseId
                             }
@@ -172,11 +172,11 @@ fun ProgramWizardSetIntervalsView(
                 stringResource(R.string.set_interval_easy),
                 stringResource(R.string.set_interval_very_easy),
             ),
-            initialIndex = initialIndex,
-            positiveButtonText = stringResource(R.string.save),
-            neutralButtonText = stringResource(R.string.apply_to_all),
-            negativeButtonText = stringResource(R.string.cancel),
-            onSelected = {
+            selectedOption = initialIndex,
+            positiveButton = stringResource(R.string.save),
+            neutralButton = stringResource(R.string.apply_to_all),
+            negativeButton = stringResource(R.string.cancel),
+            onPositiveButtonClick = {
                 val newValue = when (it) {
                     // This is the inverse of the initialIndex table. Index 3 and any unexpected
                     // index map to 12.5.
@@ -204,7 +204,7 @@ fun ProgramWizardSetIntervalsView(
                 isSetGlobalIntervalDialogVisible.value = false
                 isSetIntervalDialogVisible.value = false
             },
-            onNeutralTapped = {
+            onNeutralButtonClick = {
                 val newValue = when (it) {
                     // Apply to all ignores the mode and writes the chosen value into every cached
                     // entry, including those without a visible row.
@@ -222,7 +222,7 @@ fun ProgramWizardSetIntervalsView(
                 isSetGlobalIntervalDialogVisible.value = false
                 isSetIntervalDialogVisible.value = false
             },
-            onDismissed = {
+            onNegativeButtonClick = {
                 isSetGlobalIntervalDialogVisible.value = false
                 isSetIntervalDialogVisible.value = false
             }

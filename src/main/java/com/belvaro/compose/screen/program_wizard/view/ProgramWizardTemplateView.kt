@@ -61,9 +61,9 @@ internal fun ProgramWizardTemplateView_Belvaro_BaseTemplate(
     ) {
         SLToolbar(
             title = stringResource(R.string.choose_template),
-            showBackArrow = true,
+            isBackEnabled = true,
             backIcon = painterResource(R.drawable.icon_back),
-            onBackClicked = onClose,
+            onBackPressed = onClose,
         )
 
         // Pager position is remembered across recompositions but is not tied to the selected
@@ -109,7 +109,7 @@ internal fun ProgramWizardTemplateView_Belvaro_BaseTemplate(
             totalDots = slWorkoutDefinitions.size,
             selectedIndex = pagerState.currentPage,
             selectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
-            unSelectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
+            unselectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -160,9 +160,9 @@ internal fun ProgramWizardTemplateView_Madcow_BaseTemplate(
         // for the same onClose action.
         SLToolbar(
             title = stringResource(R.string.choose_template),
-            showBackArrow = true,
+            isBackEnabled = true,
             backIcon = painterResource(R.drawable.icon_close),
-            onBackClicked = onClose,
+            onBackPressed = onClose,
         )
 
         val pagerState = rememberPagerState()
@@ -197,7 +197,7 @@ internal fun ProgramWizardTemplateView_Madcow_BaseTemplate(
             totalDots = madcowWorkoutDefinitions.size,
             selectedIndex = pagerState.currentPage,
             selectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
-            unSelectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
+            unselectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -250,9 +250,9 @@ internal fun ProgramWizardTemplateView_Belvaro_AssistanceTemplate(
     ) {
         SLToolbar(
             title = stringResource(R.string.choose_assistance),
-            showBackArrow = true,
+            isBackEnabled = true,
             backIcon = painterResource(R.drawable.icon_back),
-            onBackClicked = onBack,
+            onBackPressed = onBack,
         )
 
         val pagerState = rememberPagerState()
@@ -294,7 +294,7 @@ internal fun ProgramWizardTemplateView_Belvaro_AssistanceTemplate(
             totalDots = slWorkoutDefinitions.size,
             selectedIndex = pagerState.currentPage,
             selectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
-            unSelectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
+            unselectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         )
 
         // Both label choices trigger the same onNext; only the text says whether an assistance
@@ -336,9 +336,9 @@ internal fun ProgramWizardTemplateView_Madcow_AssistanceTemplate(
     ) {
         SLToolbar(
             title = stringResource(R.string.choose_assistance),
-            showBackArrow = true,
+            isBackEnabled = true,
             backIcon = painterResource(R.drawable.icon_back),
-            onBackClicked = onBack,
+            onBackPressed = onBack,
         )
 
         val pagerState = rememberPagerState()
@@ -379,7 +379,7 @@ internal fun ProgramWizardTemplateView_Madcow_AssistanceTemplate(
             totalDots = madcowWorkoutDefinitions.size,
             selectedIndex = pagerState.currentPage,
             selectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
-            unSelectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
+            unselectedColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         )
 
         SLFilledButton(

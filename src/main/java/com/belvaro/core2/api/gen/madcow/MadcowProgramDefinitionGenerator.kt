@@ -29,7 +29,7 @@ fun generateMadcowProgramDefinition(
     isUsingInclineBench: Boolean,
     prioritizeDeadlift: Boolean,
     frontSquatInB: Boolean,
-    assistanceWork: MadcowAssistanceWorkType,
+    assistanceWork: MadcowAssistanceWorkType?,
     easyLoading: Boolean,
     previousWorkouts: List<Workout>,
     allExercises: List<Exercise>,
@@ -63,7 +63,7 @@ fun generateMadcowProgramDefinition(
     val prevWorkouts = previousWorkouts.map { it.convertWeight(weightUnit, Weight.Unit.KILOGRAMS) }
         .sortedByDescending { it.start }
     // Holds the ids of every exercise that appears in any previous workout. An id being present is
-    // what makes isPerformed true; a null exercise list counts as empty.
+    // what makes calculateFromStartingWeight true; a null exercise list counts as empty.
     val doneExercises = prevWorkouts.flatMap { it.exercises.orEmpty() }.map { it.id }
     // Definitions are converted to weightUnit and filtered to the ids in the set above; anything
     // outside that set is dropped and cannot be found by later lookups.
@@ -142,32 +142,32 @@ fun generateMadcowProgramDefinition(
     wa1 +=
         generateExercise(
             "SL_Squat",
-            s = e1.calculateMadcowWorkoutAFromGivenStartingSet(
+            sets = e1.calculateMadcowWorkoutAFromGivenStartingSet(
                 easyLoading = easyLoading,
-                isPerformed = doneExercises.contains("SL_Squat"),
+                calculateFromStartingWeight = doneExercises.contains("SL_Squat"),
                 increment = squatInc,
             ),
-            exercisesInMadcowProgram = exerciseDefinitions,
+            allExercises = exerciseDefinitions,
         ).clampToMinWeight()
     wa1 +=
         generateExercise(
             "SL_BenchPress",
-            s = e2.calculateMadcowWorkoutAFromGivenStartingSet(
+            sets = e2.calculateMadcowWorkoutAFromGivenStartingSet(
                 easyLoading = easyLoading,
-                isPerformed = doneExercises.contains("SL_BenchPress"),
+                calculateFromStartingWeight = doneExercises.contains("SL_BenchPress"),
                 increment = benchInc,
             ),
-            exercisesInMadcowProgram = exerciseDefinitions,
+            allExercises = exerciseDefinitions,
         ).clampToMinWeight()
     wa1 +=
         generateExercise(
             "SL_BarbellRow",
-            s = e3.calculateMadcowWorkoutAFromGivenStartingSet(
+            sets = e3.calculateMadcowWorkoutAFromGivenStartingSet(
                 easyLoading = easyLoading,
-                isPerformed = doneExercises.contains("SL_BarbellRow"),
+                calculateFromStartingWeight = doneExercises.contains("SL_BarbellRow"),
                 increment = rowInc,
             ),
-            exercisesInMadcowProgram = exerciseDefinitions,
+            allExercises = exerciseDefinitions,
         ).clampToMinWeight()
     wa1 += wa
     val workoutA = generateWorkoutDefinition(
@@ -184,27 +184,27 @@ fun generateMadcowProgramDefinition(
         wb1 +=
             generateExercise(
                 "SL_Deadlift",
-                s = e5.calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = e5.calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
-                    isPerformed = doneExercises.contains("SL_Deadlift"),
+                    calculateFromStartingWeight = doneExercises.contains("SL_Deadlift"),
                     increment = deadliftInc,
                 ),
-                exercisesInMadcowProgram = exerciseDefinitions,
+                allExercises = exerciseDefinitions,
             ).clampToMinWeight()
     } else {
         // Front squat starts from 0.85 of the last squat set, for example 100 kg becomes 85 kg. It
-        // passes no isPerformed flag, unlike the deadlift.
+        // passes no calculateFromStartingWeight flag (default true), unlike the deadlift.
         if (frontSquatInB) {
             wb1 +=
                 generateExercise(
                     "SL_FrontSquat",
-                    s = requireNotNull(
+                    sets = requireNotNull(
                         e1.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
                             easyLoading = easyLoading,
                             increment = frontInc,
                         ),
                     ) { "" },
-                    exercisesInMadcowProgram = exerciseDefinitions,
+                    allExercises = exerciseDefinitions,
                 ).clampToMinWeight()
         } else {
             // Workout B's squat comes from the last set of Workout A's first exercise, the squat.
@@ -213,12 +213,12 @@ fun generateMadcowProgramDefinition(
             wb1 +=
                 generateExercise(
                     "SL_Squat",
-                    s = requireNotNull(
+                    sets = requireNotNull(
                         workoutA.exercises?.first()?.sets?.lastOrNull()?.calculateMadcowWorkoutBSquatFromTopSetInWorkoutA(
                             easyLoading = easyLoading,
                         ),
                     ) { "" },
-                    exercisesInMadcowProgram = exerciseDefinitions,
+                    allExercises = exerciseDefinitions,
                 ).clampToMinWeight()
         }
     }
@@ -228,21 +228,21 @@ fun generateMadcowProgramDefinition(
         wb1 +=
             generateExercise(
                 "SL_InclineBenchPress",
-                s = e2.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = e2.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
                     increment = inclineBenchInc,
                 ),
-                exercisesInMadcowProgram = exerciseDefinitions,
+                allExercises = exerciseDefinitions,
             ).clampToMinWeight()
     } else {
         wb1 +=
             generateExercise(
                 "SL_OverheadPress",
-                s = e4.calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = e4.calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
                     increment = pressInc,
                 ),
-                exercisesInMadcowProgram = exerciseDefinitions,
+                allExercises = exerciseDefinitions,
             ).clampToMinWeight()
     }
     // This is the mirror of the branch at 161, so that exactly one squat variant and one deadlift
@@ -252,36 +252,36 @@ fun generateMadcowProgramDefinition(
             wb1 +=
                 generateExercise(
                     "SL_FrontSquat",
-                    s = requireNotNull(
+                    sets = requireNotNull(
                         e1.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
                             easyLoading = easyLoading,
                             increment = frontInc,
                         ),
                     ) { "" },
-                    exercisesInMadcowProgram = exerciseDefinitions,
+                    allExercises = exerciseDefinitions,
                 ).clampToMinWeight()
         } else {
             wb1 +=
                 generateExercise(
                     "SL_Squat",
-                    s = requireNotNull(
+                    sets = requireNotNull(
                         workoutA.exercises?.first()?.sets?.lastOrNull()?.calculateMadcowWorkoutBSquatFromTopSetInWorkoutA(
                             easyLoading = easyLoading,
                         ),
                     ) { "" },
-                    exercisesInMadcowProgram = exerciseDefinitions,
+                    allExercises = exerciseDefinitions,
                 ).clampToMinWeight()
         }
     } else {
         wb1 +=
             generateExercise(
                 "SL_Deadlift",
-                s = e5.calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = e5.calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
-                    isPerformed = doneExercises.contains("SL_Deadlift"),
+                    calculateFromStartingWeight = doneExercises.contains("SL_Deadlift"),
                     increment = deadliftInc,
                 ),
-                exercisesInMadcowProgram = exerciseDefinitions,
+                allExercises = exerciseDefinitions,
             ).clampToMinWeight()
     }
     wb1 += wb
@@ -297,47 +297,47 @@ fun generateMadcowProgramDefinition(
     wc1 +=
         generateExercise(
             "SL_Squat",
-            s = requireNotNull(
+            sets = requireNotNull(
                 workoutA.exercises
                     ?.first()
                     ?.sets
                     ?.lastOrNull()
                     ?.calculateMadcowWorkoutCFromTopSetInWorkoutA(
                         easyLoading = easyLoading,
-                        increments = allExercises.find { it.id == "SL_Squat" }?.increments,
+                        exerciseIncrement = allExercises.find { it.id == "SL_Squat" }?.increments,
                     ),
             ) { "" },
-            exercisesInMadcowProgram = exerciseDefinitions,
+            allExercises = exerciseDefinitions,
         ).clampToMinWeight()
     wc1 +=
         generateExercise(
             "SL_BenchPress",
-            s = requireNotNull(
+            sets = requireNotNull(
                 workoutA.exercises
                     ?.get(1)
                     ?.sets
                     ?.lastOrNull()
                     ?.calculateMadcowWorkoutCFromTopSetInWorkoutA(
                         easyLoading = easyLoading,
-                        increments = allExercises.find { it.id == "SL_BenchPress" }?.increments,
+                        exerciseIncrement = allExercises.find { it.id == "SL_BenchPress" }?.increments,
                     ),
             ) { "" },
-            exercisesInMadcowProgram = exerciseDefinitions,
+            allExercises = exerciseDefinitions,
         ).clampToMinWeight()
     wc1 +=
         generateExercise(
             "SL_BarbellRow",
-            s = requireNotNull(
+            sets = requireNotNull(
                 workoutA.exercises
                     ?.getOrNull(2)
                     ?.sets
                     ?.lastOrNull()
                     ?.calculateMadcowWorkoutCFromTopSetInWorkoutA(
                         easyLoading = easyLoading,
-                        increments = allExercises.find { it.id == "SL_BarbellRow" }?.increments,
+                        exerciseIncrement = allExercises.find { it.id == "SL_BarbellRow" }?.increments,
                     ),
             ) { "" },
-            exercisesInMadcowProgram = exerciseDefinitions,
+            allExercises = exerciseDefinitions,
         ).clampToMinWeight()
     wc1 += wc
     val workoutC = generateWorkoutDefinition(

@@ -8,8 +8,8 @@ import com.belvaro.app.compose.prefs.WhatsNewPrefsRepository
 import com.belvaro.feature.whatsnew.api.ui.WhatsNewActivity
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.app.firebase.purchases.repo.FirebasePurchaseRepository
-import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository
-import com.belvaro.library.firebase.purchases.repo.GooglePlayPurchaseRepository.BillingFlowType
+import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo as GooglePlayPurchaseRepository
+import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo.BillingFlowType
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 

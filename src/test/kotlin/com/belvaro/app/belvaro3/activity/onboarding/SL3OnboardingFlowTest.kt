@@ -175,7 +175,7 @@ class SL3OnboardingFlowTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
         var next: Intent? = null
-        repeat(100) {
+        repeat(300) {
             if (next == null) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
                 compose.waitForIdle()

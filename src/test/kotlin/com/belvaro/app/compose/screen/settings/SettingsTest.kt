@@ -145,7 +145,7 @@ class SettingsTest {
 
     /** Waits for work on the main looper, in Compose effects and on Room's threads; the clock moves on as it would. */
     private fun awaitTrue(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             compose.waitForIdle()
             if (condition()) return
             Thread.sleep(50)

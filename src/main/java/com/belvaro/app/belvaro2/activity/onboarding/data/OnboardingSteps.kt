@@ -15,6 +15,7 @@ enum class OnboardingSteps {
     TIME_PER_WORKOUT,
     DAYS_IN_WEEK,
     WIDGET,
+    REMINDERS,
     SEX,
     AGE,
     HEIGHT,

@@ -41,13 +41,13 @@ internal fun OnboardingAgeView(
     Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
 
         BelvaroProgressToolbar(
-            progressPercentage = getStepPercentageForScreen(OnboardingSteps.AGE),
-            onClickNavigationIcon = onClickBack
+            progress = getStepPercentageForScreen(OnboardingSteps.AGE),
+            onBackClick = onClickBack
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.key_age_title),
+            title = stringResource(R.string.key_age_title),
             textAlign = TextAlign.Start
         )
 
@@ -65,9 +65,9 @@ internal fun OnboardingAgeView(
             BelvaRoNumberPicker_Int(
                 modifier = Modifier.width(56.dp),
                 value = ageState.intValue,
-                rangeStart = 10,
-                rangeEnd = 100,
-                onValueSelected = { ageState.intValue = it }
+                minValue = 10,
+                maxValue = 100,
+                onValueChange = { ageState.intValue = it }
             )
         }
 

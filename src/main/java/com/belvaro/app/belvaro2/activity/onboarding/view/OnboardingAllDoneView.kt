@@ -37,13 +37,13 @@ fun OnboardingAllDoneView(
         // BelvaroProgressToolbar.
         BelvaroProgressToolbar(
             progress = null,
-            onClickBack = onClickBack,
+            onBackClick = onClickBack,
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.key_allDone_title),
-            subTitle = stringResource(R.string.key_allDone_subtitle),
+            subtitle = stringResource(R.string.key_allDone_subtitle),
             textAlign = TextAlign.Start,
         )
 

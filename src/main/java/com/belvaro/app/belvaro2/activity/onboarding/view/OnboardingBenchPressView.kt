@@ -13,7 +13,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -67,15 +69,15 @@ fun OnboardingBenchPressView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         BelvaroProgressToolbar(
-            percentage = OnboardingSteps.BENCH_PRESS.getStepPercentageForScreen(),
+            progress = getStepPercentageForScreen(OnboardingSteps.BENCH_PRESS),
             onBackClick = onClickBack,
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.key_benchPress_title),
-            description = stringResource(R.string.key_lifts_description),
-            descriptionTextAlign = TextAlign.Start,
+            subtitle = stringResource(R.string.key_lifts_description),
+            textAlign = TextAlign.Start,
         )
 
         // weight(1f) lets the pickers take the space left between the header and the buttons, and
@@ -105,10 +107,10 @@ fun OnboardingBenchPressView(
                     // are limited to 1 through 10.
                     BelvaRoNumberPicker_Int(
                         modifier = Modifier.width(56.dp),
-                        selectedItem = reps,
+                        value = reps,
                         minValue = 1,
                         maxValue = 10,
-                        onSelectedItem = { repsInt = it },
+                        onValueChange = { repsInt = it },
                     )
                 }
 
@@ -148,10 +150,10 @@ fun OnboardingBenchPressView(
                         // The picker is seeded from weight.value rather than estimationDouble; a
                         // selection only updates the local estimate until a button sends it out.
                         BelvaRoNumberPicker_Decimal(
-                            items = kgRange,
-                            selectedItem = weight.value,
+                            values = kgRange,
+                            value = weight.value,
                             modifier = Modifier.width(56.dp),
-                            onSelectedItem = { estimationDouble = it },
+                            onValueChange = { estimationDouble = it },
                         )
                     } else {
                         Text(
@@ -161,10 +163,10 @@ fun OnboardingBenchPressView(
                             style = BelvaroTheme.typography.body1,
                         )
                         BelvaRoNumberPicker_Decimal(
-                            items = lbRange,
-                            selectedItem = weight.value,
+                            values = lbRange,
+                            value = weight.value,
                             modifier = Modifier.width(56.dp),
-                            onSelectedItem = { estimationDouble = it },
+                            onValueChange = { estimationDouble = it },
                         )
                     }
                 }

@@ -47,8 +47,8 @@ fun OnboardingConsistencyView(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         BelvaroProgressToolbar(
-            percentage = getStepPercentageForScreen(OnboardingSteps.CONSISTENCY),
-            onClickBackOrClose = onClickBack
+            progress = getStepPercentageForScreen(OnboardingSteps.CONSISTENCY),
+            onBackClick = onClickBack
         )
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
@@ -87,7 +87,7 @@ fun OnboardingConsistencyView(
             BelvaroButton_Primary(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.key_continue),
-                enabled = localConsistency != null,
+                isEnabled = localConsistency != null,
                 onClick = {
                     localConsistency?.let { onClickContinue(it) }
                 }

@@ -41,8 +41,8 @@ fun OnboardingDaysInWeekView(
     BackHandler { onClickBack() }
     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         BelvaroProgressToolbar(
-            percentage = getStepPercentageForScreen(OnboardingSteps.DAYS_IN_WEEK),
-            onClickBack = onClickBack
+            progress = getStepPercentageForScreen(OnboardingSteps.DAYS_IN_WEEK),
+            onBackClick = onClickBack
         )
 
         BelvaroHeader_Large(
@@ -62,7 +62,7 @@ fun OnboardingDaysInWeekView(
                 val item = OnboardingDataDaysInWeek.entries[index]
                 BelvaroSelectableButton_Primary(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(item.toLocalizedString()),
+                    text = stringResource(item.toLocalizedString()),
                     isSelected = daysInWeek.contains(item),
                     onClick = remember(item.ordinal) {{ if (daysInWeek.contains(item)) daysInWeek.remove(item) else daysInWeek.add(item) }}
                 )
@@ -72,7 +72,7 @@ fun OnboardingDaysInWeekView(
         Box(Modifier.padding(16.dp)) {
             BelvaroButton_Primary(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.key_continue),
+                text = stringResource(R.string.key_continue),
                 isEnabled = daysInWeek.isNotEmpty(),
                 onClick = { onClickContinue(daysInWeek) }
             )

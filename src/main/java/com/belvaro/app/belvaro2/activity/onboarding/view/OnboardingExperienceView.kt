@@ -11,7 +11,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -61,7 +63,7 @@ fun OnboardingExperienceView(
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.key_experience_title),
-            description = stringResource(R.string.key_experience_subtitle),
+            subtitle = stringResource(R.string.key_experience_subtitle),
             textAlign = TextAlign.Start
         )
         // Display the list of available onboarding experience levels
@@ -83,7 +85,7 @@ fun OnboardingExperienceView(
                 // tap both selects and advances.
                 BelvaroSelectableButton_Primary(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(experiences.toLocalizedString()),
+                    text = stringResource(experiences.toLocalizedString()),
                     description = stringResource(experiences.toLocalizedStringDescription()),
                     onClick = {
                         selectedExperience = if (selectedExperience == experiences) {
@@ -95,7 +97,7 @@ fun OnboardingExperienceView(
                         }
                         selectedExperience?.let { onClickContinue(it) }
                     },
-                    isActive = (selectedExperience == experiences)
+                    isSelected = (selectedExperience == experiences)
                 )
             }
         }

@@ -60,9 +60,9 @@ fun OnboardingFinalView(onClickContinue: () -> Unit) {
 
             BelvaroHeader_Large(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(R.string.key_onboardingFinal_title),
+                title = stringResource(R.string.key_onboardingFinal_title),
                 subtitle = stringResource(R.string.key_onboardingFinal_subtitle),
-                alignment = TextAlign.Start
+                textAlign = TextAlign.Start
             )
 
             // Takes all spare height, pushing the button to the bottom of the screen below the

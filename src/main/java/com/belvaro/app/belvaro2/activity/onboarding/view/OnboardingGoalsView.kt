@@ -48,7 +48,7 @@ fun OnboardingGoalsView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         BelvaroProgressToolbar(
-            stepPercentage = OnboardingSteps.GOALS.getStepPercentageForScreen(),
+            progress = getStepPercentageForScreen(OnboardingSteps.GOALS),
             onBackClick = onClickBack,
         )
 
@@ -95,7 +95,7 @@ fun OnboardingGoalsView(
             BelvaroButton_Primary(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.key_continue),
-                enabled = selectedGoals.isNotEmpty(),
+                isEnabled = selectedGoals.isNotEmpty(),
                 onClick = {
                     onClickContinue.invoke(selectedGoals)
                 },

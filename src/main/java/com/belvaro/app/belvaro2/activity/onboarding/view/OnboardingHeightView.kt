@@ -53,8 +53,8 @@ fun OnboardingHeightView(
     ) {
         // Toolbar
         BelvaroProgressToolbar(
-            percentage = getStepPercentageForScreen(OnboardingSteps.HEIGHT),
-            onClickBack = onClickBack,
+            progress = getStepPercentageForScreen(OnboardingSteps.HEIGHT),
+            onBackClick = onClickBack,
         )
 
         // Header
@@ -125,7 +125,7 @@ fun OnboardingHeightView(
                                 value = feetInchesToInches(
                                     feet = feet,
                                     inches = inches,
-                                ),
+                                ).toDouble(),
                             )
                         },
                     )
@@ -153,7 +153,7 @@ fun OnboardingHeightView(
                                 value = feetInchesToInches(
                                     feet = feet,
                                     inches = inches,
-                                ),
+                                ).toDouble(),
                             )
                         },
                     )

@@ -106,7 +106,7 @@ fun OnboardingProgramGenerationView(
         )
 
         Box(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)) {
-            BelvaroProgressBar(Modifier.fillMaxWidth(), progress)
+            BelvaroProgressBar(Modifier.fillMaxWidth(), progress.toFloat())
         }
 
         // Each of the five items gets checked once progress passes its fifth of the bar
@@ -192,7 +192,7 @@ private fun ProgramGenerationView_Item(
     ) {
         // Each bold text is paired with a bold SpanStyle and applied onto the full sentence.
         Text(
-            text = boldTexts.map { it to SpanStyle(fontWeight = FontWeight.Bold) }.annotateRecursively(text, true),
+            text = annotateRecursively(boldTexts.map { it to SpanStyle(fontWeight = FontWeight.Bold) }, text, true),
             modifier = Modifier.weight(4f),
             color = BelvaroTheme.colors.onBackground,
             textAlign = TextAlign.Start,

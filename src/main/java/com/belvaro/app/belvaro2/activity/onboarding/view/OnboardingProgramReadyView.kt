@@ -71,12 +71,12 @@ fun OnboardingProgramReadyView(
     ) {
         // The toolbar gets null as its first argument, so this screen shows no progress value in
         // it.
-        BelvaroProgressToolbar(null, onClickBack = onClickBack)
+        BelvaroProgressToolbar(null, onBackClick = onClickBack)
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(id = R.string.key_programReady_title),
             subtitle = stringResource(id = R.string.key_programReady_subtitle),
-            titleTextAlign = TextAlign.Start
+            textAlign = TextAlign.Start
         )
         Column(
             modifier = Modifier

@@ -49,11 +49,11 @@ fun OnboardingStartDateView(
     horizontalAlignment = Alignment.Start,
   ) {
     // A null progress is passed on as it stands to the toolbar.
-    BelvaroProgressToolbar(progress = null, onClickBack = onClickBack)
+    BelvaroProgressToolbar(progress = null, onBackClick = onClickBack)
 
     BelvaroHeader_Large(
       modifier = Modifier.fillMaxWidth(),
-      text = stringResource(R.string.key_programStartDate_title),
+      title = stringResource(R.string.key_programStartDate_title),
       textAlign = TextAlign.Start
     )
 
@@ -73,7 +73,6 @@ fun OnboardingStartDateView(
           .fillMaxWidth()
           .padding(horizontal = 16.dp),
         text = date.toLocalizedDayMonthDateYear(),
-        isSpellable = true,
         leadingIcon = painterResource(R.drawable.svg_edit_pen),
         onClick = { showDatePicker = true }
       )
@@ -103,7 +102,7 @@ fun OnboardingStartDateView(
         initialDate = date,
         maxDate = Instant.now(),
         onDismiss = { showDatePicker = false },
-        onConfirm = {
+        onDatePicked = {
           date = it
           showDatePicker = false
         }

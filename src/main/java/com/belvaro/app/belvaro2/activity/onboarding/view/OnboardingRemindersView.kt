@@ -53,12 +53,12 @@ fun OnboardingRemindersView(
         // Progress comes from this step's position in OnboardingSteps, keeping the bar consistent
         // with the other onboarding screens.
         BelvaroProgressToolbar(
-            percentComplete = getStepPercentageForScreen(step),
-            onClickBack = onClickBack
+            progress = getStepPercentageForScreen(step),
+            onBackClick = onClickBack
         )
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.key_reminders_title),
+            title = stringResource(R.string.key_reminders_title),
             textAlign = TextAlign.Start
         )
         // weight(1f) gives the image all height left after the toolbar, header and button, so the

@@ -62,8 +62,8 @@ fun OnboardingReviewsView(hideProgress: Boolean,
         
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
-            string = stringResource(id = R.string.key_reviews_title),
-            subTitle = stringResource(id = R.string.key_reviews_subtitle),
+            title = stringResource(id = R.string.key_reviews_title),
+            subtitle = stringResource(id = R.string.key_reviews_subtitle),
             textAlign = TextAlign.Center
         )
 
@@ -80,51 +80,51 @@ fun OnboardingReviewsView(hideProgress: Boolean,
             // every id here must exist in the string resources. The list is rebuilt on every
             // recomposition.
             BelvaroReviewCarousel(
-                list = listOf(
+                reviews = listOf(
                     Review(
-                        titleId = R.string.key_review1_title,
-                        textId = R.string.key_review1_text,
-                        authorId = R.string.key_review1_author
+                        title = R.string.key_review1_title,
+                        text = R.string.key_review1_text,
+                        author = R.string.key_review1_author
                     ),
                     Review(
-                        titleId = R.string.key_review2_title,
-                        textId = R.string.key_review2_text,
-                        authorId = R.string.key_review2_author
+                        title = R.string.key_review2_title,
+                        text = R.string.key_review2_text,
+                        author = R.string.key_review2_author
                     ),
                     Review(
-                        titleId = R.string.key_review3_title,
-                        textId = R.string.key_review3_text,
-                        authorId = R.string.key_review3_author
+                        title = R.string.key_review3_title,
+                        text = R.string.key_review3_text,
+                        author = R.string.key_review3_author
                     ),
                     Review(
-                        titleId = R.string.key_review4_title,
-                        textId = R.string.key_review4_text,
-                        authorId = R.string.key_review4_author
+                        title = R.string.key_review4_title,
+                        text = R.string.key_review4_text,
+                        author = R.string.key_review4_author
                     ),
                     Review(
-                        titleId = R.string.key_review5_title,
-                        textId = R.string.key_review5_text,
-                        authorId = R.string.key_review5_author
+                        title = R.string.key_review5_title,
+                        text = R.string.key_review5_text,
+                        author = R.string.key_review5_author
                     ),
                     Review(
-                        titleId = R.string.key_review6_title,
-                        textId = R.string.key_review6_text,
-                        authorId = R.string.key_review6_author
+                        title = R.string.key_review6_title,
+                        text = R.string.key_review6_text,
+                        author = R.string.key_review6_author
                     ),
                     Review(
-                        titleId = R.string.key_review7_title,
-                        textId = R.string.key_review7_text,
-                        authorId = R.string.key_review7_author
+                        title = R.string.key_review7_title,
+                        text = R.string.key_review7_text,
+                        author = R.string.key_review7_author
                     ),
                     Review(
-                        titleId = R.string.key_review8_title,
-                        textId = R.string.key_review8_text,
-                        authorId = R.string.key_review8_author
+                        title = R.string.key_review8_title,
+                        text = R.string.key_review8_text,
+                        author = R.string.key_review8_author
                     ),
                     Review(
-                        titleId = R.string.key_review9_title,
-                        textId = R.string.key_review9_text,
-                        authorId = R.string.key_review9_author
+                        title = R.string.key_review9_title,
+                        text = R.string.key_review9_text,
+                        author = R.string.key_review9_author
                     ),
                 )
             )
@@ -139,7 +139,7 @@ fun OnboardingReviewsView(hideProgress: Boolean,
             // hideProgress.
             BelvaroButton_Primary(
                 modifier = Modifier.fillMaxWidth(),
-                string = stringResource(id = R.string.key_continue),
+                text = stringResource(id = R.string.key_continue),
                 onClick = onClickContinue
             )
         }

@@ -75,13 +75,13 @@ fun OnboardingSquatView(
     ) {
         BelvaroProgressToolbar(
             progress = getStepPercentageForScreen(OnboardingSteps.SQUAT),
-            onClickBack = onClickBack,
+            onBackClick = onClickBack,
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
-            header = stringResource(R.string.key_squat_title),
-            text = stringResource(R.string.key_lifts_description),
+            title = stringResource(R.string.key_squat_title),
+            subtitle = stringResource(R.string.key_lifts_description),
             textAlign = TextAlign.Start,
         )
 
@@ -105,15 +105,15 @@ fun OnboardingSquatView(
                         style = BelvaroTheme.typography.body1,
                     )
 
-                    // selectedNumber is the reps argument, not valueTempReps, so the picker's
+                    // value is the reps argument, not valueTempReps, so the picker's
                     // start position follows the caller while picks are held locally until
                     // Continue.
                     BelvaRoNumberPicker_Int(
                         modifier = Modifier.width(56.dp),
-                        selectedNumber = reps,
+                        value = reps,
                         minValue = 1,
                         maxValue = 10,
-                        onChange = { valueTempReps = it },
+                        onValueChange = { valueTempReps = it },
                     )
                 }
 
@@ -150,9 +150,9 @@ fun OnboardingSquatView(
                         // kilogram list, how it is shown depends on the picker.
                         BelvaRoNumberPicker_Decimal(
                             modifier = Modifier.width(56.dp),
-                            numberRange = numberRangeKilograms,
-                            selectedNumber = value,
-                            onChange = { valueTempWeight = it },
+                            values = numberRangeKilograms,
+                            value = value,
+                            onValueChange = { valueTempWeight = it },
                         )
                     }
                 } else {
@@ -166,9 +166,9 @@ fun OnboardingSquatView(
 
                         BelvaRoNumberPicker_Decimal(
                             modifier = Modifier.width(56.dp),
-                            numberRange = numberRangePounds,
-                            selectedNumber = value,
-                            onChange = { valueTempWeight = it },
+                            values = numberRangePounds,
+                            value = value,
+                            onValueChange = { valueTempWeight = it },
                         )
                     }
                 }

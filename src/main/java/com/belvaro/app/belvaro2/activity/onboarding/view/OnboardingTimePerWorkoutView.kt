@@ -52,11 +52,11 @@ fun OnboardingTimePerWorkoutView(
             verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
 
-        BelvaroProgressToolbar(OnboardingSteps.TIME_PER_WORKOUT.getStepPercentageForScreen(), onClickBack)
+        BelvaroProgressToolbar(getStepPercentageForScreen(OnboardingSteps.TIME_PER_WORKOUT), onClickBack)
 
         BelvaroHeader_Large(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(R.string.key_timePerWorkout_title),
+                title = stringResource(R.string.key_timePerWorkout_title),
                 textAlign = TextAlign.Start
         )
 

@@ -50,13 +50,13 @@ fun OnboardingWeightGoalView(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         BelvaroProgressToolbar(
-            progress = getStepPercentageForScreen(currentStep = OnboardingSteps.WEIGHT_GOAL),
-            onClickBack = onClickBack
+            progress = getStepPercentageForScreen(step = OnboardingSteps.WEIGHT_GOAL),
+            onBackClick = onClickBack
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = R.string.key_weightGoal_title),
+            title = stringResource(id = R.string.key_weightGoal_title),
             textAlign = TextAlign.Start
         )
 

@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -58,13 +60,13 @@ fun OnboardingWeightView(
     ) {
         BelvaroProgressToolbar(
             progress = getStepPercentageForScreen(OnboardingSteps.WEIGHT),
-            onClickBack = onClickBack
+            onBackClick = onClickBack
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.key_weight_title),
-            description = stringResource(R.string.key_onboarding_subtitle_whyWeNeedData),
+            subtitle = stringResource(R.string.key_onboarding_subtitle_whyWeNeedData),
             textAlign = TextAlign.Start
         )
 
@@ -85,8 +87,8 @@ fun OnboardingWeightView(
                     BelvaRoNumberPicker_Decimal(
                         modifier = Modifier.width(56.dp),
                         values = valueRange,
-                        selected = weight.value,
-                        onSelected = { bodyweight = it }
+                        value = weight.value,
+                        onValueChange = { bodyweight = it }
                     )
                     Text(
                         text = "kg",
@@ -103,8 +105,8 @@ fun OnboardingWeightView(
                     BelvaRoNumberPicker_Decimal(
                         modifier = Modifier.width(56.dp),
                         values = valueRange,
-                        selected = weight.value,
-                        onSelected = { bodyweight = it }
+                        value = weight.value,
+                        onValueChange = { bodyweight = it }
                     )
                     Text(
                         text = "lb",

@@ -52,13 +52,13 @@ fun OnboardingWidgetView(
         // Progress is taken from the INTRO_CHART step, so this screen shows the same percentage as
         // that step.
         BelvaroProgressToolbar(
-            percentage = getStepPercentageForScreen(OnboardingSteps.INTRO_CHART),
-            onClickBack = onClickBack,
+            progress = getStepPercentageForScreen(OnboardingSteps.INTRO_CHART),
+            onBackClick = onClickBack,
         )
 
         BelvaroHeader_Large(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.key_onboardingWidget_title),
+            title = stringResource(R.string.key_onboardingWidget_title),
             textAlign = TextAlign.Start
         )
 

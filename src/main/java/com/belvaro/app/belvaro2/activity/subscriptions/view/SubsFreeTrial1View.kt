@@ -48,8 +48,8 @@ fun SubsFreeTrial1View(
         horizontalAlignment = Alignment.Start,
     ) {
         BelvaroProgressToolbar(
-            percentage = null,
-            onClickBack = if (showBackButton) onClickBack else null
+            progress = null,
+            onBackClick = if (showBackButton) onClickBack else null
         )
 
         Box(

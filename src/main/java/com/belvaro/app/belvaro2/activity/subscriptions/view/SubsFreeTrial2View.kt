@@ -86,12 +86,12 @@ internal fun SubsFreeTrial2View(
             // button.
             BelvaroButton_Secondary(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.key_continue),
+                text = stringResource(R.string.key_continue),
                 onClick = onClickContinue,
             )
             BelvaroButton_TextOnly(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.key_moreInfo),
+                text = stringResource(R.string.key_moreInfo),
                 onClick = onClickMoreInfo,
             )
         }

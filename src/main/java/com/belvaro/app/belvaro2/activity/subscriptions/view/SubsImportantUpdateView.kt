@@ -50,18 +50,18 @@ fun SubsImportantUpdateView(
         // Only the year of the purchase timestamp is shown, with the literal "N/A" when the
         // timestamp is null.
         val dateString = powerPackPurchase.timestamp?.let {
-            getYear(Instant.ofEpochMilli(it))
+            Instant.ofEpochMilli(it).getYear()
         }?.toString() ?: "N/A"
         if (hasFreeTrial) {
             stringResource(R.string.key_subscriptions_importantUpdate_text_powerPackUser_withFreeTrial,
                 range?.first ?: 0,
-                range?.second ?: getYear(Instant.now()),
+                range?.second ?: Instant.now().getYear(),
                 dateString
             )
         } else {
             stringResource(R.string.key_subscriptions_importantUpdate_text_powerPackUser_noFreeTrial,
                 range?.first ?: 0,
-                range?.second ?: getYear(Instant.now()),
+                range?.second ?: Instant.now().getYear(),
                 dateString
             )
         }
@@ -69,18 +69,18 @@ fun SubsImportantUpdateView(
         // Unlike the power pack branch, this shows the localized month and year of the expiry, not
         // just the year.
         val dateString =
-            expiredPurchase.expires?.let { toLocalizedMonthYear(Instant.ofEpochMilli(it)) }
+            expiredPurchase.expires?.let { Instant.ofEpochMilli(it).toLocalizedMonthYear() }
                 ?: "N/A"
         if (hasFreeTrial) {
             stringResource(R.string.key_subscriptions_importantUpdate_text_expiredProUser_withFreeTrial,
                 range?.first ?: 0,
-                range?.second ?: getYear(Instant.now()),
+                range?.second ?: Instant.now().getYear(),
                 dateString
             )
         } else {
             stringResource(R.string.key_subscriptions_importantUpdate_text_expiredProUser_noFreeTrial,
                 range?.first ?: 0,
-                range?.second ?: getYear(Instant.now()),
+                range?.second ?: Instant.now().getYear(),
                 dateString
             )
         }
@@ -89,12 +89,12 @@ fun SubsImportantUpdateView(
             // The free-user strings take only the two range arguments, with no date placeholder.
             stringResource(R.string.key_subscriptions_importantUpdate_text_freeUser_withFreeTrial,
                 range?.first ?: 0,
-                range?.second ?: getYear(Instant.now())
+                range?.second ?: Instant.now().getYear()
             )
         } else {
             stringResource(R.string.key_subscriptions_importantUpdate_text_freeUser_noFreeTrial,
                 range?.first ?: 0,
-                range?.second ?: getYear(Instant.now())
+                range?.second ?: Instant.now().getYear()
             )
         }
     }
@@ -114,7 +114,7 @@ fun SubsImportantUpdateView(
         if (showToolbar) {
             BelvaroProgressToolbar(
                 null,
-                onBackPressed = onClickBack
+                onBackClick = onClickBack
             )
         }
         BelvaroHeader_Large(

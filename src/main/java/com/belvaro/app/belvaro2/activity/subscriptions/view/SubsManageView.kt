@@ -45,7 +45,7 @@ fun SubsManageView(
     verticalArrangement = Arrangement.spacedBy(12.dp),
     horizontalAlignment = Alignment.Start,
   ) {
-    BelvaroNavigationToolbar(title = "Manage Subscription", onClickBack = onClickBack)
+    BelvaroNavigationToolbar(title = "Manage Subscription", onBackPressed = onClickBack)
     Column(modifier = Modifier
       .fillMaxWidth()
       .verticalScroll(rememberScrollState())) {
@@ -64,7 +64,7 @@ fun SubsManageView(
             null -> null
           }
         // Falls back to an empty date when the expiry is unknown
-        val expiresString = purchase.expires?.let { toInstant(it)?.toLocalizedMonthDateYear() } ?: ""
+        val expiresString = purchase.expires?.let { it.toInstant()?.toLocalizedMonthDateYear() } ?: ""
         val desc =
           when (subscriptionDuration) {
             // Lifetime purchases take no date, so a missing expiry does not affect them.
@@ -103,7 +103,7 @@ fun SubsManageView(
           BelvaroSettingsButton(
             modifier = Modifier.fillMaxWidth(),
             title = title,
-            desc = desc,
+            subtitle = desc,
             onClick = {},
           )
         }

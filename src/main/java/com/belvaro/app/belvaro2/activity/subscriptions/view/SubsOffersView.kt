@@ -43,7 +43,7 @@ import com.belvaro.app.belvaro2.util.datamodels.yearlyPriceToMonthly
 import kotlinx.coroutines.launch
 
 @Composable
-private fun AllPlansBottomSheetContent(
+internal fun AllPlansBottomSheetContent(
     hasFreeTrial: Boolean,
     yearlyPrice: String,
     quarterlyPrice: String,
@@ -94,44 +94,44 @@ private fun AllPlansBottomSheetContent(
         )
         BelvaroSubOfferCard(
             Modifier.fillMaxWidth(),
-            tag = stringResource(
+            badge = stringResource(
                 if (hasFreeTrial) R.string.key_subOffer_tag_freeTrial
                 else R.string.key_subOffer_tag_mostPopular
             ),
-            msrp = stringResource(R.string.key_subOffer_yearly),
-            priceSavedPerYear = monthlyPriceToYearly(monthlyPrice),
-            pricePerPeriod = stringResource(
+            title = stringResource(R.string.key_subOffer_yearly),
+            strikeThroughDescription = monthlyPrice.monthlyPriceToYearly(),
+            description = stringResource(
                 R.string.key_subOffer_xPerYear,
                 yearlyPrice
             ),
-            pricePerMonth = yearlyPriceToMonthly(yearlyPrice),
-            perMonth = stringResource(R.string.key_subOffer_perMonth),
-            isSelected = selectedOption.intValue == 0,
-            onSelected = { selectedOption.intValue = 0 },
+            price = yearlyPrice.yearlyPriceToMonthly(),
+            billingPeriod = stringResource(R.string.key_subOffer_perMonth),
+            selected = selectedOption.intValue == 0,
+            onSelect = { selectedOption.intValue = 0 },
         )
         BelvaroSubOfferCard(
             Modifier.fillMaxWidth(),
-            msrp = stringResource(R.string.key_subOffer_quarterly),
-            pricePerPeriod = stringResource(
+            title = stringResource(R.string.key_subOffer_quarterly),
+            description = stringResource(
                 R.string.key_subOffer_xPerQuarter,
                 quarterlyPrice
             ),
-            pricePerMonth = quarterlyPriceToMonthly(quarterlyPrice),
-            perMonth = stringResource(R.string.key_subOffer_perMonth),
-            isSelected = selectedOption.intValue == 1,
-            onSelected = { selectedOption.intValue = 1 },
+            price = quarterlyPrice.quarterlyPriceToMonthly(),
+            billingPeriod = stringResource(R.string.key_subOffer_perMonth),
+            selected = selectedOption.intValue == 1,
+            onSelect = { selectedOption.intValue = 1 },
         )
         BelvaroSubOfferCard(
             Modifier.fillMaxWidth(),
-            msrp = stringResource(R.string.key_subOffer_monthly),
-            pricePerPeriod = stringResource(
+            title = stringResource(R.string.key_subOffer_monthly),
+            description = stringResource(
                 R.string.key_subOffer_xPerMonth,
                 monthlyPrice
             ),
-            pricePerMonth = monthlyPrice,
-            perMonth = stringResource(R.string.key_subOffer_perMonth),
-            isSelected = selectedOption.intValue == 2,
-            onSelected = { selectedOption.intValue = 2 },
+            price = monthlyPrice,
+            billingPeriod = stringResource(R.string.key_subOffer_perMonth),
+            selected = selectedOption.intValue == 2,
+            onSelect = { selectedOption.intValue = 2 },
         )
         Spacer(Modifier.height(16.dp))
         BelvaroButton_Secondary(
@@ -150,20 +150,20 @@ private fun AllPlansBottomSheetContent(
                 stringResource(
                     R.string.key_subOffer_disclaimer_yearlyWithFreeTrial,
                     yearlyPrice,
-                    yearlyPriceToMonthly(yearlyPrice)
+                    yearlyPrice.yearlyPriceToMonthly()
                 )
             } else {
                 stringResource(
                     R.string.key_subOffer_disclaimer_yearly,
                     yearlyPrice,
-                    yearlyPriceToMonthly(yearlyPrice)
+                    yearlyPrice.yearlyPriceToMonthly()
                 )
             }
 
             1 -> stringResource(
                 R.string.key_subOffer_disclaimer_quarterly,
                 quarterlyPrice,
-                quarterlyPriceToMonthly(quarterlyPrice)
+                quarterlyPrice.quarterlyPriceToMonthly()
             )
 
             2 -> stringResource(R.string.key_subOffer_disclaimer_monthly, monthlyPrice)
@@ -326,19 +326,19 @@ private fun SubscriptionOffersView_Header(
                 ScreenType.FREE_TRIAL,
                 ScreenType.FREE_TRIAL_WITH_POWER_PACK -> stringResource(
                     R.string.key_subOffer_subtitle_freeTrial,
-                    yearlyPriceToMonthly(yearlyPrice),
+                    yearlyPrice.yearlyPriceToMonthly(),
                     yearlyPrice
                 )
 
                 ScreenType.UPGRADE_TO_PRO -> stringResource(
                     R.string.key_subOffer_subtitle_upgradeToPro,
-                    yearlyPriceToMonthly(yearlyPrice),
+                    yearlyPrice.yearlyPriceToMonthly(),
                     yearlyPrice
                 )
 
                 ScreenType.GET_PERSONALIZED_PROGRAM -> stringResource(
                     R.string.key_subOffer_subtitle_getYourPersonalizedPlan,
-                    yearlyPriceToMonthly(yearlyPrice),
+                    yearlyPrice.yearlyPriceToMonthly(),
                     yearlyPrice
                 )
             },

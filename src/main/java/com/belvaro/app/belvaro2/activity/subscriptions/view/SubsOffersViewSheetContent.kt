@@ -25,14 +25,14 @@ internal fun ColumnScope.SubsOffersViewSheetContent(
     bottomSheetState: ModalBottomSheetState,
 ) {
     AllPlansBottomSheetContent(
-        userHasFreeTrialAvailable = userHasFreeTrialAvailable,
+        hasFreeTrial = userHasFreeTrialAvailable,
         yearlyPrice = yearlyPrice,
         quarterlyPrice = quarterlyPrice,
         monthlyPrice = monthlyPrice,
-        onYearlyPlanClick = onRequestYearlyFlow,
-        onQuarterlyPlanClick = onRequestQuarterlyFlow,
-        onMonthlyPlanClick = onRequestMonthlyFlow,
-        onClose = {
+        onRequestYearlyFlow = onRequestYearlyFlow,
+        onRequestQuarterlyFlow = onRequestQuarterlyFlow,
+        onRequestMonthlyFlow = onRequestMonthlyFlow,
+        onContinue = {
             scope.launch { bottomSheetState.hide() }
         },
     )

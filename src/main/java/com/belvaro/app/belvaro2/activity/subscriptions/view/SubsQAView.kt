@@ -69,7 +69,7 @@ fun SubsQAView(
         stringResource(R.string.key_question_what_discount_power_pack)
     )
     
-    val questionsAndAnswers = questions.annotateRecursivelyToBoldStyle(subtitle, false)
+    val questionsAndAnswers = annotateRecursivelyToBoldStyle(questions, subtitle, false)
     
     // Find and style "tap here" for export data
     val annotatedString: AnnotatedString =
@@ -143,7 +143,7 @@ fun SubsQAView(
         )
 
         BelvaroHeader_Large(
-            text = stringResource(R.string.key_subscriptionQA_title),
+            title = stringResource(R.string.key_subscriptionQA_title),
             textAlign = TextAlign.Start,
             modifier = Modifier.fillMaxWidth(),
         )

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.belvaro.app.R
+import com.belvaro.app.compose.screen.progress.util.ProgressChartInterval
 import com.belvaro.feat.progress.databinding.FragmentProgressChartBinding
 import com.belvaro.feat.progress.util.ProgressDataEntry
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -127,11 +128,11 @@ class ProgressChartFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val mExerciseId = arguments?.getString(ARG_EXERCISE_ID)
-        val mTimeInterval = arguments?.getParcelable<ProgressChartInterval>(ARG_TIME_INTERVAL)
+        val mTimeInterval = arguments?.getSerializable(ARG_TIME_INTERVAL) as? ProgressChartInterval
         // Without both arguments the view model is left uninitialized, so a fragment built without
         // newInstance shows no data.
         if (mExerciseId != null && mTimeInterval != null) {
-            viewModel.initialize(exerciseId = mExerciseId, interval = mTimeInterval)
+            viewModel.initialize(exerciseId = mExerciseId, progressChartInterval = mTimeInterval)
         }
 
         // One TypedValue is reused for all three lookups; each color must be read out of data
@@ -196,7 +197,7 @@ class ProgressChartFragment : Fragment() {
             return ProgressChartFragment().also {
                 it.arguments = Bundle().apply {
                     putString(ARG_EXERCISE_ID, exerciseId)
-                    putParcelable(ARG_TIME_INTERVAL, progressChartInterval)
+                    putSerializable(ARG_TIME_INTERVAL, progressChartInterval)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.textview.MaterialTextView
-import com.belvaro.feat.progress.R
+import com.belvaro.app.R
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.util.weight.toLocalizedString
 
@@ -58,7 +58,7 @@ class ExerciseProgressView(
         // Resolves the theme attribute once at construction; the chart color does not follow later
         // theme changes on this instance.
         chartColor = TypedValue().also {
-            context.theme.resolveAttribute(com.belvaro.lib.ui.R.attr.sl_colorChart, it, true)
+            context.theme.resolveAttribute(R.attr.sl_colorChart, it, true)
         }.data
 
         isClickable = true
@@ -78,7 +78,7 @@ class ExerciseProgressView(
         // with trailing zeros stripped, so 45.50 becomes "45.5sec" and 60.0 becomes "60sec".
         exerciseLastWeightTextView.text = data.lastWeight?.let {
             if (data.isWeightUnitApplicable) {
-                Weight(data.weightUnit, data.lastWeight).toLocalizedString(context)
+                Weight(data.weightUnit, it.toDouble()).toLocalizedString(context)
             } else {
                 "${it.toBigDecimal().stripTrailingZeros().toPlainString()}sec"
             }

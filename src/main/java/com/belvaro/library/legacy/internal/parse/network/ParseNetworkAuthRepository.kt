@@ -3,7 +3,7 @@ package com.belvaro.library.legacy.internal.parse.network
 import com.facebook.AccessToken
 import com.parse.ParseCloud
 import com.parse.ParseUser
-import com.parse.facebook.ParseFacebookUtils
+import com.parse.ParseFacebookUtils
 
 public class ParseNetworkAuthRepository {
 
