@@ -3,6 +3,9 @@ package com.belvaro.app.dialogs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -37,6 +40,11 @@ public class CustomAlertDialog extends AlertDialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
         private DialogInterface.OnDismissListener onDismissListener;
+        private View view;
+        private Integer titleColor;
+        private boolean dismissOnPositive = true;
+        private boolean cancelable = true;
+        private Boolean canceledOnTouchOutside;
 
         public Builder(Context context) {
             this.context = context;
@@ -61,6 +69,42 @@ public class CustomAlertDialog extends AlertDialog {
             return this;
         }
 
+        /**
+         * With dismiss false, a click on the button runs the listener and leaves the dialog open;
+         * the listener dismisses it.
+         */
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener, boolean dismiss) {
+            setPositiveButton(textId, listener);
+            this.dismissOnPositive = dismiss;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            this.view = view;
+            return this;
+        }
+
+        public Builder setTitleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public CustomAlertDialog show() {
+            CustomAlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             this.negativeText = context.getText(textId);
             this.negativeListener = listener;
@@ -75,16 +119,35 @@ public class CustomAlertDialog extends AlertDialog {
         public CustomAlertDialog create() {
             CustomAlertDialog dialog = new CustomAlertDialog(context);
             if (title != null) {
-                dialog.setTitle(title);
+                if (titleColor != null) {
+                    SpannableString coloredTitle = new SpannableString(title);
+                    coloredTitle.setSpan(new ForegroundColorSpan(titleColor), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    dialog.setTitle(coloredTitle);
+                } else {
+                    dialog.setTitle(title);
+                }
             }
             if (message != null) {
                 dialog.setMessage(message);
             }
+            if (view != null) {
+                dialog.setView(view);
+            }
             if (positiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+                if (!dismissOnPositive) {
+                    // The button's own click handler dismisses; it is replaced once the button exists.
+                    dialog.setOnShowListener(d -> dialog.getButton(BUTTON_POSITIVE).setOnClickListener(v -> {
+                        if (positiveListener != null) positiveListener.onClick(dialog, BUTTON_POSITIVE);
+                    }));
+                }
             }
             if (negativeText != null) {
                 dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+            }
+            dialog.setCancelable(cancelable);
+            if (canceledOnTouchOutside != null) {
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
             dialog.setOnDismissListener(onDismissListener);
             return dialog;

@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.belvaro.app.settings.PlatesSettings;
 import com.belvaro.app.user.CurrentUser;
+import com.belvaro.app.user.UserSettings;
 import com.belvaro.app.utils.DIPConvertor;
 import com.belvaro.app.utils.UtilityMethods;
 import com.belvaro.common.entities.Weight;
@@ -58,6 +59,12 @@ public class Plate implements Comparable {
             new Plate(35.0, 0, "#B53B2F", DIPConvertor.dpToPx(40), DIPConvertor.dpToPx(8)),
             new Plate(45.0, 8, "#C24032", DIPConvertor.dpToPx(50), DIPConvertor.dpToPx(8)),
             new Plate(100.0, 0, "#CF4435", DIPConvertor.dpToPx(68), DIPConvertor.dpToPx(8))  };
+
+    /**
+     * The standard plates of each unit, read-only views of the default plates.
+     */
+    public static final List<Plate> KILOGRAM_PLATES = Collections.unmodifiableList(Arrays.asList(kgDefaultPlates));
+    public static final List<Plate> POUND_PLATES = Collections.unmodifiableList(Arrays.asList(lbDefaultPlates));
 
     public static ArrayList<Plate> kgPlates;
     public static ArrayList<Plate> lbPlates;
@@ -201,6 +208,21 @@ public class Plate implements Comparable {
         allPlates.add(plate);
 
         return plate;
+    }
+
+    /**
+     * The plate of the list with approximately this weight, or null.
+     */
+    public static Plate find(List<Plate> plates, double weight) {
+        return findPlateByWeight(plates, weight);
+    }
+
+    /**
+     * A custom plate of the user's unit (UserSettings), added to that unit's loaded plates; count
+     * becomes its clip count.
+     */
+    public static Plate create(double weight, int count) {
+        return findPlate(weight, count, UserSettings.getWeightUnit());
     }
 
     public static Plate findPlateByWeight(Iterable<Plate> plates, double weight) {
