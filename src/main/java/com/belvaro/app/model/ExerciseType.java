@@ -3,6 +3,8 @@ package com.belvaro.app.model;
 import com.belvaro.app.BelvaroApplication;
 import com.belvaro.app.R;
 
+import java.util.Locale;
+
 /**
  * The five main lifts of the old layer. The code is the stable number stored in saved state and
  * backups.
@@ -31,6 +33,35 @@ public enum ExerciseType {
      */
     public String getExerciseNameNormal() {
         return BelvaroApplication.getContext().getString(nameRes);
+    }
+
+    /**
+     * The full name ("Bench press") or the short one ("Bench"); capitalized as in a title, or in
+     * lower case for use inside a sentence.
+     */
+    public String getExerciseName(boolean fullName, boolean capitalized) {
+        int res = nameRes;
+        if (fullName) {
+            switch (this) {
+                case SQUAT:
+                    res = R.string.squat;
+                    break;
+                case BENCH_PRESS:
+                    res = R.string.bench_press;
+                    break;
+                case DEADLIFT:
+                    res = R.string.deadlift;
+                    break;
+                case OVERHEAD_PRESS:
+                    res = R.string.overhead_press;
+                    break;
+                default:
+                    res = R.string.barbell_row;
+                    break;
+            }
+        }
+        String name = BelvaroApplication.getContext().getString(res);
+        return capitalized ? name : name.toLowerCase(Locale.getDefault());
     }
 
     /**

@@ -27,6 +27,9 @@ public class Workout {
     private float deloadPercent;
     private final List<Exercise> exerciseList = new ArrayList<>();
     private final List<Exercise> assistanceExercises = new ArrayList<>();
+    private StandardExercise e1;
+    private StandardExercise e2;
+    private StandardExercise e3;
 
     /**
      * A 10% deload rounded down to the deload step; 100 becomes 90 and 62.5 becomes 55.
@@ -108,6 +111,33 @@ public class Workout {
 
     public List<Exercise> getAssistanceExercises() {
         return assistanceExercises;
+    }
+
+    /**
+     * The workout's first main exercise; e2 and e3 are the second and third.
+     */
+    public StandardExercise getE1() {
+        return e1;
+    }
+
+    public void setE1(StandardExercise e1) {
+        this.e1 = e1;
+    }
+
+    public StandardExercise getE2() {
+        return e2;
+    }
+
+    public void setE2(StandardExercise e2) {
+        this.e2 = e2;
+    }
+
+    public StandardExercise getE3() {
+        return e3;
+    }
+
+    public void setE3(StandardExercise e3) {
+        this.e3 = e3;
     }
 
     public boolean hasAssistance() {

@@ -87,10 +87,10 @@ public class HomeWorkoutView extends CardView implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     MainActivity mainActivity = MainActivity.getInstance();
-    if (mainActivity != null) {
-      // Saved workouts open by id; unsaved ones open by their day's timestamp. setWorkout must
-      // have run first, since workout is dereferenced on both paths.
-      if (workout == null || workout.isSaved()) {
+    if (mainActivity != null && workout != null) {
+      // Saved workouts open by id; unsaved ones open by their day's timestamp. A tap before
+      // setWorkout does nothing.
+      if (workout.isSaved()) {
         mainActivity.navigateTo(WorkoutMasterFragment.newInstanceForId(workout.getId()));
       } else {
         mainActivity.navigateTo(WorkoutMasterFragment.newInstanceForDay(workout.getDate().getTime()));
