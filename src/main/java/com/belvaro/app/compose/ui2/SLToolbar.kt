@@ -28,6 +28,8 @@ fun SLTwoLineToolbar(
     subtitle: String,
     isBackEnabled: Boolean = false,
     onBackPressed: () -> Unit,
+    /** Centres the title and subtitle in the space left beside the back icon and [content]. */
+    centerTitle: Boolean = false,
     content: @Composable RowScope.() -> Unit,
 ) {
     Row(modifier = Modifier
@@ -62,7 +64,7 @@ fun SLTwoLineToolbar(
         // Weight makes the text take all leftover width, pushing the caller's content to the end
         // of the row.
         Column(modifier = Modifier.weight(1f),
-            horizontalAlignment = Alignment.Start) {
+            horizontalAlignment = if (centerTitle) Alignment.CenterHorizontally else Alignment.Start) {
             SLToolbarTopText(title)
             SLToolbarBottomText(subtitle)
         }

@@ -1,6 +1,7 @@
 package com.belvaro.compose.screen.edit_exercise
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
@@ -11,6 +12,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TabPosition
 import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -21,13 +23,13 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.danikula.videocache.HttpProxyCacheServer
-import com.google.accompanist.pager.HorizontalPager
-import com.google.accompanist.pager.pagerTabIndicatorOffset
-import com.google.accompanist.pager.rememberPagerState
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.belvaro.app.R
 import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
 import com.belvaro.app.compose.branding.SLTheme
+import com.belvaro.app.compose.screen.edit_exercise_2.generateToolbarSubtitle
 import com.belvaro.compose.screen.edit_exercise.view.EditExerciseView
 import com.belvaro.app.compose.screen.form.FormViewModel
 import com.belvaro.app.compose.screen.form.view.FormView
@@ -47,8 +49,8 @@ class EditExerciseActivity: AppCompatActivity() {
     /**
      * NONE avoids synchronization, since these delegates are only touched from the main thread.
      */
-    private val viewModel: EditExerciseViewModel by viewModel(mode = LazyThreadSafetyMode.NONE)
-    private val viewModelForm: FormViewModel by viewModel(mode = LazyThreadSafetyMode.NONE)
+    private val viewModel: EditExerciseViewModel by viewModel()
+    private val viewModelForm: FormViewModel by viewModel()
     private val cache: HttpProxyCacheServer by inject(mode = LazyThreadSafetyMode.NONE)
 
     private val tabs: MutableList<Int> = mutableListOf(
@@ -116,7 +118,6 @@ class EditExerciseActivity: AppCompatActivity() {
         setContent {
             SLTheme(
                 theme = viewModel.theme.collectAsState().value,
-                backgroundSameAsToolbar = false,
             ) {
                 SLSystemUiThemeEffect(
                     systemUiController = rememberSystemUiController(),
@@ -135,16 +136,18 @@ class EditExerciseActivity: AppCompatActivity() {
                     viewModel.editExerciseToolbarStateFlow.collectAsState().value?.let { (exercise, sets, reps) ->
                         SLTwoLineToolbar(
                             title = exercise.name ?: "",
-                            subtitle = generateToolbarSubtitle(exercise, this@EditExerciseActivity, sets, reps),
+                            subtitle = exercise.generateToolbarSubtitle(this@EditExerciseActivity, sets, reps),
+                            isBackEnabled = true,
+                            onBackPressed = {
+                                // Closing from the toolbar does not call setResult itself. Whatever
+                                // result the save collector last set is what gets returned.
+                                finish()
+                            },
                             centerTitle = true,
-                        ) {
-                            // Closing from the toolbar does not call setResult itself. Whatever
-                            // result the save collector last set is what gets returned.
-                            finish()
-                        }
+                        ) {}
                     }
 
-                    val pagerState = rememberPagerState()
+                    val pagerState = rememberPagerState { tabs.size }
                     val scope = rememberCoroutineScope()
                     val formViewModelData = viewModel.exerciseInstructionsIdFlow.collectAsState()
 
@@ -156,10 +159,7 @@ class EditExerciseActivity: AppCompatActivity() {
                             backgroundColor = MaterialTheme.colors.surface,
                             indicator = { tabPositions: List<TabPosition> ->
                                 TabRowDefaults.Indicator(
-                                    modifier = Modifier.pagerTabIndicatorOffset(
-                                        pagerState = pagerState,
-                                        tabPositions = tabPositions,
-                                    ),
+                                    modifier = Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
                                     color = MaterialTheme.colors.primary,
                                 )
                             },
@@ -180,23 +180,23 @@ class EditExerciseActivity: AppCompatActivity() {
 
                         // The page count comes from tabs, so adding a tab entry also needs a
                         // matching branch here. Otherwise the else branch throws.
-                        HorizontalPager(count = tabs.size, state = pagerState) { page ->
+                        HorizontalPager(state = pagerState) { page ->
                             when (page) {
                                 // Page order matches the order of tabs: 0 is the weight tab and 1
                                 // is the form tab.
                                 0 -> EditExerciseView(
                                     viewModel = viewModel,
-                                    onCancel = { finish() },
-                                    onSetsRepsClicked = { exercise: Exercise ->
+                                    onBackPressed = { finish() },
+                                    onSetsRepsPressed = { exercise: Exercise ->
                                         setsRepsActivityResult.launch(GoToAction.setsRepsActivityIntent(exercise))
                                     },
-                                    onIncrementsClicked = { exercise: Exercise ->
+                                    onIncrementsPressed = { exercise: Exercise ->
                                         incrementsActivityResult.launch(GoToAction.incrementsActivityIntent(exercise))
                                     },
-                                    onPlatesClicked = {
+                                    onPlatesPressed = {
                                         platesActivityResult.launch(GoToAction.editPlatesActivityIntent(viewModel.weightUnit))
                                     },
-                                    onProFeatureClicked = {
+                                    onGoProPressed = {
                                         startActivity(GoToAction.goProActivityIntent())
                                     },
                                 )
@@ -207,9 +207,10 @@ class EditExerciseActivity: AppCompatActivity() {
                                     viewModelForm.setData(it)
                                     FormView(
                                         viewModel = viewModelForm,
-                                        exoCache = cache,
-                                        mLifecycleOwner = this@EditExerciseActivity,
-                                        onNavigationClick = {},
+                                        videoCacheServer = cache,
+                                        lifecycleOwner = this@EditExerciseActivity,
+                                        onYoutubeUrl = { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
+                                        onOpenUrl = { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
                                     )
                                 }
                                 else -> throw IllegalStateException("Unknown tab number $page!")
@@ -220,17 +221,17 @@ class EditExerciseActivity: AppCompatActivity() {
                         // must be made in both places.
                         EditExerciseView(
                             viewModel = viewModel,
-                            onCancel = { finish() },
-                            onSetsRepsClicked = { exercise: Exercise ->
+                            onBackPressed = { finish() },
+                            onSetsRepsPressed = { exercise: Exercise ->
                                 setsRepsActivityResult.launch(GoToAction.setsRepsActivityIntent(exercise))
                             },
-                            onIncrementsClicked = { exercise: Exercise ->
+                            onIncrementsPressed = { exercise: Exercise ->
                                 incrementsActivityResult.launch(GoToAction.incrementsActivityIntent(exercise))
                             },
-                            onPlatesClicked = {
+                            onPlatesPressed = {
                                 platesActivityResult.launch(GoToAction.editPlatesActivityIntent(viewModel.weightUnit))
                             },
-                            onProFeatureClicked = {
+                            onGoProPressed = {
                                 startActivity(GoToAction.goProActivityIntent())
                             },
                         )

@@ -23,6 +23,7 @@ import com.belvaro.app.R
 import com.belvaro.app.compose.branding.SLSystemUiThemeEffect
 import com.belvaro.app.compose.branding.SLTheme
 import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseViewModel2
+import com.belvaro.app.compose.screen.edit_exercise_2.IncrementsViewModel
 import com.belvaro.compose.screen.increments.view.IncrementsView
 import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -54,7 +55,7 @@ class IncrementsActivity : ComponentActivity() {
                 // The unit comes from the first set's weight and falls back to kilograms when
                 // there are no sets, so a missing increment is seeded as zero in that same unit
                 // rather than a mismatched one.
-                viewModel.setInitialState(
+                viewModel.initialState = (
                     IncrementsViewModel.State(
                         if (exercise.goalType == Exercise.GoalType.TIME) {
                             // Only a TIME goal picks time increments; every other goal type,
@@ -90,8 +91,8 @@ class IncrementsActivity : ComponentActivity() {
                 ) {
                     SLToolbar(
                         title = stringResource(R.string.increments),
-                        hasBackButton = true,
-                        onBackClick = {
+                        isBackEnabled = true,
+                        onBackPressed = {
                             finish()
                         }
                     )
@@ -102,10 +103,10 @@ class IncrementsActivity : ComponentActivity() {
                     // result must already have been set by a save.
                     IncrementsView(
                         viewModel = viewModel,
-                        onWantsProClick = {
+                        goProPressed = {
                             startActivity(GoToAction.goProActivityIntent())
                         },
-                        onWantsClose = {
+                        onBackPressed = {
                             finish()
                         }
                     )

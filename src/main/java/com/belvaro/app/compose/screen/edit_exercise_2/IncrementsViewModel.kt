@@ -118,6 +118,17 @@ class IncrementsViewModel(
         }
     }
 
+    /** Deload switch: off stores -1 as the deload frequency, on restores the cached one or 1. */
+    fun onDeloadActiveToggled(active: Boolean) {
+        val state = state ?: return
+        if (state.deloadFrequency > 0 && !active) {
+            cachedDeloadFrequency = state.deloadFrequency
+            setState(state.copy(deloadFrequency = -1))
+        } else if (active && state.deloadFrequency < 0) {
+            setState(state.copy(deloadFrequency = cachedDeloadFrequency ?: 1))
+        }
+    }
+
     fun onApplyToAllExercisesPressed() {
         applyToAllExercises = true
         // Re-emitting the unchanged state pushes it through saveChangesFlow so the apply-to-all

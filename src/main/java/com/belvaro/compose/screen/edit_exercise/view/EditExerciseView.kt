@@ -119,9 +119,9 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
                 // shows the draft text, and the keyboard at the bottom does the editing.
                 if (focusedEntry.value != Entry.WEIGHT) {
                     SLEditableExerciseTextField_NotFocused(
-                        text = stringResource(id = R.string.exercise_weight),
-                        textFieldValue = weight.value.toStringReduced(3),
-                        unitString = weight.unit.toLocalizedString(context),
+                        title = stringResource(id = R.string.exercise_weight),
+                        value = weight.value.toStringReduced(3),
+                        suffix = weight.unit.toLocalizedString(context),
                         onClick = {
                             if (isEditingEnabled) {
                                 // The draft starts as the current weight reduced to at most three
@@ -132,11 +132,11 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
                                 // WEIGHT, MACHINE_WEIGHT and ADDED_WEIGHT all write through
                                 // onExerciseWeightChanged because they edit the same value.
                                 keyboardWeight.value = SLKeyboardWeight(
-                                    weight = weight.value,
-                                    unit = weight.unit,
+                                    initialValue = weight.value,
+                                    weightUnit = weight.unit,
                                     onValueChange = { viewModel.onExerciseWeightChanged(it) },
-                                    onTextChange = { focusedEntryTextFieldValue.value = it },
-                                    onDone = {
+                                    onValueStringChange = { focusedEntryTextFieldValue.value = it },
+                                    onHideKeyboard = {
                                         focusedEntry.value = null
                                         focusedEntryTextFieldValue.value = null
                                         keyboardWeight.value = null
@@ -154,8 +154,8 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
                     // The null fallback to an empty string only covers a frame where focus is set
                     // before a draft exists; the open paths always set the draft first.
                     SLEditableExerciseTextField_Focused(
-                        text = stringResource(id = R.string.exercise_weight),
-                        textFieldValue = focusedEntryTextFieldValue.value ?: ""
+                        label = stringResource(id = R.string.exercise_weight),
+                        value = focusedEntryTextFieldValue.value ?: ""
                     )
                 }
             }
@@ -165,17 +165,17 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
             if (editExerciseFields.contains(Entry.BAR_WEIGHT)) {
                 if (focusedEntry.value != Entry.BAR_WEIGHT) {
                     SLEditableExerciseTextField_NotFocused(
-                        text = stringResource(id = R.string.bar_weight),
-                        textFieldValue = barWeight.value.toStringReduced(3),
-                        unitString = barWeight.unit.toLocalizedString(context),
+                        title = stringResource(id = R.string.bar_weight),
+                        value = barWeight.value.toStringReduced(3),
+                        suffix = barWeight.unit.toLocalizedString(context),
                         onClick = {
                             focusedEntryTextFieldValue.value = barWeight.value.toStringReduced(3)
                             keyboardWeight.value = SLKeyboardWeight(
-                                weight = barWeight.value,
-                                unit = barWeight.unit,
-                                onValueChange = { viewModel.onBarWeightChanged(it) },
-                                onTextChange = { focusedEntryTextFieldValue.value = it },
-                                onDone = {
+                                initialValue = barWeight.value,
+                                weightUnit = barWeight.unit,
+                                onValueChange = { viewModel.onExerciseBarWeightChanged(it) },
+                                onValueStringChange = { focusedEntryTextFieldValue.value = it },
+                                onHideKeyboard = {
                                     focusedEntry.value = null
                                     focusedEntryTextFieldValue.value = null
                                     keyboardWeight.value = null
@@ -187,8 +187,8 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
                     )
                 } else {
                     SLEditableExerciseTextField_Focused(
-                        text = stringResource(id = R.string.bar_weight),
-                        textFieldValue = focusedEntryTextFieldValue.value ?: ""
+                        label = stringResource(id = R.string.bar_weight),
+                        value = focusedEntryTextFieldValue.value ?: ""
                     )
                 }
             }
@@ -197,18 +197,18 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
             if (editExerciseFields.contains(Entry.MACHINE_WEIGHT)) {
                 if (focusedEntry.value != Entry.MACHINE_WEIGHT) {
                     SLEditableExerciseTextField_NotFocused(
-                        text = stringResource(id = R.string.machine_weight),
-                        textFieldValue = weight.value.toStringReduced(3),
-                        unitString = weight.unit.toLocalizedString(context),
+                        title = stringResource(id = R.string.machine_weight),
+                        value = weight.value.toStringReduced(3),
+                        suffix = weight.unit.toLocalizedString(context),
                         onClick = {
                             if (isEditingEnabled) {
                                 focusedEntryTextFieldValue.value = weight.value.toStringReduced(3)
                                 keyboardWeight.value = SLKeyboardWeight(
-                                    weight = weight.value,
-                                    unit = weight.unit,
+                                    initialValue = weight.value,
+                                    weightUnit = weight.unit,
                                     onValueChange = { viewModel.onExerciseWeightChanged(it) },
-                                    onTextChange = { focusedEntryTextFieldValue.value = it },
-                                    onDone = {
+                                    onValueStringChange = { focusedEntryTextFieldValue.value = it },
+                                    onHideKeyboard = {
                                         focusedEntry.value = null
                                         focusedEntryTextFieldValue.value = null
                                         keyboardWeight.value = null
@@ -221,8 +221,8 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
                     )
                 } else {
                     SLEditableExerciseTextField_Focused(
-                        text = stringResource(id = R.string.machine_weight),
-                        textFieldValue = focusedEntryTextFieldValue.value ?: ""
+                        label = stringResource(id = R.string.machine_weight),
+                        value = focusedEntryTextFieldValue.value ?: ""
                     )
                 }
             }
@@ -231,24 +231,24 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
             if (editExerciseFields.contains(Entry.ADDED_WEIGHT)) {
                 if (focusedEntry.value != Entry.ADDED_WEIGHT) {
                     SLEditableExerciseTextField_NotFocused(
-                        text = stringResource(id = R.string.added_weight),
-                        textFieldValue = weight.value.toStringReduced(3),
-                        unitString = weight.unit.toLocalizedString(context),
+                        title = stringResource(id = R.string.added_weight),
+                        value = weight.value.toStringReduced(3),
+                        suffix = weight.unit.toLocalizedString(context),
                         onClick = {
                             if (isEditingEnabled) {
                                 focusedEntryTextFieldValue.value = weight.value.toStringReduced(3)
                                 keyboardWeight.value = SLKeyboardWeight(
-                                    weight = weight.value,
-                                    unit = weight.unit,
+                                    initialValue = weight.value,
+                                    weightUnit = weight.unit,
                                     onValueChange = { viewModel.onExerciseWeightChanged(it) },
-                                    onTextChange = { focusedEntryTextFieldValue.value = it },
-                                    onDone = {
+                                    onValueStringChange = { focusedEntryTextFieldValue.value = it },
+                                    onHideKeyboard = {
                                         focusedEntry.value = null
                                         focusedEntryTextFieldValue.value = null
                                         keyboardWeight.value = null
                                     },
                                     entry = Entry.ADDED_WEIGHT,
-                                    allowNegativeValues = true,
+                                    allowNegativeWeight = true,
                                 )
                                 focusedEntry.value = Entry.ADDED_WEIGHT
                             }
@@ -256,50 +256,50 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
                     )
                 } else {
                     SLEditableExerciseTextField_Focused(
-                        text = stringResource(id = R.string.added_weight),
-                        textFieldValue = focusedEntryTextFieldValue.value ?: ""
+                        label = stringResource(id = R.string.added_weight),
+                        value = focusedEntryTextFieldValue.value ?: ""
                     )
                 }
             }
 
-            // Duration and sets pass round = false and no unit, so the keyboard edits whole
-            // numbers rather than weight steps.
+            // Duration and sets pass allowDecimalNumbers = false and no unit, so the keyboard edits
+            // whole numbers rather than weight steps.
             if (editExerciseFields.contains(Entry.DURATION)) {
                 if (focusedEntry.value != Entry.DURATION) {
                     SLEditableExerciseTextField_NotFocused(
-                        text = stringResource(id = R.string.duration),
-                        textFieldValue = stringResource(id = R.string.x_seconds, exerciseDuration),
-                        unitString = "",
+                        title = stringResource(id = R.string.duration),
+                        value = stringResource(id = R.string.x_seconds, exerciseDuration),
+                        suffix = "",
                         onClick = {
                             focusedEntryTextFieldValue.value = exerciseDuration.toString()
                             keyboardWeight.value = SLKeyboardWeight(
-                                weight = exerciseDuration,
-                                onValueChange = { viewModel.onDurationChanged(it) },
-                                onTextChange = { focusedEntryTextFieldValue.value = it },
-                                onDone = {
+                                initialValue = exerciseDuration.toDouble(),
+                                onValueChange = { viewModel.onExerciseDurationChanged(it.toInt()) },
+                                onValueStringChange = { focusedEntryTextFieldValue.value = it },
+                                onHideKeyboard = {
                                     focusedEntry.value = null
                                     focusedEntryTextFieldValue.value = null
                                     keyboardWeight.value = null
                                 },
                                 entry = Entry.DURATION,
-                                allowNegativeValues = false,
-                                round = false,
+                                allowNegativeWeight = false,
+                                allowDecimalNumbers = false,
                             )
                             focusedEntry.value = Entry.DURATION
                         }
                     )
                 } else {
                     SLEditableExerciseTextField_Focused(
-                        text = stringResource(id = R.string.duration),
-                        textFieldValue = focusedEntryTextFieldValue.value ?: ""
+                        label = stringResource(id = R.string.duration),
+                        value = focusedEntryTextFieldValue.value ?: ""
                     )
                 }
             }
 
             if (editExerciseFields.contains(Entry.INCREMENTS)) {
                 SLNonEditableExerciseTextField(
-                    text = stringResource(id = R.string.increments),
-                    textFieldValue = if (increment?.first == IncrementType.WEIGHT) {
+                    title = stringResource(id = R.string.increments),
+                    subtitle = if (increment?.first == IncrementType.WEIGHT) {
                         // A weight increment that is missing or exactly zero shows as off; any
                         // other value shows with its unit.
                         if (increment?.second == null || increment?.second!!.value == 0.0) {
@@ -331,39 +331,39 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
             if (editExerciseFields.contains(Entry.SETS)) {
                 if (focusedEntry.value != Entry.SETS) {
                     SLEditableExerciseTextField_NotFocused(
-                        text = stringResource(id = R.string.sets),
-                        textFieldValue = exerciseSets.toString(),
-                        unitString = "",
+                        title = stringResource(id = R.string.sets),
+                        value = exerciseSets.toString(),
+                        suffix = "",
                         onClick = {
                             focusedEntryTextFieldValue.value = exerciseSets.toString()
                             keyboardWeight.value = SLKeyboardWeight(
-                                weight = exerciseSets,
-                                onValueChange = { viewModel.onSetsChanged(it) },
-                                onTextChange = { focusedEntryTextFieldValue.value = it },
-                                onDone = {
+                                initialValue = exerciseSets.toDouble(),
+                                onValueChange = { viewModel.onExerciseSetsChanged(it.toInt()) },
+                                onValueStringChange = { focusedEntryTextFieldValue.value = it },
+                                onHideKeyboard = {
                                     focusedEntry.value = null
                                     focusedEntryTextFieldValue.value = null
                                     keyboardWeight.value = null
                                 },
                                 entry = Entry.SETS,
-                                allowNegativeValues = false,
-                                round = false,
+                                allowNegativeWeight = false,
+                                allowDecimalNumbers = false,
                             )
                             focusedEntry.value = Entry.SETS
                         }
                     )
                 } else {
                     SLEditableExerciseTextField_Focused(
-                        text = stringResource(id = R.string.sets),
-                        textFieldValue = focusedEntryTextFieldValue.value ?: ""
+                        label = stringResource(id = R.string.sets),
+                        value = focusedEntryTextFieldValue.value ?: ""
                     )
                 }
             }
 
             if (editExerciseFields.contains(Entry.SETS_REPS)) {
                 SLNonEditableExerciseTextField(
-                    text = stringResource(id = R.string.sets_reps),
-                    textFieldValue = exerciseSetsReps.formatSetRepScheme(context),
+                    title = stringResource(id = R.string.sets_reps),
+                    subtitle = exerciseSetsReps.formatSetRepScheme(context),
                     onClick = {
                         viewModel.exercise?.let {
                             // Same as increments: focus is cleared before opening the sets and
@@ -381,8 +381,8 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
 
             if (editExerciseFields.contains(Entry.PLATES)) {
                 SLNonEditableExerciseTextField(
-                    text = stringResource(id = R.string.plates),
-                    textFieldValue = platesText,
+                    title = stringResource(id = R.string.plates),
+                    subtitle = platesText,
                     onClick = {
                         if (focusedEntry.value != null) {
                             // Plates opens without needing an exercise but still clears any open
@@ -407,8 +407,7 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
             var resetExerciseDialogShown by remember { mutableStateOf(false) }
 
             SLNonEditableExerciseTextField(
-                text = stringResource(R.string.reset_exercise),
-                allowClick = true,
+                title = stringResource(R.string.reset_exercise),
                 onClick = { resetExerciseDialogShown = true }
             )
 
@@ -417,13 +416,13 @@ fun EditExerciseView(viewModel: EditExerciseViewModel,
                 SLAlertDialog(
                     title = stringResource(id = R.string.reset_exercise),
                     message = stringResource(id = R.string.reset_exercise_message),
-                    confirmLabel = stringResource(id = R.string.reset),
-                    dismissLabel = stringResource(id = R.string.cancel),
-                    onPositiveButtonPressed = {
+                    confirmText = stringResource(id = R.string.reset),
+                    dismissText = stringResource(id = R.string.cancel),
+                    onConfirm = {
                         viewModel.onResetExercisePressed()
                         resetExerciseDialogShown = false
                     },
-                    onNegativeButtonPressed = { resetExerciseDialogShown = false }
+                    onDismiss = { resetExerciseDialogShown = false }
                 )
             }
 

@@ -44,7 +44,7 @@ import com.belvaro.app.compose.ui3.keyboard.CustomKeyboardType
 import com.belvaro.app.compose.ui3.keyboard.SL_CustomKeyboard
 import com.belvaro.app.compose.ui3.text_field.SL_TextField_EditExercise
 import com.belvaro.app.compose.ui3.text_field.SL_TextField_EditExercise_NonEditable
-import com.belvaro.app.compose.ui3.text_field.SL_TextField_EditExercise_WithSwitch
+import com.belvaro.app.compose.ui3.text_field.SL_TextField_EditExercise_WithSwitch2
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.util.number.toLocaleDouble
 import com.belvaro.lib.core.temp.data.util.number.toStringReduced
@@ -105,13 +105,11 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
         Column(
             modifier = Modifier.weight(1f, true).verticalScroll(rememberScrollState())
         ) {
-            SL_TextField_EditExercise_WithSwitch(
-                null,
-                stringResource(id = R.string.progressive_overload),
-                stringResource(id = R.string.progressive_overload_desc),
-                false,
-                incrementsActive.value,
-                null
+            SL_TextField_EditExercise_WithSwitch2(
+                title = stringResource(id = R.string.progressive_overload),
+                subtitle = stringResource(id = R.string.progressive_overload_desc),
+                checked = incrementsActive.value,
+                onClick = {}
             ) {
                 // Toggling clears any open entry so the keyboard does not stay attached to a field
                 // that may disappear.
@@ -132,23 +130,20 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                     val initialValue = increments.second.value.toStringReduced(3)
                     SL_TextField_EditExercise(
                         modifier = Modifier.fillMaxWidth(),
-                        stringResource(id = R.string.increments),
-                        initialValue,
-                        if (increments.first == EditExerciseViewModel2.IncrementType.WEIGHT) increments.second.unit.toLocalizedString(context) else "sec",
-                        false,
-                        focusedEntryValue.takeIf { focusedEntryId == "increments_weight" || focusedEntryId == "increments_duration" },
-                        focusedEntryId == "increments_weight" || focusedEntryId == "increments_duration"
-                    ) {
-                        if (it) {
-                            // Both the restore value and the editable value start from the
-                            // displayed increment with the cursor at the end, e.g. "2.5" gets
-                            // selection 3, so typing appends rather than replacing.
-                            initialEntryValue = TextFieldValue(initialValue, selection = TextRange(initialValue.length))
-                            focusedEntryValue = TextFieldValue(initialValue, selection = TextRange(initialValue.length))
-                            // The id picks which keyboard is shown below the scroll area; only
-                            // these two ids open a keyboard, any other non-null id shows none.
-                            focusedEntryId = if (increments.first == EditExerciseViewModel2.IncrementType.WEIGHT) "increments_weight" else "increments_duration"
-                        }
+                        label = stringResource(id = R.string.increments),
+                        value = initialValue,
+                        suffix = if (increments.first == EditExerciseViewModel2.IncrementType.WEIGHT) increments.second.unit.toLocalizedString(context) else "sec",
+                        textFieldValue = focusedEntryValue.takeIf { focusedEntryId == "increments_weight" || focusedEntryId == "increments_duration" },
+                        isSelected = focusedEntryId == "increments_weight" || focusedEntryId == "increments_duration"
+                    ) { _ ->
+                        // Both the restore value and the editable value start from the
+                        // displayed increment with the cursor at the end, e.g. "2.5" gets
+                        // selection 3, so typing appends rather than replacing.
+                        initialEntryValue = TextFieldValue(initialValue, selection = TextRange(initialValue.length))
+                        focusedEntryValue = TextFieldValue(initialValue, selection = TextRange(initialValue.length))
+                        // The id picks which keyboard is shown below the scroll area; only
+                        // these two ids open a keyboard, any other non-null id shows none.
+                        focusedEntryId = if (increments.first == EditExerciseViewModel2.IncrementType.WEIGHT) "increments_weight" else "increments_duration"
                     }
 
                     // Remembered inside the conditional, so the menu state is dropped when
@@ -158,15 +153,14 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                     }
 
                     SL_TextField_EditExercise_NonEditable(
-                        null,
-                        stringResource(R.string.when_to_increase),
-                        when(incrementFrequency) {
+                        label = stringResource(R.string.when_to_increase),
+                        value = when(incrementFrequency) {
                             // Only 1 and 2 have their own label; every other value, including 0 or
                             // anything above 3, reads as three workouts.
                             1 -> stringResource(id = R.string.after_one_workout)
                             2 -> stringResource(id = R.string.after_two_workouts)
                             else -> stringResource(id = R.string.after_three_workouts)
-                        }, false
+                        }, isDestructive = false
                     ) {
                         // Changing the frequency is limited to pro users; others are sent to the
                         // upgrade flow and the menu never opens.
@@ -185,20 +179,20 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
 
                     SLDropdownMenu(
                         modifier = Modifier.padding(start = 16.dp),
-                        isError = false,
-                        items = listOf(
+                        showIcon = false,
+                        menuItems = listOf(
                             stringResource(R.string.after_one_workout),
                             stringResource(R.string.after_two_workouts),
                             stringResource(R.string.after_three_workouts),
                         ),
                         expanded = incrementsFrequencyMenuShown.value,
-                        onExpand = {
+                        updateMenuExpandStatus = {
                             incrementsFrequencyMenuShown.value = true
                         },
-                        onDismiss = {
+                        onDismissMenuView = {
                             incrementsFrequencyMenuShown.value = false
-                        }
-                    ) {
+                        },
+                        onMenuItemClick = {
                         when(it) {
                             // Menu positions are zero-based while frequencies are workout counts,
                             // so position 0 maps to 1; any index past 1 becomes 3.
@@ -207,20 +201,18 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                             else -> { viewModel.onIncrementFrequencyChanged(3) }
                         }
                         incrementsFrequencyMenuShown.value = false
-                    }
+                    })
 
                     IncrementsDisclaimer(increments.second, increments.first, incrementFrequency)
                 }
             }
 
             Spacer(modifier = Modifier.height(24.dp))
-            SL_TextField_EditExercise_WithSwitch(
-                null,
-                stringResource(id = R.string.deload),
-                stringResource(id = R.string.deload_desc),
-                false,
-                deloadActive.value,
-                null
+            SL_TextField_EditExercise_WithSwitch2(
+                title = stringResource(id = R.string.deload),
+                subtitle = stringResource(id = R.string.deload_desc),
+                checked = deloadActive.value,
+                onClick = {}
             ) {
                 // Clears any open entry before the deload section changes, for the same reason as
                 // the overload toggle.
@@ -240,10 +232,9 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                 }
 
                 SL_TextField_EditExercise_NonEditable(
-                    null,
-                    stringResource(R.string.percentage),
-                    stringResource(R.string.x_percent, "$deloadPercentage"),
-                    false
+                    label = stringResource(R.string.percentage),
+                    value = stringResource(R.string.x_percent, "$deloadPercentage"),
+                    isDestructive = false
                 ) {
                     // Deload percentage is pro-only; non-pro taps go to the upgrade flow.
                     if (!isUserPro.value) {
@@ -261,8 +252,8 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
 
                 SLDropdownMenu(
                     modifier = Modifier.padding(start = 16.dp),
-                    isError = false,
-                    items = listOf(
+                    showIcon = false,
+                    menuItems = listOf(
                         "5%",
                         "10%",
                         "15%",
@@ -270,13 +261,13 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                         "25%"
                     ),
                     expanded = deloadPercentageMenuShown.value,
-                    onExpand = {
+                    updateMenuExpandStatus = {
                         deloadPercentageMenuShown.value = true
                     },
-                    onDismiss = {
+                    onDismissMenuView = {
                         deloadPercentageMenuShown.value = false
-                    }
-                ) {
+                    },
+                    onMenuItemClick = {
                     when(it) {
                         // Positions map to the listed labels in order; an index beyond 3 falls
                         // back to 25, matching the last label.
@@ -287,22 +278,21 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                         else -> { viewModel.onDeloadPercentageChanged(25) }
                     }
                     deloadPercentageMenuShown.value = false
-                }
+                })
 
                 val deloadFrequencyMenuShown = remember {
                     mutableStateOf(false)
                 }
 
                 SL_TextField_EditExercise_NonEditable(
-                    null,
-                    stringResource(R.string.when_to_decrease),
-                    when(deloadFrequency.value) {
+                    label = stringResource(R.string.when_to_decrease),
+                    value = when(deloadFrequency.value) {
                         // Same mapping as the increase frequency: any value other than 1 or 2 is
                         // shown as three workouts.
                         1 -> stringResource(id = R.string.after_one_workout)
                         2 -> stringResource(id = R.string.after_two_workouts)
                         else -> stringResource(id = R.string.after_three_workouts)
-                    }, false
+                    }, isDestructive = false
                 ) {
                     // Deload frequency is pro-only, like the increase frequency.
                     if (!isUserPro.value) {
@@ -319,27 +309,27 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
 
                 SLDropdownMenu(
                     modifier = Modifier.padding(start = 16.dp),
-                    isError = false,
-                    items = listOf(
+                    showIcon = false,
+                    menuItems = listOf(
                         stringResource(R.string.after_one_workout),
                         stringResource(R.string.after_two_workouts),
                         stringResource(R.string.after_three_workouts),
                     ),
                     expanded = deloadFrequencyMenuShown.value,
-                    onExpand = {
+                    updateMenuExpandStatus = {
                         deloadFrequencyMenuShown.value = true
                     },
-                    onDismiss = {
+                    onDismissMenuView = {
                         deloadFrequencyMenuShown.value = false
-                    }
-                ) {
+                    },
+                    onMenuItemClick = {
                     when(it) {
                         0 -> { viewModel.onDeloadFrequencyChanged(1) }
                         1 -> { viewModel.onDeloadFrequencyChanged(2) }
                         else -> { viewModel.onDeloadFrequencyChanged(3) }
                     }
                     deloadFrequencyMenuShown.value = false
-                }
+                })
 
                 DeloadDisclaimer(deloadPercentage, deloadFrequency.value)
             }
@@ -353,10 +343,9 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
             }
 
             SL_TextField_EditExercise_NonEditable(
-                modifier = null,
-                stringResource(R.string.apply_to_all_exercises),
-                null,
-                true
+                label = stringResource(R.string.apply_to_all_exercises),
+                value = null,
+                isDestructive = true
             ) {
                 applyToAllExercisesDialogShown.value = true
             }
@@ -364,7 +353,7 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
             if (applyToAllExercisesDialogShown.value) {
                 SLAlertDialog(
                     title = stringResource(id = R.string.apply_to_all_exercises),
-                    text = stringResource(id = R.string.apply_increments_message),
+                    message = stringResource(id = R.string.apply_increments_message),
                     confirmText = stringResource(id = R.string.apply),
                     dismissText = stringResource(id = R.string.cancel),
                     {
@@ -394,8 +383,8 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                     }
                     else -> CustomKeyboardType.WEIGHT_LB
                 },
-                textValue = usedEntryValue,
-                textValueListener = {
+                value = usedEntryValue,
+                onValueChange = {
                     focusedEntryValue = it
                     val weight = it.text.toLocaleDouble()
                     viewModel.onIncrementChanged(
@@ -407,7 +396,7 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                         } else weight
                     )
                 },
-                onDismiss = {
+                onDone = {
                     focusedEntryValue = null
                     focusedEntryId = null
                     initialEntryValue = null
@@ -416,8 +405,8 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
         } else if (focusedEntryId == "increments_duration") {
             SL_CustomKeyboard(
                 type = CustomKeyboardType.INT_VAL,
-                textValue = usedEntryValue,
-                textValueListener = {
+                value = usedEntryValue,
+                onValueChange = {
                     focusedEntryValue = it
                     val weight = it.text.toLocaleDouble()
                     viewModel.onIncrementChanged(
@@ -428,7 +417,7 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                         } else weight
                     )
                 },
-                onDismiss = {
+                onDone = {
                     focusedEntryValue = null
                     focusedEntryId = null
                     initialEntryValue = null
