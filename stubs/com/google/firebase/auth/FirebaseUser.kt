@@ -19,6 +19,9 @@ class FirebaseUser internal constructor(
     val providerId: String,
     val metadata: FirebaseUserMetadata?,
 ) {
+    /** The ids of the providers the user signed in with; here only [providerId]. */
+    val providers: List<String> get() = listOf(providerId)
+
     /** Deletes this account; a deleted current user is signed out. */
     fun delete(): Task<Void> {
         auth.deleteUser(this)

@@ -22,5 +22,22 @@ public final class AppIds {
 
         /** [0] circleGravity, [1] circleSize */
         public static final int[] CircleView = R.styleable.CircleView;
+
+        /**
+         * [0..3] left, top, right, bottom padding, [4] foreground, [5] shadowColor,
+         * [6] backgroundColor, [7] elevation, [8] cornerRadius, [9] typeface
+         */
+        public static final int[] ElevatedButton = R.styleable.ElevatedButton;
+    }
+
+    public static final class ViewIds {
+
+        private ViewIds() {
+        }
+
+        public static final int signInTitle = R.id.signInTitle;
+        public static final int signInDescription = R.id.signInDescription;
+        public static final int googlePlusButton = R.id.googlePlusButton;
+        public static final int facebookButton = R.id.facebookButton;
     }
 }

@@ -10,7 +10,15 @@ class AnalyticsEvent {
         LAUNCH_SCREEN, AFTER_ONBOARDING, PROFILE_PAGE
     }
 
-    val type: Type
+    /** Screens of the old layer shown to the user. */
+    enum class AnalyticsEventType {
+        LOGIN_PROMPT
+    }
+
+    /** Null for an old-layer screen event, which has [eventType] instead. */
+    val type: Type?
+    var eventType: AnalyticsEventType? = null
+        private set
     val params: Map<String, Any?>
 
     /**
@@ -27,6 +35,12 @@ class AnalyticsEvent {
     constructor(type: Type, params: Map<String, Any?>) {
         this.type = type
         this.params = params
+    }
+
+    constructor(eventType: AnalyticsEventType) {
+        this.type = null
+        this.eventType = eventType
+        this.params = emptyMap()
     }
 
     companion object {

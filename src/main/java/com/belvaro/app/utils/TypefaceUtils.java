@@ -28,6 +28,13 @@ public final class TypefaceUtils {
         view.setTypeface(getAssetTypeface(view.getContext(), fontPath));
     }
 
+    /**
+     * Same as {@link #applyTypeface(TextView, String)}.
+     */
+    public static void setFont(TextView view, String fontPath) {
+        applyTypeface(view, fontPath);
+    }
+
     private static synchronized Typeface getAssetTypeface(Context context, String fontPath) {
         Typeface typeface = cache.get(fontPath);
         if (typeface == null) {

@@ -36,6 +36,22 @@ class RoundRectDrawable extends Drawable {
         bounds = new Rect();
     }
 
+    /**
+     * Also casts a shadow of the given color, blurred by the elevation and dropped half of it; a
+     * transparent color or no elevation casts none.
+     */
+    public RoundRectDrawable(int backgroundColor, float radius, int shadowColor, float elevation) {
+        this(backgroundColor, radius);
+        if (elevation > 0 && (shadowColor >>> 24) != 0) {
+            paint.setShadowLayer(elevation, 0, elevation / 2, shadowColor);
+        }
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
+        invalidateSelf();
+    }
+
     @Override
     public void draw(Canvas canvas) {
         canvas.drawRoundRect(boundsF, radius, radius, paint);

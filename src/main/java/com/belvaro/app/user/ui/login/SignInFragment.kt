@@ -84,7 +84,7 @@ class SignInFragment : LoginBaseFragment() {
             }
             // Lowercasing with Locale.US makes the "facebook" check independent of the device
             // locale. If there is no Firebase user, the stored "last_account_type" is used.
-            var accountType: String? = FirebaseAuth.getInstance().currentUser?.providers?.firstOrNull()?.toLowerCase(Locale.US)
+            var accountType: String? = FirebaseAuth.getInstance().currentUser?.providers?.firstOrNull()?.lowercase(Locale.US)
             if (accountType == null) {
                 accountType = AppPreferences.getPreferences().getString("last_account_type", null)
             }

@@ -28,36 +28,36 @@ public final class SignInFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each view is kept in a field solely so unbind can detach its listener later.
-    view = Utils.findRequiredView(source, R.id.googlePlusButton, "method 'onGooglePlusButtonClicked$belvaRo_productionProdDBRelease'");
+    view = Utils.findRequiredView(source, R.id.googlePlusButton, "method 'onGooglePlusButtonClicked$belvaro_app'");
     googlePlusButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onGooglePlusButtonClicked$belvaRo_productionProdDBRelease();
+        target.onGooglePlusButtonClicked$belvaro_app();
       }
     });
-    view = Utils.findRequiredView(source, R.id.facebookButton, "method 'onFacebookButtonClicked$belvaRo_productionProdDBRelease'");
+    view = Utils.findRequiredView(source, R.id.facebookButton, "method 'onFacebookButtonClicked$belvaro_app'");
     facebookButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onFacebookButtonClicked$belvaRo_productionProdDBRelease();
+        target.onFacebookButtonClicked$belvaro_app();
       }
     });
-    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClicked$belvaRo_productionProdDBRelease'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClicked$belvaro_app'");
     backButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackButtonClicked$belvaRo_productionProdDBRelease();
+        target.onBackButtonClicked$belvaro_app();
       }
     });
-    view = Utils.findRequiredView(source, R.id.privacyPolicyButton, "method 'onPrivacyButtonClicked$belvaRo_productionProdDBRelease'");
+    view = Utils.findRequiredView(source, R.id.privacyPolicyButton, "method 'onPrivacyButtonClicked$belvaro_app'");
     privacyPolicyButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onPrivacyButtonClicked$belvaRo_productionProdDBRelease();
+        target.onPrivacyButtonClicked$belvaro_app();
       }
     });
   }
