@@ -6,10 +6,10 @@ import android.content.Context;
 import com.belvaro.app.R;
 
 /**
- * Progress dialog whose dismiss never throws, so callers can dismiss after the window has gone
- * away.
+ * The app.utils progress dialog (whose dismiss never throws), with the old sign-in's plain
+ * "Loading" form.
  */
-public class MyProgressDialog extends ProgressDialog {
+public class MyProgressDialog extends com.belvaro.app.utils.MyProgressDialog {
     public MyProgressDialog(Context context) {
         super(context);
     }
@@ -24,14 +24,5 @@ public class MyProgressDialog extends ProgressDialog {
         dialog.setMessage(context.getString(R.string.loading));
         dialog.show();
         return dialog;
-    }
-
-    @Override
-    public void dismiss() {
-        try {
-            super.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -81,7 +81,7 @@ public class StartingWeightFieldView extends LinearLayout implements TextWatcher
         exerciseCheckBox.setOnCheckedChangeListener(this);
         weightEditText.addTextChangedListener(this);
         repsEditText.addTextChangedListener(this);
-        weightUnitSpinner.setAdapter(new OnBoardingSpinnerAdapter(context, R.string.kg_normal, R.string.lb_normal));
+        weightUnitSpinner.setAdapter(new SpinnerAdapter(context, R.string.kg_normal, R.string.lb_normal));
 
         // Autoselection of the weight unit
         final Weight maxWeight = UserSession.getUser().getWeight();

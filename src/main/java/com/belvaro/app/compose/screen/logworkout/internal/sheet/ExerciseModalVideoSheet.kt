@@ -1,6 +1,5 @@
 package com.belvaro.app.compose.screen.logworkout.internal.sheet
 
-import android.widget.VideoView
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -25,14 +24,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import com.danikula.videocache.HttpProxyCacheServer
 import com.belvaro.app.R
 import com.belvaro.app.compose.screen.form.view.SL_VideoView_Loading
+import com.belvaro.app.compose.screen.form.view.SL_VideoView_MediaPlayback
 import com.belvaro.app.compose.screen.form.view.SL_VideoView_NoInternet
 import com.belvaro.lib.core.api.util.isNetworkConnected
 import com.belvaro.app.compose.branding.borderUnselectedColor
@@ -120,10 +120,12 @@ internal fun ExerciseModalVideoSheet(
                 contentAlignment = Alignment.Center,
             ) {
                 // The player is composed under the placeholder so it can load behind it.
-                ExerciseVideo(
+                SL_VideoView_MediaPlayback(
                     modifier = Modifier.size(videoViewSize),
-                    url = cacheServer.getProxyUrl(videoUrl),
-                    onLoaded = { isVideoLoaded.value = true },
+                    cacheServer = cacheServer,
+                    videoUrl = videoUrl,
+                    lifecycleOwner = LocalLifecycleOwner.current,
+                    onPlaybackReady = { isVideoLoaded.value = true },
                 )
                 if (!isVideoLoaded.value) {
                     if (context.isNetworkConnected()) SL_VideoView_Loading(Modifier.size(videoViewSize))
@@ -200,30 +202,6 @@ private fun SheetAction(text: String, destructive: Boolean = false, onClick: () 
             color = if (destructive) MaterialTheme.colors.error else MaterialTheme.colors.onSurface,
         )
     }
-}
-
-/**
- * Plays the clip without sound, over and over; onLoaded comes once it can play.
- */
-@Composable
-private fun ExerciseVideo(modifier: Modifier, url: String, onLoaded: () -> Unit) {
-    AndroidView(
-        modifier = modifier,
-        factory = { context ->
-            VideoView(context).apply {
-                setOnPreparedListener { player ->
-                    player.isLooping = true
-                    player.setVolume(0f, 0f)
-                    start()
-                    onLoaded()
-                }
-                // A clip that can't be played leaves the placeholder up.
-                setOnErrorListener { _, _, _ -> true }
-                setVideoPath(url)
-            }
-        },
-        onRelease = { it.stopPlayback() },
-    )
 }
 
 /**
