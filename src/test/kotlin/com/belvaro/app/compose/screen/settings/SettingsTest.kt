@@ -6,6 +6,8 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -27,6 +29,7 @@ import com.belvaro.app.compose.screen.timers.api.activity.timers.TimersActivity
 import com.belvaro.app.compose.screen.weight_unit.activity.WeightUnitActivity
 import com.belvaro.app.core2.internal.util.convertWeight
 import com.belvaro.app.legacy_screens.main.MainActivity
+import com.belvaro.app.ui.view.SettingsItemView
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Theme
 import com.belvaro.lib.core.temp.data.model.base.Weight
@@ -41,6 +44,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -167,6 +171,27 @@ class SettingsTest {
             )
         ),
     )
+
+    @Test
+    fun everyItemShowsItsTitleAndTheVersionIsShown() {
+        val controller = openSettingsTab()
+        fun items(view: View): List<SettingsItemView> = when (view) {
+            is SettingsItemView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { items(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val items = items(controller.get().supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().requireView())
+        assertTrue(items.isNotEmpty())
+        val untitled = items.filter { it.findViewById<TextView>(R.id.titleTextView).text.isNullOrBlank() }
+        assertTrue("untitled: " + untitled.map { app.resources.getResourceEntryName(it.id) }, untitled.isEmpty())
+
+        val packageInfo = app.packageManager.getPackageInfo(app.packageName, 0)
+        assertNotNull(packageInfo.versionName)
+        assertEquals(
+            app.getString(R.string.settings_version_title, packageInfo.versionName, packageInfo.versionCode.toString()),
+            controller.get().findViewById<TextView>(R.id.versionTextView).text.toString(),
+        )
+    }
 
     @Test
     fun themeIsChangedFromTheThemeItem() {
