@@ -34,7 +34,8 @@ class WidgetsActivityTest {
         val resolved = app.packageManager.resolveActivity(GoToAction.widgetsActivity(false), 0)
         assertEquals(WidgetsActivity::class.java.name, resolved?.activityInfo?.name)
 
-        composeRule.onAllNodesWithText("Widget workouts")[0].assertExists()
+        composeRule.onNodeWithText("Next workout").assertExists()
+        composeRule.onNodeWithText("Shows your next workout and its exercises").assertExists()
         composeRule.onNodeWithText("Shows how many weeks in a row you trained").assertExists()
         assertEquals(2, composeRule.onAllNodesWithText("Add to home screen").fetchSemanticsNodes().size)
     }
