@@ -2,7 +2,9 @@ package com.belvaro.app
 
 import android.app.Application
 import android.util.Log
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.belvaro.app.analytics.AnalyticsDependencyInjector
+import com.belvaro.app.analytics.api.AnalyticsRepo
 import com.belvaro.app.belvaro2.activity.Belvaro2ActivityViewModel
 import com.belvaro.app.belvaro2.activity.reminders.RemindersViewModel
 import com.belvaro.app.belvaro2.activity.signin.SignInViewModel
@@ -11,6 +13,7 @@ import com.belvaro.app.belvaro2.internal.notification.AndroidNotificationReposit
 import com.belvaro.app.belvaro2.internal.reminders.AlarmManagerRemindersRepository
 import com.belvaro.app.belvaro2.subscriptions.PlayStoreBillingRepo
 import com.belvaro.app.belvaro3.SL3DependencyInjector
+import com.belvaro.app.belvaro3.repos.analytics.SL3SessionReplayObserver
 import com.belvaro.app.compose.di.ComposeDependencyInjector
 import com.belvaro.app.compose.screen.edit_workout.di.EditWorkoutDependencyInjector
 import com.belvaro.app.compose.screen.history.di.HistoryDependencyInjector
@@ -59,6 +62,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.annotation.KoinInternalApi
@@ -88,6 +92,9 @@ class BelvaRoApplication : Application() {
         }
         setUpPostHog()
         startKoin(BelvaRoApplicationDefinition25(this))
+        // Session replay is checked each time the app comes to the foreground.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(get<SL3SessionReplayObserver>())
+        get<AnalyticsRepo>().logAppOpened()
     }
 
     /**

@@ -13,9 +13,11 @@ import com.belvaro.app.compose.screen.main.home.HomeFragment
 import com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment
 import com.belvaro.app.compose.screen.programs.ProgramsFragment
 import com.belvaro.app.compose.screen.settings.SettingsFragment
+import com.belvaro.app.firebase.health_integration.GoogleFitRepository
 import com.belvaro.app.firebase.health_integration.HealthConnectRepository
 import com.belvaro.lib.core.temp.navigation.GoToAction
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.koin.android.ext.android.inject
 
 /**
  * The main screen: a bottom navigation whose tabs (home, programs, history, progress, settings)
@@ -31,6 +33,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 class MainActivity : BelvaRoActivity() {
 
     private lateinit var bottomNavigationView: BottomNavigationView
+
+    private val googleFitRepository: GoogleFitRepository by inject()
 
     /**
      * Set by MAIN_ACTIVITY_ARG_OPEN_CALENDAR; the history tab opens on its calendar page while
@@ -85,6 +89,15 @@ class MainActivity : BelvaRoActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent(intent, openHomeByDefault = false)
+    }
+
+    /**
+     * Settings' Google Fit sign-in answers here; a granted answer turns the integration on.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        googleFitRepository.onActivityResult(this, requestCode, resultCode)
     }
 
     /**

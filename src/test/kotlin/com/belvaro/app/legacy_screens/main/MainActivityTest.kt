@@ -1,7 +1,9 @@
 package com.belvaro.app.legacy_screens.main
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,10 +20,12 @@ import com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment
 import com.belvaro.app.compose.screen.programs.ProgramsFragment
 import com.belvaro.app.compose.screen.settings.SettingsFragment
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
+import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +91,21 @@ class MainActivityTest {
 
         compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodesWithText("Workout A").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Start workout").assertExists()
+    }
+
+    @Test
+    fun grantedGoogleFitSignInTurnsFitOn() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        runBlocking { get<DataSetupRepository>(DataSetupRepository::class.java).fillUserDataAndSettingsWithDefaultsIfMissing() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.itemSettings
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit // what Home opened
+
+        // Settings' Google Fit row asks Google for the Fit permissions; the user allows.
+        activity.findViewById<View>(R.id.googleFitSettingsItemView).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(get<SharedPrefsRepository>(SharedPrefsRepository::class.java).isGoogleFitEnabled())
     }
 }

@@ -18,7 +18,6 @@ import com.belvaro.app.belvaro3.repos.premium_status.SL3PremiumStatusRepo
 import com.belvaro.app.belvaro3.repos.shared_prefs.SL3SharedPrefsRepo
 import com.belvaro.app.belvaro3.repos.widget.SL3WidgetRepo
 import com.belvaro.app.belvaro3.util.convert.convert
-import com.belvaro.app.belvaro3.util.convert.convertPlated
 import com.belvaro.app.belvaro3.util.convert.convertPlatedWithAutomaticRounding
 import com.belvaro.app.belvaro3.util.convert.convertRaw
 import com.belvaro.app.belvaro3.util.convert.toCentimeters
@@ -336,8 +335,10 @@ class SL3OnboardingViewModel(
                 benchPressWeightKg = state.benchPressWeight.toKilograms(state.weightUnit),
                 benchPressReps = state.benchPressReps.coerceIn(1, 12),
             )
-            generatedStartWeightsKg = startWeights
-            startWeightsKg = startWeights
+            // Rounded to the plates of the user's unit, as the plan shows and the program stores them.
+            val platedStartWeights = startWeights.byExerciseId().mapValues { (_, kg) -> kg.inUnit(state.weightUnit) }.toKgBundle(state.weightUnit) ?: startWeights
+            generatedStartWeightsKg = platedStartWeights
+            startWeightsKg = platedStartWeights
             refreshExerciseWeights()
         }
     }
@@ -508,9 +509,9 @@ class SL3OnboardingViewModel(
 
     // region Conversions
 
-    /** A kilogram value in the given unit, converted the way the program stores it. */
+    /** A kilogram value in the given unit, rounded to its plates as the bench and squat wheels are. */
     private fun Double.inUnit(unit: Weight.Unit): Double =
-        Weight(Weight.Unit.KILOGRAMS, this).convertPlated(unit).value
+        Weight(Weight.Unit.KILOGRAMS, this).convertPlatedWithAutomaticRounding(unit).value
 
     /**
      * Converted without rounding, so a weight typed in pounds comes back as the same number when

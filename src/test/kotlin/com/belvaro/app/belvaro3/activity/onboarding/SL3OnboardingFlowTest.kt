@@ -185,4 +185,31 @@ class SL3OnboardingFlowTest {
         }
         assertEquals(MainActivity::class.java.name, next?.let { it.component?.className ?: app.packageManager.resolveActivity(it, 0)?.activityInfo?.name })
     }
+
+    @Test
+    fun poundUserStartsAtWeightsThePlatesLoad() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS) // no notification step
+        val onboarding = Robolectric.buildActivity(SL3OnboardingActivity::class.java, SL3NavAction.onboardingIntent(app)).setup().get()
+        compose.onNodeWithText("I'm new to barbell training").performClick()
+        compose.onNodeWithText("Male").performClick()
+        repeat(3) { tapContinue() } // age, height and body weight as given
+        compose.onNodeWithText("lb").performClick() // bench press and squat: 110 lb x 5
+        repeat(2) { tapContinue() }
+        compose.onNodeWithText("Tue, Thu, Sat").performClick()
+        repeat(3) { tapContinue() } // the days, the widget and the start date
+        compose.onNodeWithText("Your program").assertExists()
+        tapContinue()
+        awaitStartedForResult(onboarding)
+
+        // The generated kilograms, rounded to 5 lb steps.
+        val program = runBlocking { database.getProgramDefinition(database.getSettings()!!.workoutProgram!!)!! }
+        val weights = program.workouts!!.flatMap { it.exercises!! }.associate { it.id to it.sets!!.first().weight }
+        assertEquals(
+            mapOf(
+                "SL_Squat" to 65.0, "SL_BenchPress" to 75.0, "SL_BarbellRow" to 65.0,
+                "SL_OverheadPress" to 45.0, "SL_Deadlift" to 90.0,
+            ).mapValues { Weight(Weight.Unit.POUNDS, it.value) },
+            weights,
+        )
+    }
 }

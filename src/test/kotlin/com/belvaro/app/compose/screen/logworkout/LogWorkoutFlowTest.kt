@@ -6,9 +6,11 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.widget.EditText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,7 +27,9 @@ import com.belvaro.app.compose.screen.logworkout.api.activity.LogWorkoutActivity
 import com.belvaro.app.compose.screen.logworkout.api.activity.SetChangedFunction
 import com.belvaro.app.compose.screen.workout_summary.WorkoutSummaryActivity
 import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
+import com.belvaro.app.legacy_screens.main.MainActivity
 import com.belvaro.app.legacy_screens.note.NoteActivity
+import com.belvaro.app.ui.dialog.rating.RatingPromptDialog
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.api.timer.TimerService
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
@@ -35,6 +39,7 @@ import com.belvaro.lib.core.temp.data.util.time.today
 import com.belvaro.lib.core.temp.navigation.GoToAction
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.belvaro.lib.core.temp.prefs.TimerPrefsRepository
+import com.belvaro.lib.core.temp.ratings.RatingPromptPrefsRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -237,5 +242,23 @@ class LogWorkoutFlowTest {
         // SL5x5: a failed workout keeps the weight; the third failure in a row takes 10% off.
         assertEquals(listOf(start.getValue(squat), start.getValue(squat)), squatWeights.take(2))
         assertTrue(squatWeights[2] < start.getValue(squat))
+    }
+
+    @Test
+    fun ratingPromptDueWhileMainScreenIsStoppedShowsOnReturn() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Workout A").fetchSemanticsNodes().isNotEmpty() }
+        // The log screen opens over the main screen, which stops and saves its state.
+        main.pause().stop().saveInstanceState(Bundle())
+        while (shadowOf(app).nextStartedActivity != null) Unit // what Home opened
+        val activity = startWorkoutAsHomeDoes().get()
+        activity.viewModel.workoutFlow.value!!.exercises!!.indices.forEach { activity.logAllSets(it, failed = false) }
+        finish(activity)
+        // Home takes the first finished workout as due for the prompt while it is stopped.
+        awaitUntil { RatingPromptPrefsRepository(app).getNumberOfShownRatingPrompts() == 1 }
+
+        main.restart().resume()
+        awaitUntil { main.get().supportFragmentManager.fragments.any { it is RatingPromptDialog } }
+        main.pause().stop().destroy()
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import com.belvaro.app.R
 import com.belvaro.app.compose.branding.SLTheme
 import com.belvaro.app.compose.ui.SLDeloadAfterBreakDialog
@@ -36,6 +37,7 @@ import com.belvaro.lib.core.temp.navigation.GoToAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : Fragment() {
@@ -208,8 +210,10 @@ class HomeFragment : Fragment() {
 								}
 								HomeViewModel.Navigation.GoProNav ->
 									startActivity(NavAction.subscriptionsIntent(requireContext()))
+								// A workout saved behind the log screen asks while this screen is
+								// stopped; the prompt waits until it is back in front.
 								HomeViewModel.Navigation.RatingPromptNav ->
-									displayRatingPrompt()
+									lifecycleScope.launch { withResumed { displayRatingPrompt() } }
 								HomeViewModel.Navigation.SignInNav ->
 									startActivity(GoToAction.signInActivityIntent2(true))
 								HomeViewModel.Navigation.AddQuickSettingsTile ->
