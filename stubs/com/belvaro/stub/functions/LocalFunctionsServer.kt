@@ -2,7 +2,8 @@
 // SLServerConfig.functionsBaseUrl), which is outside this project. It is not that server: a small
 // HTTP server on the loopback address that answers POST <base>/shareProgram the way the app reads
 // it, storing the posted program under sharedProgram/<id> in the in-process Firebase database
-// stand-in (where the import reads it) and answering {"url": "<base>/sharedProgram/<id>"}.
+// stand-in (where the import reads it) and answering the app's link to it,
+// {"url": "https://app.example/program/<id>"}, which opens the import screen.
 // Point the app at it with the setting: System.setProperty(FUNCTIONS_BASE_URL_PROPERTY, server.baseUrl).
 package com.belvaro.stub.functions
 
@@ -83,7 +84,7 @@ class LocalFunctionsServer : Closeable {
         } ?: return "400 Bad Request" to """{"error":"a program is expected"}"""
         val id = UUID.randomUUID().toString().replace("-", "")
         FirebaseDatabase.getInstance().reference.child("sharedProgram").child(id).setValue(program)
-        return "200 OK" to moshi.adapter(Map::class.java).toJson(mapOf("url" to "$baseUrl/sharedProgram/$id"))
+        return "200 OK" to moshi.adapter(Map::class.java).toJson(mapOf("url" to "https://app.example/program/$id"))
     }
 
     private fun readLine(input: InputStream): String {

@@ -26,9 +26,9 @@ class ImportProgramActivity : ComponentActivity() {
             finish()
             return
         }
-        viewModel.loadSharedProgram(programId)
 
-        val content = ImportProgramActivityOnCreate2(this)
+        // The screen starts the load once it collects finishSignal, so an early failure is seen.
+        val content = ImportProgramActivityOnCreate2(this, programId)
         setContent {
             content.Content()
         }

@@ -8,9 +8,11 @@ import androidx.compose.ui.platform.LocalContext
 import com.belvaro.app.compose.branding.SLTheme
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onSubscription
 
 internal class ImportProgramActivityOnCreate2(
     private val activity: ImportProgramActivity,
+    private val programId: String,
 ) {
 
     @Composable
@@ -29,9 +31,11 @@ internal class ImportProgramActivityOnCreate2(
         }
 
         // The constant key runs this effect once per composition entry, so recomposition never
-        // restarts the collector; it is cancelled when Content leaves composition.
+        // restarts the collector; it is cancelled when Content leaves composition. The load starts
+        // once the collector is subscribed, as finishSignal keeps no result for a later one.
         LaunchedEffect(null) {
             activity.viewModel.finishSignal
+                .onSubscription { activity.viewModel.loadSharedProgram(programId) }
                 .onEach(finishSignalCollector(context, activity))
                 .launchIn(this)
         }

@@ -41,7 +41,8 @@ class ImportProgramViewModel(
     val programDefinitionFlow = _programDefinitionFlow.asStateFlow()
 
     /**
-     * One buffered slot lets the result be queued even while no collector is active.
+     * Without replay, a result emitted while no collector is subscribed is lost; the screen starts
+     * the load only once it collects.
      */
     private val _finishSignal = MutableSharedFlow<ImportResult>(extraBufferCapacity = 1)
     val finishSignal = _finishSignal.asSharedFlow()

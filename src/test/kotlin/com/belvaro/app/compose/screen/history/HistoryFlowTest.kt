@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CalendarView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +16,16 @@ import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
 import com.belvaro.app.belvaro3.generators.generateProgramDefinition
 import com.belvaro.lib.core.temp.data.model.base.Weight
+import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseActivity2
 import com.belvaro.app.compose.screen.edit_workout.EditWorkoutActivity
 import com.belvaro.app.compose.screen.history.subfragment.list.ui.HistoryListCardView
 import com.belvaro.app.compose.screen.history.subfragment.notes.ui.NotesListCardView
 import com.belvaro.app.compose.util.recalculateWeightsAfterHistoryChanged
 import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.app.legacy_screens.main.MainActivity
+import com.belvaro.app.legacy_screens.note.NoteActivity
 import com.belvaro.lib.core.api.db.DatabaseRepository
+import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
@@ -46,8 +50,8 @@ import java.time.ZoneId
 
 /**
  * The History tab with two logged workouts (on the first and second day of this month, the second
- * with a note): the list, the calendar and the notes show them, and the editor opened from it saves a changed set and date, or
- * deletes the workout.
+ * with a note): the list, the calendar and the notes show them, and the editor opened from it saves a changed set and date,
+ * a lowered done set, weight and note, or deletes the workout.
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFlowTest {
@@ -202,6 +206,41 @@ class HistoryFlowTest {
         assertEquals(5, stored.exercises!!.first { it.id == "SL_Squat" }.sets!!.first().result)
         // With every squat set done the next squat goes up.
         assertEquals(25.0, nextSquatWeight(), 0.0)
+    }
+
+    @Test
+    fun aDoneSetLoweredAndANewWeightAndNoteAreStored() {
+        val main = openHistory()
+        // The older workout, every set done.
+        editFrom(main, historyView(main).all<HistoryListCardView>()[1]) { editor ->
+            val squatRow = editor.window.decorView.all<com.belvaro.app.ui.view.exercise.working_sets.ExerciseView>()
+                .first { it.exercise?.id == "SL_Squat" }
+            // A done circle shows 5; a tap lowers it to 4.
+            squatRow.findViewById<View>(R.id.layerSelectedButton).performClick()
+            idle()
+            // The exercise's description opens its editor, where the weight goes to 30 kg.
+            squatRow.findViewById<View>(R.id.textViewExerciseSets).performClick()
+            idle()
+            val exerciseStarted = shadowOf(editor).nextStartedActivityForResult
+            val exerciseEditor = Robolectric.buildActivity(EditExerciseActivity2::class.java, Intent(exerciseStarted.intent)).setup().get()
+            exerciseEditor.viewModel.onExerciseWeightChanged(30.0)
+            awaitUntil { shadowOf(exerciseEditor).resultIntent?.getParcelableExtra<Exercise>("EditExerciseActivity.ExerciseResult")?.sets?.first()?.weight?.value == 30.0 }
+            shadowOf(editor).receiveResult(exerciseStarted.intent, shadowOf(exerciseEditor).resultCode, shadowOf(exerciseEditor).resultIntent)
+            idle()
+            editor.findViewById<View>(R.id.buttonNote).performClick()
+            val noteStarted = shadowOf(editor).nextStartedActivityForResult
+            val note = Robolectric.buildActivity(NoteActivity::class.java, Intent(noteStarted.intent)).setup().get()
+            note.findViewById<EditText>(R.id.noteEditText).setText("Heavy day")
+            shadowOf(editor).receiveResult(noteStarted.intent, shadowOf(note).resultCode, shadowOf(note).resultIntent)
+            idle()
+            shadowOf(editor).clickMenuItem(R.id.itemSave)
+        }
+
+        awaitUntil { runBlocking { database.getAllWorkouts() }.any { it.note == "Heavy day" } }
+        val stored = runBlocking { database.getAllWorkouts() }.single { it.note == "Heavy day" }
+        val squat = stored.exercises!!.first { it.id == "SL_Squat" }
+        assertEquals(4, squat.sets!!.first().result)
+        assertEquals(listOf(30.0), squat.sets!!.map { it.weight!!.value }.distinct())
     }
 
     @Test

@@ -52,9 +52,12 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /**
  * The Programs tab and the screens it opens, for a set-up Pro user: each change is stored and
@@ -190,11 +193,7 @@ class ProgramsFlowTest {
     fun shareThenImportAProgram() {
         LocalFunctionsServer().use { server ->
             System.setProperty(SLServerConfig.FUNCTIONS_BASE_URL_PROPERTY, server.baseUrl)
-            // The device is online.
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val online = ShadowNetworkCapabilities.newInstance()
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+            goOnline()
             val original = programs.selectedProgram.value!!
             val shared = original.copy(id = "travel-5x5", name = "Travel 5×5")
             runBlocking { database.insertOrUpdateProgramDefinition(shared) }
@@ -204,12 +203,11 @@ class ProgramsFlowTest {
             await { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
             val link = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
 
-            // The link is opened where the program is not stored yet.
+            // The link is opened where the program is not stored yet, by the screen the system finds for it.
             runBlocking { database.deleteProgramDefinition(shared) }
-            val import = Robolectric.buildActivity(
-                ImportProgramActivity::class.java,
-                Intent(app, ImportProgramActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)),
-            ).setup().get()
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            assertEquals(ImportProgramActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+            val import = Robolectric.buildActivity(ImportProgramActivity::class.java, view).setup().get()
             await { import.viewModel.programDefinitionFlow.value != null }
             import.viewModel.onClickImportProgram()
             await { import.isFinishing }
@@ -221,6 +219,29 @@ class ProgramsFlowTest {
             programs.onResume()
             await { programs.allPrograms.value.any { it.id == shared.id && it.name == "Travel 5×5" } }
         }
+    }
+
+    @Test
+    fun anUnknownSharedProgramEndsTheImportScreen() {
+        goOnline()
+        // The spinner turns as long as the screen shows: frames wait for the clock, which moves on by steps.
+        ShadowChoreographer.setPaused(true)
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/program/no-such-program"))
+        val controller = Robolectric.buildActivity(ImportProgramActivity::class.java, view).setup()
+        await { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); controller.get().isFinishing }
+        assertEquals(app.getString(R.string.import_failed), ShadowToast.getTextOfLatestToast())
+        // The screen goes; the frames still asked for run, so none is left waiting for the next test.
+        controller.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    /** The device is online. */
+    private fun goOnline() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     private fun stored(id: String): ProgramDefinition? = runBlocking { database.getProgramDefinition(id) }

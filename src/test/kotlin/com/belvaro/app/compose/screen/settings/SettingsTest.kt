@@ -201,7 +201,7 @@ class SettingsTest {
         val controller = openSettingsTab()
         val intent = clickAndAwaitStarted(controller, R.id.weightUnitSettingsItemView)
         assertEquals(WeightUnitActivity::class.java.name, resolve(intent))
-        Robolectric.buildActivity(WeightUnitActivity::class.java, intent).setup()
+        val screen = Robolectric.buildActivity(WeightUnitActivity::class.java, intent).setup()
 
         fun storedSquatWeightAsShown(): Double = runBlocking {
             val settings = database.getSettings()!!
@@ -215,6 +215,9 @@ class SettingsTest {
         assertEquals(220.0, storedSquatWeightAsShown(), 0.01)
         awaitTrue { description(controller, R.id.weightUnitSettingsItemView) == app.getString(R.string.settings_weight_unit_desc_lb) }
 
+        // Back to kilograms from the screen opened again.
+        screen.pause().stop().destroy()
+        Robolectric.buildActivity(WeightUnitActivity::class.java, clickAndAwaitStarted(controller, R.id.weightUnitSettingsItemView)).setup()
         click(app.getString(R.string.kilograms))
         awaitTrue { runBlocking { database.getSettings()?.weightUnit == Weight.Unit.KILOGRAMS } }
         assertEquals(100.0, storedSquatWeightAsShown(), 0.01)

@@ -144,8 +144,11 @@ class WeightUnitViewModel(
 
                 // The settings object is saved only once, after both units are reconciled, so a
                 // fill-in from either preference reaches the database in this single write; it is
-                // skipped when no settings exist.
-                settings?.let { databaseRepository.insertOrUpdateSettings(it) }
+                // skipped when no settings exist or nothing was filled in, so this early copy never
+                // overwrites a unit picked on the screen meanwhile.
+                if (savedWeightUnit == null || savedBodyWeightUnit == null) {
+                    settings?.let { databaseRepository.insertOrUpdateSettings(it) }
+                }
             }
         }
     }
