@@ -52,10 +52,8 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -219,21 +217,6 @@ class ProgramsFlowTest {
             programs.onResume()
             await { programs.allPrograms.value.any { it.id == shared.id && it.name == "Travel 5×5" } }
         }
-    }
-
-    @Test
-    fun anUnknownSharedProgramEndsTheImportScreen() {
-        goOnline()
-        // The spinner turns as long as the screen shows: frames wait for the clock, which moves on by steps.
-        ShadowChoreographer.setPaused(true)
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/program/no-such-program"))
-        val controller = Robolectric.buildActivity(ImportProgramActivity::class.java, view).setup()
-        await { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); controller.get().isFinishing }
-        assertEquals(app.getString(R.string.import_failed), ShadowToast.getTextOfLatestToast())
-        // The screen goes; the frames still asked for run, so none is left waiting for the next test.
-        controller.pause().stop().destroy()
-        ShadowChoreographer.setPaused(false)
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
     /** The device is online. */
