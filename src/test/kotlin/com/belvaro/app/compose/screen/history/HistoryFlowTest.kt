@@ -44,6 +44,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.time.ZoneId
@@ -209,6 +210,8 @@ class HistoryFlowTest {
     }
 
     @Test
+    // Native graphics, as on a device: rows that laid themselves out again after the tap never let the looper idle.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDoneSetLoweredAndANewWeightAndNoteAreStored() {
         val main = openHistory()
         // The older workout, every set done.

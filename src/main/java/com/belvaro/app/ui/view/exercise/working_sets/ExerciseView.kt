@@ -224,10 +224,10 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Runs the full rebind on every layout pass, not only when the exercise changes. This is
-        // how an exercise set before measuring first gets drawn, and how circle widths follow the
-        // current scroll view width.
-        onExerciseChanged(exercise)
+        // Rebinds only when the size or position changed: this is how an exercise set before
+        // measuring first gets drawn, and how circle widths follow the current scroll view width.
+        // The rebind sets texts, which request another layout, so rebinding on every pass never ends.
+        if (changed) onExerciseChanged(exercise)
     }
 
     interface OnExerciseSetClickListener {
