@@ -20,6 +20,7 @@ import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseActivity2
 import com.belvaro.app.compose.screen.edit_workout.EditWorkoutActivity
 import com.belvaro.app.compose.screen.history.subfragment.list.ui.HistoryListCardView
 import com.belvaro.app.compose.screen.history.subfragment.notes.ui.NotesListCardView
+import com.belvaro.app.compose.screen.logworkout.api.activity.LogWorkoutActivity
 import com.belvaro.app.compose.util.recalculateWeightsAfterHistoryChanged
 import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.app.legacy_screens.main.MainActivity
@@ -52,7 +53,7 @@ import java.time.ZoneId
 /**
  * The History tab with two logged workouts (on the first and second day of this month, the second
  * with a note): the list, the calendar and the notes show them, and the editor opened from it saves a changed set and date,
- * a lowered done set, weight and note, or deletes the workout.
+ * a lowered done set, weight and note, or deletes the workout. With none logged, the tab says so and its button starts the next one.
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFlowTest {
@@ -267,5 +268,26 @@ class HistoryFlowTest {
         // The notes page no longer lists it.
         assertEquals(emptyList<NotesListCardView>(), history.all<NotesListCardView>())
         assertEquals(2, history.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun anEmptyHistorySaysSoAndItsButtonStartsTheNextWorkout() {
+        runBlocking { database.deleteAllWorkouts() }
+        val main = openHistory()
+        val history = historyView(main)
+
+        val empty = history.findViewById<View>(R.id.noWorkoutsText)
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertTrue(empty.all<TextView>().any { it.text.toString() == app.getString(R.string.fragmentHistory_noWorkouts) })
+        val start = history.findViewById<TextView>(R.id.startWorkoutFab)
+        assertEquals(View.VISIBLE, start.visibility)
+        assertEquals(app.getString(R.string.start_workout), start.text.toString())
+
+        // Screens the main screen opened at its start are left aside.
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        start.performClick()
+        awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(LogWorkoutActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
     }
 }
