@@ -77,9 +77,9 @@ class HistoryViewModel(
 
     fun startNewWorkoutSelected() {
         viewModelScope.launch {
-            // Opens the next upcoming workout; nothing happens when none can be generated.
+            // Opens the next upcoming workout, started now; nothing happens when none can be generated.
             generateUpcomingWorkouts(databaseRepository, sharedPrefsRepository).firstOrNull()?.let {
-                navigation?.goToWorkoutActivity(it)
+                navigation?.goToWorkoutActivity(it.copy(start = today()))
             }
         }
     }

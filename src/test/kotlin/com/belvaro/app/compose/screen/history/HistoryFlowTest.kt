@@ -16,6 +16,7 @@ import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
 import com.belvaro.app.belvaro3.generators.generateProgramDefinition
 import com.belvaro.lib.core.temp.data.model.base.Weight
+import com.belvaro.lib.core.temp.data.model.settings.WeekdayType
 import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseActivity2
 import com.belvaro.app.compose.screen.edit_workout.EditWorkoutActivity
 import com.belvaro.app.compose.screen.history.subfragment.list.ui.HistoryListCardView
@@ -272,7 +273,13 @@ class HistoryFlowTest {
 
     @Test
     fun anEmptyHistorySaysSoAndItsButtonStartsTheNextWorkout() {
-        runBlocking { database.deleteAllWorkouts() }
+        runBlocking {
+            database.deleteAllWorkouts()
+            // Today is no training day: the only one is the day after tomorrow.
+            val program = database.getProgramDefinition(database.getSettings()!!.workoutProgram!!)!!
+            val day = WeekdayType.values()[LocalDate.now().plusDays(2).dayOfWeek.value % 7]
+            database.insertOrUpdateProgramDefinition(program.apply { workoutDays = listOf(day) })
+        }
         val main = openHistory()
         val history = historyView(main)
 
@@ -289,5 +296,8 @@ class HistoryFlowTest {
         awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
         val started = shadowOf(main).nextStartedActivity
         assertEquals(LogWorkoutActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+        // The workout is started now, not at its scheduled day's midnight.
+        val startedAt = started.getParcelableExtra<Workout>("WorkoutActivity.Workout")!!.start!!
+        assertTrue(Math.abs(System.currentTimeMillis() - startedAt) < 60_000)
     }
 }
