@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.widget.NumberPicker
@@ -21,6 +19,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.belvaro.app.R
+import com.belvaro.app.goOnline
 import com.belvaro.app.belvaro2.navigation.NavAction
 import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
@@ -65,7 +64,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Base64
@@ -136,10 +134,7 @@ class SignInFlowTest {
         FirebaseApp.initializeApp(app)
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         // The device is online, as the cloud sync checks before it starts.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(app)
         System.setProperty(SLServerConfig.API_BASE_URL_PROPERTY, "http://127.0.0.1:${server.address.port}")
         runBlocking {
             // SLDatabase keeps one instance per process, so rows from an earlier test are still there.

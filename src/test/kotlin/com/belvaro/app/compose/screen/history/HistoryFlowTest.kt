@@ -16,7 +16,8 @@ import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
 import com.belvaro.app.belvaro3.generators.generateProgramDefinition
 import com.belvaro.lib.core.temp.data.model.base.Weight
-import com.belvaro.lib.core.temp.data.model.settings.WeekdayType
+import com.belvaro.lib.core.temp.data.util.time.toWeekdayType
+import com.belvaro.lib.core.temp.data.util.time.today
 import com.belvaro.app.compose.screen.edit_exercise_2.EditExerciseActivity2
 import com.belvaro.app.compose.screen.edit_workout.EditWorkoutActivity
 import com.belvaro.app.compose.screen.history.subfragment.list.ui.HistoryListCardView
@@ -277,7 +278,7 @@ class HistoryFlowTest {
             database.deleteAllWorkouts()
             // Today is no training day: the only one is the day after tomorrow.
             val program = database.getProgramDefinition(database.getSettings()!!.workoutProgram!!)!!
-            val day = WeekdayType.values()[LocalDate.now().plusDays(2).dayOfWeek.value % 7]
+            val day = (today() + 2 * 86_400_000L).toWeekdayType()
             database.insertOrUpdateProgramDefinition(program.apply { workoutDays = listOf(day) })
         }
         val main = openHistory()

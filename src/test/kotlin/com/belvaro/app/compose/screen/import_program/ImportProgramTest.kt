@@ -3,11 +3,10 @@ package com.belvaro.app.compose.screen.import_program
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.belvaro.app.R
+import com.belvaro.app.goOnline
 import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -44,10 +42,7 @@ class ImportProgramTest {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         // Robolectric starts no content providers; this is what FirebaseInitProvider does at start.
         FirebaseApp.initializeApp(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(app)
         ShadowChoreographer.setPaused(true)
         val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/program/no-such-program"))
         val controller = Robolectric.buildActivity(ImportProgramActivity::class.java, view).setup()

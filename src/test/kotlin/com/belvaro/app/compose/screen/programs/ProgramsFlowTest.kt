@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.util.Base64
 import android.view.View
@@ -19,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.belvaro.app.R
+import com.belvaro.app.goOnline
 import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
 import com.belvaro.app.belvaro3.generators.generateProgramDefinition
@@ -53,7 +52,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -191,7 +189,7 @@ class ProgramsFlowTest {
     fun shareThenImportAProgram() {
         LocalFunctionsServer().use { server ->
             System.setProperty(SLServerConfig.FUNCTIONS_BASE_URL_PROPERTY, server.baseUrl)
-            goOnline()
+            goOnline(app)
             val original = programs.selectedProgram.value!!
             val shared = original.copy(id = "travel-5x5", name = "Travel 5×5")
             runBlocking { database.insertOrUpdateProgramDefinition(shared) }
@@ -217,14 +215,6 @@ class ProgramsFlowTest {
             programs.onResume()
             await { programs.allPrograms.value.any { it.id == shared.id && it.name == "Travel 5×5" } }
         }
-    }
-
-    /** The device is online. */
-    private fun goOnline() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     private fun stored(id: String): ProgramDefinition? = runBlocking { database.getProgramDefinition(id) }
