@@ -101,7 +101,7 @@ public class AddWorkoutSlaveFragment extends BaseWorkoutFragment implements Work
     @Inject
     GoogleFitPresenter googleFitPresenter;
 
-    private Analytics googleFitSyncer = null;
+    private GoogleFitSyncer googleFitSyncer = null;
     private WorkoutPresenter workoutPresenter;
     private Handler handler;
     private TutorialOverlay overlayView;
