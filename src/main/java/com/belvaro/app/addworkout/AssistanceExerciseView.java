@@ -185,8 +185,10 @@ public class AssistanceExerciseView extends RelativeLayout {
 	}
 
 	protected void updateMessage() {
-		// Reads the weight without checking isSet, unlike updateWeightText.
-		float weight = additionalExercise.getWeight().get();
+		// Falls back to the starting weight while no weight has been entered, like updateWeightText.
+		float weight = additionalExercise.getWeight().isSet()
+				? additionalExercise.getWeight().get()
+				: assistanceExercise.getStartingWeight();
         if (additionalExercise.isSuccess()) {
             float increment = additionalExercise.getAssistanceExercise().getIncrement();
 
