@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belvaro.app.R;
 import com.belvaro.app.dialogs.CustomAlertDialog;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog.Builder;
 import com.belvaro.app.model.Workout;
 
 public class AssistanceExercisesDialog {
@@ -14,7 +14,7 @@ public class AssistanceExercisesDialog {
 	 * assistance screen, and the negative button opens settings.
 	 */
 	public static CustomAlertDialog show(Context context, Workout workout) {
-		CustomAlertDialog$Builder builder = new CustomAlertDialog$Builder(context);
+		Builder builder = new Builder(context);
 		CustomAlertDialog dialog =
 				builder.setTitle(R.string.dialog_select_assistance_exercises)
 						   .setView(new AssistanceExercisesDialog$AssistanceExercisesView(context, workout))
