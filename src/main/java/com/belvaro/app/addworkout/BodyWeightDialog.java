@@ -171,8 +171,8 @@ public class BodyWeightDialog extends Dialog implements TextWatcher, CompoundBut
     @Override
     public void afterTextChanged(Editable s) {
         try {
-            // Parses without replacing commas, so a typed "80,5" sets the weight to 0 here.
-            this.weight = Float.valueOf(weightEditText.getText().toString());
+            // A comma decimal such as "80,5" parses as 80.5.
+            this.weight = Float.valueOf(weightEditText.getText().toString().replace(',', '.'));
         } catch (Exception e) {
             weight = 0f;
         }
