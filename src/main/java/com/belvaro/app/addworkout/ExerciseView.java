@@ -275,7 +275,7 @@ public class ExerciseView extends RelativeLayout implements View.OnClickListener
 			if (listener == null || listener.shouldShowWeightDialog(this)) {
 				float weight = UtilityMethods.parseWeight(weightString);
 
-				final ExerciseType exerciseType = exercise.getExerciseType();
+				final ExerciseType exerciseType = exercise != null ? exercise.getExerciseType() : this.exerciseType;
 
 				// Warmup weights are removed only when warmup is unlocked and some but not all
 				// warmup sets are done.
