@@ -19,7 +19,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.belvaro.app.R;
 import com.belvaro.app.BelvaroApplication;
 import com.belvaro.app.activities.MainActivity;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.model.AdditionalExercise;
 import com.belvaro.app.model.ArmWork;
 import com.belvaro.app.model.BasicAssistanceExercise;
@@ -206,7 +206,7 @@ public class ExerciseWeightDialog extends Dialog implements TextWatcher {
 		if (enteredWeight != null
 				&& !UtilityMethods.floatEquals(enteredWeight, this.weight)) {
 			if (confirmChanges) {
-				CustomAlertDialog$Builder builder = new CustomAlertDialog$Builder(getContext());
+				CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getContext());
 				builder.setTitle(R.string.popup_confirm_weight);
 				builder.setMessage(getContext().getString(R.string.popup_weight_changed, UtilityMethods.formatWeight(this.weight)));
 				builder.setPositiveButton(R.string.button_confirm, new ExerciseWeightDialog$1(this));
@@ -290,9 +290,9 @@ public class ExerciseWeightDialog extends Dialog implements TextWatcher {
 
             float enteredWeight = 0;
             try {
-                // Unlike the other parsers, this one does not replace commas, so "62,5" reads as 0
-                // here.
-                enteredWeight = Float.parseFloat(this.weightEditText.getText().toString());
+                // Like the other parsers, this one accepts a decimal comma, so "62,5" reads as
+                // 62.5 here.
+                enteredWeight = Float.parseFloat(this.weightEditText.getText().toString().replace(",", "."));
             } catch (Exception ignored) {
             }
 
