@@ -145,7 +145,7 @@ public class BodyWeightDialog {
             } else {
                 weight = UserSession.isMetric() ? 80 : 180;
             }
-            weightEditText.setText(UiUtils.formatWeight(weight));
+            weightEditText.setText(UiUtils.formatWeight(weight).replace(',', '.'));
             weightEditText.setSelection(weightEditText.getText().length());
             if (weightString != null && weightString.length() > 2) {
                 // Anything not ending in KG (case-insensitive) selects lb, including strings with
@@ -196,7 +196,7 @@ public class BodyWeightDialog {
          */
         @Override public void afterTextChanged(Editable s) {
             try {
-                weight = Float.valueOf(weightEditText.getText().toString());
+                weight = Float.valueOf(weightEditText.getText().toString().replace(',', '.'));
             } catch (NumberFormatException e) {
                 weight = 0;
             }
