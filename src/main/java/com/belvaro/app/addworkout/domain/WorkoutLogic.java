@@ -103,7 +103,7 @@ public class WorkoutLogic {
         // Set current set amount
         ((MutableExercise.MutableSet) set).setCurrentAmount(amount);
         // Notify listener
-        listener.onSetUpdated(exercise, set, set.isComplete());
+        listener.onSetUpdated(exercise, set, !set.isComplete());
         // Save workout
         return workout.save().a(Object.class);
     }
