@@ -118,7 +118,9 @@ public class WorkoutMVPPresenter extends BaseSubscriptionMVPPresenter<WorkoutMVP
     public void destroy() {
         super.destroy();
         synchronized (WorkoutMVPPresenter.class) {
-            currentPresenter = null;
+            if (currentPresenter == this) {
+                currentPresenter = null;
+            }
         }
         // A timer that has started is saved and moved to the background so it outlives the screen.
         // A timer that never started is stopped and detached from the workout.
@@ -227,14 +229,14 @@ public class WorkoutMVPPresenter extends BaseSubscriptionMVPPresenter<WorkoutMVP
             throw new AssertionError("CurrentExerciseSetClickedEvent with nextSetExercise not set");
         }
         int setIdx = ExerciseUtils.findFirstUnstartedSetIndex(nextSetExercise);
-        // Stays true until onSetSaved runs, so updateSet can tell a click on the current set from
-        // a click on any other set.
-        currentSetClicked = true;
         // Warmup sets are routed through the warmup flow as a simulated click instead of being
         // updated directly.
         if (nextSetExercise instanceof Warmup) {
             EventBus.getDefault().post(new FakeWarmupSetClickEvent((Warmup) nextSetExercise, setIdx));
         } else {
+            // Stays true until onSetSaved runs, so updateSet can tell a click on the current set from
+            // a click on any other set.
+            currentSetClicked = true;
             onExerciseSetSelected(nextSetExercise, nextSetExercise.getSet(setIdx));
         }
     }
@@ -245,6 +247,7 @@ public class WorkoutMVPPresenter extends BaseSubscriptionMVPPresenter<WorkoutMVP
         // completed with the elapsed time, and the clicked set is ignored.
         if (timerActive) {
             finishRest(timerExercise, timerSet, timerStateManager.getTimerMillis());
+            currentSetClicked = false;
         } else {
             timerStateManager.cancelTimer();
             addSubscription(workoutLogic.updateSet(exercise, set, currentSetClicked)
