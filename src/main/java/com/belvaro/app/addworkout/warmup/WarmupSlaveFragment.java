@@ -242,6 +242,7 @@ public class WarmupSlaveFragment extends WorkoutPageFragment implements
             // Identity check. Only the card holding that very exercise object is rebound, using
             // the fragment's current workout.
             if (warmupView.getExercise() == event.exercise) {
+                ((StandardExercise) event.exercise).setupWarmup();
                 warmupView.bind(workout, warmupView.getExercise());
             }
         }
