@@ -113,6 +113,7 @@ public class WarmupTimerView extends TimerView {
     @Override
     public void stop() {
         super.stop();
+        removeCallbacks(startRunnable);
         // 2 is the warmup notification type
         if(NotificationService.getCurrentNotificationType() == 2) {
             AlarmScheduler.cancelAlarms();
