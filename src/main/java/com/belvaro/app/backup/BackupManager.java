@@ -166,11 +166,11 @@ public class BackupManager {
     }
 
     /**
-     * Only regular files whose name ends with the exact suffix "backup.belvaro" are kept; null
+     * Only regular files whose name starts with "backup" and ends with ".belvaro" are kept; null
      * entries and directories are excluded.
      */
     static boolean isBackupFile(File pathname) {
-        return pathname != null && !pathname.isDirectory() && pathname.getName().endsWith("backup.belvaro");
+        return pathname != null && !pathname.isDirectory() && pathname.getName().startsWith("backup") && pathname.getName().endsWith(".belvaro");
     }
 
     /**
