@@ -72,7 +72,7 @@ internal class CSVGenerator(private val application: Application) {
     // Locale.US keeps the digits in the date the same whatever the device language.
     val dateString = SimpleDateFormat(dateFormat, Locale.US).format(workout.date.time)
     builder.append(dateString).append(",")
-        .append(workout.note).append(",")
+        .append(csvField(workout.note)).append(",")
     appendWeight(builder, workout.bodyWeight)
 
     val exercises = workout.exerciseList
@@ -84,7 +84,7 @@ internal class CSVGenerator(private val application: Application) {
         // below.
         localMaxSets -= exercise.setsCount
 
-        builder.append(exercise.exerciseNameLong).append(",")
+        builder.append(csvField(exercise.exerciseNameLong)).append(",")
 
         // Only the first set's weight is written, as the exercise weight, in the KG or LB column
         // by its unit.
@@ -128,12 +128,18 @@ internal class CSVGenerator(private val application: Application) {
               .append(",")
 
       } catch (nfe: NumberFormatException) {
-        // no op
+        builder.append(",")
+            .append(",")
       }
     else
       builder.append(",")
           .append(",")
   }
+
+  private fun csvField(value: String?): String? =
+      if (value != null && value.any { it == ',' || it == '"' || it == '\n' || it == '\r' })
+        "\"" + value.replace("\"", "\"\"") + "\""
+      else value
 
   private fun appendHeader(builder: StringBuilder, maxSetsCountList: List<Int>) {
     headers.indices.forEach {
