@@ -310,6 +310,7 @@ public class DropboxManager{
 									bufferedHttpEntity.writeTo(fos);
 								} catch (Exception e) {
 									e.printStackTrace();
+									result = null;
 								} finally {
 									fos.close();
 								}
