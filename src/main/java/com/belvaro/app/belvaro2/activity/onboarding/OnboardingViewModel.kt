@@ -441,11 +441,13 @@ class OnboardingViewModel(
             // With experience NONE this call changes nothing, because the helper has no NONE
             // branch. The bench weight is then overwritten just below.
             recalculateBenchPressWeightDefaultInput()
+            _squatReps.value = 1
             _squatWeight.value = getSquatE1rmForNoneExperience(
                 sharedPrefsRepository.weightUnit,
                 (_onboardingSex.value ?: OnboardingDataSex.MALE).toBiologicalSex(),
                 _onboardingBodyWeight.value.convertRaw(Weight.Unit.KILOGRAMS)?.value ?: 0.0,
             )
+            _benchPressReps.value = 1
             _benchPressWeight.value = getBenchPressE1rmForNoneExperience(
                 sharedPrefsRepository.weightUnit,
                 (_onboardingSex.value ?: OnboardingDataSex.MALE).toBiologicalSex(),
