@@ -85,7 +85,7 @@ fun OnboardingHeightView(
                     // value is turned back into meters before it is stored.
                     BelvaRoNumberPicker_Int(
                         modifier = Modifier.width(56.dp),
-                        value = metersToCentimeters(meters = height.value),
+                        value = metersToCentimeters(meters = mutableHeightState.value.value),
                         minValue = 50,
                         maxValue = 250,
                         onValueChange = { centimeters ->
@@ -111,7 +111,7 @@ fun OnboardingHeightView(
                     // inch total and are joined back into that total on every change.
                     BelvaRoNumberPicker_Int(
                         modifier = Modifier.width(56.dp),
-                        value = inchesToFeetInches(inches = height.value).first,
+                        value = inchesToFeetInches(inches = mutableHeightState.value.value).first,
                         minValue = 0,
                         maxValue = 15,
                         onValueChange = { feet ->
@@ -139,7 +139,7 @@ fun OnboardingHeightView(
 
                     BelvaRoNumberPicker_Int(
                         modifier = Modifier.width(56.dp),
-                        value = inchesToFeetInches(inches = height.value).second,
+                        value = inchesToFeetInches(inches = mutableHeightState.value.value).second,
                         minValue = 0,
                         maxValue = 11,
                         onValueChange = { inches ->
