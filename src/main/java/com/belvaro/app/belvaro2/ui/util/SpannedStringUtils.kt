@@ -41,7 +41,9 @@ fun annotateRecursively(
         // Appending an AnnotatedString keeps its spans, so styles from earlier placeholders carry
         // over.
         finalText.append(textToRichen)
-        finalText.addStyle(it.second, index, (index + it.first.length))
+        if (index != -1) {
+            finalText.addStyle(it.second, index, (index + it.first.length))
+        }
         textToRichen = finalText.toAnnotatedString()
     }
 
