@@ -53,7 +53,7 @@ fun Exercise.calculateStartingWeight(
 
         Weight(
             Weight.Unit.KILOGRAMS,
-            convertedWeight.roundToFactorOf(roundingFactor)
+            convertedWeight.roundToFactorOf(5.0)
         ).convertPlated(weightUnit, roundingFactor)
     } else if (id in SUPPORTED_EXERCISES_DEPENDENT_ON_BENCH_PRESS) {
         val rawWeight = (SUPPORTED_EXERCISES_DEPENDENT_ON_BENCH_PRESS[id] ?: 1.0) *
@@ -68,7 +68,7 @@ fun Exercise.calculateStartingWeight(
 
         Weight(
             Weight.Unit.KILOGRAMS,
-            convertedWeight.roundToFactorOf(roundingFactor)
+            convertedWeight.roundToFactorOf(5.0)
         ).convertPlated(weightUnit, roundingFactor)
     } else {
         // Exercises in neither map are returned unchanged, with no sets regenerated.
