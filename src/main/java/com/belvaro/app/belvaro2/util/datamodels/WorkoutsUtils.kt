@@ -7,8 +7,8 @@ import java.time.Instant
 fun List<Workout>.getNumberOfWorkoutsWithStartYear(): Pair<Int, Int>? {
     if (isEmpty()) return null
 
-    // A workout with a null start sorts as the earliest, and the !! below then throws.
-    val firstWorkout = minBy { it.start ?: 0L }
+    // Workouts with a null start are skipped; if none has a start there is no year to report.
+    val firstWorkout = filter { it.start != null }.minByOrNull { it.start!! } ?: return null
     val year = Instant.ofEpochMilli(firstWorkout.start!!).getYear()
 
     // Returns the total workout count, not the number of workouts in the first workout's year.
