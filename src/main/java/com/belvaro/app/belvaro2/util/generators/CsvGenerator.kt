@@ -47,11 +47,11 @@ suspend fun generateCsvFile(context: Context, databaseRepository: DatabaseReposi
     val maxWeightSets = normalizedRows.firstOrNull()?.weightSets?.size ?: 0
     val maxTimeSets = normalizedRows.firstOrNull()?.timeSets?.size ?: 0
 
-    // The suffix follows the bodyweight unit even for lift weight and volume columns.
-    val weightSuffix = if (bodyweightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"
+    // The suffix follows the lift weight unit; the body weight column uses the bodyweight unit.
+    val weightSuffix = if (weightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"
     val headers = listOf(
-        "Date (yyyy/mm/dd)", "Workout", "Workout Name", "Program Name", "Body Weight $weightSuffix",
-        "Exercise", "SetsxReps", "SetsxTime", "Top Set Reps x ${if (bodyweightUnit == Weight.Unit.KILOGRAMS) "KG" else "LBS"}",
+        "Date (yyyy/mm/dd)", "Workout", "Workout Name", "Program Name", "Body Weight ${if (bodyweightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}",
+        "Exercise", "SetsxReps", "SetsxTime", "Top Set Reps x ${if (weightUnit == Weight.Unit.KILOGRAMS) "KG" else "LBS"}",
         "e1RM  $weightSuffix", "Reps", "Volume $weightSuffix", "Workout Volume $weightSuffix",
         "Duration (hours)", "Start Time (h:mm)", "End Time (h:mm)", "Notes"
     ) + (1..maxWeightSets).map { "Set $it (Reps), Set $it $weightSuffix" } + (1..maxTimeSets).map { "Set $it (Time)" }
