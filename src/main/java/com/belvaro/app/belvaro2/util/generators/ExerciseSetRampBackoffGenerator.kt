@@ -107,7 +107,7 @@ fun Exercise.regenerateRampSets(
     }
     val setIncrements = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
     val heaviest = reference.weight
-    val setCountTotal = sets?.size ?: 0
+    val setCountTotal = minOf(capToNumberOfSets ?: sets.orEmpty().size, sets.orEmpty().size)
     val setIndices = sets.orEmpty().indices
     val setCount = capToNumberOfSets ?: sets.orEmpty().size
     val update = sets.orEmpty().take(setCount).mapIndexed { index, it ->
