@@ -88,9 +88,13 @@ fun SL3Screen_AdjustStartingWeights(
                             val edited = inputValues[w.exerciseId]?.toDoubleOrNull() ?: w.startWeightInCurrentUnit
                             // Unparseable text falls back to this exercise's
                             // startWeightInCurrentUnit, not to originalStartWeights. A typed 0 is
-                            // sent as 0.0, because the zero substitution only applies to live
-                            // changes.
-                            w.exerciseId to edited
+                            // replaced by the same default weight used for live changes.
+                            val confirmed = if (edited == 0.0) {
+                                if (weightUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0
+                            } else {
+                                edited
+                            }
+                            w.exerciseId to confirmed
                         }
                         onConfirm(weights)
                     },
