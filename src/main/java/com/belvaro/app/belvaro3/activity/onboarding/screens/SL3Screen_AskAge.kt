@@ -41,9 +41,9 @@ fun SL3Screen_AskAge(onNext: () -> Unit,
     val currentAge = remember { mutableFloatStateOf(initialAge.toFloat()) }
 
     if (onBack != null) {
-        // With enabled set to false, this handler does not intercept system back. onBack still
+        // This handler intercepts system back and calls onBack. onBack still
         // reaches the top bar as backFun.
-        BackHandler(false, onBack)
+        BackHandler(true, onBack)
     }
     Scaffold(
         modifier = Modifier
