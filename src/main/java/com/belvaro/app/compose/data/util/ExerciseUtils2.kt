@@ -188,8 +188,8 @@ fun Exercise.convertWeight(unit: Weight.Unit): Exercise {
     // Time goals carry no weight to convert, so the same instance is returned.
     if (goalType == Exercise.GoalType.TIME) return this
 
-    // copy() is shallow, so the sets assigned below may be the receiver's own Set objects.
-    val exercise = copy()
+    // copy() is shallow, so sets and warmup sets are copied here before their weights change.
+    val exercise = copy(sets = sets?.map { it.copy() }, warmupSets = warmupSets?.map { it.copy() })
     exercise.sets?.forEach { set ->
         set.weight = set.weight.convertForExercise(
             targetUnit = unit,
