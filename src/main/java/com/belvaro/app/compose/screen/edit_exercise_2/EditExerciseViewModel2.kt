@@ -36,6 +36,7 @@ import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -213,8 +214,11 @@ class EditExerciseViewModel2(
 
     var madcow = false
 
+    private var updateUiJob: Job? = null
+
     private fun updateUi(exercise: Exercise) {
-        viewModelScope.launch(Dispatchers.Default) {
+        updateUiJob?.cancel()
+        updateUiJob = viewModelScope.launch(Dispatchers.Default) {
             weightUnit = databaseRepository.getSettings()?.weightUnit ?: Weight.Unit.KILOGRAMS
 
             // The per-exercise bar weight falls back to 20 kg or 45 lb, depending on the unit.
@@ -666,17 +670,17 @@ class EditExerciseViewModel2(
         // The recalculate dialog is offered only when the captured set's weight really changed
         // after editing.
         if (_isMadcowSpecificExercise.value && oldTopSetWeight != null && oldTopSetIndex != null) {
-            val newTopSet = exercise?.sets?.get(oldTopSetIndex!!)?.weight?.value
+            val newTopSet = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
             if (newTopSet != oldTopSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
         } else if (exercise?.rampSetIncrement != null && oldTopSetWeight != null && oldTopSetIndex != null) {
-            val newTopSet = exercise?.sets?.get(oldTopSetIndex!!)?.weight?.value
+            val newTopSet = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
             if (newTopSet != oldTopSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
         } else if (exercise?.backOffPercentage != null && oldBottomSetIndex != null && oldBottomSetWeight != null) {
-            val newBottomSet = exercise?.sets?.get(oldBottomSetIndex!!)?.weight?.value
+            val newBottomSet = exercise?.sets?.getOrNull(oldBottomSetIndex!!)?.weight?.value
             if (newBottomSet != oldBottomSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
@@ -688,7 +692,7 @@ class EditExerciseViewModel2(
             if (oldTopSetIndex != null && exercise?.usesMadcow == true) {
                 val easyModeEnabled = sharedPrefsRepository.isEasyLoadingEnabled()
                 val topSetWeight =
-                    (exercise?.sets?.get(oldTopSetIndex!!)?.weight)?.let { Exercise.Set(Weight(weightUnit, it.value), target = 5) }
+                    (exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight)?.let { Exercise.Set(Weight(weightUnit, it.value), target = 5) }
                 if (topSetWeight != null) {
                     when (workoutDefinition) {
                         "SL_WorkoutA" -> {
@@ -921,6 +925,8 @@ class EditExerciseViewModel2(
             if (initialExercise.usesMadcow) {
                 if (initialExercise.id == "SL_Deadlift") {
                     exercise = this.initialExercise?.copy(
+                        sets = initialExercise.sets?.map { it.copy() },
+                        warmupSets = initialExercise.warmupSets?.map { it.copy() },
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             5.0,
@@ -931,6 +937,8 @@ class EditExerciseViewModel2(
                     )
                 } else {
                     exercise = this.initialExercise?.copy(
+                        sets = initialExercise.sets?.map { it.copy() },
+                        warmupSets = initialExercise.warmupSets?.map { it.copy() },
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             2.5,
@@ -942,7 +950,7 @@ class EditExerciseViewModel2(
                 }
             } else {
                 if (initialExercise.id == "SL_Deadlift") {
-                    exercise = this.initialExercise?.changeSetsReps(Pair(1, 5))?.copy(
+                    exercise = this.initialExercise?.changeSetsReps(Pair(1, 5))?.let { it.copy(sets = it.sets?.map { s -> s.copy() }, warmupSets = it.warmupSets?.map { s -> s.copy() }) }?.copy(
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             5.0,
@@ -952,7 +960,7 @@ class EditExerciseViewModel2(
                         deloadFrequency = 3,
                     )
                 } else {
-                    exercise = this.initialExercise?.changeSetsReps(Pair(5, 5))?.copy(
+                    exercise = this.initialExercise?.changeSetsReps(Pair(5, 5))?.let { it.copy(sets = it.sets?.map { s -> s.copy() }, warmupSets = it.warmupSets?.map { s -> s.copy() }) }?.copy(
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             2.5,
