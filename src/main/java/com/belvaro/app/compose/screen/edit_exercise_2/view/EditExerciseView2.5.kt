@@ -197,18 +197,9 @@ fun onBarWeightInputChanged(
 
     val barWeightText = it.text.toLocaleDouble()
 
-    // Zero counts as empty: a bar weight of 0 is replaced by the exercise weight, or 0.0 when that
-    // field is null.
-    val newWeight = when {
-        barWeightText != 0.0 -> barWeightText
-        exerciseWeight.value != null -> {
-            val exerciseWeightText = (exerciseWeight.value as TextFieldValue).text.toLocaleDouble()
-            exerciseWeightText
-        }
-        else -> 0.0
-    }
-
-    viewModel.onExerciseBarWeightChanged(newWeight)
+    // Only a positive bar weight reaches the view model, as in EditExerciseView2.3.kt; the
+    // exercise weight is never stored as the bar weight.
+    if (barWeightText > 0.0) viewModel.onExerciseBarWeightChanged(barWeightText)
 }
 
 fun onBarWeightDone(
@@ -237,14 +228,14 @@ fun onDurationTextInputChanged(
 ) {
     durationText.value = it
 
-    // Non-numeric, empty or out-of-range text gives null and falls back to the exercise-weight
-    // text, then to 0; a decimal such as "1.5" also falls back because toIntOrNull rejects it.
+    // Non-numeric, empty or out-of-range text gives null and falls back to 0; a decimal such as
+    // "1.5" also falls back because toIntOrNull rejects it.
     val duration = it.text.toIntOrNull()
     viewModel.onExerciseDurationChanged(
         if (duration != null) {
             duration
         } else {
-            (exerciseWeight.value as TextFieldValue?)?.text?.toIntOrNull() ?: 0
+            0
         }
     )
 }
