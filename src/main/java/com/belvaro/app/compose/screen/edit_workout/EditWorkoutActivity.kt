@@ -43,6 +43,8 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
     // views
     private lateinit var views: ActivityEditWorkoutBinding
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     // listeners
     private val onWorkoutDateSelectedListener = object : EditWorkoutDateDialog.OnWorkoutDateSelectedListener {
         override fun onWorkoutDateSelected(dateMillis: Long) {
@@ -200,8 +202,9 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
         // Swiping is disabled, so pages change only through the tabs or code. That is where the
         // power pack check below runs.
         views.viewPager.isUserInputEnabled = false
-        // A new callback is registered on every rebuild and none is ever removed, so each workout
-        // change adds one more callback to the same pager.
+        // The callback from the previous rebuild is removed before a new one is registered, so
+        // the pager only ever holds one.
+        pageChangeCallback?.let { views.viewPager.unregisterOnPageChangeCallback(it) }
         views.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
             // The warmup tab requires the power pack; without it, go back and offer a subscription
@@ -217,7 +220,7 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
                 }
             }
 
-        })
+        }.also { pageChangeCallback = it })
 
         TabLayoutMediator(views.tabLayout, views.viewPager) { tab, position ->
             tab.text = viewPagerAdapter.getPageTitle(this@EditWorkoutActivity, position)
