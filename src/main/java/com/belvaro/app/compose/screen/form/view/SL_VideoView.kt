@@ -8,6 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,5 +85,7 @@ fun SL_VideoView_MediaPlayback(
             videoView.stopPlayback()
         }
     }
-    AndroidView(modifier = modifier, factory = { videoView })
+    key(videoView) {
+        AndroidView(modifier = modifier, factory = { videoView })
+    }
 }
