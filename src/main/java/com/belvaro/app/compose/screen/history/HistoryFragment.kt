@@ -40,10 +40,10 @@ class HistoryFragment : Fragment(), HistoryViewModel.Navigation {
 
         // Setup ViewPager
         val activity = requireActivity() as AppCompatActivity
-        // The adapter is built on the activity's fragment manager and lifecycle, not this
-        // fragment's, so the three pages are owned by the activity.
+        // The adapter is built on this fragment's child fragment manager and view lifecycle, so
+        // the three pages are owned by this fragment's view.
         viewPagerAdapter = HistoryViewPagerAdapter(
-            activity.supportFragmentManager, activity.lifecycle
+            childFragmentManager, viewLifecycleOwner.lifecycle
         ).apply {
             setItems(
                 listOf(
