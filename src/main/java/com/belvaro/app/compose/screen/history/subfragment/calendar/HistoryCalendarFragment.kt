@@ -88,12 +88,10 @@ class HistoryCalendarFragment : Fragment(),
         views.day6TextView.text = daysOfWeek.plus(5).name.take(1)
         views.day7TextView.text = daysOfWeek.plus(6).name.take(1)
 
-        // An empty list skips setup entirely, because updateCalendar reads the first and last
-        // elements.
+        // An empty list still rebinds the days, so a deleted workout's day is cleared; the month
+        // range is then left as it was.
         viewModel.workoutsLiveData.observe(viewLifecycleOwner) { workouts ->
-            if (workouts.isNotEmpty()) {
-                updateCalendar(workouts)
-            }
+            updateCalendar(workouts)
         }
 
         // Hooks this fragment in as the view model's navigation target so that workout taps can
@@ -112,7 +110,7 @@ class HistoryCalendarFragment : Fragment(),
         // and the later one in the list wins the tap target.
         val workoutDates: MutableMap<Triple<Int, Int, Int>, Workout> = mutableMapOf()
         workouts.forEach { workout ->
-            workoutDates[workout.start!!.toYearMonthDate()] = workout
+            workout.start?.let { workoutDates[it.toYearMonthDate()] = workout }
         }
 
         val widget = views.calendarView
@@ -175,9 +173,9 @@ class HistoryCalendarFragment : Fragment(),
 
         val currentMonth = YearMonth.now()
         // Month bounds are read from the first and last workouts, so the range is right only when
-        // the list is ordered by start time. A null start leaves the calendar unset.
-        val startMonth = workouts.first().start?.toYearMonth() ?: return
-        val endMonth = workouts.last().start?.toYearMonth() ?: return
+        // the list is ordered by start time. An empty list or a null start leaves the range unset.
+        val startMonth = workouts.firstOrNull()?.start?.toYearMonth() ?: return
+        val endMonth = workouts.lastOrNull()?.start?.toYearMonth() ?: return
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
 
         // The range always includes the current month, and when every workout is in this month or
