@@ -219,8 +219,8 @@ fun LogWorkoutActivityOnCreateScreenContent(
                                 if (isFocused && bodyWeightValue.value == null) {
                                     selectedExercise.value = null
                                     selectedPosition.value = null
-                                    bodyWeightValue.value = workout?.bodyweight?.value
-                                        ?.toStringReduced(3)?.toTextFieldValue()
+                                    bodyWeightValue.value = (workout?.bodyweight?.value
+                                        ?.toStringReduced(3) ?: "").toTextFieldValue()
                                 }
                             },
                             onCompleteSet = viewModel::onCompleteSet,
