@@ -8,6 +8,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -35,6 +37,7 @@ fun LogWarmupSetsView(
     if (workout == null) return
 
     val listState = rememberLazyListState()
+    val currentWorkout by rememberUpdatedState(workout)
     // The bottom padding comes to 128dp.
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -70,7 +73,7 @@ fun LogWarmupSetsView(
         // A null id, or an id not among the exercises, is ignored.
         scrollToExercisePending
             .onEach { id ->
-                val index = (workout.exercises ?: emptyList())
+                val index = (currentWorkout.exercises ?: emptyList())
                     .map { it.id }
                     .indexOf(id ?: return@onEach)
                     .takeIf { it > -1 }
