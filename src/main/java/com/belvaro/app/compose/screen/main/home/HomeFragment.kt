@@ -177,8 +177,8 @@ class HomeFragment : Fragment() {
 				}
 
 				// Keyed on a constant, so the collector starts once per composition; it is
-				// launched in the fragment's lifecycleScope rather than this effect's scope, so it
-				// outlives recomposition and stops only when that scope is cancelled.
+				// launched in this effect's scope, so it outlives recomposition and stops when
+				// the composition is disposed with the fragment's view.
 				LaunchedEffect(null) {
 					viewModel.navigation
 						.onSubscription {
@@ -232,7 +232,7 @@ class HomeFragment : Fragment() {
 								}
 							}
 						}
-						.launchIn(lifecycleScope)
+						.launchIn(this)
 				}
 
 				if (isWorkoutInProgressDialogShown) {
@@ -263,18 +263,20 @@ class HomeFragment : Fragment() {
 					)
 				}
 
-				// The dialog assumes a current program and last workout time exist whenever the
-				// deload navigation fires; either being null throws here. A missing weight unit
-				// falls back to kilograms.
+				// The dialog is composed only once a current program and last workout time exist;
+				// after process recreation they are null until the view model reloads them. A
+				// missing weight unit falls back to kilograms.
 				if (isDeloadDialogShown) {
 					val weightUnit by viewModel.weightUnit.collectAsState()
 					val currentProgram by viewModel.currentProgram.collectAsState()
 					val lastWorkoutTime by viewModel.lastWorkoutTime.collectAsState()
 
-					SLDeloadAfterBreakDialog(
+					val program = currentProgram
+					val time = lastWorkoutTime
+					if (program != null && time != null) SLDeloadAfterBreakDialog(
 						weightUnit = weightUnit ?: Weight.Unit.KILOGRAMS,
-						program = currentProgram!!,
-						lastWorkoutTime = lastWorkoutTime!!.toLong(),
+						program = program,
+						lastWorkoutTime = time.toLong(),
 						onDeloadAccepted = {
 							viewModel.onProgramDeloaded(it)
 							isDeloadDialogShown = false
