@@ -189,7 +189,8 @@ class ProgressListViewModel(
         // Only exercises that are currently bookmarked are included, so history of exercises removed from the bookmarks is omitted.
         val bookMarkedExercisesList = LinkedHashMap<String, MutableList<Pair<Long, Float>>>()
 
-        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }) {
+        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
+            .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }) {
             for (exercise in workout.exercises.orEmpty()) {
 
                 if (!bookmarkedExerciseIds.contains(exercise.id)) {
@@ -284,7 +285,8 @@ class ProgressListViewModel(
             // Squat, bench and deadlift carry over between workouts, so a workout without a lift
             // reuses the last seen value and the running total never drops to zero for a skipped
             // lift. Example: squat 100 then a bench-only workout at 60 gives totals 100, then 160.
-            for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }) {
+            for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
+                .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }) {
                 var latestSquatFound = false
                 var latestBenchFound = false
                 var latestDeadliftFound = false
@@ -351,7 +353,8 @@ class ProgressListViewModel(
         // Only add the body weight graph data if the user enabled it in settings
         if (sharedPrefsRepository.isBodyWeightEnabledInGraphs()) {
             val bodyWeightPairs: List<Pair<Long, Float>> =
-                fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }.map { workout ->
+                fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
+                    .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }.map { workout ->
                     workout.start!! to (workout.bodyweight ?: Weight(Weight.Unit.KILOGRAMS, value = 0.0))
                 }.map { it.first to it.second.value.toFloat() }
 
@@ -374,7 +377,8 @@ class ProgressListViewModel(
         // Holds exerciseId to a list of its date / value pairs. Value can be weight or amount of reps.
         val otherExercisesList = LinkedHashMap<String, MutableList<Pair<Long, Float>>>()
 
-        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }) {
+        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
+            .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }) {
             for (exercise in workout.exercises.orEmpty()) {
 
                 if (bookmarkedExerciseIds.contains(exercise.id)) {
@@ -446,6 +450,8 @@ class ProgressListViewModel(
             databaseRepository.observeWorkouts().collect { fullHistory ->
                 if (fullHistory.isEmpty()) {
                     // If there is no workout history, then show the empty screen - no matter if there is an ongoing workout or not.
+                    // The check still runs, so the timer of a deleted ongoing workout is stopped.
+                    checkForOngoingWorkout()
                     _isShowingEmptyScreen.emit(true)
                 } else {
                     checkForOngoingWorkout()
