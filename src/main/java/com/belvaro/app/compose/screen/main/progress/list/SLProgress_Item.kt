@@ -14,6 +14,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -121,7 +122,8 @@ internal fun SLProgress_Item(
         // lambda is not composable.
         val toColor = MaterialTheme.colors.secondary.toArgb()
         // The factory runs once per view instance, so the chart keeps the entries it was built
-        // with; a later change to data does not redraw it.
+        // with; keying on data recreates the view whenever data changes.
+        key(data) {
         AndroidView(
             modifier = Modifier.width(120.dp),
             factory = {
@@ -155,6 +157,7 @@ internal fun SLProgress_Item(
                     invalidate()
                 }
             })
+        }
     }
 }
 
