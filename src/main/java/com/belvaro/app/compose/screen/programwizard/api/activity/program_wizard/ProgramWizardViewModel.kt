@@ -473,7 +473,18 @@ class ProgramWizardViewModel(
         val defaultRecommendations = workouts.extractInitialGeneratorParams(
             exercisesInProgram = filteredExercises,
             allExercises = allExercises,
-            isChangingTheCurrentProgram = programDefinition == (if (programWizardType == ProgramWizardType.MADCOW) "SL_Madcow5x5" else "SL5x5")
+            isChangingTheCurrentProgram = programDefinition == when (programWizardType) {
+                ProgramWizardType.BELVARO -> "SL5x5"
+                ProgramWizardType.BELVARO_INTERMEDIATE -> "SLIntermediate5x5"
+                ProgramWizardType.MADCOW -> "SL_Madcow5x5"
+                ProgramWizardType.BELVARO_MINI -> "SL5x5Mini"
+                ProgramWizardType.BELVARO_LITE -> "SL5x5Lite"
+                ProgramWizardType.BELVARO_PLUS -> "SL5x5Plus"
+                ProgramWizardType.BELVARO_ULTRA -> "SL5x5Ultra"
+                ProgramWizardType.BELVARO_ULTRA_MAX -> "SL5x5UltraMax"
+                ProgramWizardType.BELVARO_QUARANTINE -> "SLQuarantine"
+                null -> null
+            }
         )
 
         _exerciseGeneratorParams.value = defaultRecommendations
