@@ -1,5 +1,6 @@
 package com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,8 +32,9 @@ import com.belvaro.lib.core.temp.data.util.weight.toLocalizedStringWithoutUnit
 
 /**
  * Lets the user set the weight added to each exercise after a successful workout. The params are
- * shown as one flat list; the toolbar arrow hands back the edited flat list. An increment the user
- * types is kept in [weightUnit]; an empty or unreadable entry leaves the increment as it was.
+ * shown as one flat list; the toolbar arrow and system back hand back the edited flat list. An
+ * increment the user types is kept in [weightUnit]; an empty or unreadable entry leaves the
+ * increment as it was.
  */
 @Composable
 fun ProgramWizardView_Increments(
@@ -44,6 +46,7 @@ fun ProgramWizardView_Increments(
     val params = rememberSaveable { mutableStateOf(exerciseGeneratorParams.flatten()) }
     // The text each row shows while it is edited, so a half-typed "2." is not reformatted away.
     val texts = remember { mutableStateMapOf<String, String>() }
+    BackHandler { onBackPressed(params.value) }
 
     Column(modifier = Modifier.fillMaxSize()) {
         SLToolbar(
@@ -73,7 +76,7 @@ fun ProgramWizardView_Increments(
                     onValueChange = { text ->
                         texts[p.exerciseId] = text
                         val increment = text.toLocaleDouble()
-                        if (text.isNotBlank()) {
+                        if (text.any { it.isDigit() }) {
                             params.value = params.value.map {
                                 // Matched by exerciseId, so an exercise in several groups takes
                                 // the same increment everywhere.
