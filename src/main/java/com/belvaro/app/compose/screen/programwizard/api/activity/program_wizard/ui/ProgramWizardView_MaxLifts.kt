@@ -222,6 +222,7 @@ fun ProgramWizardView_MaxLifts(
                         value.value = null
                         selected.value = null
                         originalValue.value = null
+                        focusManager.clearFocus()
                     }
                 )
             }
