@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.belvaro.app.R
@@ -27,6 +28,7 @@ import com.belvaro.app.compose.ui.SLToolbar
 import com.belvaro.app.compose.ui3.dots_indicator.SL_DotsIndicator
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun ProgramWizardView_SelectAssistanceTemplate(
     modifier: Modifier = Modifier,
