@@ -93,6 +93,11 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     /** Sets each axis's data range: x over all sets; y over the sets that depend on that axis. */
     protected abstract fun onDataChanged()
 
+    /** Re-reads the data and the axis ranges after they were changed in place. */
+    fun notifyDataSetChanged() {
+        if (data != null) onDataChanged()
+    }
+
     /** Draws the data inside [content]. */
     protected abstract fun drawData(canvas: Canvas)
 

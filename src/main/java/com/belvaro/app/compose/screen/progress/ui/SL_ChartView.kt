@@ -139,8 +139,8 @@ private fun SL_ChartView_RepsAndVolume(
                 isDragEnabled = false
                 isLongClickable = false
 
-                // The axis range is set once in factory, so a later change of xMin or xMax does
-                // not reach this chart.
+                // The axis range is set here and set again in update, so a later change of xMin
+                // or xMax reaches this chart.
                 xAxis.axisMinimum = xMin
                 xAxis.axisMaximum = xMax
 
@@ -155,6 +155,10 @@ private fun SL_ChartView_RepsAndVolume(
             }
         },
         update = { chart ->
+            chart.xAxis.axisMinimum = xMin
+            chart.xAxis.axisMaximum = xMax
+            chart.notifyDataSetChanged()
+            chart.invalidate()
             if (fullDataCompare == fullData) return@AndroidView
             fullDataCompare = fullData
 
@@ -280,6 +284,10 @@ private fun SL_ChartView_WeightAndE1rm(
             }
         },
         update = { chart ->
+            chart.xAxis.axisMinimum = xMin
+            chart.xAxis.axisMaximum = xMax
+            chart.notifyDataSetChanged()
+            chart.invalidate()
             if (fullData == fullDataCompare) return@AndroidView
             fullDataCompare = fullData
 
