@@ -83,9 +83,9 @@ class SetsReps2ViewModel(
       // Every set gets the heaviest weight of the initial exercise
       val maxWeightSet = initial.sets.orEmpty().maxByOrNull { it.weight?.value ?: 0.0 }
       val newWeight = maxWeightSet?.weight ?: Weight(Weight.Unit.KILOGRAMS, 0.0)
-      // Throws if the initial exercise had no sets. Extra sets beyond the old count copy this last
-      // set, then take the new weight and reps.
-      val lastSet = oldSets.last()
+      // Extra sets beyond the old count copy this last set, then take the new weight and reps. With
+      // no initial sets, a blank set stands in for it.
+      val lastSet = oldSets.lastOrNull() ?: Exercise.Set(weight = newWeight, target = 0)
 
       val newSets = repsFlow.value.mapIndexed { index, targetReps ->
         oldSets.getOrNull(index)?.copy(weight = newWeight, target = targetReps)
