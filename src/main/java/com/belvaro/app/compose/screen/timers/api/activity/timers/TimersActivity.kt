@@ -132,7 +132,10 @@ class TimersActivity : ComponentActivity() {
                             },
                             onSuccessClick = { navController.navigate(TIMER_EDITOR_SUCCESS_ROUTE) },
                             onFailClick = { navController.navigate(TIMER_EDITOR_FAIL_ROUTE) },
-                            onBackPress = { viewModel.setEditedExerciseTimerId(exerciseId = null); navController.popBackStack() },
+                            onBackPress = {
+                                viewModel.setEditedExerciseTimerId(exerciseId = null)
+                                if (navController.previousBackStackEntry == null) finish() else navController.popBackStack()
+                            },
                         )
                     }
                     // This is the editor's route template. TIMER_EDITOR_SUCCESS_ROUTE and
