@@ -57,10 +57,6 @@ private class SLTextFieldContent(
                         // The keyboard is shown from a launched coroutine rather than inside the
                         // focus callback itself; a null controller means no keyboard is shown.
                         scope.launch { keyboardController?.show() }
-                    } else {
-                        // On losing focus, focus is also cleared from the whole hierarchy through
-                        // the focus manager, not only from this field.
-                        focusManager.clearFocus()
                     }
                 },
             value = textState.value,
