@@ -10,6 +10,6 @@ class SLToolbarCustomTitleContent(
      * Draws the caller's title as it is, with no ellipsis or style added.
      */
     override fun invoke(p1: Composer?, p2:Int) {
-        customTitle()
+        (customTitle as (Composer?, Int) -> Unit)(p1, p2)
     }
 }
