@@ -65,17 +65,17 @@ suspend fun generateCsvFile(context: Context, databaseRepository: DatabaseReposi
         "Exercise",
         "SetsxReps",
         "SetsxTime",
-        "Top Set Reps x ${if (bodyweightUnit == Weight.Unit.KILOGRAMS) "KG" else "LBS"}",
-        "e1RM  ${if (bodyweightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}",
+        "Top Set Reps x ${if (weightUnit == Weight.Unit.KILOGRAMS) "KG" else "LBS"}",
+        "e1RM  ${if (weightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}",
         "Reps",
-        "Volume ${if (bodyweightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}",
-        "Workout Volume ${if (bodyweightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}",
+        "Volume ${if (weightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}",
+        "Workout Volume ${if (weightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}",
         "Duration (hours)",
         "Start Time (h:mm)",
         "End Time (h:mm)",
         "Notes"
     ) + (1..maxWeightSets).map { i ->
-        "Set $i (Reps), Set $i ${if (bodyweightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}"
+        "Set $i (Reps), Set $i ${if (weightUnit == Weight.Unit.KILOGRAMS) "(KG)" else "(LBS)"}"
     } + (1..maxTimeSets).map { i -> "Set $i (Time)" }
 
     val headersLine = headers.joinToString(",")
