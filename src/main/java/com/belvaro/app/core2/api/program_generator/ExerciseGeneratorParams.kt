@@ -86,23 +86,23 @@ fun List<Workout>.extractInitialGeneratorParams(
     return generatorParams.map { params ->
         val pair = params.exerciseId.getMainExerciseAndWeightPercentage() ?: return@map params
 
-        // The main lift's params must exist here, which holds because each main lift found in
-        // allExercises is in the list; the !! throws if one was missing or had no set to use.
+        // The main lift's params are usually present because each main lift found in
+        // allExercises is in the list; if one was missing or had no set to use, the exercise keeps its own weight.
         when (pair.first) {
             "SL_Squat" -> params.copy(
-                bestLiftWeight = squatParams!!.bestLiftWeight.multiply(pair.second.toDouble() / 100.0)!!
+                bestLiftWeight = squatParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
             )
             "SL_BenchPress" -> params.copy(
-                bestLiftWeight = benchParams!!.bestLiftWeight.multiply(pair.second.toDouble() / 100.0)!!
+                bestLiftWeight = benchParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
             )
             "SL_Deadlift" -> params.copy(
-                bestLiftWeight = deadliftParams!!.bestLiftWeight.multiply(pair.second.toDouble() / 100.0)!!
+                bestLiftWeight = deadliftParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
             )
             "SL_BarbellCurls" -> params.copy(
-                bestLiftWeight = barbellCurlParams!!.bestLiftWeight.multiply(pair.second.toDouble() / 100.0)!!
+                bestLiftWeight = barbellCurlParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
             )
             "SL_BarbellRow" -> params.copy(
-                bestLiftWeight = barbellRowParams!!.bestLiftWeight.multiply(pair.second.toDouble() / 100.0)!!
+                bestLiftWeight = barbellRowParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
             )
             else -> params
         }
