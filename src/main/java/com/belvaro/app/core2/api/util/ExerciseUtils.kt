@@ -12,7 +12,7 @@ fun Exercise.areAllSetsEqualReps(): Boolean {
 }
 
 fun Exercise.changeSetsReps(sets: Int, reps: Int): Exercise {
-    val currentSets = this.sets ?: return this
+    val currentSets = this.sets?.takeIf { it.isNotEmpty() } ?: return this
     // Every new set takes the last current set's weight; results are cleared.
     val weight = currentSets.last().weight
     val newSets = mutableListOf<Exercise.Set>()
@@ -28,7 +28,7 @@ fun Exercise.changeSetsReps(sets: Int, reps: Int): Exercise {
  * Builds one set per target, keeping the order of setsTarget.
  */
 fun Exercise.changeSetsReps(setsTarget: List<Int>): Exercise {
-    val currentSets = this.sets ?: return this
+    val currentSets = this.sets?.takeIf { it.isNotEmpty() } ?: return this
     val weight = currentSets.last().weight
     val newSetsTarget = setsTarget.map { target ->
         Exercise.Set(weight, target, null)
