@@ -418,7 +418,7 @@ private fun getNextWorkoutDate3Days(
 }
 
 /**
- * Four workouts per week, looking at the last 4 days:
+ * Four workouts per week, looking at the last 6 days:
  * * no workouts - [today]
  * * one workout - latest workout + 1 day
  * * two or three workouts - latest workout + 2 days if there were at least two
@@ -430,7 +430,7 @@ private fun getNextWorkoutDate4Days(
     today: Long,
     previousWorkoutDates: List<Long>
 ): Long {
-    val lastWorkouts = previousWorkoutDates.trimToNumberOfDays(today, 4) ?: listOf()
+    val lastWorkouts = previousWorkoutDates.trimToNumberOfDays(today, 6) ?: listOf()
     // This window covers the latest day and the day before it.
     val lastWorkoutsDouble = previousWorkoutDates.trimToNumberOfDays(today, 2) ?: listOf()
 
