@@ -230,7 +230,7 @@ fun Exercise.generateUpcomingExerciseValueMadcow(
 
     val topSetInPreviousExerciseInWorkoutA = previousExerciseInWorkoutA
         .sets
-        ?.maxBy { set -> set.weight?.value ?: 0.0 } ?: return this
+        ?.maxByOrNull { set -> set.weight?.value ?: 0.0 } ?: return this
 
     return when (workoutId) {
         "SL_WorkoutB" -> {
@@ -360,7 +360,7 @@ fun Exercise.getNextExerciseValueMadcow(
                     exercise -> exercise.id == id } ?: return this
 
         val topSetInPreviousExerciseInWorkoutA = previousExerciseInWorkoutA.sets
-            ?.maxBy { set -> set.weight?.value ?: 0.0 } ?: return this
+            ?.maxByOrNull { set -> set.weight?.value ?: 0.0 } ?: return this
 
         val suggestedExercise = when (workoutDefinitionId) {
             "SL_WorkoutB" -> copy(
@@ -376,7 +376,7 @@ fun Exercise.getNextExerciseValueMadcow(
                     easyLoading = easyLoading,
                     exerciseIncrement = increments,
                     forcedRoundingValue = previousExerciseInWorkoutA.increments?.value,
-                    assumeWorkoutASuccessful = previousWorkout.finish == null,
+                    assumeWorkoutASuccessful = previousExerciseInWorkoutA.isTopSetSuccessful() || previousWorkout.finish == null,
                     rampSetIncrement = previousExerciseInWorkoutA.rampSetIncrement,
                     topBackOffPercentage = previousExerciseInWorkoutA.madcowBackOffPercentage,
                 ),
@@ -463,7 +463,7 @@ internal fun Exercise.increment(
             // it as Madcow workout A. If sets is null or empty, it falls through to the regular
             // paths.
             if (topSetOnly) {
-                val topSet = sets?.maxBy { set -> set.weight?.value ?: 0.0 }
+                val topSet = sets?.maxByOrNull { set -> set.weight?.value ?: 0.0 }
                 if (topSet != null) {
                     val incrementedTopSet = topSet.copy(
                         weight = Weight(
@@ -680,7 +680,7 @@ internal fun Exercise.deload(
 
         else -> {
             if (topSetOnly) {
-                val topSet = sets?.maxBy { set -> set.weight?.value ?: 0.0 }
+                val topSet = sets?.maxByOrNull { set -> set.weight?.value ?: 0.0 }
                 if (topSet != null) {
                     // The deload base is the last set's weight, not the top set's. The result is
                     // written into the top set, which then seeds the Madcow workout A sets.
