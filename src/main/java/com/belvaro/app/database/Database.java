@@ -479,11 +479,11 @@ public class Database extends SQLiteOpenHelper {
   }
 
   /**
-   * This path does not clear workoutCache, so getAllWorkouts can return a list without these
-   * workouts.
+   * This path clears workoutCache, so getAllWorkouts reloads a list with these workouts.
    */
   final Void insertWorkouts(List<Workout> workouts) {
     Workouts.insertAll(getWritableDatabase(), workouts);
+    workoutCache = null;
     return null;
   }
 
