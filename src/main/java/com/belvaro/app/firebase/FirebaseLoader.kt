@@ -48,8 +48,8 @@ object FirebaseLoader {
             val ref = database.getReference(path)
             var valListener: ValueEventListener? = null
 
-            // The listener is created at subscribe time and stays registered after the first
-            // value; it is only removed on timeout.
+            // The listener is created at subscribe time and is removed after the first value or
+            // on timeout.
             val baseSingle = Single.create<ModelType> { subscriber ->
                 valListener = object : ValueEventListener {
                     override fun onCancelled(e: DatabaseError) {
@@ -60,6 +60,7 @@ object FirebaseLoader {
                     // A missing node or a non-map value is reported as an error, so callers never
                     // get an empty model.
                     override fun onDataChange(snapshot: DataSnapshot) {
+                        ref.removeEventListener(this)
                         val firebaseMap = snapshot.value
 
                         if (firebaseMap == null) {
@@ -241,7 +242,7 @@ object FirebaseLoader {
     }
 
     fun flushQueue() {
-        if (saveQueue.isNotEmpty()) {
+        if (saveQueue.isNotEmpty() && !isReadOnly && isSignedIn()) {
             // The queue is swapped before sending, so models queued during the write go into the
             // new map.
             val oldQueue = saveQueue
