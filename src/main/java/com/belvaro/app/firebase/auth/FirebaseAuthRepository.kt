@@ -15,10 +15,10 @@ class FirebaseAuthRepository(
     private val firebaseAuth: FirebaseAuth,
 ) : AuthRepository<AuthCredential> {
     /**
-     * Starts true and is only updated by signIn or customSignIn, so a session restored at launch
-     * reports the user as new.
+     * Starts false and is only updated by signIn or customSignIn, so a session restored at launch
+     * reports the user as returning.
      */
-    private var _isCurrentUserNew: Boolean = true
+    private var _isCurrentUserNew: Boolean = false
 
     private fun FirebaseUser?.toAuthUser(isNewUser: Boolean): AuthUser =
         if (this == null) {
