@@ -13,19 +13,21 @@ class FirestoreWorkoutsDao(
 ) : FirestoreDao(db, "workouts") {
 
     /**
-     * All documents go into one batch, so this depends on the collection fitting a single batch
-     * limit.
+     * Documents are deleted in batches of 500, matching the Firestore per-batch write limit.
      */
     suspend fun deleteAllWorkouts(userId: String) {
-        val batch: WriteBatch = writeBatch()
-
         collectionReference(userId)
             .get()
             .await()
             .documents
-            .forEach { doc -> batch.delete(doc.reference) }
+            .chunked(500)
+            .forEach { docsChunk ->
+                val batch: WriteBatch = writeBatch()
 
-        batch.commit().await()
+                docsChunk.forEach { doc -> batch.delete(doc.reference) }
+
+                batch.commit().await()
+            }
     }
 
     suspend fun deleteWorkouts(userId: String, workouts: List<String>) {
