@@ -113,6 +113,7 @@ class HealthConnectRepository(
 		//use height in cm to calculate kcal burned; 202.65 is 6.755 × an assumed age of 30
 		val kcal = ((13.76 * weight) + 66.47 + (5.003 * (height * 100)) - 202.65) / 24 / 60 * 5 * (abs(finishEpoch - startEpoch) / 60)
 
+		val canWriteSession = hasPermission(HealthPermission.getWritePermission(ExerciseSessionRecord::class))
 		val records = listOf(
 			ActiveCaloriesBurnedRecord(
 				startTime = Instant.ofEpochMilli(start),
@@ -132,7 +133,7 @@ class HealthConnectRepository(
 				notes = workout.note,
 				metadata = Metadata.manualEntry(),
 			),
-		)
+		).filter { canWriteSession || it !is ExerciseSessionRecord }
 
 		val client = connectOrReferToPlayStore()
 		// Insert failures are swallowed, so a workout export never fails the caller.
@@ -169,11 +170,12 @@ class HealthConnectRepository(
 			ReadRecordsRequest(
 				recordType = HeightRecord::class,
 				timeRangeFilter = TimeRangeFilter.between(Instant.EPOCH, ts),
+				ascendingOrder = false,
 			),
 		)
-		// The final record of the single response is taken as the latest one. If there are none,
+		// Records are read newest first, so the first one is taken as the latest. If there are none,
 		// the local height is pushed instead, provided one exists.
-		val last = records.records.lastOrNull() ?: run {
+		val last = records.records.firstOrNull() ?: run {
 			val height = databaseRepository.getUser()?.height?.convertLength(Length.Unit.METERS) ?: return
 
 			// If no records are found, insert a new record with the local height
@@ -250,12 +252,13 @@ class HealthConnectRepository(
 			ReadRecordsRequest(
 				recordType = WeightRecord::class,
 				timeRangeFilter = TimeRangeFilter.between(Instant.EPOCH, ts),
+				ascendingOrder = false,
 			),
 		)
 		Log.i("HealthConnect", "All records: ${records.records}")
 		// As with height, an empty store is seeded from the local weight in kilograms. That only
 		// happens when the user has a weight set.
-		val last = records.records.lastOrNull() ?: run {
+		val last = records.records.firstOrNull() ?: run {
 			val value = databaseRepository.getUser()?.weight
 				?.convertToRaw(Weight.Unit.KILOGRAMS)
 				?.value
