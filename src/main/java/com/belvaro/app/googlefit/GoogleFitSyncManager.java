@@ -684,12 +684,12 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
                         @Override
                         public void onDismissed(Snackbar snackbar, int event) {
                             // Once the subject has finished, for instance after a retry, the
-                            // dismissal is ignored. Events 1 and 4 are left open so the retry
+                            // dismissal is ignored. Event 1 is left open so the retry
                             // started from the action button delivers the result instead of a
                             // null.
                             if (!subject.n()) {
-                                if (event == 1 || event == 4) {
-                                    // dismissed by the action button or replaced by another snackbar
+                                if (event == 1) {
+                                    // dismissed by the action button
                                 } else {
                                     Log.debug(TAG, "Try again Fit BW Snackbar dimsissed");
                                     // A user dismissal without retrying resolves to a null weight,
@@ -840,13 +840,13 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
                             }).setCallback(new Snackbar.Callback() {
                                 @Override
                                 public void onDismissed(Snackbar snackbar, int event) {
-                                    // This is the same guard as for body weight. Events 1 and 4
-                                    // leave the subject open so retryWorkoutInsert can finish it.
+                                    // This is the same guard as for body weight. Event 1
+                                    // leaves the subject open so retryWorkoutInsert can finish it.
                                     // Any other dismissal ends it with 10001, which toString
                                     // reports as TRY_AGAIN_CANCELED.
                                     if (!subject.n()) {
-                                        if (event == 1 || event == 4) {
-                                            // dismissed by the action button or replaced by another snackbar
+                                        if (event == 1) {
+                                            // dismissed by the action button
                                         } else {
                                             Log.debug(TAG, "Try again Fit sync Snackbar dimsissed");
                                             subject.a(new GoogleFitSyncError(10001));
