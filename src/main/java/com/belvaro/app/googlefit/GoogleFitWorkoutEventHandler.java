@@ -892,7 +892,7 @@ public class GoogleFitWorkoutEventHandler extends WorkoutEventHandler {
             @Override
             public int compare(DataPoint p1, DataPoint p2) {
                 return Long.compare("plank".equals(p1.getValue(Field.FIELD_EXERCISE).e()) ? p1.c(TimeUnit.MILLISECONDS) : p1.a(TimeUnit.MILLISECONDS),
-                        "plank".equals(p1.getValue(Field.FIELD_EXERCISE).e()) ? p2.c(TimeUnit.MILLISECONDS) : p2.a(TimeUnit.MILLISECONDS));
+                        "plank".equals(p2.getValue(Field.FIELD_EXERCISE).e()) ? p2.c(TimeUnit.MILLISECONDS) : p2.a(TimeUnit.MILLISECONDS));
             }
         });
 
