@@ -175,7 +175,7 @@ public class GraphView$Graph {
     }
 
     private void invalidatePoint(int index) {
-        if (index != -1 || xCoords.length <= index)
+        if (index != -1 && index < xCoords.length)
             view.invalidate((int) (xCoords[index] - GraphView.TOUCH_RADIUS),
                     (int) (yCoords[index] - GraphView.TOUCH_RADIUS),
                     (int) (xCoords[index] + GraphView.TOUCH_RADIUS * 2),
