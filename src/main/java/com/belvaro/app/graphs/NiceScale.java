@@ -27,9 +27,13 @@ public class NiceScale {
     private double maxValue;
 
     private void calculate() {
-        // The range is rounded up to 1, 2, 5 or 10 times a power of ten; a zero range makes log10
-        // return negative infinity.
-        this.range = niceNumber(maxValue - minValue, false);
+        // The range is rounded up to 1, 2, 5 or 10 times a power of ten; a zero range is replaced
+        // by the magnitude of the value (or 1), since log10 of zero is negative infinity.
+        double span = maxValue - minValue;
+        if (span == 0) {
+            span = maxValue != 0 ? Math.abs(maxValue) : 1;
+        }
+        this.range = niceNumber(span, false);
         this.tickSpacing = niceNumber(range / (maxTicks - 1), true);
         // niceMin is snapped down to a tick multiple, e.g. min 50, spacing 20 gives 40.
         this.niceMin = Math.floor(minValue / tickSpacing) * tickSpacing;
