@@ -97,7 +97,7 @@ class VideosFragment : Fragment(), VideosViewModel.Navigation {
             val filterMenuItem = menu.findItem(R.id.menuFilter)
             if (filterMenuItem != null) {
                 //TODO add black border to the icon
-                val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.icon_filters_legacy)
+                val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.icon_filters_legacy)?.mutate()
 
                 val colorPrimaryTypedValue = TypedValue()
                 requireContext().theme.resolveAttribute(R.attr.sl_colorPrimary, colorPrimaryTypedValue, true)
