@@ -31,13 +31,15 @@ object OldPlatesSettings {
             try {
                 val json = JSONArray(jsonValue)
                 for (i in 0 until json.length()) {
-                    val weight = json.getString(i).toDouble()
+                    val weight = json.getString(i).replace(',', '.').toDouble()
                     // Passes the list as both target and defaults, so custom plates are added to
-                    // this object's list; entries that aren't valid floats throw past the
-                    // JSONException catch.
+                    // this object's list; an entry that isn't a valid float stops the read and
+                    // is logged.
                     Plate.createPlate(weight, 0, defaultPlates, defaultPlates)
                 }
             } catch (e: JSONException) {
+                Log.e("OldPlateSettings", "failed to read plate", e)
+            } catch (e: NumberFormatException) {
                 Log.e("OldPlateSettings", "failed to read plate", e)
             }
         }
