@@ -74,8 +74,8 @@ public class ArmWork implements MutableExercise {
     /**
      * The deload is computed on the top weight plus the extra value from the last date, then the
      * extra is taken off again, so it applies to the total load. Example: top 40, extra 60,
-     * deloaded total is then reduced by 60. The result never drops below one increment step, 1.25
-     * metric or 2.5 otherwise.
+     * deloaded total is then reduced by 60. For a positive top weight the result never drops below
+     * one increment step, 1.25 metric or 2.5 otherwise; assisted (negative) weights are not clamped.
      */
     public static f_2<Double> getDeloadedWeight(final double topWeight) {
         return Database.getInstance().getLastDate().c(currentDate -> {
@@ -89,7 +89,7 @@ public class ArmWork implements MutableExercise {
                 }
                 double deloadedWeight = Workout.deloadWeight(currentWeight, true);
                 deloadedWeight = deloadedWeight - extraWeight;
-                if (deloadedWeight < (UserSession.isMetric() ? 1.25 : 2.5)) {
+                if (topWeight > 0 && deloadedWeight < (UserSession.isMetric() ? 1.25 : 2.5)) {
                     deloadedWeight = (UserSession.isMetric() ? 1.25 : 2.5);
                 }
                 return deloadedWeight;
