@@ -156,7 +156,7 @@ public class NotificationParams implements Parcelable {
         seconds = jsonObject.optInt("seconds", 0);
         timestamp = jsonObject.optLong("when", 0L);
         message = jsonObject.optString("message");
-        longMessage = jsonObject.optString("longMessage");
+        longMessage = jsonObject.optString("longMessage", null);
         setDescription = jsonObject.optString("setDescription");
         lastSetFailed = jsonObject.optBoolean("lastSetFailed");
         timedSetTarget = jsonObject.optLong("timedSetTarget", -1);
