@@ -63,7 +63,7 @@ public class NotificationService extends Service {
      */
     private void startForegroundFromIntent(Intent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            params = intent.getParcelableExtra(INTENT_PARAM_PARAMS);
+            final NotificationParams params = intent.getParcelableExtra(INTENT_PARAM_PARAMS);
             if (params != null) {
                 final Notification notification = NotificationFactory.buildNotification(this,
                         NotificationFactory.createBuilder(getApplicationContext(), params), params);
