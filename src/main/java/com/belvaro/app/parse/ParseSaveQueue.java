@@ -95,18 +95,20 @@ public class ParseSaveQueue {
 
 	/**
 	 * Returns false when a save is already running or the checks in shouldSkipSave decline; the
-	 * saving flag is checked and set in two locked steps.
+	 * saving flag is checked and set in one locked step.
 	 */
 	public static boolean performSave() {
 		boolean success;
 
+		synchronized (lock) {
+			if (saving) {
+				return false;
+			}
+			saving = true;
+		}
+
 		// The saving flag is reset on every exit
 		try {
-			synchronized (lock) {
-				if (saving) {
-					return false;
-				}
-			}
 
 			if (shouldSkipSave()) {
 				return false;
@@ -181,10 +183,10 @@ public class ParseSaveQueue {
 
 			markSaved(objectsToSave);
 
-			// Retries the whole save at most once per process after removing the email, because
+			// Retries this batch at most once per process after removing the email, because
 			// emailRemoved stays set afterward.
 			if (handleEmailConflict(e)) {
-				success = performSave();
+				success = saveDirtyObjects(objectsToSave);
 			} else {
 				success = false;
 			}
