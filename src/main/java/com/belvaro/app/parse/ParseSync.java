@@ -190,6 +190,7 @@ public class ParseSync {
         ParseQuery<T> query = new ParseQuery<>(clazz);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
         query.setLimit(limit);
+        query.orderByAscending("updatedAt");
 
         List<T> list = ParseObjectUtils.findList(query);
 
@@ -315,7 +316,8 @@ public class ParseSync {
         // ms matches 1001 ms but not 1000 ms.
         return ParseQuery.getQuery(clazz)
                 .whereEqualTo("user", ParseUser.getCurrentUser())
-                .whereGreaterThan("updatedAt", lastUpdate).setLimit(limit);
+                .whereGreaterThan("updatedAt", lastUpdate).orderByAscending("updatedAt")
+                .setLimit(limit);
     }
 
     private static void deleteWorkouts(List<ParseDeletedWorkout> list) {
