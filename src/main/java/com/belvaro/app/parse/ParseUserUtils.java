@@ -122,8 +122,11 @@ public class ParseUserUtils {
         } else {
             Logger.debug("ParseUserUtils", "User doesn't have local data");
             try {
-                loadParseUserData(subscriber);
-                subscriber.onCompleted();
+                if (loadParseUserData(subscriber)) {
+                    subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new ParseException(ParseException.OTHER_CAUSE, "Failed to download user data"));
+                }
             } catch (ParseException e) {
                 subscriber.onError(e);
             }
@@ -223,11 +226,10 @@ public class ParseUserUtils {
         } catch (ParseException e) {
             Logger.error("ParseUserUtils", "Failed to import data to the parse", e);
             throw e;
-        } finally {
-            // Runs in finally, so the current database is wiped and switched even when the upload
-            // fails.
-            switchToCurrentUserData(true);
         }
+        // Runs only after the upload succeeds, so the current database is wiped and switched once
+        // its data is on the server.
+        switchToCurrentUserData(true);
         return true;
     }
 
