@@ -58,7 +58,7 @@ import retrofit2.adapter.rxjava.HttpException;
 public class SocialNetworksHandler implements GoogleApiClient.OnConnectionFailedListener {
   private static final String LOG_TAG = "SocialNetworksHandler";
   private static final int RC_SIGN_IN = 9001;
-  private SocialNetworksHandler activeHandler = null;
+  private static SocialNetworksHandler activeHandler = null;
   private GoogleApiClient googleApiClient;
   private FragmentActivity activity;
   private int googleRetryCount = 0;
@@ -506,17 +506,17 @@ public class SocialNetworksHandler implements GoogleApiClient.OnConnectionFailed
   private void applyFacebookData(User localUser, Profile profile, String email) {
     UserData userData = localUser.getUser();
     userData.getAuthData().setAccountType(AccountType.FACEBOOK);
-    if (profile.c() != null) {
+    if (profile != null && profile.c() != null) {
       userData.setFirstName(profile.c());
     }
-    if (profile.d() != null) {
+    if (profile != null && profile.d() != null) {
       userData.setLastName(profile.d());
     }
     if (email != null) {
       userData.setEmail(email);
     }
 
-    Uri imageUrl = profile.getProfilePictureUri(50, 50);
+    Uri imageUrl = profile == null ? null : profile.getProfilePictureUri(50, 50);
     if (imageUrl != null) {
       userData.setAvatar(imageUrl.toString());
     }
