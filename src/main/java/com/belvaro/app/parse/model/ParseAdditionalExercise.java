@@ -39,13 +39,13 @@ public class ParseAdditionalExercise extends ParseObject {
 
             // check local database only if the exercise has no cloud id
             if(TextUtils.isEmpty(cloudId)) {
-                // The local cloud id is only used to choose between a reference and a new object.
-                // The reference on the next branch still uses the exercise's own cloud id.
+                // The local cloud id decides between a reference and a new object.
+                // The reference on the next branch uses this looked-up cloud id.
                 cloudId = (String) Database.getInstance().getCustomAssistanceCloudId(assistanceExercise).l().a();
             }
 
             // if a cloud id exists, just reference the id, otherwise create an object
-            ParseCustomAssistance parseCustomAssistance = !TextUtils.isEmpty(cloudId) ? ParseObject.createWithoutData(ParseCustomAssistance.class, assistanceExercise.getCloudId()) : ParseCustomAssistance.fromCustomAssistanceExercise(assistanceExercise);
+            ParseCustomAssistance parseCustomAssistance = !TextUtils.isEmpty(cloudId) ? ParseObject.createWithoutData(ParseCustomAssistance.class, cloudId) : ParseCustomAssistance.fromCustomAssistanceExercise(assistanceExercise);
 
             parseAdditionalExercise.put("customExercise", parseCustomAssistance);
         }
