@@ -58,9 +58,12 @@ public class ParseWorkout extends ParseObject {
         parseWorkout.put("date", workout.getDate());
 
         // Nullable fields (note, body weight, arm work) are only written when present. An old
-        // value already on a reused object is not cleared.
+        // value already on a reused object is removed when the field is absent; remove() reads the
+        // key first, which throws on a bare reference, so it runs only when the key is held.
         if(workout.getNote() != null) {
             parseWorkout.put("note", workout.getNote());
+        } else if(parseWorkout.containsKey("note")) {
+            parseWorkout.remove("note");
         }
 
         parseWorkout.put("routine", workout.getRoutineType().toString());
@@ -71,10 +74,14 @@ public class ParseWorkout extends ParseObject {
 
         if(workout.getBodyWeight() != null) {
             parseWorkout.put("bodyWeight", workout.getBodyWeight());
+        } else if(parseWorkout.containsKey("bodyWeight")) {
+            parseWorkout.remove("bodyWeight");
         }
 
         if(workout.getArmWork() != null) {
             parseWorkout.put("armWork", workout.getArmWork().toJSON().toString());
+        } else if(parseWorkout.containsKey("armWork")) {
+            parseWorkout.remove("armWork");
         }
 
         parseWorkout.put("temp", workout.isTemporary());
