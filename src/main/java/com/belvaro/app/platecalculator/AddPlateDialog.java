@@ -43,7 +43,12 @@ public class AddPlateDialog {
 
     // Reuses a standard plate of the entered weight when one exists, otherwise creates a new one
     private static void savePlate(AddPlateView view, PlateAddedListener listener, DialogInterface dialog) {
-        double weight = view.getWeight();
+        double weight;
+        try {
+            weight = view.getWeight();
+        } catch (NumberFormatException e) {
+            return;
+        }
         // The standard list is picked by the user's unit so the match uses the same unit as the
         // entered weight.
         Plate plate = Plate.find(UserSettings.isMetric() ? Plate.KILOGRAM_PLATES : Plate.POUND_PLATES, weight);
