@@ -68,7 +68,7 @@ public abstract class WeightEditText extends EditTextPlus {
   protected void setWeight(float weight) {
     this.weight = weight;
     clampWeight();
-    setText(UtilityMethods.formatWeight(weight) + weightUnit.name().toLowerCase(Locale.US));
+    setText(UtilityMethods.formatWeight(this.weight) + weightUnit.name().toLowerCase(Locale.US));
     // Puts the cursor in front of the two-letter lowercase unit name appended above, as in "kg".
     final int selection = getText().length() - 2;
     if (selection > 0) {
