@@ -97,7 +97,7 @@ public class TimerPreference extends DialogPreference implements CompoundButton.
                 // Declining keeps the device volume as it is, so the stored value and the slider
                 // are lowered to match it.
                 Settings.setAlarmVolume(currentVolume);
-                alarmSoundSlider.setValue(Math.round(currentVolume * 100));
+                alarmSoundSlider.setValue((int) (currentVolume * 100));
             }
         });
         builder.setPositiveButton(R.string.label_yes, new DialogInterface.OnClickListener() {
