@@ -50,10 +50,9 @@ public class GoogleFitFragment extends BaseFragment2 implements CompoundButton.O
 
     private void startAuthorization() {
         MyProgressDialog dialog = MyProgressDialog.show(getContext());
-        // Done while the listener is still attached, so unchecking here also triggers
-        // onCheckedChanged's false branch and starts a deauthorization; the switch is turned on
-        // only after success.
-        googleFitSwitch.setChecked(false);
+        // Done with the listener detached, so unchecking here does not start a deauthorization;
+        // the switch is turned on only after success.
+        setSwitchCheckedSilently(false);
         CloudSyncManager.getInstance().authorize().a(Schedulers.applySchedulers()).c(new ConnectAction(this, dialog));
     }
 
