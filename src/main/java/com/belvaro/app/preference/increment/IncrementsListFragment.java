@@ -54,6 +54,7 @@ public class IncrementsListFragment extends SubscriptionBaseFragment
 
     private List<AssistanceExercise> assistanceExercises;
     private boolean assistanceMode;
+    private boolean incrementsEnabled = true;
 
     @InjectView(R.id.addAssistanceFab) View addAssistanceFab;
     @InjectView(R.id.recyclerView) RecyclerView recyclerView;
@@ -134,6 +135,7 @@ public class IncrementsListFragment extends SubscriptionBaseFragment
      * place of the list so a hidden list is never shown.
      */
     public void setIncrementsEnabled(boolean enabled) {
+        incrementsEnabled = enabled;
         if (assistanceMode && assistanceExercises.isEmpty()) {
             noneAssistanceTextView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         } else {
@@ -201,6 +203,9 @@ public class IncrementsListFragment extends SubscriptionBaseFragment
                     addEnabledExercises(customAssistanceExercises);
                     recyclerView.getAdapter().notifyDataSetChanged();
                     updateEmptyState();
+                    if (!incrementsEnabled) {
+                        setIncrementsEnabled(false);
+                    }
                 }
             }));
     }
