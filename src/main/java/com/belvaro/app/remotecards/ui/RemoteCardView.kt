@@ -110,6 +110,9 @@ class RemoteCardView(context: Context, attrs: AttributeSet) : CardView(context, 
             // A fade is still running: swap the card once it has finished
             ca!!.setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    synchronized(this@RemoteCardView) {
+                        cardAnimator = null
+                    }
                     updateCard(card)
                     show()
                 }
