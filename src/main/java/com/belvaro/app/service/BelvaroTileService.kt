@@ -53,7 +53,7 @@ class BelvaroTileService : TileService(), LifecycleOwner {
                     PendingIntent.getActivities(this@BelvaroTileService, 0, it, flags)
                 } else {
                     val flags =
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     PendingIntent.getActivities(this@BelvaroTileService, 0, it, flags)
                 }
             }
@@ -63,7 +63,10 @@ class BelvaroTileService : TileService(), LifecycleOwner {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startActivityAndCollapse(intent)
                 } else {
-                    (startActivityAndCollapse(intent))
+                    @Suppress("DEPRECATION")
+                    startActivityAndCollapse(
+                        Intent("action.goto.log_workout").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
                 }
             }
         }
