@@ -195,7 +195,7 @@ public class SetsRepsView extends ScrollView {
 			}
 			else {
 				if (exerciseFail != null) {
-					exerciseFail.endIndex = i;
+					exerciseFail.endIndex = i - 1;
 					exerciseFails.add(exerciseFail);
 				}
 				exerciseFail = null;
