@@ -58,9 +58,9 @@ public class AddCustomExerciseFragment extends BaseFragment {
 
     private int reps;
 
-    private int exerciseId;
+    private int exerciseId = -1;
 
-    private int assistanceCount;
+    private int assistanceCount = -1;
 
     private RoutineType routineType;
 
@@ -79,8 +79,8 @@ public class AddCustomExerciseFragment extends BaseFragment {
             }
         }
 
-        // exerciseId is only compared against -1 here; the field defaults to 0 when the argument
-        // is absent, so a missing id alone does not trigger this throw.
+        // exerciseId is only compared against -1 here; the field defaults to -1 when the argument
+        // is absent, so the throw fires only when neither argument was given.
         if (routineType == null && exerciseId == -1) {
             throw new RuntimeException(getClass().getSimpleName() + " was created without "
                     + RoutineType.class.getSimpleName() + " or " + CustomAssistanceExercise.class.getSimpleName());
