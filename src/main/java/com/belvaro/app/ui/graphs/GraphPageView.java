@@ -69,6 +69,8 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
 
     // map exercise type to all standard exercises succesfully logged for that type
     private Map<ExerciseType, ArrayList<StandardExercise>> exercisesByType;
+    // filled by the load task on its background thread, then handed to exercisesByType on the UI thread
+    private Map<ExerciseType, ArrayList<StandardExercise>> loadingExercisesByType;
 
     public GraphPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -197,10 +199,10 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
             if (exercise != null && exercise.isSomeSetFilled()) {
                 // Each exercise is added in the same order as its DataPoint, so a point's index
                 // maps to its StandardExercise.
-                if (exercisesByType.get(type) == null) {
-                    exercisesByType.put(type, new ArrayList<StandardExercise>(query.size()));
+                if (loadingExercisesByType.get(type) == null) {
+                    loadingExercisesByType.put(type, new ArrayList<StandardExercise>(query.size()));
                 }
-                exercisesByType.get(type).add(exercise);
+                loadingExercisesByType.get(type).add(exercise);
                 double bodyWeight = exercise.getWeightOrDefault();
                 result.add(new DataPoint(bodyWeight, workout.getDate()));
             }
@@ -325,8 +327,9 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
     }
 
     /**
-     * Stores the weight with the current time as its date, then redraws straight away with one
-     * body-weight series instead of doing a full reload. Blank input is ignored.
+     * Stores the weight with the current time as its date, then redraws straight away with the
+     * body-weight series, other metrics left empty, instead of doing a full reload. Blank input is
+     * ignored.
      */
     final void saveBodyWeight(String bodyWeightStr) {
         if (!TextUtils.isEmpty(bodyWeightStr)) {
@@ -334,9 +337,13 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
             prefs.edit().putString("NEXT_BODY_WEIGHT", bodyWeightStr)
                 .putLong("NEXT_BODY_WEIGHT_DATE", System.currentTimeMillis()).apply();
             // update with new weight
-            series = new GraphView.GraphSeries[1];
-            series[0] = new GraphView.GraphSeries(
-                getBodyWeightPoints(), getResources().getColor(GraphFragment.WorkoutMetric.BW.colorRes));
+            series = new GraphView.GraphSeries[metrics.size()];
+            for (int i = 0; i < metrics.size(); i++) {
+                DataPoint[] points = metrics.get(i) == GraphFragment.WorkoutMetric.BW
+                    ? getBodyWeightPoints() : new DataPoint[0];
+                series[i] = new GraphView.GraphSeries(
+                    points, getResources().getColor(metrics.get(i).colorRes));
+            }
             graphView.setData(series, true);
             emptyLayout.setVisibility(GONE);
         }
@@ -387,6 +394,10 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
     private class LoadGraphDataTask extends AsyncTask<List<GraphFragment.WorkoutMetric>, Void,
         List<GraphFragment.WorkoutMetric>> {
 
+        private GraphView.GraphSeries[] loadedSeries;
+        private boolean loadedLabels;
+        private Map<ExerciseType, ArrayList<StandardExercise>> loadedExercisesByType;
+
         @Override
         protected List<GraphFragment.WorkoutMetric> doInBackground(
             List<GraphFragment.WorkoutMetric>... params) {
@@ -396,9 +407,10 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
         @SafeVarargs
         protected final List<GraphFragment.WorkoutMetric> computeSeries(
             List<GraphFragment.WorkoutMetric>... params) {
-            // This runs on a background thread and replaces the shared map and the fields that the
-            // UI thread reads in showPointDetails and showResult.
-            exercisesByType = new HashMap<>();
+            // This runs on a background thread and builds a new map and series, which showResult
+            // hands to the fields that the UI thread reads.
+            loadedExercisesByType = new HashMap<>();
+            loadingExercisesByType = loadedExercisesByType;
             List<GraphFragment.WorkoutMetric> metrics = new ArrayList<>(params[0]);
             GraphView.GraphSeries[] generated = new GraphView.GraphSeries[metrics.size()];
             buildSeries(metrics, generated);
@@ -406,7 +418,7 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
                 // If any slot is null, the previous series and metrics are kept unchanged.
                 if (series1 == null) return metrics; // invalid series
             }
-            series = generated;
+            loadedSeries = generated;
 
             // Empty series are left out. If every series is empty, maxPoints stays at MAX_VALUE
             // and labels depend only on the period.
@@ -417,8 +429,7 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
                 }
             }
             // show labels when the smallest non-empty series has one point or the period is thirty days
-            showLabels = maxPoints == 1 || GraphFragment.DatePeriod.selected == GraphFragment.DatePeriod.THIRTY_DAYS;
-            GraphPageView.this.metrics = metrics;
+            loadedLabels = maxPoints == 1 || GraphFragment.DatePeriod.selected == GraphFragment.DatePeriod.THIRTY_DAYS;
             return metrics;
         }
 
@@ -432,6 +443,12 @@ public class GraphPageView extends FrameLayout implements GraphView.OnGraphPoint
             // newer task finishes.
             if (isCancelled()) return;
             progressBar.setVisibility(GONE);
+            if (loadedSeries != null) {
+                series = loadedSeries;
+                showLabels = loadedLabels;
+                GraphPageView.this.metrics = metrics;
+                exercisesByType = loadedExercisesByType;
+            }
             graphView.setData(series, showLabels);
             updateEmptyState();
         }
