@@ -169,13 +169,13 @@ public class FAQManager {
 
     private Observable<WrappedArticle> fetchAllArticles(JSONObject oldMap) {
         return fetchPage(1)
-                .a(this::toArticleRefs)
-                .a(articleRef -> resolveArticle(oldMap, articleRef))
-                .b(2L)
+                .flatMap(this::toArticleRefs)
+                .concatMap(articleRef -> resolveArticle(oldMap, articleRef))
+                .retry(2L)
                 .onErrorReturn(this::onFetchError);
     }
 
-    Observable resolveArticle(JSONObject oldMap, ArticleRef articleRef) {
+    Observable<WrappedArticle> resolveArticle(JSONObject oldMap, ArticleRef articleRef) {
         return fetchArticle(articleRef, oldMap);
     }
 
