@@ -206,7 +206,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 || view?.findViewById<RemoteCardView>(AppIds.ViewIds.topRemoteCardView)?.visibility == View.VISIBLE
     }
 
-    @OnClick
+    @OnClick(AppIds.ViewIds.newWorkoutButton)
     fun newWorkoutClicked() {
         WorkoutMasterFragment.openWorkoutScreen(getAppActivity())
     }
