@@ -68,14 +68,14 @@ public class SignInFragment extends SocialNetworksFragment {
 
     @OnClick(R.id.googlePlusButton)
     void onGooglePlusButtonClicked() {
-        if (!InternetConnection.isConnected(getActivity())) {
+        if (!InternetConnection.showNoConnectionDialog(getActivity())) {
             loginWithGooglePlus();
         }
     }
 
     @OnClick(R.id.facebookButton)
     void onFacebookButtonClicked() {
-        if (!InternetConnection.isConnected(getActivity())) {
+        if (!InternetConnection.showNoConnectionDialog(getActivity())) {
             loginWithFacebook();
         }
     }
