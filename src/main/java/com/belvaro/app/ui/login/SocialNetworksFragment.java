@@ -35,17 +35,17 @@ public abstract class SocialNetworksFragment extends BaseFragment implements Act
                 this,
                 Manifest.permission.GET_ACCOUNTS,
                 2131231347);
-        // The handler gets activity results only while this listener is registered. onStop removes
-        // it.
+        // The handler gets activity results only while this listener is registered. onDestroy
+        // removes it.
         getMainActivity().addActivityResultListener(this);
         socialNetworksHandler = new SocialNetworksHandler(getActivity(), this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         getMainActivity().removeActivityResultListener(this);
-        // Cancelling here stops callbacks from reaching a fragment that is no longer visible.
+        // Cancelling here stops callbacks from reaching a fragment that is being destroyed.
         socialNetworksHandler.cancel();
         permissionChecker.release();
     }
