@@ -38,6 +38,7 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener 
   @BindView(R.id.addWorkoutFab) FloatingActionButton addWorkoutFab;
 
   private CursorRecyclerAdapter<?> adapter;
+  private boolean summarySubscribed;
 
   @Override
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener 
 
     recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
 
+    summarySubscribed = false;
     subscribeCursor();
     // Shows the empty state until the first summary arrives; the cursor query starts only once a
     // summary reports a latest workout.
@@ -95,9 +97,12 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener 
       recyclerView.setVisibility(View.VISIBLE);
       addWorkoutFab.setVisibility(View.GONE);
 
-      // Each non-empty summary starts another summary subscription, so repeated emissions add
-      // subscriptions.
-      subscribeSummary();
+      // Only the first non-empty summary starts the summary subscription; later emissions reuse
+      // it.
+      if (!summarySubscribed) {
+        summarySubscribed = true;
+        subscribeSummary();
+      }
     }
   }
 
@@ -130,11 +135,15 @@ public class NotesFragment extends BaseFragment implements View.OnClickListener 
   }
 
   /**
-   * Replaces the adapter on every new cursor; the previous cursor is not closed here.
+   * Replaces the adapter on every new cursor; the previous cursor is closed once replaced.
    */
   final void setCursor(final Cursor cursor) {
+    CursorRecyclerAdapter<?> oldAdapter = adapter;
     adapter = new NotesAdapter(cursor);
     recyclerView.setAdapter(adapter);
+    if (oldAdapter != null && oldAdapter.getCursor() != null && oldAdapter.getCursor() != cursor) {
+      oldAdapter.getCursor().close();
+    }
   }
 
   final void showSummary(WorkoutSummary summary) {
