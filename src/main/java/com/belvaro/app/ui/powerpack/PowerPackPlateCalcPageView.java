@@ -71,8 +71,8 @@ public class PowerPackPlateCalcPageView extends PowerPackPageView {
         layoutParams.leftMargin = DIPConvertor.dpToPx(32);
         layoutParams.topMargin = DIPConvertor.dpToPx(23);
         // Index 0 keeps the bitmap below the page's other children in the container.
-        container.addView(image, 0, layoutParams);
-        container.setBackgroundColor(getResources().getColor(R.color.powerpack_page_background));
+        contentContainer.addView(image, 0, layoutParams);
+        contentContainer.setBackgroundColor(getResources().getColor(R.color.powerpack_page_background));
     }
 
     static class PowerPackPlateCalcPage extends PowerPackPage {
