@@ -1,6 +1,8 @@
 package com.belvaro.app.ui.setsreps;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
@@ -47,6 +49,18 @@ public class SetsRepsView extends ScrollView implements WorkoutTypesView.Workout
 
   protected SetsRepsView() {
     super(null);
+  }
+
+  public SetsRepsView(Context context) {
+    super(context);
+  }
+
+  public SetsRepsView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public SetsRepsView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   @Override
@@ -268,15 +282,15 @@ public class SetsRepsView extends ScrollView implements WorkoutTypesView.Workout
       Map<WorkoutType, Double> switchedOnWeights = new HashMap<>();
       // The walk starts from the last entry and moves back, so each type keeps the weight of its
       // earliest session in the run.
-      WorkoutType type = exercises.get(exercises.size() - 1).getWorkoutType();
-      // Assumes the last entry is not null and has a weight; get() on an absent weight would fail
-      // here.
-      switchedOnWeights.put(type, exercises.get(exercises.size() - 1).getWeight().get());
+      WorkoutType type = null;
+      // Null entries are skipped, and entries without a recorded weight add no weight.
       for (int i = exercises.size() - 1; i > -1; i--) {
         final StandardExercise exercise = exercises.get(i);
         if (exercise != null && type != exercise.getWorkoutType()) {
           type = exercise.getWorkoutType();
-          switchedOnWeights.put(type, exercise.getWeight().get());
+          if (exercise.getWeight().isPresent()) {
+            switchedOnWeights.put(type, exercise.getWeight().get());
+          }
         }
       }
       // The text is shown only when at least two workout types appear in the history.
