@@ -97,7 +97,7 @@ class RegularButton(context: Context, attributeSet: AttributeSet) : LinearLayout
     }
 
     private fun hideMissingText() {
-        hideIfEmpty(primaryTextView)
+        if (primaryImportantTextView.visibility != VISIBLE) hideIfEmpty(primaryTextView)
         hideIfEmpty(secondaryTextView)
     }
 
