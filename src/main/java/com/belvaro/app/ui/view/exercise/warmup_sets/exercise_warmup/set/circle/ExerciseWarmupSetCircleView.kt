@@ -95,8 +95,10 @@ class ExerciseWarmupSetCircleView : FrameLayout {
     ) {
         val animationDurationMs = if (animateChange) ANIMATION_DURATION_MS else 0L
         // With no previous state there is no layer to hide; only the new layer is faded in.
-        oldCircleState?.let { hideStateLayer(it, animationDurationMs) }
-        showStateLayer(newCircleState, if (animateChange) ANIMATION_DURATION_MS else 0L)
+        if (oldCircleState?.javaClass != newCircleState.javaClass) {
+            oldCircleState?.let { hideStateLayer(it, animationDurationMs) }
+            showStateLayer(newCircleState, if (animateChange) ANIMATION_DURATION_MS else 0L)
+        }
 
         // Both labels get the new reps even though only one layer is visible. GoToWorkingSet
         // carries 0 reps, so both labels then read "0".
