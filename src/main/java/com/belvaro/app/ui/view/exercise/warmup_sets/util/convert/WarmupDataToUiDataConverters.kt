@@ -60,10 +60,9 @@ private fun Exercise.toWorkingWarmupSetState(
 ): ExerciseWarmupSetView.WarmupSetState {
     val circleState = ExerciseWarmupSetCircleView.CircleState.GoToWorkingSet
 
-    // first() throws on an empty sets list; a null sets list gives an empty title and description
-    // instead.
-    val title = sets?.first()?.toWarmupTitle(context).orEmpty()
-    val description = sets?.first()?.toWarmupDescription(context, barbellWeight, weightType).orEmpty()
+    // An empty or null sets list gives an empty title and description.
+    val title = sets?.firstOrNull()?.toWarmupTitle(context).orEmpty()
+    val description = sets?.firstOrNull()?.toWarmupDescription(context, barbellWeight, weightType).orEmpty()
 
     return ExerciseWarmupSetView.WarmupSetState(
             circleState,
