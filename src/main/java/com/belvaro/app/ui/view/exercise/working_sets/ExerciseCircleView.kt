@@ -113,6 +113,8 @@ open class ExerciseCircleView : FrameLayout {
 
     private var flashingAnimationDisposable: Disposable? = null
 
+    private var restartFlashingOnAttach = false
+
     constructor(context: Context) : super(context) {
         // Every constructor inflates the same layout and binds the same ids, so the views are
         // never null after construction.
@@ -227,6 +229,7 @@ open class ExerciseCircleView : FrameLayout {
         // Both running animations are disposed first; their doOnDispose handlers snap the layers
         // to their end alphas, so a new transition always starts from a settled state.
         flashingAnimationDisposable?.dispose()
+        restartFlashingOnAttach = false
         statusChangeAnimationDisposable?.dispose()
 
         // A zero duration applies the same fades without visible motion.
@@ -380,5 +383,21 @@ open class ExerciseCircleView : FrameLayout {
         // Reduced number formatting; the view stays hidden until this is called.
         textViewWeight.text = weight.toStringReduced()
         textViewWeight.visibility = View.VISIBLE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartFlashingOnAttach) {
+            restartFlashingOnAttach = false
+            showFlashingIndicator()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (flashingAnimationDisposable?.isDisposed == false) {
+            restartFlashingOnAttach = true
+            flashingAnimationDisposable?.dispose()
+        }
+        super.onDetachedFromWindow()
     }
 }
