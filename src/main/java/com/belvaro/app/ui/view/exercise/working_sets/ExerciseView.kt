@@ -14,6 +14,7 @@ import com.belvaro.app.R
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.util.data.areAllSetsEqualWeight
 import com.belvaro.lib.core.temp.data.util.getSetRepWeightDescriptionText
+import io.reactivex.disposables.Disposable
 
 class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickListener {
 
@@ -38,6 +39,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
             }
         }
     var onExerciseSetClickListener: OnExerciseSetClickListener? = null
+    private var fadeOutDisposable: Disposable? = null
 
     constructor(context: Context) : super(context) {
         inflate(getContext(), R.layout.view_exercise, this)
@@ -96,10 +98,12 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
     }
 
     private fun onExerciseChanged(exercise: Exercise?) {
+        // A fade-out still running from an earlier null would hide the view again when it ends.
+        fadeOutDisposable?.dispose()
         if (exercise == null) {
             // A null exercise fades the whole view out over ANIMATION_DURATION and then sets it to
             // GONE. The existing circles and texts are left untouched.
-            FadeAnimations
+            fadeOutDisposable = FadeAnimations
                 .fadeOut(this, ANIMATION_DURATION)
                 .doOnAnimationEnd {
                     this@ExerciseView.visibility = View.GONE
@@ -107,6 +111,8 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
                 .subscribe()
             return
         }
+        alpha = 1f
+        visibility = View.VISIBLE
 
         val sets = exercise.sets
         // An exercise that is non-null but has no sets is rejected outright. Only null leads to
