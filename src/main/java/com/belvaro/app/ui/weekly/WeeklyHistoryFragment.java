@@ -80,8 +80,12 @@ public class WeeklyHistoryFragment extends BaseFragment implements View.OnClickL
   }
 
   private void showWorkouts(Pair<Integer, Cursor> workout) {
+    CursorRecyclerAdapter<?> oldAdapter = adapter;
     adapter = new WorkoutsAdapter(workout.second);
     recyclerView.setAdapter(adapter);
+    if (oldAdapter != null && oldAdapter.getCursor() != null && oldAdapter.getCursor() != workout.second) {
+      oldAdapter.getCursor().close();
+    }
     // Scrolls to the last item first; a saved position, if any, then takes its place.
     recyclerView.a(recyclerView.getAdapter().a() - 1);
     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager && scrollPosition != -1) {
