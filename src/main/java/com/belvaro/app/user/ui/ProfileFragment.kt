@@ -134,7 +134,7 @@ class ProfileFragment : BaseFragment2() {
         val email = if (!UserSession.currentUser().email.isNullOrBlank())
             UserSession.currentUser().email
         else
-            ParseUser.getCurrentUser().getString("email")
+            ParseUser.getCurrentUser()?.getString("email")
 
         if (email.isNullOrBlank()) {
             emailSectionLayout.visibility = View.GONE
@@ -272,6 +272,8 @@ class ProfileFragment : BaseFragment2() {
         // field lets the next resume subscribe again.
         subscription?.q_()
         subscription = null
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     @OnClick
