@@ -6,13 +6,13 @@ import android.content.pm.ActivityInfo;
 public class OrientationManager
 {
   /**
-   * Shared across activities; starts as SENSOR, so asking for SENSOR first makes no call.
+   * Shared across activities; records the last orientation requested.
    */
   private static int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 
   public static void setOrientation(int newOrientation, Activity activity) {
     // Only changes are applied, which avoids needless calls that could recreate the activity.
-    if (newOrientation != orientation) {
+    if (newOrientation != activity.getRequestedOrientation()) {
       orientation = newOrientation;
       activity.setRequestedOrientation(orientation);
     }
