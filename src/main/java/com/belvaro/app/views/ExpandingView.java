@@ -43,6 +43,10 @@ public class ExpandingView extends LinearLayout implements View.OnClickListener 
         updateViews();
     }
 
+    public void setExpandListener(ExpandListener listener) {
+        this.listener = listener;
+    }
+
     public interface ExpandListener {
         void onExpanded(ExpandingView expandingView);
     }
