@@ -158,8 +158,8 @@ public class Slider extends RelativeLayout {
 				pressed = false;
 
 				if (listener != null) {
-					// The listener always receives 0, not the value, once the drag ends.
-					listener.onValueChanged(0);
+					// The listener receives the selected value once the drag ends.
+					listener.onValueChanged(value);
 				}
 			}
 
