@@ -140,7 +140,7 @@ public class SetFragment extends WorkoutFragment implements SetView {
 
     @Override
     public void setRestMillis(long millis) {
-        timer.setCircleSeconds(millis);
+        timer.setCircleSeconds(millis / 1000L);
     }
 
     @Override
