@@ -132,7 +132,7 @@ public class WorkoutPresenter extends SubscribingHolder<WorkoutView> implements 
         connection.finishWorkout();
         // Show the finished screen after a short delay.
         addSubscription(r.a((Object) null)
-                .a(3L, TimeUnit.SECONDS, workerScheduler)
+                .a(3L, TimeUnit.SECONDS, mainScheduler)
                 .a(result -> onFinish(result)));
     }
 
