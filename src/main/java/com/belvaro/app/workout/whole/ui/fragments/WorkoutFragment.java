@@ -60,8 +60,10 @@ public abstract class WorkoutFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // setPager must be called before attachment, or this throws a NullPointerException.
-        pager.addFragment(this);
+        // Registers only when setPager was called before attachment; a recreated fragment has no pager yet.
+        if (pager != null) {
+            pager.addFragment(this);
+        }
     }
 
     @Override
@@ -78,6 +80,8 @@ public abstract class WorkoutFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Keeps the adapter from refreshing fragments that are no longer attached.
-        pager.removeFragment(this);
+        if (pager != null) {
+            pager.removeFragment(this);
+        }
     }
 }
