@@ -45,8 +45,10 @@ public abstract class WorkoutPageFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // setPagerAdapter must be called before attach, or this line throws.
-        pagerAdapter.addFragment(this);
+        // If setPagerAdapter has not been called yet, registration happens when it is.
+        if (pagerAdapter != null) {
+            pagerAdapter.addFragment(this);
+        }
 
     }
 
@@ -63,11 +65,20 @@ public abstract class WorkoutPageFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        pagerAdapter.removeFragment(this);
+        if (pagerAdapter != null) {
+            pagerAdapter.removeFragment(this);
+        }
     }
 
     public void setPagerAdapter(WorkoutPagerAdapter pagerAdapter) {
+        boolean attached = getActivity() != null;
+        if (attached && this.pagerAdapter != null) {
+            this.pagerAdapter.removeFragment(this);
+        }
         this.pagerAdapter = pagerAdapter;
+        if (attached && pagerAdapter != null) {
+            pagerAdapter.addFragment(this);
+        }
     }
 
     /**
