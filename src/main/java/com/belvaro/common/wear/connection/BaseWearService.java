@@ -47,8 +47,10 @@ public abstract class BaseWearService extends WearableListenerService {
             synchronized (this) {
                 if (getNodes() == null) {
                     backBuffer.add(m);
+                    return;
                 }
             }
+            sendMessage(m);
         } else {
             if (googleApi == null) {
                 onWearError(new RuntimeException("Wtf, google api is null"));
