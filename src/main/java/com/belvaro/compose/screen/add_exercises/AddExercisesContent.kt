@@ -78,10 +78,10 @@ internal fun AddExercisesContent(
                 selectedExercises.isNotEmpty() -> {
                     val amount = selectedExercises.size
                     // Only exercises currently shown are checked, so selected ids missing from the
-                    // shown list are ignored. If none of the selected ids are shown, all() on the
-                    // empty list is true and the delete button is hidden.
+                    // shown list are ignored. If none of the selected ids are shown, any() on the
+                    // empty list is false and the delete button is shown.
                     val shouldHideDeleteButton =
-                        availableExercises.filter { it.id in selectedExercises }.all { it.isCustom }
+                        availableExercises.filter { it.id in selectedExercises }.any { !it.isCustom }
 
                     SelectionToolbar(
                         amount = amount,
