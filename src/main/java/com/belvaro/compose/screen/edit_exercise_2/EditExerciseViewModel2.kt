@@ -36,6 +36,7 @@ import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -212,8 +213,11 @@ class EditExerciseViewModel2(
 
     var isMadcow = false
 
+    private var updateUiJob: Job? = null
+
     private fun updateUi(exercise: Exercise) {
-        viewModelScope.launch(Dispatchers.Default) {
+        updateUiJob?.cancel()
+        updateUiJob = viewModelScope.launch(Dispatchers.Default) {
             weightUnit = databaseRepository.getSettings()?.weightUnit ?: Weight.Unit.KILOGRAMS
 
             // The per-exercise bar weight falls back to 20 kg or 45 lb, depending on the unit.
@@ -663,17 +667,17 @@ class EditExerciseViewModel2(
         // The recalculate dialog is offered only when the captured set's weight really changed
         // after editing.
         if (_isMadcowSpecificExercise.value && oldTopSetWeight != null && oldTopSetIndex != null) {
-            val newTopSet = exercise?.sets?.get(oldTopSetIndex!!)?.weight?.value
+            val newTopSet = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
             if (newTopSet != oldTopSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
         } else if (exercise?.rampSetIncrement != null && oldTopSetWeight != null && oldTopSetIndex != null) {
-            val newTopSet = exercise?.sets?.get(oldTopSetIndex!!)?.weight?.value
+            val newTopSet = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
             if (newTopSet != oldTopSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
         } else if (exercise?.backOffPercentage != null && oldBottomSetIndex != null && oldBottomSetWeight != null) {
-            val newBottomSet = exercise?.sets?.get(oldBottomSetIndex!!)?.weight?.value
+            val newBottomSet = exercise?.sets?.getOrNull(oldBottomSetIndex!!)?.weight?.value
             if (newBottomSet != oldBottomSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
@@ -685,7 +689,7 @@ class EditExerciseViewModel2(
             if (oldTopSetIndex != null && exercise?.usesMadcow == true) {
                 val easyModeEnabled = sharedPrefsRepository.isEasyLoadingEnabled()
                 val topSetWeight =
-                    (exercise?.sets?.get(oldTopSetIndex!!)?.weight)?.let { Exercise.Set(Weight(weightUnit, it.value), target = 5) }
+                    (exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight)?.let { Exercise.Set(Weight(weightUnit, it.value), target = 5) }
                 if (topSetWeight != null) {
                     when (workoutDefinition) {
                         "SL_WorkoutA" -> {
@@ -918,6 +922,9 @@ class EditExerciseViewModel2(
             if (initialExercise.usesMadcow) {
                 if (initialExercise.id == "SL_Deadlift") {
                     exercise = this.initialExercise?.copy(
+                        sets = initialExercise.sets?.map { set ->
+                            set.copy()
+                        },
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             5.0,
@@ -928,6 +935,9 @@ class EditExerciseViewModel2(
                     )
                 } else {
                     exercise = this.initialExercise?.copy(
+                        sets = initialExercise.sets?.map { set ->
+                            set.copy()
+                        },
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             2.5,
