@@ -38,7 +38,7 @@ class EditWorkoutViewModel(
         set(value) {
             field = value
             // Setting workout replaces the definition, so any unsaved name or exercise edits are
-            // reset; onWorkoutDateChanged goes through here too.
+            // reset; onWorkoutDateChanged puts them back afterwards.
             workoutDefinition = value?.let { extractFullWorkoutDefinition(workout = it, setProp = true) }
             _currentDate.value = value?.start
             // Deleting is offered only for a workout that has a start time.
@@ -117,7 +117,7 @@ class EditWorkoutViewModel(
     private suspend fun updateCurrentProgram() {
         val workoutDefinition = this.workoutDefinition ?: return
         val updatedWorkoutDefinition = workoutDefinition.copy(
-            name = currentWorkoutName.orEmpty(),
+            name = currentWorkoutName ?: workoutDefinition.name.orEmpty(),
             exerciseIds = currentExercises.map { it.id },
             exercises = currentExercises,
         )
@@ -148,9 +148,8 @@ class EditWorkoutViewModel(
             )
         } ?: program
         // The fold's result is passed through updateWorkoutDefinition so name and exercise order
-        // land in the program too; runBlocking blocks the calling thread until the program write
-        // finishes.
-        runBlocking { databaseRepository.insertOrUpdateProgramDefinition(updatedProgram = updateWorkoutDefinition(program = updatedProgram, updatedWorkoutDefinition = updatedWorkoutDefinition)) }
+        // land in the program too; the coroutine suspends until the program write finishes.
+        databaseRepository.insertOrUpdateProgramDefinition(updatedProgram = updateWorkoutDefinition(program = updatedProgram, updatedWorkoutDefinition = updatedWorkoutDefinition))
     }
 
     fun onExerciseDeleted(exerciseId: String) {
@@ -239,7 +238,12 @@ class EditWorkoutViewModel(
     }
 
     fun onWorkoutDateChanged(newDate: Long) {
+        val editedName = currentWorkoutName
+        val editedExercises = currentExercises
         workout = workout?.copy(start = newDate, isChanged = true)
+        currentWorkoutName = editedName
+        currentExercises = editedExercises
+        _uiState.value = _uiState.value.copy(workoutName = editedName ?: workoutDefinition?.name ?: "", exercises = editedExercises)
     }
 
     /**
@@ -262,7 +266,7 @@ class EditWorkoutViewModel(
             // Built the same way as in updateCurrentProgram, so the returned workout matches what
             // was written to the program.
             val updatedWorkoutDefinition = workoutDefinition?.copy(
-                name = currentWorkoutName.orEmpty(),
+                name = currentWorkoutName ?: workoutDefinition?.name.orEmpty(),
                 exerciseIds = currentExercises.map { it.id },
                 exercises = currentExercises,
             )
