@@ -159,9 +159,8 @@ class HomeFragment : Fragment() {
                 )
 
                 // Keyed on a constant, so the collector is started once per composition and
-                // survives recomposition. It is launched into the fragment's lifecycleScope rather
-                // than the effect's scope, so collection continues until the fragment is
-                // destroyed, not just while this composable is active.
+                // survives recomposition. It is launched into the effect's scope, so collection
+                // stops when this composition is disposed with the fragment's view.
                 LaunchedEffect(null) {
                     viewModel.navigation
                         .onSubscription {
@@ -222,7 +221,7 @@ class HomeFragment : Fragment() {
                                 }
                             }
                         }
-                        .launchIn(lifecycleScope)
+                        .launchIn(this)
                 }
                 // Each dialog button resets its flag after forwarding to the view model, so the
                 // dialog closes whichever choice is made.
@@ -252,15 +251,16 @@ class HomeFragment : Fragment() {
                         }
                     )
                 }
-                // The dialog reads currentProgram and lastWorkoutTime with a non-null assertion;
-                // it expects both to have emitted a non-null value before
-                // DeloadAfterBreakDialogNav sets this flag, otherwise composition throws.
+                // The dialog is composed only once currentProgram and lastWorkoutTime have both
+                // emitted a non-null value.
                 if (isDeloadDialogShown) {
-                    SLDeloadAfterBreakDialog(
+                    val currentProgram = viewModel.currentProgram.collectAsState(null).value
+                    val lastWorkoutTime = viewModel.lastWorkoutTime.collectAsState(null).value
+                    if (currentProgram != null && lastWorkoutTime != null) SLDeloadAfterBreakDialog(
                         weightUnit = viewModel.weightUnit.collectAsState(null).value
                             ?: Weight.Unit.KILOGRAMS,
-                        currentProgram = viewModel.currentProgram.collectAsState(null).value!!,
-                        daysOff = viewModel.lastWorkoutTime.collectAsState(null).value!!.toLong(),
+                        currentProgram = currentProgram,
+                        daysOff = lastWorkoutTime.toLong(),
                         deloadPercentage = {
                             viewModel.onProgramDeloaded(it)
                             isDeloadDialogShown = false
