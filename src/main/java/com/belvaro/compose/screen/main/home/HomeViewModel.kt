@@ -36,6 +36,7 @@ import java.time.Instant
 import kotlin.math.max
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -492,7 +493,7 @@ class HomeViewModel(
     fun onSyncHealthConnectClick() {
         viewModelScope.launch {
             try {
-                viewModelScope.launch {
+                coroutineScope {
                     healthConnectRepository.tryEnable()
                     val hasPermissions = healthConnectRepository.hasPermissions()
                     if (!hasPermissions) {
