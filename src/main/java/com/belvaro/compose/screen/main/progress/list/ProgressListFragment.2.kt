@@ -111,15 +111,16 @@ internal fun SLProgress_Item(
             )
         }
 
-        // Read here because MaterialTheme is only available in composable scope and the factory
+        // Read here because MaterialTheme is only available in composable scope and the update
         // lambda is not composable.
         val toColor = MaterialTheme.colors.secondary.toArgb()
-        // The factory runs once per view instance, so the chart keeps the entries it was built
-        // with; a later change to data does not redraw it.
+        // The factory runs once per view instance, so the entries are set in update, which runs
+        // again on recomposition and redraws the chart when data changes.
         AndroidView(
             modifier = Modifier.width(120.dp),
-            factory = {
-                LineChart(context).apply {
+            factory = { LineChart(context) },
+            update = { chart ->
+                chart.apply {
                     val entries: List<Entry> = ArrayList<Entry>().apply {
                         data.data.toChartData().forEach {
                             add(Entry(it.first, it.second))
