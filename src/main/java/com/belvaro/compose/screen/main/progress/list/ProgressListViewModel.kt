@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 
@@ -49,8 +50,8 @@ class ProgressListViewModel(
             isRunning = true
             timerJob?.cancel()
             timerJob = viewModelScope.launch {
-                // The flow first emits after a one-minute delay, so nothing is published until a
-                // full minute has passed since start().
+                // The flow emits once right away and then every minute, so the workout is
+                // published as soon as start() runs.
                 createTimerFlow().collectLatest {
                     val currentWorkout = workout ?: return@collectLatest
                     // start is in epoch seconds while currentTimeMillis is in milliseconds, so
@@ -74,8 +75,8 @@ class ProgressListViewModel(
 
         private fun createTimerFlow(): Flow<Int> = flow {
             while (true) {
-                delay(Duration.ofMinutes(1).toMillis())
                 emit(0)
+                delay(Duration.ofMinutes(1).toMillis())
             }
         }
     }
@@ -96,6 +97,7 @@ class ProgressListViewModel(
     private val _ongoingWorkoutWithDuration = MutableStateFlow<Pair<Workout, Long>?>(null)
     val ongoingWorkoutWithDuration = _ongoingWorkoutWithDuration.asStateFlow()
     private var workoutDurationTimer: WorkoutDurationTimer? = null
+    private var refreshJob: Job? = null
 
     private val _isSearchActive = MutableStateFlow(false)
     val isSearchActive = _isSearchActive.asStateFlow()
@@ -191,7 +193,8 @@ class ProgressListViewModel(
     }
 
     private fun refreshUi() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             bookmarkedExerciseIds = progressPrefsRepository.getBookmarkedExerciseIds()
 
             weightUnit = databaseRepository.getSettings()?.weightUnit
@@ -199,12 +202,15 @@ class ProgressListViewModel(
             bodyWeightUnit = databaseRepository.getSettings()?.bodyweightUnit
                 ?: sharedPrefsRepository.getBodyWeightUnit()
 
-            // collect never returns while the workouts flow stays open, so each refreshUi call
-            // adds another long-lived collector in viewModelScope. All of them recompute the lists
-            // on every database change.
-            databaseRepository.observeWorkouts().collect { workouts ->
+            // collect never returns while the workouts flow stays open, so the previous refresh
+            // job is cancelled first and only one collector recomputes the lists on every
+            // database change. Each workout is converted to the current units first.
+            databaseRepository.observeWorkouts().map { list -> list.map { it.convertWeight(weightUnit, bodyWeightUnit) } }.collect { workouts ->
                 _isShowingEmptyScreen.emit(workouts.isNullOrEmpty())
-                if (workouts.isNullOrEmpty()) return@collect
+                if (workouts.isNullOrEmpty()) {
+                    checkForOngoingWorkout()
+                    return@collect
+                }
 
                 getAndEmitGeneralStatsLiveData(workouts)
                 getAndEmitBookmarkedExercisesLiveData(workouts)
