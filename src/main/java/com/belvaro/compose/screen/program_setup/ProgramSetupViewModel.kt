@@ -20,6 +20,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -27,6 +29,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import org.koin.core.component.KoinComponent
 
@@ -88,6 +92,9 @@ class ProgramSetupViewModel(
     val workouts = _workouts.asStateFlow()
 
     private var currentProgramDefinition: ProgramDefinition? = null
+
+    private var regenerateJob: Job? = null
+    private val regenerateMutex = Mutex()
 
     fun getCurrentProgramDefinition(): ProgramDefinition? {
         return currentProgramDefinition
@@ -237,10 +244,10 @@ class ProgramSetupViewModel(
         // Captured before launching, so the schedule carried into the new definition is the one
         // current at the time of the call, not one written by an overlapping regeneration.
         val existingProgram = currentProgramDefinition
-        // Each call starts an independent IO coroutine with no cancellation of earlier ones.
-        // Overlapping calls may finish in any order, and the last to finish wins both the shown
-        // workouts and the stored definition.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Each call cancels the previous regeneration and starts a new IO coroutine. Results are
+        // written under a lock only while the coroutine is still active, so the latest call wins.
+        regenerateJob?.cancel()
+        regenerateJob = viewModelScope.launch(Dispatchers.IO) {
             val newProgramDefinition = if (isMadcow) {
                 val settings = databaseRepository.getSettings()
                 generateMadcowProgramDefinition(
@@ -270,6 +277,8 @@ class ProgramSetupViewModel(
             // toggles that rebuild the program.
             val refProgramDefinition = existingProgram ?: newProgramDefinition
 
+            regenerateMutex.withLock {
+            ensureActive()
             //update ui
             if (refProgramDefinition != null) {
                 _workouts.value = databaseRepository.generateUpcomingWorkouts(
@@ -311,6 +320,7 @@ class ProgramSetupViewModel(
                     scheduledRestDays = refProgramDefinition.scheduledRestDays,
                     workoutDays = refProgramDefinition.workoutDays,
                 )
+            }
             }
         }
     }
