@@ -1,5 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.belvaro
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -89,7 +90,9 @@ class ProgramWizardBelvaroNavGraph(
             // instead of rendering.
             when (val replacedPosition = exerciseBeingReplaced) {
                 null -> {
-                    navHostController.popBackStack()
+                    LaunchedEffect(Unit) {
+                        if (navHostController.currentBackStackEntry == it) navHostController.popBackStack()
+                    }
                 }
 
                 else -> {
