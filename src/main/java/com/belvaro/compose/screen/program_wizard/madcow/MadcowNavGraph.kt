@@ -1,5 +1,6 @@
 package com.belvaro.compose.screen.program_wizard.madcow
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavGraphBuilder
@@ -53,9 +54,11 @@ internal class MadcowNavGraph(
 
             // Nothing selected for replacement: leave this screen
             if (workoutDefinition == null || exerciseToReplace == null) {
-                // Popping here runs during composition, so the screen leaves at once whenever the
+                // Popping here runs once from an effect, so the screen leaves whenever the
                 // replacement pair is cleared, including after a replacement is made.
-                navHostController.popBackStack()
+                LaunchedEffect(Unit) {
+                    navHostController.popBackStack("replace_exercise", inclusive = true)
+                }
             } else {
                 ProgramWizardReplaceExercise_Madcow(
                     workoutDefinition,
