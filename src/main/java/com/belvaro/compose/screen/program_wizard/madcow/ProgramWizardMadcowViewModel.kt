@@ -203,10 +203,10 @@ class ProgramWizardMadcowViewModel(
             val weightUnit = settings?.weightUnit ?: sharedPrefsRepository.getWeightUnit()
             val availableExercises =
                 databaseRepository.getAllExercises().map { it.convertWeight(weightUnit) }
-            // The replace screen always starts from the ORIGINAL template, whatever base template
-            // was chosen, and overwrites any earlier edits.
+            // The replace screen starts from the chosen base template and overwrites any earlier
+            // edits.
             currentBaseWorkoutDefinitions = generateWorkoutDefinitionsForBaseTemplate(
-                BaseTemplate.ORIGINAL,
+                _selectedBaseTemplate.value,
                 availableExercises
             )
             _currentBaseWorkoutDefinitions.tryEmit(currentBaseWorkoutDefinitions)
