@@ -171,6 +171,7 @@ fun ProgramWizardIncrementsView(
                             .let { tempList ->
                                 val data = tempList[it].copy(
                                     exerciseIncrement = tempList[it].exerciseIncrement?.copy(value = value)
+                                        ?: Weight(value = value, unit = weightUnit)
                                 )
                                 // Removing then inserting at the same index keeps the list order
                                 // and size, so field indices stay aligned with the flattened
