@@ -234,6 +234,7 @@ fun ProgramWizardMaxLiftsView(
                         focusedEntryValue = null
                         focusedEntryId = null
                         initialEntryValue = null
+                        focusManager.clearFocus()
                     },
                 )
             }
