@@ -34,7 +34,7 @@ class ProgramArrangementComparator<T>(
             "SL_Madcow5x5" -> "--------"
             "SLIntermediate5x5" -> "-------"
             "SLQuarantine" -> "---------"
-            else -> programArrangement.indexOf(this).toString()
+            else -> programArrangement.indexOf(this).let { if (it < 0) it.toString() else it.toString().padStart(10, '0') }
         }
     }
 }
