@@ -157,8 +157,8 @@ private fun SL_ChartView_RepsAndVolume(
                 setDrawMarkers(false)
                 setScaleEnabled(false)
                 setTouchEnabled(false)
-                // The x range is fixed once in factory; a later change to minValue or maxValue
-                // does not reach an existing chart.
+                // The x range is set here and again in update, so a later change to minValue or
+                // maxValue also reaches an existing chart.
                 xAxis.axisMinimum = minValue
                 xAxis.axisMaximum = maxValue
                 legend.isEnabled = false
@@ -230,6 +230,8 @@ private fun SL_ChartView_RepsAndVolume(
 
             chart.apply {
                 data = barData
+                xAxis.axisMinimum = minValue
+                xAxis.axisMaximum = maxValue
                 setFitBars(false)
                 invalidate()
             }
@@ -374,6 +376,8 @@ private fun SL_ChartView_WeightAndE1rm(
             }
 
             chart.axisRight.setTextColor(chartTextColor)
+            chart.xAxis.axisMinimum = minValue
+            chart.xAxis.axisMaximum = maxValue
 
             val minDataValue: Float
             val maxDataValue: Float
