@@ -260,12 +260,12 @@ class SetsReps2ViewModel(
 
             val oldReps = repsFlow.value
 
-            val oldLastSet = oldSets.last()
+            val oldLastSet = oldSets.lastOrNull()
             // Sets beyond the original count are cloned from the original last set, with the new
-            // weight and target applied.
+            // weight and target applied; with no original sets, new sets are built.
             val newSets = oldReps.mapIndexed { setIndex, rep ->
                 val setToCopy = oldSets.getOrElse(setIndex) { oldLastSet }
-                setToCopy.copy(weight = newSetWeight, target = rep)
+                setToCopy?.copy(weight = newSetWeight, target = rep) ?: Exercise.Set(weight = newSetWeight, target = rep)
             }
 
             // Any change made through this screen marks the exercise as customized.
