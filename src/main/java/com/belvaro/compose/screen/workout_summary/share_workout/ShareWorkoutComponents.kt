@@ -58,7 +58,7 @@ fun CaptureComposable(
                     // Unbounded wrapContentHeight lets the content exceed the host's height
                     // constraint, matching the UNSPECIFIED measure below.
                     Surface(modifier = Modifier.wrapContentHeight(unbounded = true), color = MaterialTheme.colors.surface) {
-                        WorkoutSummary_DetailsWithoutCard(workout = workout, exerciseIdsWithRecords = exerciseIdsWithRecords, isInPreview = true)
+                        WorkoutSummary_DetailsWithoutCard(workout = workout, exerciseIdsWithRecords = exerciseIdsWithRecords, showLogo = true)
                     }
                 }
             }
