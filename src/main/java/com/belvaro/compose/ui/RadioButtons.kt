@@ -23,7 +23,7 @@ fun SLRadioButton(isSelected: Boolean) {
         // beside the primary-tinted selected one.
         Icon(
             painter = painterResource(id = R.drawable.icon_radio_unselected),
-            contentDescription = "Selected Radio Button",
+            contentDescription = "Unselected Radio Button",
             tint = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium)
         )
     }
