@@ -60,7 +60,7 @@ fun SLOutlinedDecimalNumberTextField(
     initialText = initialValue,
     requestFocus = requestFocus,
     selectAllOnFocus = selectAllOnFocus,
-    keyboardType = KeyboardType.Number,
+    keyboardType = KeyboardType.Decimal,
     imeAction = imeAction,
     onValueChange = { value ->
       value
