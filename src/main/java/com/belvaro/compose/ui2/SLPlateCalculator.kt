@@ -97,9 +97,9 @@ fun SLPlateCalculator(
                 else continue
             }
 
-            // Exact comparison: any remainder, even a tiny rounding residue or a negative value,
-            // is reported as missing plates. A zero remainder means one side was filled exactly.
-            if (sideWeightLeft != 0.0) {
+            // A remainder within the same tolerance as above counts as zero; anything larger is
+            // reported as missing plates. A zero remainder means one side was filled exactly.
+            if (abs(sideWeightLeft) >= .0001) {
                 SL_PlateCalculator_Text(
                     text = stringResource(
                         R.string.plate_calculator_missing_plates,
