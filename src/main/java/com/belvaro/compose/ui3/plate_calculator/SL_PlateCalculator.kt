@@ -51,6 +51,7 @@ fun SL_PlateCalculator(
                 // drawn as given without checking it against weight.
                 platesToShow.isEmpty() -> {
                     val availablePlates = mutableListOf<Double>()
+                    val chosenPlates = mutableListOf<Double>()
                     val availableWeights = plates.keys
 
                     // Half of each plate count is usable per side
@@ -73,6 +74,7 @@ fun SL_PlateCalculator(
                         // rounding drift such as 2.4999999 against 2.5 still takes the plate.
                         if (widestPlate < weightToReach || widestPlate.minus(weightToReach).absoluteValue < .0001) {
                             weightToReach -= widestPlate
+                            chosenPlates.add(widestPlate)
                         }
                     }
 
@@ -82,7 +84,18 @@ fun SL_PlateCalculator(
                     if (weightToReach == 0.0) {
                         if (barVisible) {
                             SL_PlateCalculator_Barbell_Start()
+                            SLPlateCalculator_Plates(
+                                modifier = Modifier.wrapContentWidth(),
+                                plateWeights = chosenPlates,
+                                unit = unit
+                            )
                             SL_PlateCalculator_Barbell_End(text = barWeight.toStringReduced(3))
+                        } else {
+                            SLPlateCalculator_Plates(
+                                modifier = Modifier.wrapContentWidth(),
+                                plateWeights = chosenPlates,
+                                unit = unit
+                            )
                         }
                     } else {
                         SL_PlateCalculator_Text_Warning(
@@ -99,14 +112,14 @@ fun SL_PlateCalculator(
                         SL_PlateCalculator_Barbell_Start()
                         SLPlateCalculator_Plates(
                             modifier = Modifier.wrapContentWidth(),
-                            platesToShow = platesToShow,
+                            plateWeights = platesToShow,
                             unit = unit
                         )
                         SL_PlateCalculator_Barbell_End(text = barWeight.toStringReduced(3))
                     } else {
                         SLPlateCalculator_Plates(
                             modifier = Modifier.wrapContentWidth(),
-                            platesToShow = platesToShow,
+                            plateWeights = platesToShow,
                             unit = unit
                         )
                     }
