@@ -119,14 +119,14 @@ private fun SL_WeekPicker_Box(
     content: @Composable BoxScope.() -> Unit
 ) {
     // The hidden boxes are only made transparent, not removed, so they keep their size and the
-    // week label stays centred between them. Because the clickable modifier is always enabled, a
-    // hidden box still takes taps and calls its handler.
+    // week label stays centred between them. The clickable modifier is enabled only while the box
+    // is visible, so a hidden box ignores taps.
     Box(
         modifier = Modifier
             .wrapContentSize()
             .alpha(if (isVisible) 1f else 0f)
             .clickable(
-                enabled = true,
+                enabled = isVisible,
                 onClick = onClick
             )
             .border(
