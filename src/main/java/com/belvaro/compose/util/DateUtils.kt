@@ -6,11 +6,11 @@ import java.time.ZonedDateTime
 
 fun Long?.toZonedDateTime(): ZonedDateTime? {
 	return if (this != null) {
-		// Uses the zone's offset at the current instant, so past or future times across a daylight
-		// saving change are off by that shift.
+		// Uses the system zone's rules, so the offset matches the given instant even across a
+		// daylight saving change.
 		ZonedDateTime.ofInstant(
 			Instant.ofEpochMilli(this),
-			ZoneId.systemDefault().rules.getOffset(Instant.now())
+			ZoneId.systemDefault()
 		)
 	} else {
 		null
@@ -38,7 +38,7 @@ fun generateInstant(
 		min,
 		sec,
 		nano,
-		zoneId ?: ZoneId.systemDefault().rules.getOffset(Instant.now())
+		zoneId ?: ZoneId.systemDefault()
 	)
 		.toInstant()
 		.toEpochMilli()
