@@ -88,7 +88,7 @@ class WorkoutCalendarProcessor(
                 // Add actual days for this week (up to 7)
                 while (days.size < 7 && currentDay <= daysInMonth) {
                     val hasWorkout = workoutDates.contains(Triple(monthYear, monthIndex, currentDay))
-                    days.add(WorkoutsConsistencyWidget.WorkoutDay(isFilled = hasWorkout))
+                    days.add(WorkoutsConsistencyWidget.WorkoutDay(isCompleted = hasWorkout))
                     currentDay++
                 }
 
