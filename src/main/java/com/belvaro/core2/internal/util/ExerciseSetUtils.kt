@@ -101,10 +101,10 @@ internal fun Exercise.Set.recalculateMadcowForWorkoutC(
         Exercise.Set(
             weight = entry,
             target = when(index) {
-                // This works like the C variant from A, but only index 5 gets 8 reps. The optional
-                // back-off sets at indexes 6 and 7 fall into the 5-rep branch.
+                // This works like the C variant from A: index 5 and the optional back-off sets at
+                // indexes 6 and 7 get 8 reps.
                 4 -> 3
-                5 -> 8
+                in 5..7 -> 8
                 else -> 5
             },
             result = null
