@@ -66,9 +66,9 @@ class EditExerciseMasterFragment : Fragment() {
 
         val actv = (requireActivity() as AppCompatActivity)
 
-        // The adapter is bound to the activity's lifecycle rather than this fragment's view, so
-        // its pages follow the activity.
-        viewPagerAdapter = EditExerciseViewPagerAdapter(childFragmentManager, actv.lifecycle)
+        // The adapter is bound to this fragment's view lifecycle, so its pages follow the
+        // fragment's view.
+        viewPagerAdapter = EditExerciseViewPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
         views.viewPager.apply {
             // Keeps one neighbouring page alive, so the second tab's fragment is built before it
