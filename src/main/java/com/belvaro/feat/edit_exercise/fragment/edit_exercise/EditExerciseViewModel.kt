@@ -590,7 +590,12 @@ class EditExerciseViewModel(
         deloadFrequency: Int
     ) {
         exercise?.let {
-            val newExercise = it.copy()
+            val newExercise = it.copy(
+                increments = incrementWeight,
+                incrementFrequency = incrementFrequency,
+                deloadPercentage = deloadPercentage,
+                deloadFrequency = deloadFrequency
+            )
             // The exercise itself is not changed here. The flag and the result tell the caller to
             // apply the increments to all exercises.
             exerciseIncrementsAppliedToAllExercises = true
