@@ -22,9 +22,10 @@ class EditIncrementsTimeDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         views = DialogEditIncrementsTimeBinding.inflate(LayoutInflater.from(context)).apply {
             okButton.setOnClickListener {
-                // toInt() throws NumberFormatException on empty or non-numeric text, or on values
-                // beyond Int range.
-                onIncrementTimeSelectedListener?.onIncrementTimeSelected(textInputIncrementTime.text.toString().toInt())
+                // toIntOrNull() yields null on empty or non-numeric text, or on values
+                // beyond Int range; the dialog then stays open.
+                val time = textInputIncrementTime.text.toString().toIntOrNull() ?: return@setOnClickListener
+                onIncrementTimeSelectedListener?.onIncrementTimeSelected(time)
                 dismiss()
             }
             cancelButton.setOnClickListener {
