@@ -56,14 +56,15 @@ class SetsRepsRecyclerViewAdapter(
 
         setsRepsItemView.setDescription(generateSetRepDescription(item))
 
+        setsRepsItemView.onItemSelectedListener = null
         setsRepsItemView.setItemSelected(position == selectedItemPosition)
         // Captures the bind-time position; correct only because every data or selection change
         // rebinds all rows via notifyDataSetChanged.
-        setsRepsItemView.setOnItemSelectedListener(object : SetsRepsItemView.OnItemSelectedListener {
+        setsRepsItemView.onItemSelectedListener = object : SetsRepsItemView.OnItemSelectedListener {
             override fun onItemSelected() {
                 onItemSelectedListener?.onItemSelected(position)
             }
-        })
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
