@@ -44,6 +44,10 @@ class EditProgramFragment : Fragment(), EditProgramViewModel.Navigation {
     // The schedule fragment may already exist after recreation; its callbacks are not restored
     // with it, so they are set again here or schedule edits would be lost.
     tryRestoringEditScheduleFragment()
+    (requireActivity().supportFragmentManager.findFragmentByTag("ConfirmReset") as? EditProgramResetConfirmationDialog)
+      ?.onProgramResetConfirmedListener = object : EditProgramResetConfirmationDialog.OnProgramResetConfirmedListener {
+        override fun onProgramResetConfirmed() = viewModel.onResetWorkoutsPressed()
+      }
   }
 
   override fun onCreateView(
