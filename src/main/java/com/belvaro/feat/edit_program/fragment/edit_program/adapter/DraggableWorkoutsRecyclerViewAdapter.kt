@@ -34,8 +34,10 @@ class DraggableWorkoutsRecyclerViewAdapter(
 
     var callbacks: Callbacks? = null
 
+    private val stableIds = mutableMapOf<String, Long>()
+
     init {
-        // Stable ids are requested, but getItemId is not overridden here.
+        // Stable ids are requested; getItemId maps each workout id to its own Long.
         setHasStableIds(true)
     }
 
@@ -87,6 +89,9 @@ class DraggableWorkoutsRecyclerViewAdapter(
     }
 
     override fun getItemCount() = items.size
+
+    override fun getItemId(position: Int): Long =
+        stableIds.getOrPut(items[position].workoutId) { stableIds.size.toLong() }
 
     override fun onRowMoved(fromPosition: Int, toPosition: Int) {
         // Without a Power Pack subscription the list is left as it is, so a drag changes nothing.
