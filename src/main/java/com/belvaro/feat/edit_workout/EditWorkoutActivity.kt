@@ -31,6 +31,8 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
 
     lateinit var views: ActivityEditWorkoutBinding
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     /**
      * The lazy value is created without locking, so it must only be read from the main thread, as
      * every use here is.
@@ -205,6 +207,7 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
         // Swiping is off, so pages change only through the tabs.
         views.viewPager.isUserInputEnabled = false
 
+        pageChangeCallback?.let { views.viewPager.unregisterOnPageChangeCallback(it) }
         views.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // The warmup sets page needs the Power Pack
@@ -219,7 +222,7 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
                     }
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
 
         TabLayoutMediator(views.tabLayout, views.viewPager) { tab, position ->
             tab.text = fragmentStateAdapter.getPageTitle(this, position)
@@ -313,8 +316,6 @@ class EditWorkoutActivity : BelvaRoActivity(), EditWorkoutViewModel.Navigation {
         } else {
             menu.findItem(R.id.itemSave).isVisible = false
             menu.findItem(R.id.itemShare).isVisible = true
-
-            invalidateOptionsMenu()
         }
 
         return super.onCreateOptionsMenu(menu)
