@@ -121,6 +121,8 @@ class DraggableExercisesRecyclerViewAdapter(
 
     override fun getItemCount() = items.size
 
+    override fun getItemId(position: Int): Long = System.identityHashCode(items[position]).toLong()
+
     /**
      * Without a power pack subscription the move is ignored, so rows stay in place and the list is
      * unchanged.
