@@ -20,6 +20,7 @@ class EditWorkoutDefinitionDateDialog : DialogFragment() {
 
     companion object {
         private const val ARG_INITIAL_DATE = "EditWorkoutDefinitionDateDialog.InitialDate"
+        private const val STATE_SELECTED_DATE = "EditWorkoutDefinitionDateDialog.SelectedDate"
 
         /**
          * The initial date is passed through arguments so it survives the fragment being
@@ -88,13 +89,16 @@ class EditWorkoutDefinitionDateDialog : DialogFragment() {
 
         views = viewBinding
 
-        // Only on first creation is the initial date applied, so a date picked before recreation
-        // is not overwritten with the argument.
-        if (savedInstanceState == null) {
-            arguments?.let { bundle ->
-                views.calendarView.date = bundle.getLong(ARG_INITIAL_DATE)
-                views.calendarTitle.text = views.calendarView.date.toDate().toLocalizedString()
-            }
+        // A date picked before recreation is restored from the saved state; otherwise the
+        // initial date from the arguments is applied.
+        val startDate = if (savedInstanceState?.containsKey(STATE_SELECTED_DATE) == true) {
+            savedInstanceState.getLong(STATE_SELECTED_DATE)
+        } else {
+            arguments?.getLong(ARG_INITIAL_DATE)
+        }
+        startDate?.let { date ->
+            views.calendarView.date = date
+            views.calendarTitle.text = views.calendarView.date.toDate().toLocalizedString()
         }
 
         return AlertDialog.Builder(requireContext()).apply {
@@ -103,6 +107,13 @@ class EditWorkoutDefinitionDateDialog : DialogFragment() {
             // The transparent window background lets the layout's own background and shape show
             // instead of the default dialog frame.
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::views.isInitialized) {
+            outState.putLong(STATE_SELECTED_DATE, views.calendarView.date)
         }
     }
 }
