@@ -46,10 +46,12 @@ class FilterExercisesViewModel(
             isInitialized = true
         }
 
-        // This runs on every initialize call and appends to allExercises without clearing it, so
-        // the list grows with each call.
+        // This runs on every initialize call and replaces the contents of allExercises with the
+        // freshly loaded exercises.
         viewModelScope.launch {
-            allExercises.addAll(databaseRepository.getAllExercises())
+            val exercises = databaseRepository.getAllExercises()
+            allExercises.clear()
+            allExercises.addAll(exercises)
             performFiltering()
         }
     }
