@@ -38,9 +38,9 @@ class HistoryFragment :
         views = FragmentHistoryBinding.inflate(inflater, container, false)
 
         val activity = requireActivity() as AppCompatActivity
-        val fragmentManager = activity.supportFragmentManager
-        val fragmentLifeCycle = activity.lifecycle
-        // The pages use the activity's fragment manager and lifecycle, not this fragment's. Their
+        val fragmentManager = childFragmentManager
+        val fragmentLifeCycle = viewLifecycleOwner.lifecycle
+        // The pages use this fragment's child fragment manager and view lifecycle. Their
         // list order fixes the tab positions 0, 1 and 2 that the titles are looked up by.
         viewPagerAdapter =
             HistoryViewPagerAdapter(fragmentManager, fragmentLifeCycle).apply {
