@@ -42,7 +42,7 @@ class HistoryCalendarFragment : Fragment(), HistoryCalendarViewModel.Navigation 
     private fun updateCalendar(workouts: List<Workout>) {
         // Keyed by year, month and day, so a second workout on the same date replaces the first in
         // this map and only the last one is reachable from the calendar.
-        val workoutsByDate = workouts.associateBy { it.start!!.toYearMonthDate() }
+        val workoutsByDate = workouts.filter { it.start != null }.associateBy { it.start!!.toYearMonthDate() }
         views.calendarView.apply {
             dayBinder = object : DayBinder<DayViewContainer> {
 
@@ -115,10 +115,10 @@ class HistoryCalendarFragment : Fragment(), HistoryCalendarViewModel.Navigation 
 
             val currentMonth = YearMonth.now()
 
-            // Uses the first and last list entries as the range ends; the observer only calls this
-            // for a non-empty list.
-            var startDate = workouts.first().start?.toYearMonth()
-            var endDate = workouts.last().start?.toYearMonth()
+            // Uses the first and last list entries as the range ends; an empty list keeps the
+            // current range.
+            var startDate = workouts.firstOrNull()?.start?.toYearMonth()
+            var endDate = workouts.lastOrNull()?.start?.toYearMonth()
 
             if (startDate != null && endDate != null) {
                 // The range always starts at least one month before the current month and ends no
@@ -192,9 +192,7 @@ class HistoryCalendarFragment : Fragment(), HistoryCalendarViewModel.Navigation 
         viewModel
             .workoutsLiveData
             .observe(viewLifecycleOwner) { list ->
-                if (list.isNotEmpty()) {
-                    updateCalendar(list)
-                }
+                updateCalendar(list)
             }
 
         // Navigation callbacks from the view model are routed back to this fragment.
