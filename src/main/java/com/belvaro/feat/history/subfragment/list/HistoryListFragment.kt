@@ -54,17 +54,16 @@ class HistoryListFragment :
     private fun setupViewModel(viewModel: HistoryListViewModel) {
         // Binding en sortie
         viewModel.workoutsLiveData.observe(viewLifecycleOwner) {
-            rvAdapter.setWorkouts(it)
+            rvAdapter.workouts = it
         }
 
         // Binding en entrée
-        rvAdapter.setOnWorkoutPressedListener(
+        rvAdapter.onWorkoutPressedListener =
             object : HistoryListRecyclerViewAdapter.OnWorkoutPressedListener {
                 override fun onWorkoutPressed(workout: Workout) {
                     viewModel.onWorkoutPressed(workout)
                 }
             }
-        )
 
         // ViewModel.Navigation
         viewModel.navigation = this
