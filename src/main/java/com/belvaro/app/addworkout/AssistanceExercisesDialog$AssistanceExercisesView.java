@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import butterknife.ButterKnife;
 
 import com.belvaro.app.R;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.model.AdditionalExercise;
 import com.belvaro.app.model.ArmWork$ArmExercise;
 import com.belvaro.app.model.AssistanceExercise;
@@ -144,7 +144,7 @@ class AssistanceExercisesDialog$AssistanceExercisesView extends ScrollView imple
         // At most three purchased and enabled exercises are allowed; enabling another is refused
         // once three are on.
         if (countEnabled() >= 3) {
-            new CustomAlertDialog$Builder(getContext()).setTitle(R.string.dialog_assistance_limit).setMessage(R.string.dialog_assistance_limit_body)
+            new CustomAlertDialog.Builder(getContext()).setTitle(R.string.dialog_assistance_limit).setMessage(R.string.dialog_assistance_limit_body)
                               .setPositiveButton(R.string.button_remove_custom_exercise, null).show();
             limitReached = true;
         }
