@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belvaro.app.R;
 import com.belvaro.app.BelvaroApplication;
 import com.belvaro.app.activities.MainActivity;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.model.ArmWork;
 import com.belvaro.app.model.ArmWork$ArmExercise;
 import com.belvaro.app.model.Exercise;
@@ -39,7 +39,7 @@ public class MicroloadingPopus {
 
             Activity activity = MainActivity.getInstance();
             if (activity != null) {
-                new CustomAlertDialog$Builder(activity)
+                new CustomAlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.popup_page_3_1, UtilityMethods.formatKgOrLb(1.0f, 2.0f)))
                         .setMessage(activity.getString(R.string.popup_page_3_2,
                                 e.getExerciseType().getExerciseName().toLowerCase(Locale.US),
@@ -75,7 +75,7 @@ public class MicroloadingPopus {
                     // Unlike the press case, increments are lowered but false is returned when no
                     // activity is available.
                     if (MainActivity.getInstance() != null) {
-                        new CustomAlertDialog$Builder(MainActivity.getInstance())
+                        new CustomAlertDialog.Builder(MainActivity.getInstance())
                                 .setTitle(MainActivity.getInstance().getString(R.string.popup_page_3_1, UtilityMethods.formatKgOrLb(1.0f, 2.0f)))
                                 .setMessage(MainActivity.getInstance().getString(R.string.popup_page_3_deload_chinups_dips,
                                         exerciseName.toLowerCase(Locale.US),
