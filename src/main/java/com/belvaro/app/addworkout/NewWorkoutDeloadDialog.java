@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 
 import com.belvaro.app.R;
 import com.belvaro.app.dialogs.CustomAlertDialog;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
 import com.belvaro.app.model.Exercise;
 import com.belvaro.app.model.Workout;
 import com.belvaro.app.utils.Database;
@@ -114,7 +113,7 @@ public class NewWorkoutDeloadDialog {
 
         View view = View.inflate(context, R.layout.dialog_new_workout, null);
 
-        final CustomAlertDialog dialog = new CustomAlertDialog$Builder(context)
+        final CustomAlertDialog dialog = new CustomAlertDialog.Builder(context)
                 .setTitle(R.string.new_workout_title)
                 .setView(view)
                 .setNegativeButton(R.string.new_workout_revert, new NewWorkoutDeloadDialog$2(listener, currentWorkout))
