@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.belvaro.app.R;
 import com.belvaro.app.addworkout.ExerciseView;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.model.Exercise;
 import com.belvaro.app.model.Workout;
 import com.belvaro.app.settings.AndroidFlags;
@@ -26,7 +26,7 @@ public class DeadliftThresholdReachedDialog {
         // 220 lb triggers the dialog.
         if ((weight > threshold || UtilityMethods.floatEquals(weight, threshold))
                 && !preferences.contains("DEADLIFT_INCREMENTS_CHANGED")) {
-            new CustomAlertDialog$Builder(activity).setTitle(activity.getString(R.string.deadlift_1rm_warning_title, UtilityMethods.formatForUnit(100f, 220f)))
+            new CustomAlertDialog.Builder(activity).setTitle(activity.getString(R.string.deadlift_1rm_warning_title, UtilityMethods.formatForUnit(100f, 220f)))
                     .setMessage(activity.getString(R.string.deadlift_1rm_warning_message, UtilityMethods.formatForUnit(2.5f, 5f)))
                     .setPositiveButton(R.string.deadlift_1rm_warning_submit, new DialogInterface.OnClickListener() {
                         @Override
