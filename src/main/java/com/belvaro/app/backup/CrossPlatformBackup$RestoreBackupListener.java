@@ -3,7 +3,7 @@ package com.belvaro.app.backup;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 
 /**
  * Dismisses the progress dialog, then shows a success or error dialog.
@@ -23,7 +23,7 @@ class CrossPlatformBackup$RestoreBackupListener implements CrossPlatformBackup$C
         // Dialogs need a context, so nothing is shown when it is null.
         if(this.context != null) {
             this.dialog.dismiss();
-            new CustomAlertDialog$Builder(this.context).setTitle(2131427875).setScreenName("Restore success dialog").setMessage(2131427882).setPositiveButton(2131427794, null).show();
+            new CustomAlertDialog.Builder(this.context).setTitle(2131427875).setScreenName("Restore success dialog").setMessage(2131427882).setPositiveButton(2131427794, null).show();
         }
     }
     
