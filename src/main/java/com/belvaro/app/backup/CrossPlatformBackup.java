@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belvaro.app.BelvaroApplication;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.model.Exercise;
 import com.belvaro.app.model.ExerciseType;
 import com.belvaro.app.model.MicroIcrements;
@@ -113,7 +113,7 @@ public class CrossPlatformBackup {
 
 			// Nothing is restored until the user confirms, because restoring replaces all existing
 			// workouts.
-			new CustomAlertDialog$Builder(activity).setTitle(2131427875).setMessage(2131427468)
+			new CustomAlertDialog.Builder(activity).setTitle(2131427875).setMessage(2131427468)
 					.setPositiveButton(2131428089, new CrossPlatformBackup$2(activity, zipFile, header))
 					.setNegativeButton(2131427767, null).show();
 
@@ -149,7 +149,7 @@ public class CrossPlatformBackup {
 				// first.
 				final String json = IOUtils.readString(bis, "UTF-8");
 				if (!TextUtils.isEmpty(json) && json.startsWith("{")) {
-					new CustomAlertDialog$Builder(context)
+					new CustomAlertDialog.Builder(context)
 									.setTitle(2131427875).setMessage(2131427468)
 									.setPositiveButton(2131428089, new CrossPlatformBackup$3(context, json, file))
 									.setNegativeButton(2131427767, null).show();
@@ -428,7 +428,7 @@ public class CrossPlatformBackup {
 	}
 
 	private static void restoreFailedDialog(final Context context) {
-		new CustomAlertDialog$Builder(context)
+		new CustomAlertDialog.Builder(context)
 						.setTitle(2131427590).setMessage(2131427876).setPositiveButton(2131427794, null)
 						.setNegativeButton(2131427540, new CrossPlatformBackup$9(context)).show();
 	}
