@@ -52,14 +52,16 @@ class EditWorkoutDateDialog : DialogFragment() {
             dismiss()
         }
 
-        // Only on first creation; after a restore the default would otherwise override the date
-        // the user had picked.
-        if (savedInstanceState == null) {
-            arguments?.let {
-                val date = it.getLong(ARG_DEFAULT_SELECTED_DATE)
-                views.calendarView.date = date
-                views.calendarTitle.text = views.calendarView.date.toDate().toLocalizedString()
-            }
+        // A date picked before recreation is restored from the saved state; otherwise the
+        // default date from the arguments is applied.
+        val startDate = if (savedInstanceState != null && savedInstanceState.containsKey(STATE_SELECTED_DATE)) {
+            savedInstanceState.getLong(STATE_SELECTED_DATE)
+        } else {
+            arguments?.getLong(ARG_DEFAULT_SELECTED_DATE)
+        }
+        startDate?.let { date ->
+            views.calendarView.date = date
+            views.calendarTitle.text = views.calendarView.date.toDate().toLocalizedString()
         }
 
         val dialog = AlertDialog.Builder(requireContext())
@@ -71,6 +73,13 @@ class EditWorkoutDateDialog : DialogFragment() {
         return dialog
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::views.isInitialized) {
+            outState.putLong(STATE_SELECTED_DATE, views.calendarView.date)
+        }
+    }
+
     interface OnWorkoutDateSelectedListener {
         fun onWorkoutDateSelected(date: Long)
     }
@@ -78,6 +87,7 @@ class EditWorkoutDateDialog : DialogFragment() {
     companion object {
 
         private const val ARG_DEFAULT_SELECTED_DATE = "EditWorkoutDateDialog.DefaultSelectedDate"
+        private const val STATE_SELECTED_DATE = "EditWorkoutDateDialog.SelectedDate"
 
         fun newInstance(defaultSelectedDate: Long) = EditWorkoutDateDialog().apply {
             arguments = Bundle().apply {
