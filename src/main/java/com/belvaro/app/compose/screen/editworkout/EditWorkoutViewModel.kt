@@ -19,7 +19,6 @@ import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -190,11 +189,9 @@ class EditWorkoutViewModel(
         }
 
         updatedProgram = updatedProgram.updateWorkoutDefinition(newWorkoutDefinition)
-        // runBlocking blocks the coroutine's thread until the program definition is written, so
-        // the write finishes before updateCurrentProgram returns to its caller.
-        runBlocking {
-            databaseRepository.insertOrUpdateProgramDefinition(programDefinition = updatedProgram)
-        }
+        // The coroutine suspends until the program definition is written, so the write finishes
+        // before updateCurrentProgram returns to its caller.
+        databaseRepository.insertOrUpdateProgramDefinition(programDefinition = updatedProgram)
     }
 
     fun onExerciseDeleted(exerciseId: String) {
@@ -297,13 +294,18 @@ class EditWorkoutViewModel(
     }
 
     fun onWorkoutDateChanged(newDate: Long) {
-        // A date change goes through the workout setter, so it also resets the edited name and
-        // exercises from the workout's definition.
+        // A date change goes through the workout setter, which resets the edited name and
+        // exercises from the workout's definition, so they are put back afterwards.
+        val editedName = currentWorkoutName
+        val editedExercises = currentExercises
         workout =
             workout?.copy(
                 start = newDate,
                 isDirty = true,
             )
+        currentWorkoutName = editedName
+        currentExercises = editedExercises
+        _uiState.value = _uiState.value.copy(workoutName = editedName ?: workoutDefinition?.name ?: "", exercises = editedExercises)
     }
 
     fun onWorkoutDeleted() {
