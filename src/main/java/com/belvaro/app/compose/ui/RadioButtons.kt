@@ -20,7 +20,7 @@ fun SLRadioButton(selected: Boolean) {
     } else {
         Icon(
             painter = painterResource(id = R.drawable.icon_radio_unselected),
-            contentDescription = "Selected Radio Button",
+            contentDescription = "Unselected Radio Button",
             tint = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
         )
     }
