@@ -42,7 +42,7 @@ fun SLOutlinedDecimalNumberTextField(
         text = text,
         requestFocus = requestFocus,
         isError = isError,
-        keyboardType = KeyboardType.Number,
+        keyboardType = KeyboardType.Decimal,
         imeAction = imeAction,
         onValueChange = remember(allowNegative, onValueChange) {
             { newValue ->
