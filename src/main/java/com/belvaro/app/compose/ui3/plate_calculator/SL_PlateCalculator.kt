@@ -78,9 +78,9 @@ fun SL_PlateCalculator(modifier: Modifier, uiState: PlateCalculatorUiState) {
                     }
                 }
 
-                // When nothing remains, the available plates could cover the load. Only the bare
-                // bar is drawn, or nothing when the bar is hidden.
-                if (remainingWeight == 0.0) {
+                // When nothing remains (within the same tolerance as above), the available plates
+                // could cover the load. Only the bare bar is drawn, or nothing when the bar is hidden.
+                if (abs(remainingWeight) < 0.0001) {
                     if (barVisible) {
                         SL_PlateCalculator_Barbell_Start()
                         SL_PlateCalculator_Barbell_End(
