@@ -29,21 +29,21 @@ fun generateInstant(
     year: Int, month: Int, day: Int,
     hour: Int = 23, min: Int = 59, sec: Int = 59, nano: Int = 0, zoneId: ZoneId? = null
 ): Long {
-    // Without a zone, the current system offset is used as a fixed offset, so dates on the other
-    // side of a DST change get today's offset.
-    val zoneOffset = zoneId ?: ZoneId.systemDefault().rules.getOffset(Instant.now())
+    // Without a zone, the system zone's rules are used, so dates on the other side of a DST
+    // change get their own offset.
+    val zoneOffset = zoneId ?: ZoneId.systemDefault()
     return ZonedDateTime.of(year, month, day, hour, min, sec, nano, zoneOffset)
         .toInstant().toEpochMilli()
 }
 
 /**
- * Converts with the offset in force now, not the one at that instant; null stays null.
+ * Converts with the system zone's offset at that instant; null stays null.
  */
 fun Long?.toZonedDateTime(): ZonedDateTime? {
     return if (this != null)
         ZonedDateTime.ofInstant(
             Instant.ofEpochMilli(this),
-            ZoneId.systemDefault().rules.getOffset(Instant.now())
+            ZoneId.systemDefault()
         )
     else null
 }
