@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.belvaro.app.R;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.fragments.BaseFragment;
 import com.belvaro.app.model.ExerciseType;
 import com.belvaro.app.model.Weight;
@@ -79,7 +79,7 @@ public class InAppMessageFragment extends BaseFragment implements TextWatcher {
         // The send button is enabled by any non-empty text, so replies of one to nine characters
         // still reach here and are refused with a dialog.
         if (responseEditText.getText().toString().length() < 10) {
-            new CustomAlertDialog$Builder(getActivity())
+            new CustomAlertDialog.Builder(getActivity())
                     .setTitle(R.string.response_too_short_to_send)
                     .setMessage(R.string.response_reason)
                     .setPositiveButton(R.string.OK, null)
