@@ -55,9 +55,12 @@ public class ParseCustomAssistance extends ParseObject {
         parseObject.put("workoutB", customAssistanceExercise.isEnabled(RoutineType.B) ? 1 : 0);
         parseObject.put("name", customAssistanceExercise.getExerciseName());
         // "increment" is written only when increments exist. The read side checks containsKey for
-        // the same reason.
+        // the same reason. An old value on a reused object is removed when increments are absent;
+        // remove() reads the key first, which throws on a bare reference, so it runs only when held.
         if(customAssistanceExercise.getIncrements() != null) {
             parseObject.put("increment", UtilityMethods.incrementsToString(customAssistanceExercise.getIncrements()));
+        } else if(parseObject.containsKey("increment")) {
+            parseObject.remove("increment");
         }
         parseObject.put("deleted", customAssistanceExercise.isDeleted() ? 1 : 0);
         parseObject.put("exerciseOrderA", customAssistanceExercise.getOrder(RoutineType.A));
