@@ -3,7 +3,7 @@ package com.belvaro.app.platecalculator;
 import android.content.DialogInterface;
 
 import com.belvaro.app.R;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.utils.UtilityMethods;
 
 /**
@@ -28,7 +28,7 @@ class PlateCalculatorSettingsView$1 implements DialogInterface.OnClickListener {
             // changed.
             if (existingPlate != null) {
                 // weight already exists
-                new CustomAlertDialog$Builder(owner.getContext()).setTitle(R.string.plate_exists_warning_title)
+                new CustomAlertDialog.Builder(owner.getContext()).setTitle(R.string.plate_exists_warning_title)
                     .setMessage(owner.getResources().getString(R.string.plate_exists_warning_message,
                         UtilityMethods.formatWeight(customPlateView.plateWeight, true)))
                     .setPositiveButton(R.string.ok, null)
