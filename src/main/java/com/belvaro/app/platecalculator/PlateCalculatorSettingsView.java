@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.belvaro.app.R;
 import com.belvaro.app.activities.MainActivity;
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.purchases.Purchases;
 import com.belvaro.app.utils.UtilityMethods;
 
@@ -99,7 +99,7 @@ public class PlateCalculatorSettingsView extends RelativeLayout implements Plate
             getContext(), null);
         // The OK handler dismisses the dialog itself, only after a plate is accepted; invalid
         // input keeps it open.
-        new CustomAlertDialog$Builder(getContext()).setTitle(R.string.title_add_custom_plate).setView(customPlateView)
+        new CustomAlertDialog.Builder(getContext()).setTitle(R.string.title_add_custom_plate).setView(customPlateView)
             .setPositiveButtonAutoDismiss(R.string.ok, new PlateCalculatorSettingsView$1(this, customPlateView), false)
             .setNegativeButton(R.string.cancel, null)
             .show();
