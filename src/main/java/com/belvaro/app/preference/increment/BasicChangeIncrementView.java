@@ -3,7 +3,7 @@ package com.belvaro.app.preference.increment;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.belvaro.app.dialogs.CustomAlertDialog$Builder;
+import com.belvaro.app.dialogs.CustomAlertDialog;
 import com.belvaro.app.model.ExerciseType;
 import com.belvaro.app.model.MicroIcrements;
 import com.belvaro.app.model.Weight;
@@ -81,7 +81,7 @@ public class BasicChangeIncrementView extends ChangeIncrementView {
                                                 UtilityMethods.formatWeight(weight, true)
         );
 
-        CustomAlertDialog$Builder builder = new CustomAlertDialog$Builder(getContext());
+        CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(message);
         // Positive confirms the pending value; negative rolls back to savedWeight.
