@@ -130,7 +130,7 @@ public class GraphView extends View implements View.OnTouchListener {
          * @param index Zero-based point index.
          */
         private void invalidatePoint(int index) {
-            if (index == -1 && xs.length > index) {
+            if (index == -1 || index >= xs.length) {
                 return;
             }
             // The rectangle reaches twice the touch radius to the right and below but only one
