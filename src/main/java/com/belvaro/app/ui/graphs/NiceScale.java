@@ -32,7 +32,13 @@ public class NiceScale {
      */
     private void calculate() {
         // The span is rounded up to 1, 2, 5 or 10 times a power of ten: a span of 37 becomes 50.
-        this.range = niceNumber(maxPoint - minPoint, false);
+        // A zero span is replaced by the magnitude of the value (or 1), since log10 of zero is
+        // negative infinity.
+        double span = maxPoint - minPoint;
+        if (span == 0) {
+            span = maxPoint != 0 ? Math.abs(maxPoint) : 1;
+        }
+        this.range = niceNumber(span, false);
         // With the default of 10 ticks there are 9 gaps: 50 / 9 is about 5.6, which rounds to 5.
         this.tickSpacing = niceNumber(range / (maxTicks - 1), true);
         this.niceMin = 
