@@ -33,6 +33,8 @@ class PlatesRecyclerViewAdapter(private val context: Context) :
         return items.size
     }
 
+    override fun getItemId(position: Int): Long = position.toLong()
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The item is read when binding, so this always reflects the last list passed to setItems.
         val (weight, plateCount) = items[position]
