@@ -31,11 +31,11 @@ public class PowerPackImagePageView extends PowerPackPageView {
         // Inflated without a parent, then inserted at index 0 so it sits beneath whatever the base
         // view already holds in the container.
         View imageViewContainer = LayoutInflater.from(context).inflate(R.layout.view_powerpack_image, null);
-        container.addView(imageViewContainer, 0);
+        contentContainer.addView(imageViewContainer, 0);
         // Looked up in the container, not the inflated view, so these ids must be unique within
         // the container.
-        imageView = ButterKnife.findById(container, R.id.image_view);
-        loadingIndicator = ButterKnife.findById(container, R.id.loading_indicator);
+        imageView = ButterKnife.findById(contentContainer, R.id.image_view);
+        loadingIndicator = ButterKnife.findById(contentContainer, R.id.loading_indicator);
     }
 
     @Override
