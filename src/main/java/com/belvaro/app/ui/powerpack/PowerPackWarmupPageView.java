@@ -26,8 +26,8 @@ public class PowerPackWarmupPageView extends PowerPackPageView {
         // type.
         layoutParams.leftMargin = DIPConvertor.dpToPx(40);
         layoutParams.topMargin = DIPConvertor.dpToPx(23);
-        container.addView(image, 0, layoutParams);
-        container.setBackgroundColor(getResources().getColor(R.color.powerpack_page_background));
+        contentContainer.addView(image, 0, layoutParams);
+        contentContainer.setBackgroundColor(getResources().getColor(R.color.powerpack_page_background));
     }
 
     static class PowerPackWarmupPage extends PowerPackPage {
