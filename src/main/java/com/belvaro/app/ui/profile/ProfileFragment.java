@@ -172,7 +172,7 @@ public class ProfileFragment extends BaseFragment {
             ParseUserUtils.clearCurrentUser();
             navigateToSignIn();
         } else {
-            if (!InternetConnection.isConnected(getActivity())) {
+            if (!InternetConnection.showNoConnectionDialog(getActivity())) {
                 MyProgressDialog dialog = MyProgressDialog.show(getActivity());
                 Log.info("Logging out...");
                 ParseUser.logOutInBackground(e -> onSignOutComplete(dialog, e));
@@ -205,7 +205,7 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.synchronizeButton)
     void onForceUpdateButtonClicked() {
-        if (InternetConnection.isConnected(getActivity())) {
+        if (InternetConnection.showNoConnectionDialog(getActivity())) {
         } else if (DataLoader.isLoading()) {
         } else {
             Log.info("Synchronize button clicked");
