@@ -106,7 +106,7 @@ private fun getNextWorkoutDate4Days(
     today: TimeStamp,
     previousWorkoutDates: List<TimeStamp>,
 ): TimeStamp {
-    val workoutDatesLast6Days = previousWorkoutDates.trimToNumberOfDays(today, numberOfDays = 4).orEmpty()
+    val workoutDatesLast6Days = previousWorkoutDates.trimToNumberOfDays(today, numberOfDays = 6).orEmpty()
     val workoutDatesLast3Days = previousWorkoutDates.trimToNumberOfDays(today, numberOfDays = 2)
     return when (workoutDatesLast6Days.size) {
         0 -> today
