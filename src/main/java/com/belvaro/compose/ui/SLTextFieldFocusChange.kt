@@ -29,9 +29,6 @@ internal class SLTextFieldFocusChange(
                 delay(100L)
                 keyboardController?.show()
             }
-        } else {
-            // Losing focus clears it everywhere, so no other field keeps focus by accident.
-            focusManager.clearFocus()
         }
     }
 }
