@@ -20,6 +20,7 @@ class EditWorkoutDateDialog : DialogFragment() {
 
     companion object {
         private const val ARG_DEFAULT_SELECTED_DATE = "EditWorkoutDateDialog.DefaultSelectedDate"
+        private const val STATE_SELECTED_DATE = "EditWorkoutDateDialog.SelectedDate"
 
         fun newInstance(defaultSelectedDate: Long): EditWorkoutDateDialog {
             return EditWorkoutDateDialog().also { dialog ->
@@ -63,13 +64,16 @@ class EditWorkoutDateDialog : DialogFragment() {
             dismiss()
         }
 
-        // Only seed from arguments on first creation; after recreation the calendar keeps the date
-        // the user already picked.
-        if (savedInstanceState == null) {
-            arguments?.let { args ->
-                views.calendarView.date = args.getLong(ARG_DEFAULT_SELECTED_DATE)
-                views.calendarTitle.text = toDate(views.calendarView.date).toLocalizedString()
-            }
+        // A date picked before recreation is restored from the saved state; otherwise the
+        // default date from the arguments is applied.
+        val startDate = if (savedInstanceState != null && savedInstanceState.containsKey(STATE_SELECTED_DATE)) {
+            savedInstanceState.getLong(STATE_SELECTED_DATE)
+        } else {
+            arguments?.getLong(ARG_DEFAULT_SELECTED_DATE)
+        }
+        startDate?.let { date ->
+            views.calendarView.date = date
+            views.calendarTitle.text = toDate(views.calendarView.date).toLocalizedString()
         }
 
         return AlertDialog.Builder(requireContext())
@@ -80,6 +84,13 @@ class EditWorkoutDateDialog : DialogFragment() {
                 // instead of the default dialog frame.
                 window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::views.isInitialized) {
+            outState.putLong(STATE_SELECTED_DATE, views.calendarView.date)
+        }
     }
 
     interface OnWorkoutDateSelectedListener {
