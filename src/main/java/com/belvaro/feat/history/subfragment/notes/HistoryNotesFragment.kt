@@ -66,17 +66,17 @@ class HistoryNotesFragment : Fragment(), HistoryNotesViewModel.Navigation {
             if (notes.isNotEmpty()) {
                 // On an empty list the adapter is left untouched and only the placeholder is
                 // shown, so any rows set earlier stay in the adapter.
-                rvAdapter.setWorkouts(notes)
+                rvAdapter.workouts = notes
                 views.noDataPlaceholder.visibility = View.GONE
             } else {
                 views.noDataPlaceholder.visibility = View.VISIBLE
             }
         }
-        rvAdapter.setOnNotePressedListener(onNotePressedListener)
+        rvAdapter.onNotePressedListener = onNotePressedListener
 
         // The view model calls back into this fragment for navigation and toasts. It is
         // re-registered each time the view is created.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
     }
 
     override fun goToEditWorkoutActivity(workout: Workout) {
