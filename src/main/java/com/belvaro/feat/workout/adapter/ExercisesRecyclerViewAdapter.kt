@@ -27,12 +27,13 @@ class ExercisesRecyclerViewAdapter(private val onExercisesSetClickedListener: Ex
     var workoutDefinitionId: String? = null
 
     init {
-        // Stable ids are declared, yet getItemId is not overridden here, so every item reports the
-        // RecyclerView default id.
+        // Stable ids are declared; getItemId uses the row position, as rows are never moved.
         setHasStableIds(true)
     }
 
     override fun getItemCount(): Int = items?.size ?: 0
+
+    override fun getItemId(position: Int): Long = position.toLong()
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         items?.get(position)?.let { exercise ->
