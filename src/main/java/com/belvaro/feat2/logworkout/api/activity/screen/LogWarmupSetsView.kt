@@ -7,6 +7,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.belvaro.feat2.logworkout.internal.ui.LogWorkoutExercise_WarmupSets
@@ -32,6 +34,7 @@ fun LogWarmupSetsView(
     workout ?: return
 
     val listState = rememberLazyListState()
+    val currentWorkout by rememberUpdatedState(workout)
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,
@@ -61,14 +64,14 @@ fun LogWarmupSetsView(
         }
     }
 
-    // Keyed on a constant, so the collector starts once and lives as long as this composable, even
-    // when the workout changes.
+    // Keyed on a constant, so the collector starts once and lives as long as this composable; it
+    // reads the current workout, so a changed workout is looked up, not the first one.
     LaunchedEffect(null) {
         scrollToExercisePending.onEach { exerciseId ->
             exerciseId ?: return@onEach
             // Looks up the position against the same exercise list the rows are built from, so the
             // found index is the row to scroll to.
-            val index = workout.exercises?.map { it.id }?.indexOf(exerciseId)
+            val index = currentWorkout.exercises?.map { it.id }?.indexOf(exerciseId)
             // indexOf gives -1 when the exercise is not in the list, so no scroll is attempted.
             if (index != null && index > -1) {
                 try {
