@@ -110,7 +110,9 @@ class TimersActivity : ComponentActivity() {
                             onSelectFailureTime = { navController.navigate("$ROUTE_TIMER_EDITOR/fail") },
                             goBack = {
                                 viewModel.editedExerciseTimerId = null
-                                navController.popBackStack()
+                                // As the start destination there is nothing to pop, so the
+                                // activity closes.
+                                if (navController.previousBackStackEntry == null) finish() else navController.popBackStack()
                             }
                         )
                     }
