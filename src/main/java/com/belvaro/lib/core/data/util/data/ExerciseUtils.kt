@@ -135,9 +135,8 @@ fun Exercise.convertWeight(unit: Weight.Unit): Exercise =
     if (goalType == Exercise.GoalType.TIME) {
         this
     } else {
-        // Shallow copy, so sets and warm-up sets are changed in place and shared with the
-        // original.
-        copy().also { modifiedExercise ->
+        // Sets and warm-up sets are copied first, so the original's own sets keep their weights.
+        copy(sets = sets?.map { it.copy() }, warmupSets = warmupSets?.map { it.copy() }).also { modifiedExercise ->
             modifiedExercise.sets?.forEach {
                 it.weight = it.weight.convertWeight(unit)
             }
