@@ -89,7 +89,7 @@ class UpcomingWorkoutDatesGenerator(
     }
 
     private fun getNextWorkoutDate4Days(previousWorkoutDates: List<Long>): Long {
-        val workoutsSince = trimToNumberOfDays(previousWorkoutDates, 4).orEmpty()
+        val workoutsSince = trimToNumberOfDays(previousWorkoutDates, 6).orEmpty()
         val workoutsYesterday = trimToNumberOfDays(previousWorkoutDates, 2).orEmpty()
 
         return when (workoutsSince.size) {
