@@ -379,9 +379,8 @@ fun Exercise.convertWeight(unit: Weight.Unit): Exercise {
         return this
     }
 
-    // The sets are changed in place after copy(), so they are changed in any list this exercise
-    // shares with the copy.
-    return copy().apply {
+    // Sets and warmup sets are copied first, so the receiver's own sets keep their weights.
+    return copy(sets = sets?.map { it.copy() }, warmupSets = warmupSets?.map { it.copy() }).apply {
         sets?.forEach { set ->
             set.weight = set.weight.convertWeight(unit)
         }
