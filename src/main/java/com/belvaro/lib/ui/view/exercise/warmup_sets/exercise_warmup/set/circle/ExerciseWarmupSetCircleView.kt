@@ -77,8 +77,10 @@ class ExerciseWarmupSetCircleView @JvmOverloads constructor(
     }
 
     private fun onCircleStateChanged(oldCircleState: CircleState?, newCircleState: CircleState, animateChange: Boolean) {
-        oldCircleState?.let { hideStateLayer(it, if (animateChange) ANIMATION_DURATION_MS else 0) }
-        showStateLayer(newCircleState, if (animateChange) ANIMATION_DURATION_MS else 0)
+        if (oldCircleState?.javaClass != newCircleState.javaClass) {
+            oldCircleState?.let { hideStateLayer(it, if (animateChange) ANIMATION_DURATION_MS else 0) }
+            showStateLayer(newCircleState, if (animateChange) ANIMATION_DURATION_MS else 0)
+        }
 
         // Both text views get the count so whichever layer is visible shows it; GoToWorkingSet
         // always carries reps 0.
