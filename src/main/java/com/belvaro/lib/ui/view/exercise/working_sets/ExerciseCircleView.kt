@@ -36,6 +36,7 @@ open class ExerciseCircleView : FrameLayout {
 
     private var flashingAnimationDisposable: Disposable? = null
     private var statusChangeAnimationDisposable: Disposable? = null
+    private var restartFlashingOnAttach = false
 
     var exerciseSet: Exercise.Set? = null
         set(value) {
@@ -114,6 +115,7 @@ open class ExerciseCircleView : FrameLayout {
         // Disposing first runs each animation's doOnDispose, which forces the layer alphas to
         // their end values before the next transition starts from them.
         flashingAnimationDisposable?.dispose()
+        restartFlashingOnAttach = false
         statusChangeAnimationDisposable?.dispose()
 
         val duration = if (animate) ANIMATION_DURATION_MS else 0L
@@ -254,5 +256,21 @@ open class ExerciseCircleView : FrameLayout {
     interface OnExerciseCircleViewClickListener {
         fun onExerciseAddSetCircleViewClicked(exerciseCircleView: ExerciseCircleView)
         fun onExerciseCircleViewClicked(exerciseCircleView: ExerciseCircleView)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartFlashingOnAttach) {
+            restartFlashingOnAttach = false
+            showFlashingIndicator()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (flashingAnimationDisposable?.isDisposed == false) {
+            restartFlashingOnAttach = true
+            flashingAnimationDisposable?.dispose()
+        }
+        super.onDetachedFromWindow()
     }
 }
