@@ -17,6 +17,7 @@ import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.util.getSetRepWeightDescriptionText
 import com.belvaro.lib.core.temp.data.util.data.areAllSetsEqualWeight
 import com.belvaro.lib.ui.R
+import io.reactivex.disposables.Disposable
 
 class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickListener {
 
@@ -51,6 +52,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
     private val layerSets: LinearLayoutCompat
     private val horizontalScrollView: HorizontalScrollView
     private val circleViews = mutableListOf<ExerciseCircleView>()
+    private var fadeOutDisposable: Disposable? = null
 
     var isAddButtonVisible = true
     var isDropdownVisible = true
@@ -125,7 +127,11 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
     }
 
     private fun onExerciseChanged(exercise: Exercise?) {
+        // A fade-out still running from an earlier null would hide the view again when it ends.
+        fadeOutDisposable?.dispose()
         exercise?.let { exercise ->
+            alpha = 1f
+            visibility = View.VISIBLE
             val exerciseSets = exercise.sets.orEmpty()
 
             // An exercise with null or empty sets is rejected; a null exercise instead fades the
@@ -211,7 +217,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
         } ?: {
             // With no exercise the view fades out and is set to GONE only when the animation ends,
             // so it stays laid out while fading.
-            fadeOut(ANIMATION_DURATION)
+            fadeOutDisposable = fadeOut(ANIMATION_DURATION)
                 .doOnAnimationEnd {
                     visibility = View.GONE
                 }
