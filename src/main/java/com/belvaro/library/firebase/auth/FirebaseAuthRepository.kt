@@ -16,8 +16,8 @@ class FirebaseAuthRepository(
     private val firebaseAuth: FirebaseAuth,
     private val analyticsRepo: AnalyticsRepo,
 ) : AuthRepository<AuthCredential> {
-    // Assumed new until a sign-in result reports otherwise
-    private var isCurrentUserNew: Boolean = true
+    // Assumed returning (a session restored at launch) until a sign-in result reports otherwise
+    private var isCurrentUserNew: Boolean = false
     override suspend fun customSignIn(token: String): Unit = withContext(Dispatchers.IO) {
         firebaseAuth
             .signInWithCustomToken(token)
