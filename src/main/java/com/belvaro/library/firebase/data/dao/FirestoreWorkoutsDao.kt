@@ -48,15 +48,14 @@ class FirestoreWorkoutsDao(db: FirebaseFirestore) : FirestoreDao(db, endpoint = 
     }
 
     suspend fun deleteAllWorkouts(userId: String) {
-        // One batch holds every document, so more than 500 workouts exceed the batch limit and the
-        // commit fails.
-        val batch = writeBatch()
         val snapshot = collectionReference(userId).get().await()
 
-        for (document in snapshot.documents) {
-            batch.delete(document.reference)
+        for (chunk in snapshot.documents.chunked(500)) {
+            val batch = writeBatch()
+            for (document in chunk) {
+                batch.delete(document.reference)
+            }
+            batch.commit().await()
         }
-
-        batch.commit().await()
     }
 }
