@@ -73,8 +73,8 @@ class HealthConnectRepository(
 
     /**
      * This method returns silently when the calorie write permission is missing, or when the
-     * workout has no start or no finish. The exercise session write permission is not checked
-     * here.
+     * workout has no start or no finish. The exercise session is left out when its write
+     * permission is missing.
      */
     @Throws(HealthConnectException::class)
     suspend fun insertWorkout(workout: Workout) {
@@ -138,7 +138,7 @@ class HealthConnectRepository(
         val healthConnectClient = connectOrReferToPlayStore()
         try {
             healthConnectClient.insertRecords(
-                listOf(caloriesBurnedRecord, exerciseSessionRecord)
+                listOfNotNull(caloriesBurnedRecord, exerciseSessionRecord.takeIf { hasPermission(HealthPermission.getWritePermission(ExerciseSessionRecord::class)) })
             )
         } catch (e: Exception) {
             // Nothing to do.
@@ -189,9 +189,10 @@ class HealthConnectRepository(
             healthConnectClient.readRecords(
                 ReadRecordsRequest(
                     recordType = HeightRecord::class,
-                    timeRangeFilter = TimeRangeFilter.between(Instant.EPOCH, now)
+                    timeRangeFilter = TimeRangeFilter.between(Instant.EPOCH, now),
+                    ascendingOrder = false,
                 )
-            ).records.lastOrNull()
+            ).records.firstOrNull()
                 ?: return run {
                     // If user has no height recorded in health connect, write the height stored in the app.
 
@@ -274,9 +275,10 @@ class HealthConnectRepository(
             healthConnectClient.readRecords(
                 ReadRecordsRequest(
                     recordType = WeightRecord::class,
-                    timeRangeFilter = TimeRangeFilter.between(Instant.EPOCH, now)
+                    timeRangeFilter = TimeRangeFilter.between(Instant.EPOCH, now),
+                    ascendingOrder = false,
                 )
-            ).records.lastOrNull()
+            ).records.firstOrNull()
                 ?: return run {
                     // If user has no weight recorded, write the weight stored in the app.
 
