@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.belvaro.app.R
+import com.belvaro.app.compose.screen.sets_reps_2.SetsReps2ViewModel
 import com.belvaro.app.goOnline
 import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
@@ -31,8 +32,10 @@ import com.belvaro.app.legacy_screens.main.MainActivity
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.settings.WeekdayType
+import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
+import com.belvaro.lib.core.temp.navigation.GoToAction
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.belvaro.stub.functions.LocalFunctionsServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -163,6 +166,18 @@ class ProgramsFlowTest {
         val reps = exercise.sets!!.last().target!! - 1
         await { storedWorkout(workout.id)?.exercises?.first { it.id == exercise.id }?.sets?.let { it.size == sets + 1 && it.all { s -> s.target == reps } } == true }
         home { vm -> vm.upcomingWorkouts.value.any { w -> w.definition?.id == workout.id && w.exercises?.first { it.id == exercise.id }?.sets?.size == sets + 1 } }
+    }
+
+    @Test
+    fun pyramidForAnExerciseWithNoSetsBecomesTheResult() {
+        val exercise = programs.selectedProgram.value!!.workouts!!.first().exercises!!.first().copy(sets = emptyList())
+        val intent = GoToAction.setsRepsActivity2Intent(exercise).setClass(app, SetsReps2Activity::class.java)
+        val screen = Robolectric.buildActivity(SetsReps2Activity::class.java, intent).setup().get()
+        screen.viewModel.onSchemeTypeChanged(SetsReps2ViewModel.SetRepSchemeType.PYRAMID)
+        await { shadowOf(screen).resultCode == Activity.RESULT_OK }
+        @Suppress("DEPRECATION")
+        val result = shadowOf(screen).resultIntent.getParcelableExtra<Exercise>("SetsRepsActivity2.ResultExercise")!!
+        assertEquals(listOf(10, 8, 6), result.sets!!.map { it.target })
     }
 
     @Test

@@ -14,10 +14,12 @@ import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.
 import com.belvaro.app.core2.api.program_generator.BelvaroProgramGenerator
 import com.belvaro.app.core2.api.program_generator.ExerciseGeneratorParams
 import com.belvaro.app.core2.api.program_generator.ExerciseRpe
+import com.belvaro.app.core2.api.program_generator.extractInitialGeneratorParams
 import com.belvaro.app.core2.api.util.changeSetsReps
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
+import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.data.model.workout.WorkoutDefinition
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
 import com.belvaro.lib.core.temp.navigation.GoToAction
@@ -78,6 +80,29 @@ class ProgramWizardFlowTest {
             database.deleteAllWorkoutDefinitions()
         }
         stopKoin()
+    }
+
+    @Test
+    fun rerunningTheCurrentPlusProgramSkipsTheOnRamp() {
+        runBlocking { database.insertOrUpdateSettings(database.getSettings()!!.copy(workoutProgram = "SL5x5Plus")) }
+        val scenario = ActivityScenario.launch<Activity>(GoToAction.programWizardActivity(GoToAction.ProgramWizardType.BELVARO_PLUS))
+        lateinit var viewModel: ProgramWizardViewModel
+        scenario.onActivity { viewModel = (it as ProgramWizardActivity).viewModel }
+        waitFor("the default weights") { viewModel.tempGeneratorParams.value.isNotEmpty() }
+        assertTrue(viewModel.tempGeneratorParams.value.flatten().all { it.onRampWeeks == 0 })
+        scenario.close()
+    }
+
+    @Test
+    fun derivedLiftKeepsItsOwnWeightWhenTheSquatHasNoSets() {
+        // No history and a squat without sets: the front squat (a share of the squat) can't scale from it.
+        val squat = runBlocking { database.getExercise("SL_Squat")!! }.copy(sets = emptyList())
+        val front = runBlocking { database.getExercise("SL_FrontSquat")!! }
+            .copy(sets = listOf(Exercise.Set(Weight(Weight.Unit.KILOGRAMS, 40.0), 5, null)))
+
+        val params = emptyList<Workout>().extractInitialGeneratorParams(listOf(front), listOf(squat, front), false)
+
+        assertEquals(Weight(Weight.Unit.KILOGRAMS, 40.0), params.single().bestLiftWeight)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {

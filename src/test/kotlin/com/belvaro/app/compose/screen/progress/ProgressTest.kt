@@ -15,6 +15,7 @@ import com.belvaro.app.R
 import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
 import com.belvaro.app.belvaro3.generators.generateProgramDefinition
+import com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment
 import com.belvaro.app.compose.util.recalculateWeightsAfterHistoryChanged
 import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.app.legacy_screens.main.MainActivity
@@ -159,6 +160,25 @@ class ProgressTest {
         compose.onNodeWithText(chartScreen.getString(R.string.progress_1y)).performClick()
         idle()
         assertEquals(listOf(20f, 22.5f, 25f, 27.5f), chartScreen.chartedWeights())
+    }
+
+    @Test
+    fun totalOfAWorkoutLoggedInPoundsIsChartedInKilograms() {
+        runBlocking {
+            database.deleteAllWorkouts()
+            val next = generateUpcomingWorkouts(database, prefs).first()
+            val start = System.currentTimeMillis() - day
+            database.insertOrUpdateWorkout(next.copy(start = start, finish = start + 3_600_000L,
+                exercises = next.exercises!!.map { e -> e.copy(sets = e.sets!!.map { it.copy(weight = Weight(Weight.Unit.POUNDS, 100.0), result = it.target) }) }))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.itemProgress
+        idle()
+        val viewModel = main.supportFragmentManager.fragments.filterIsInstance<ProgressListFragment>().single().viewModel
+        awaitUntil { viewModel.generalStatsLiveData.value.any { it.exerciseId == "SL_TOTAL_WEIGHT" } }
+        val total = viewModel.generalStatsLiveData.value.first { it.exerciseId == "SL_TOTAL_WEIGHT" }.data.last().second
+        // Squat and bench at 100 lb each are about 90.7 kg together, the kilograms the list is in.
+        assertEquals(90.7f, total, 1f)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.belvaro.lib.core.internal.util.generator
 
+import com.belvaro.app.core2.internal.gen.generateUpcomingWorkoutDates
+import com.belvaro.lib.core.temp.data.model.workout.ProgramDefinition
 import com.belvaro.lib.core.temp.data.util.time.daysFrom
 import com.belvaro.lib.core.temp.data.util.time.moveDayBy
 import org.junit.Assert.assertEquals
@@ -23,5 +25,12 @@ class UpcomingWorkoutDatesGeneratorTest {
         val longAgo = moveDayBy(today, -30)
         val dates = UpcomingWorkoutDatesGenerator(today).generateUpcomingDatesFor2DaySchedule(listOf(longAgo))
         assertEquals(today, dates.first())
+    }
+
+    @Test
+    fun fourDayProgramPlansFourWorkoutsInItsFirstWeek() {
+        val dates = ProgramDefinition(id = "p", name = "p", scheduledDaysPerWeek = 4)
+            .generateUpcomingWorkoutDates(today, emptyList(), forceFullSchedule = true)
+        assertEquals(listOf(0, 1, 3, 4), dates.map { daysFrom(today, it) }.filter { it < 7 })
     }
 }
