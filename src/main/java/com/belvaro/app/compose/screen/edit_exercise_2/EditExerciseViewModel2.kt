@@ -921,12 +921,12 @@ class EditExerciseViewModel2(
      * otherwise. This returns null when there is no initial exercise.
      */
     fun onResetExercisePressed(): IncrementsViewModel.State? {
-        initialExercise?.let { initialExercise ->
+        initialExercise?.let { initial ->
+            // The reset works on copies of the sets, so later weight edits don't reach the initial exercise.
+            val initialExercise = initial.copy(sets = initial.sets?.map { it.copy() }, warmupSets = initial.warmupSets?.map { it.copy() })
             if (initialExercise.usesMadcow) {
                 if (initialExercise.id == "SL_Deadlift") {
-                    exercise = this.initialExercise?.copy(
-                        sets = initialExercise.sets?.map { it.copy() },
-                        warmupSets = initialExercise.warmupSets?.map { it.copy() },
+                    exercise = initialExercise.copy(
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             5.0,
@@ -936,9 +936,7 @@ class EditExerciseViewModel2(
                         deloadFrequency = 3,
                     )
                 } else {
-                    exercise = this.initialExercise?.copy(
-                        sets = initialExercise.sets?.map { it.copy() },
-                        warmupSets = initialExercise.warmupSets?.map { it.copy() },
+                    exercise = initialExercise.copy(
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             2.5,
@@ -950,7 +948,7 @@ class EditExerciseViewModel2(
                 }
             } else {
                 if (initialExercise.id == "SL_Deadlift") {
-                    exercise = this.initialExercise?.changeSetsReps(Pair(1, 5))?.let { it.copy(sets = it.sets?.map { s -> s.copy() }, warmupSets = it.warmupSets?.map { s -> s.copy() }) }?.copy(
+                    exercise = initialExercise.changeSetsReps(Pair(1, 5)).copy(
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             5.0,
@@ -960,7 +958,7 @@ class EditExerciseViewModel2(
                         deloadFrequency = 3,
                     )
                 } else {
-                    exercise = this.initialExercise?.changeSetsReps(Pair(5, 5))?.let { it.copy(sets = it.sets?.map { s -> s.copy() }, warmupSets = it.warmupSets?.map { s -> s.copy() }) }?.copy(
+                    exercise = initialExercise.changeSetsReps(Pair(5, 5)).copy(
                         increments = Weight(
                             Weight.Unit.KILOGRAMS,
                             2.5,

@@ -189,8 +189,7 @@ class ProgressListViewModel(
         // Only exercises that are currently bookmarked are included, so history of exercises removed from the bookmarks is omitted.
         val bookMarkedExercisesList = LinkedHashMap<String, MutableList<Pair<Long, Float>>>()
 
-        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
-            .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }) {
+        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }) {
             for (exercise in workout.exercises.orEmpty()) {
 
                 if (!bookmarkedExerciseIds.contains(exercise.id)) {
@@ -285,8 +284,7 @@ class ProgressListViewModel(
             // Squat, bench and deadlift carry over between workouts, so a workout without a lift
             // reuses the last seen value and the running total never drops to zero for a skipped
             // lift. Example: squat 100 then a bench-only workout at 60 gives totals 100, then 160.
-            for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
-                .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }) {
+            for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }) {
                 var latestSquatFound = false
                 var latestBenchFound = false
                 var latestDeadliftFound = false
@@ -353,8 +351,7 @@ class ProgressListViewModel(
         // Only add the body weight graph data if the user enabled it in settings
         if (sharedPrefsRepository.isBodyWeightEnabledInGraphs()) {
             val bodyWeightPairs: List<Pair<Long, Float>> =
-                fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
-                    .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }.map { workout ->
+                fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }.map { workout ->
                     workout.start!! to (workout.bodyweight ?: Weight(Weight.Unit.KILOGRAMS, value = 0.0))
                 }.map { it.first to it.second.value.toFloat() }
 
@@ -377,8 +374,7 @@ class ProgressListViewModel(
         // Holds exerciseId to a list of its date / value pairs. Value can be weight or amount of reps.
         val otherExercisesList = LinkedHashMap<String, MutableList<Pair<Long, Float>>>()
 
-        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }
-            .map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }) {
+        for (workout in fullHistory.filter { w -> w.start != null }.sortedBy { w -> w.start }) {
             for (exercise in workout.exercises.orEmpty()) {
 
                 if (bookmarkedExerciseIds.contains(exercise.id)) {
@@ -447,14 +443,15 @@ class ProgressListViewModel(
                 ?: sharedPrefsRepository.getBodyWeightUnit()
 
             // Each call replaces the collector of the previous refresh.
-            databaseRepository.observeWorkouts().collect { fullHistory ->
+            databaseRepository.observeWorkouts().collect { storedHistory ->
+                // Every graph is drawn in the current units, whatever unit a workout was logged in.
+                val fullHistory = storedHistory.map { w -> w.convertWeight(weightUnit, bodyWeightUnit) }
+                // Runs with an empty history too, so the timer of a deleted ongoing workout is stopped.
+                checkForOngoingWorkout()
                 if (fullHistory.isEmpty()) {
                     // If there is no workout history, then show the empty screen - no matter if there is an ongoing workout or not.
-                    // The check still runs, so the timer of a deleted ongoing workout is stopped.
-                    checkForOngoingWorkout()
                     _isShowingEmptyScreen.emit(true)
                 } else {
-                    checkForOngoingWorkout()
                     if (workoutDurationTimer != null) {
                         // An ongoing workout alone doesn't hide the empty screen; at least one exercise has to be bookmarked as well.
                         val isAtLeastOneExerciseBookmarked = progressPrefsRepository.bookmarkedExerciseIds.isNotEmpty()

@@ -395,17 +395,7 @@ class ProgramWizardViewModel(
             }
         }
 
-        val workoutProgram = when (programWizardType) {
-            ProgramWizardType.BELVARO -> "SL5x5"
-            ProgramWizardType.BELVARO_INTERMEDIATE -> "SLIntermediate5x5"
-            ProgramWizardType.MADCOW -> "SL_Madcow5x5"
-            ProgramWizardType.BELVARO_MINI -> "SL5x5Mini"
-            ProgramWizardType.BELVARO_LITE -> "SL5x5Lite"
-            ProgramWizardType.BELVARO_PLUS -> "SL5x5Plus"
-            ProgramWizardType.BELVARO_ULTRA -> "SL5x5Ultra"
-            ProgramWizardType.BELVARO_ULTRA_MAX -> "SL5x5UltraMax"
-            ProgramWizardType.BELVARO_QUARANTINE -> "SLQuarantine"
-        }
+        val workoutProgram = programId(programWizardType)
 
         val workoutProgramName = when (programWizardType) {
             ProgramWizardType.BELVARO -> "Belvaro 5x5"
@@ -473,18 +463,7 @@ class ProgramWizardViewModel(
         val defaultRecommendations = workouts.extractInitialGeneratorParams(
             exercisesInProgram = filteredExercises,
             allExercises = allExercises,
-            isChangingTheCurrentProgram = programDefinition == when (programWizardType) {
-                ProgramWizardType.BELVARO -> "SL5x5"
-                ProgramWizardType.BELVARO_INTERMEDIATE -> "SLIntermediate5x5"
-                ProgramWizardType.MADCOW -> "SL_Madcow5x5"
-                ProgramWizardType.BELVARO_MINI -> "SL5x5Mini"
-                ProgramWizardType.BELVARO_LITE -> "SL5x5Lite"
-                ProgramWizardType.BELVARO_PLUS -> "SL5x5Plus"
-                ProgramWizardType.BELVARO_ULTRA -> "SL5x5Ultra"
-                ProgramWizardType.BELVARO_ULTRA_MAX -> "SL5x5UltraMax"
-                ProgramWizardType.BELVARO_QUARANTINE -> "SLQuarantine"
-                null -> null
-            }
+            isChangingTheCurrentProgram = programDefinition == programWizardType?.let(::programId)
         )
 
         _exerciseGeneratorParams.value = defaultRecommendations
@@ -536,6 +515,19 @@ class ProgramWizardViewModel(
             val potentialReplacementIds = findExercisesInTheSameBucket(workoutBeingReplaced.id)
             _availableReplacementExercises.tryEmit(allExercises.filter { potentialReplacementIds.contains(it.id) }.sortAlphabetically())
         }
+    }
+
+    /** The id the program of [type] is stored under. */
+    private fun programId(type: ProgramWizardType) = when (type) {
+        ProgramWizardType.BELVARO -> "SL5x5"
+        ProgramWizardType.BELVARO_INTERMEDIATE -> "SLIntermediate5x5"
+        ProgramWizardType.MADCOW -> "SL_Madcow5x5"
+        ProgramWizardType.BELVARO_MINI -> "SL5x5Mini"
+        ProgramWizardType.BELVARO_LITE -> "SL5x5Lite"
+        ProgramWizardType.BELVARO_PLUS -> "SL5x5Plus"
+        ProgramWizardType.BELVARO_ULTRA -> "SL5x5Ultra"
+        ProgramWizardType.BELVARO_ULTRA_MAX -> "SL5x5UltraMax"
+        ProgramWizardType.BELVARO_QUARANTINE -> "SLQuarantine"
     }
 
     // -----------------------------------------------------------------------------------------
