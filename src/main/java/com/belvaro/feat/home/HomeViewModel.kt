@@ -46,6 +46,7 @@ class HomeViewModel(
 
   var navigation: Navigation? = null
   private var timerJob: Job? = null
+  private var workoutsObserverJob: Job? = null
 
   private val upcomingWorkoutsGenerator =
       UpcomingWorkoutsRepository(
@@ -115,9 +116,10 @@ class HomeViewModel(
       navigation?.openWhatsNewActivity()
     }
 
-    // Each resume starts another collector in viewModelScope, and every emission of the workouts
-    // stream regenerates the whole home state.
-    viewModelScope.launch {
+    // Each resume replaces the previous collector in viewModelScope, and every emission of the
+    // workouts stream regenerates the whole home state.
+    workoutsObserverJob?.cancel()
+    workoutsObserverJob = viewModelScope.launch {
       databaseRepository.observeWorkouts().collect { generateUpcomingWorkouts() }
     }
   }
