@@ -115,6 +115,7 @@ class ProgressChartViewModel(
                 val lastWorkoutEntries = allWorkouts.filter {
                     it.start != null && it.start!! < startDate
                 }.sortedByDescending { it.start }
+                    .map { it.convertWeight(weightUnit, bodyweightUnit) }
 
                 // Seeds the three totals from workouts before the interval, newest first, so the
                 // first in-range entry is not a partial sum. Each lift takes its value only once,
