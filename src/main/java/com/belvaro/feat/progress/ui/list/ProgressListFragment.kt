@@ -127,7 +127,7 @@ class ProgressListFragment : Fragment(), ProgressListViewModel.Navigation {
             }
         }
         // The view model calls back into this fragment for the empty state and for navigation.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         return views.root
     }
