@@ -15,6 +15,7 @@ import com.belvaro.lib.core.temp.data.util.data.convertWeight
 import com.belvaro.lib.core.temp.data.util.time.today
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 
@@ -51,6 +52,7 @@ class ProgressListViewModel(
 
     var weightUnit: Weight.Unit = Weight.Unit.KILOGRAMS
     var bodyWeightUnit: Weight.Unit = Weight.Unit.KILOGRAMS
+    private var refreshJob: Job? = null
 
     init {
         // The listener is held in a field so the same instance can be unregistered in onCleared;
@@ -83,7 +85,8 @@ class ProgressListViewModel(
     }
 
     private fun refreshUi() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             bookmarkedExerciseIds = progressPrefsRepository.getBookmarkedExerciseIds()
             // Units are read once per refresh, before collecting, so a units change only takes
             // effect when a prefs change triggers refreshUi again.
@@ -92,8 +95,7 @@ class ProgressListViewModel(
             bodyWeightUnit = databaseRepository.getSettings()?.bodyweightUnit
                 ?: sharedPrefsRepository.getBodyWeightUnit()
             // collect never completes, so this coroutine lives until viewModelScope is cancelled;
-            // each prefs change launches another collector, so earlier collectors keep emitting
-            // alongside the new one.
+            // each prefs change cancels the previous collector before launching a new one.
             databaseRepository.observeWorkouts().collect {
                 // Only finished workouts feed the charts; an unfinished one is looked for only
                 // when no finished workout exists.
@@ -220,7 +222,7 @@ class ProgressListViewModel(
                     exerciseId = "SL_BODY_WEIGHT",
                     exerciseName = null,
                     exerciseGoalType = Exercise.GoalType.WEIGHT,
-                    weightUnit = weightUnit,
+                    weightUnit = bodyWeightUnit,
                     data = bodyweightHistory
                 )
             )
