@@ -16,14 +16,14 @@ fun ProgressData.convertToRelativeEntries(
         }?.dateInMillis
         ?: 0
 
-    // Zero when the start equals today, and then the ratio is NaN or infinite.
+    // Zero when the start equals today, and then each entry's progress is 0.
     val totalTime: Float = (today() - oldestTimestamp).toFloat()
 
     return entries.mapNotNull { entry ->
         if (entry.dateInMillis >= oldestTimestamp) {
             val consumedTime: Float = (entry.dateInMillis - oldestTimestamp).toFloat()
             // Share of the span from start to today, e.g. 5 days in of 10 gives 0.5.
-            val progress: Float = consumedTime / totalTime
+            val progress: Float = if (totalTime == 0f) 0f else consumedTime / totalTime
             entry to progress
         } else {
             null
