@@ -267,7 +267,7 @@ class WorkoutViewModel(
     }
 
     fun onBodyWeightButtonPressed() {
-        navigation?.showBodyWeightPickerDialog(workout?.bodyweight ?: return)
+        navigation?.showBodyWeightPickerDialog((workout ?: return).bodyweight ?: Weight(Weight.Unit.KILOGRAMS, 80.0))
     }
 
     fun onBodyWeightSelected(weight: Weight) {
