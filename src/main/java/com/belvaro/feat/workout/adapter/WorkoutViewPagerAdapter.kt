@@ -51,9 +51,10 @@ class WorkoutViewPagerAdapter(
                 }
 
                 if (logWorkingSetsFragment == null) {
-                    // New fragments get their data through newInstance; workoutDefinitionId is not
-                    // passed here and is supplied only through updateExercises.
+                    // New fragments get their data through newInstance; workoutDefinitionId is set
+                    // on the fragment directly, as its view model can't be reached before attach.
                     logWorkingSetsFragment = LogWorkingSetsFragment.newInstance(exercises, bodyWeight)
+                        .also { it.workoutDefinitionId = workoutDefinitionId }
                 }
 
                 logWorkingSetsFragment!!
