@@ -193,6 +193,9 @@ class LogWarmupSetsViewModel(
 
             if (regenerateWarmup) {
                 generateWarmupSetsAndUpdateUI(exercises)
+            } else {
+                this@LogWarmupSetsViewModel.exercises = exercises
+                updateUi(exercises = exercises, lastEditedSetIndex = null)
             }
         }
     }
