@@ -127,9 +127,8 @@ class TimerNotificationHelper(
                         isWarmupSet = false
                     } else {
                         val exerciseCount = workout.exercises?.size ?: 0
-                        // No break follows a match, so every later exercise with unfinished sets
-                        // overwrites the choice. In the end the last such exercise wins, not the
-                        // nearest one.
+                        // The loop stops at the first later exercise with unfinished sets, so the
+                        // nearest one is chosen.
                         for (nextIndex in index + 1 until exerciseCount) {
                             val nextExercise = workout.exercises?.get(nextIndex) ?: continue
                             val nextRemainingSets = nextExercise.sets?.filter { it.result == null } ?: continue
@@ -148,6 +147,7 @@ class TimerNotificationHelper(
                                 exercise = nextExercise
                                 isWarmupSet = false
                             }
+                            break
                         }
                     }
                 }
