@@ -172,8 +172,8 @@ class TimerService : Service(), CoroutineScope, SharedPreferences.OnSharedPrefer
         }
 
         // When all warmup sets now have a result, the state moves straight to the completed-set
-        // type. When the list is empty, last() throws.
-        val warmupSetsCompleted = warmupSets?.last()?.result != null
+        // type. An empty list counts as not completed.
+        val warmupSetsCompleted = warmupSets?.lastOrNull()?.result != null
 
         if (warmupSetsCompleted) {
             timerType = TimerType.WORKING_SET_COMPLETED
@@ -208,8 +208,8 @@ class TimerService : Service(), CoroutineScope, SharedPreferences.OnSharedPrefer
             result = target
         }
 
-        // When the list is empty, last() throws, as with the warmup sets.
-        val setsCompleted = sets?.last()?.result != null
+        // An empty list counts as not completed, as with the warmup sets.
+        val setsCompleted = sets?.lastOrNull()?.result != null
 
         if (setsCompleted) {
             timerType = TimerType.WORKING_SET_COMPLETED
@@ -275,7 +275,7 @@ class TimerService : Service(), CoroutineScope, SharedPreferences.OnSharedPrefer
             result = target - 1
         }
 
-        val setsCompleted = sets?.last()?.result != null
+        val setsCompleted = sets?.lastOrNull()?.result != null
 
         if (setsCompleted) {
             timerType = TimerType.WORKING_SET_COMPLETED
@@ -386,6 +386,7 @@ class TimerService : Service(), CoroutineScope, SharedPreferences.OnSharedPrefer
                     onTimerNotificationWarmupSetDonePressed()
                 } else if (newTimerType != null || newTimerState != null) {
                     timerType = newTimerType ?: timerType
+                    updateTimerFromPreferences()
                     timerState = newTimerState ?: timerState
 
                     timerWorkout = newTimerWorkout
