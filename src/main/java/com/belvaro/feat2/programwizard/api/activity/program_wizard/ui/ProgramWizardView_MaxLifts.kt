@@ -79,7 +79,7 @@ fun ProgramWizardView_MaxLifts(
     val focusManager = LocalFocusManager.current
     val requester = remember { FocusRequester() }
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         // A first back press drops the active entry and its keyboard. Params are reported only
         // when nothing is focused.
         if (focusedEntryId == null && focusedEntryValue == null) {
@@ -165,6 +165,10 @@ fun ProgramWizardView_MaxLifts(
                         focusedEntryIndex = index
                     },
                     onRpePressed = {
+                        focusedEntryId = null
+                        focusedEntryValue = null
+                        initialEntryValue = null
+                        focusManager.clearFocus()
                         focusedEntryIndex = index
                         isRpeDialogShowing = true
                     }
@@ -260,6 +264,7 @@ fun ProgramWizardView_MaxLifts(
                     focusedEntryValue = null
                     focusedEntryId = null
                     initialEntryValue = null
+                    focusManager.clearFocus()
                 },
             )
         }
