@@ -102,10 +102,12 @@ fun ProgramWizardView_ProgramInfo(
                 selectedTabIndex = pagerState.currentPage,
                 backgroundColor = MaterialTheme.colors.surface,
                 indicator = { tabPositions ->
-                    TabRowDefaults.Indicator(
-                        modifier = Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
-                        color = MaterialTheme.colors.primary
-                    )
+                    if (tabPositions.isNotEmpty()) {
+                        TabRowDefaults.Indicator(
+                            modifier = Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
+                            color = MaterialTheme.colors.primary
+                        )
+                    }
                 },
                 divider = {}
             ) {
