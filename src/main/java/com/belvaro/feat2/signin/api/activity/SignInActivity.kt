@@ -105,12 +105,12 @@ class SignInActivity : ComponentActivity() {
                     composable(ROUTE_SIGN_IN_HOME) {
                         SignInHomeView(
                             isReturningCustomer = viewModel.isReturningCustomerFlow.collectAsState().value,
-                            onClickedGoogle = { viewModel.onContinueWithGoogleClicked(this@SignInActivity) },
-                            onClickedEmail = { navController.navigate(ROUTE_SIGN_IN_EMAIL) },
-                            onClickedFacebook = { activityResultRegistryOwner?.let { viewModel.onContinueWithFacebookClicked(it) } },
-                            onClickedApple = { viewModel.onContinueWithAppleClicked(this@SignInActivity) },
-                            onClickedPrivacyPolicy = { openPrivacyPolicy() },
-                            onClickedTerms = { finish() },
+                            onClickSignInWithGoogle = { viewModel.onContinueWithGoogleClicked(this@SignInActivity) },
+                            onClickSignUpWithEmail = { navController.navigate(ROUTE_SIGN_IN_EMAIL) },
+                            onClickSignInWithFacebook = { activityResultRegistryOwner?.let { viewModel.onContinueWithFacebookClicked(it) } },
+                            onClickSignInWithApple = { viewModel.onContinueWithAppleClicked(this@SignInActivity) },
+                            onClickPrivacyPolicy = { openPrivacyPolicy() },
+                            onClose = { finish() },
                         )
                     }
                     composable(ROUTE_SIGN_IN_EMAIL) {
@@ -120,22 +120,22 @@ class SignInActivity : ComponentActivity() {
                         val enteredEmail = viewModel.enteredEmailFlow.value
                         SignInEnterEmailView(
                             isReturningCustomer = viewModel.isReturningCustomerFlow.collectAsState().value,
-                            value = enteredEmail,
-                            isValid = viewModel.emailValidFlow.collectAsState().value,
-                            onValueChanged = { value -> viewModel.onEmailUpdated(value) },
-                            onClickedContinue = { viewModel.onClickContinueAfterEmail() },
-                            onClickedBack = { viewModel.onEmailUpdated(null); navController.popBackStack() },
-                            onClickedTerms = { finish() },
-                            onClickedPrivacyPolicy = { openPrivacyPolicy() },
+                            currentEmail = enteredEmail,
+                            isEmailValid = viewModel.emailValidFlow.collectAsState().value,
+                            onEmailEntered = { value -> viewModel.onEmailUpdated(value) },
+                            onClickContinue = { viewModel.onClickContinueAfterEmail() },
+                            onClickCancel = { viewModel.onEmailUpdated(null); navController.popBackStack() },
+                            onClose = { finish() },
+                            onClickPrivacyPolicy = { openPrivacyPolicy() },
                         )
                     }
                     composable(ROUTE_SIGN_IN_CODE) {
                         SignInEnterCodeView(
-                            isValid = viewModel.codeValidFlow.collectAsState().value,
-                            onValueChanged = { value -> viewModel.onCodeUpdated(value) },
-                            onClickedContinue = { viewModel.onClickContinueAfterCode() },
-                            onClickedSpam = { openEmail() },
-                            onClickedBack = { finish() },
+                            isCodeValid = viewModel.codeValidFlow.collectAsState().value,
+                            onCodeEntered = { value -> viewModel.onCodeUpdated(value) },
+                            onClickContinue = { viewModel.onClickContinueAfterCode() },
+                            onClickOpenEmail = { openEmail() },
+                            onClose = { finish() },
                         )
                     }
                 }
@@ -188,8 +188,8 @@ class SignInActivity : ComponentActivity() {
                 // a blank reason hides the ongoing dialog and shows nothing else.
                 if (isSignInErrorDialogShown && signInErrorDialogMessage.isNotBlank()) {
                     SignInFailedDialog(
-                        text = signInErrorDialogMessage,
-                        onClicked = { isSignInErrorDialogShown = false },
+                        message = signInErrorDialogMessage,
+                        onDismiss = { isSignInErrorDialogShown = false },
                     )
                 }
                 if (isOngoingSignInDialogShown) {
