@@ -24,7 +24,7 @@ import com.belvaro.feat2.timers.internal.view.TimerView
 import com.belvaro.lib.core.temp.navigation.GoToAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Hosts the timer settings screens in a single NavHost: general settings, one exercise's timer,
@@ -32,7 +32,7 @@ import org.koin.android.ext.android.inject
  * carries the edited exercise between them.
  */
 class TimersActivity : ComponentActivity() {
-    private val viewModel: TimersViewModel by inject()
+    private val viewModel: TimersViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
