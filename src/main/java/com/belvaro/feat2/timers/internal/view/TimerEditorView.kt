@@ -145,11 +145,11 @@ fun TimerEditorView(
                 // The failure title uses failure_desc, not the failure string shown in the
                 // toolbar, so the dialog and toolbar headings differ for that type.
                 CreateTimerDialog(
-                    dialogTitle = stringResource(
+                    title = stringResource(
                         if (type == TimerEditorViewType.SUCCESS) R.string.success
                         else R.string.failure_desc
                     ),
-                    onPositiveClick = {
+                    onConfirm = {
                         if (type == TimerEditorViewType.SUCCESS) {
                             onSuccessCheckPointCreated.invoke(it)
                         } else {
@@ -157,7 +157,7 @@ fun TimerEditorView(
                         }
                         isCreateTimerDialogShown = false
                     },
-                    onNegativeClick = { isCreateTimerDialogShown = false }
+                    onDismiss = { isCreateTimerDialogShown = false }
                 )
             }
         }
