@@ -66,7 +66,7 @@ class WeightUnitActivity : ComponentActivity() {
                     SLToolbar(
                         title = stringResource(id = R.string.weight_unit),
                         true,
-                        onNavigationClick = { finish() },
+                        onBackPressed = { finish() },
                     )
 
                     Spacer(modifier = Modifier.height(8.dp))
@@ -82,14 +82,14 @@ class WeightUnitActivity : ComponentActivity() {
                     // here leaves the body weight unit untouched and the reverse holds below.
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        text = stringResource(id = R.string.kilograms),
-                        selected = weightUnit == Weight.Unit.KILOGRAMS,
+                        title = stringResource(id = R.string.kilograms),
+                        isChecked = weightUnit == Weight.Unit.KILOGRAMS,
                         onClick = { viewModel.onWeightUnitChanged(weightUnit = Weight.Unit.KILOGRAMS) }
                     )
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        text = stringResource(id = R.string.pounds),
-                        selected = weightUnit == Weight.Unit.POUNDS,
+                        title = stringResource(id = R.string.pounds),
+                        isChecked = weightUnit == Weight.Unit.POUNDS,
                         onClick = { viewModel.onWeightUnitChanged(weightUnit = Weight.Unit.POUNDS) }
                     )
 
@@ -107,35 +107,35 @@ class WeightUnitActivity : ComponentActivity() {
                     // the exercise radios above use onWeightUnitChanged.
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        text = stringResource(id = R.string.kilograms),
-                        selected = bodyWeightUnit == Weight.Unit.KILOGRAMS,
-                        onClick = { viewModel.onBodyWeightUnitChanged(weightUnit = Weight.Unit.KILOGRAMS) }
+                        title = stringResource(id = R.string.kilograms),
+                        isChecked = bodyWeightUnit == Weight.Unit.KILOGRAMS,
+                        onClick = { viewModel.onBodyWeightUnitChanged(Weight.Unit.KILOGRAMS) }
                     )
                     SL_RadioValue(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        text = stringResource(id = R.string.pounds),
-                        selected = bodyWeightUnit == Weight.Unit.POUNDS,
-                        onClick = { viewModel.onBodyWeightUnitChanged(weightUnit = Weight.Unit.POUNDS) }
+                        title = stringResource(id = R.string.pounds),
+                        isChecked = bodyWeightUnit == Weight.Unit.POUNDS,
+                        onClick = { viewModel.onBodyWeightUnitChanged(Weight.Unit.POUNDS) }
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
 
                     // Both the switch and the row itself toggle the same setting.
                     SL_TwoLineItem_SwitchValue(
-                        text = stringResource(id = R.string.body_weight),
-                        description = stringResource(id = R.string.show_body_weight_in_workouts),
-                        checked = bodyWeightShownInWorkouts,
-                        onChecked = { viewModel.onBodyWeightInWorkoutsToggled() },
+                        title = stringResource(id = R.string.body_weight),
+                        subtitle = stringResource(id = R.string.show_body_weight_in_workouts),
+                        isSwitchOn = bodyWeightShownInWorkouts,
+                        onSwitchChange = { viewModel.onBodyWeightInWorkoutsToggled() },
                         onClick = { viewModel.onBodyWeightInWorkoutsToggled() }
                     )
                     // As with the workouts switch, both the switch and the row call the same
                     // toggle, so the view model flips the stored value rather than receiving the
                     // new checked state.
                     SL_TwoLineItem_SwitchValue(
-                        text = stringResource(id = R.string.body_weight_graph),
-                        description = stringResource(id = R.string.show_body_weight_in_progress_graph),
-                        checked = bodyWeightShownInGraphs,
-                        onChecked = { viewModel.onBodyWeightInGraphsToggled() },
+                        title = stringResource(id = R.string.body_weight_graph),
+                        subtitle = stringResource(id = R.string.show_body_weight_in_progress_graph),
+                        isSwitchOn = bodyWeightShownInGraphs,
+                        onSwitchChange = { viewModel.onBodyWeightInGraphsToggled() },
                         onClick = { viewModel.onBodyWeightInGraphsToggled() }
                     )
                 }
