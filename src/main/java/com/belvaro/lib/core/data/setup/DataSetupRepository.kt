@@ -91,9 +91,8 @@ class DataSetupRepository(
 
         allExercises.forEach {
             if (it.weightType != Exercise.WeightType.BARBELL) return@forEach
-            // Barbell exercises without sets get no base weight entry. first() throws if sets is
-            // an empty list.
-            val firstWeight = it.sets?.first()?.weight ?: return@forEach
+            // Barbell exercises without sets, or with an empty set list, get no base weight entry.
+            val firstWeight = it.sets?.firstOrNull()?.weight ?: return@forEach
 
             // The first set's value is compared against 20 whatever its unit; below that the
             // lighter bar (10 kg / 22.5 lb) is assumed, e.g. a 15.0 start gives a 10 kg base.
