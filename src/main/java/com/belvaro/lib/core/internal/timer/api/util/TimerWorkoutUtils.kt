@@ -235,7 +235,7 @@ private fun Workout.getNextSetDataIncludingWarmup(
             val result =
                 when {
                     // A warm-up set is followed by the next set in order
-                    currentSetIsWarmUp -> flattenedList[i + 1]
+                    currentSetIsWarmUp && i + 1 < flattenedList.size -> flattenedList[i + 1]
 
                     // First incomplete work set of the same exercise, else any incomplete work set
                     else -> {
