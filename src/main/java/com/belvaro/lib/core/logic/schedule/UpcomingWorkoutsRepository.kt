@@ -76,7 +76,7 @@ class UpcomingWorkoutsRepository(
                     previousWorkouts.flatMap { it.exercises ?: emptyList() }
                         .find { it.id == exercise.id }
                         ?.sets
-                        ?.first()
+                        ?.firstOrNull()
                 val previousExerciseWeight = previousExerciseSets?.weight
 
                 val exerciseWeightOverride = exerciseWeightOverrides[exercise.id]
@@ -121,7 +121,7 @@ class UpcomingWorkoutsRepository(
                                 break
 
                             //If the previous workout's weight doesn't match this workout's weight, then the sequence has ended
-                            if (previousExerciseSet.sets?.first()?.weight != previousExerciseWeight)
+                            if (previousExerciseSet.sets?.firstOrNull()?.weight != previousExerciseWeight)
                                 break
 
                             // Workouts without a finish time are counted as successful, including
