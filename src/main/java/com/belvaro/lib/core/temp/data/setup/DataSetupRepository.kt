@@ -81,7 +81,11 @@ class DataSetupRepository(
                 && newSettings.weightSettings?.get(Weight.Unit.KILOGRAMS)?.plates?.isNotEmpty() == true
                 && newSettings.weightSettings?.get(Weight.Unit.POUNDS)?.plates?.isNotEmpty() == true
         if (!hasCompleteBarbellWeightSettings) {
-            newSettings.weightSettings = generateDefaultWeightSettings()
+            val defaultWeightSettings = generateDefaultWeightSettings()
+            if (defaultWeightSettings != null) {
+                newSettings.weightSettings = defaultWeightSettings + newSettings.weightSettings.orEmpty()
+                    .filterValues { it.plates?.isNotEmpty() == true }
+            }
         }
 
         // dirty marks the record as changed locally. It is set after the comparison so that it
@@ -102,8 +106,8 @@ class DataSetupRepository(
      */
     suspend fun generateDefaultWeightSettings(): Map<Weight.Unit, WeightSettings>? {
         val exercises = databaseRepository.getAllExercises()
-        // Returns null when no exercises are stored yet. The caller then keeps weightSettings
-        // unset, so the check runs again on the next call. Running the exercise import first lets
+        // Returns null when no exercises are stored yet. The caller then leaves weightSettings
+        // as it is, so the check runs again on the next call. Running the exercise import first lets
         // the bar defaults be filled in.
         if (exercises.isEmpty()) {
             return null
