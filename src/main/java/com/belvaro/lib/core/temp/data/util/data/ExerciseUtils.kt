@@ -402,11 +402,11 @@ fun Exercise.applyWeightOverrides(newWeight: Weight?): Exercise {
 
     // The unit of the first set is used, so newWeight is converted into it; with no sets newWeight
     // is used unchanged.
-    val exerciseWeight = if (goalType == Exercise.GoalType.WEIGHT) sets?.first()?.weight else null
+    val exerciseWeight = if (goalType == Exercise.GoalType.WEIGHT) sets?.firstOrNull()?.weight else null
     val weightUnit = exerciseWeight?.unit
 
     return if (goalType == Exercise.GoalType.WEIGHT) {
-        copy().also { exercise ->
+        copy(sets = sets?.map { it.copy() }).also { exercise ->
             exercise.sets?.forEach { set ->
                 set.weight = if (weightUnit != null) {
                     newWeight.convertWeight(weightUnit)
@@ -418,7 +418,7 @@ fun Exercise.applyWeightOverrides(newWeight: Weight?): Exercise {
     } else {
         // For goals other than weight the override value becomes each set's target, truncated to
         // Int.
-        copy().also { exercise ->
+        copy(sets = sets?.map { it.copy() }).also { exercise ->
             exercise.sets?.forEach { set ->
                 set.target = newWeight.value.toInt()
             }
