@@ -233,7 +233,7 @@ class UpcomingWorkoutDatesGenerator(
         val lastWorkoutDate = previousWorkoutDates?.sortedDescending()?.firstOrNull()
 
         val fromDate = lastWorkoutDate?.let {
-            val diff = lastWorkoutDate.daysFrom(today)
+            val diff = -lastWorkoutDate.daysFrom(today)
             // A workout that is too recent pushes the start to the first day after the required
             // rest. For example, with restDaysBetween = 2 the start is the last workout + 3 days.
             // Otherwise the plan starts today.
