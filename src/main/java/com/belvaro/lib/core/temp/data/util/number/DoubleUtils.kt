@@ -18,7 +18,7 @@ fun Double.roundToClosestFive(): Double {
 }
 
 fun Double.roundToFactorOf(roundToNumber: Double, roundDown: Boolean = false): Double {
-    val factorIndex = (this / roundToNumber).toInt()
+    val factorIndex = kotlin.math.floor(this / roundToNumber).toInt()
     val lastFactor = factorIndex * roundToNumber
     val factor = roundToNumber * (factorIndex + 1)
 
