@@ -23,9 +23,9 @@ class PlatesRecyclerViewAdapter(private val context: Context) : RecyclerView.Ada
     var onItemSelectedListener: OnItemSelectedListener? = null
 
     init {
-        // Stable ids are switched on, but getItemId is not overridden here, so every row reports
+        // Stable ids are switched off, since getItemId is not overridden here and every row reports
         // RecyclerView.NO_ID.
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
