@@ -37,6 +37,8 @@ class ExerciseWarmupSetCircleView @JvmOverloads constructor(
     private val textViewStateNotDone: MaterialTextView
     private val textViewStateDone: MaterialTextView
 
+    private var shownCircleState: CircleState? = null
+
     /**
      * Null is ignored for animation: assigning null stores it but leaves the shown layer as is,
      * and the next non-null value is then applied without animation because the old value is null.
@@ -78,7 +80,9 @@ class ExerciseWarmupSetCircleView @JvmOverloads constructor(
 
     private fun onCircleStateChanged(oldCircleState: CircleState?, newCircleState: CircleState, animateChange: Boolean) {
         if (oldCircleState?.javaClass != newCircleState.javaClass) {
-            oldCircleState?.let { hideStateLayer(it, if (animateChange) ANIMATION_DURATION_MS else 0) }
+            val previousCircleState = oldCircleState ?: shownCircleState
+            shownCircleState = newCircleState
+            previousCircleState?.let { hideStateLayer(it, if (animateChange) ANIMATION_DURATION_MS else 0) }
             showStateLayer(newCircleState, if (animateChange) ANIMATION_DURATION_MS else 0)
         }
 
@@ -115,9 +119,11 @@ class ExerciseWarmupSetCircleView @JvmOverloads constructor(
         FadeAnimations.fadeOut(layout, animationDurationMs)
             .doOnAnimationEnd {
                 // After fading out the layer is set to GONE so it no longer takes clicks meant for
-                // the visible layer.
-                layout.alpha = 0f
-                layout.visibility = View.GONE
+                // the visible layer, unless it has become the shown layer again meanwhile.
+                if (shownCircleState?.javaClass != circleState.javaClass) {
+                    layout.alpha = 0f
+                    layout.visibility = View.GONE
+                }
             }
             .subscribe()
     }
