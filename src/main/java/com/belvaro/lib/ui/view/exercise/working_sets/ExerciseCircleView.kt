@@ -242,7 +242,11 @@ open class ExerciseCircleView : FrameLayout {
             layerSelected.alpha = 0f
         }.doOnComplete {
             layerSelected.visibility = View.GONE
-        }.repeat().subscribe()
+        }.repeat().doOnDispose {
+            // Stopping the pulse returns the selected layer to what the displayed status shows.
+            layerSelected.visibility = View.VISIBLE
+            layerSelected.alpha = if (displayedStatus is CircleStatus.Selected) 1f else 0f
+        }.subscribe()
     }
 
     /**
