@@ -73,7 +73,7 @@ class FirebaseAuthRepository(
             AuthUser.Authenticated(
                 id = it.uid,
                 email = it.email ?: "",
-                name = it.displayName,
+                displayName = it.displayName,
                 avatarUrl = it.photoUrl,
                 isNewUser = isNewUser
             )
