@@ -17,7 +17,7 @@ fun AuthUser.Authenticated.extractDataTo(user: User) {
     val names = displayName?.split(" ", limit = 2)?.takeIf { it.size > 1 }
     user.firstName = names?.get(0) ?: displayName
     user.lastName = names?.get(1)
-    // A null avatarUrl becomes the string "null" here.
-    user.avatar = avatarUrl.toString()
+    // A null avatarUrl leaves the avatar null here.
+    user.avatar = avatarUrl?.toString()
     user.isDirty = true
 }
