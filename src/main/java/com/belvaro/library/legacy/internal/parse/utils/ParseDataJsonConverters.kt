@@ -33,8 +33,8 @@ private fun LegacyParseAdditionalExercise.toJsonObject(): JsonObject {
         // Now we add this whole thing into main object...
         map.add("exercise", exerciseJsonObject)
         // Add a couple of necessary things
-        map.addProperty("updatedAt", getDate("updatedAt").toString())
-        map.addProperty("createdAt", getDate("createdAt").toString())
+        map.addProperty("updatedAt", updatedAt.toString())
+        map.addProperty("createdAt", createdAt.toString())
     }
 
     return json
