@@ -512,7 +512,7 @@ class EditExerciseFragment : Fragment(), EditExerciseViewModel.Navigation {
         // The view model is given this fragment as its navigator only after all observers are
         // attached and the exercise is set. Navigation calls made before this point have no
         // target.
-        viewModel.setNavigation(this)
+        viewModel.navigation = this
 
         return views.root
     }
