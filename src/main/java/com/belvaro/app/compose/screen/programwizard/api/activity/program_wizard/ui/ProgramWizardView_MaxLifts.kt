@@ -130,6 +130,10 @@ fun ProgramWizardView_MaxLifts(
                         },
                         onSelect = {
                             // rpe dialog
+                            selected.value = null
+                            value.value = null
+                            originalValue.value = null
+                            focusManager.clearFocus()
                             selectedIndex.value = index
                             showDialog.value = true
                         }
