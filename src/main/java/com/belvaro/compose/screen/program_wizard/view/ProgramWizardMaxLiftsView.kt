@@ -151,6 +151,10 @@ fun ProgramWizardMaxLiftsView(
                             focusedEntryIndex = index
                         },
                         onRpePressed = {
+                            focusedEntryId = null
+                            focusedEntryValue = null
+                            initialEntryValue = null
+                            focusManager.clearFocus()
                             focusedEntryIndex = index
                             isRpeDialogShowing = true
                         },
