@@ -110,10 +110,12 @@ internal fun ProgramWizardView_ProgramInfo(
 				selectedTabIndex = pagerState.currentPage,
 				backgroundColor = MaterialTheme.colors.surface,
 				indicator = { tabPositions ->
-					TabRowDefaults.Indicator(
-						modifier = Modifier.tabIndicatorOffset(currentTabPosition = tabPositions[pagerState.currentPage]),
-						color = MaterialTheme.colors.primary,
-					)
+					if (tabPositions.isNotEmpty()) {
+						TabRowDefaults.Indicator(
+							modifier = Modifier.tabIndicatorOffset(currentTabPosition = tabPositions[pagerState.currentPage]),
+							color = MaterialTheme.colors.primary,
+						)
+					}
 				},
 				divider = {}
 			) {
