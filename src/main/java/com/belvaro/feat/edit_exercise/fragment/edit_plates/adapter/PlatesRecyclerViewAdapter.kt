@@ -35,7 +35,7 @@ internal class PlatesRecyclerViewAdapter(
 
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
 
