@@ -35,6 +35,7 @@ class ExerciseWarmupSetCircleView : FrameLayout {
     }
 
     private var circleState: CircleState? = null
+    private var shownCircleState: CircleState? = null
     private var onExerciseWarmupSetCircleClickListener: OnExerciseWarmupSetCircleClickListener? = null
 
     private val frameLayoutStateNotDone: FrameLayout
@@ -81,9 +82,11 @@ class ExerciseWarmupSetCircleView : FrameLayout {
         FadeAnimations.fadeOut(stateLayoutView, durationMs)
             .doOnAnimationEnd {
                 // Alpha and GONE are set again at the end so a finished fade leaves the layer
-                // hidden and out of layout and touch handling.
-                stateLayoutView.alpha = 0f
-                stateLayoutView.visibility = View.GONE
+                // hidden and out of layout and touch handling, unless it is the shown layer again.
+                if (shownCircleState?.javaClass != circleState.javaClass) {
+                    stateLayoutView.alpha = 0f
+                    stateLayoutView.visibility = View.GONE
+                }
             }
             .subscribe()
     }
@@ -94,9 +97,11 @@ class ExerciseWarmupSetCircleView : FrameLayout {
         animateChange: Boolean
     ) {
         val animationDurationMs = if (animateChange) ANIMATION_DURATION_MS else 0L
-        // With no previous state there is no layer to hide; only the new layer is faded in.
         if (oldCircleState?.javaClass != newCircleState.javaClass) {
-            oldCircleState?.let { hideStateLayer(it, animationDurationMs) }
+            // After a null state the layer shown before it is the one to hide.
+            val previousCircleState = oldCircleState ?: shownCircleState
+            shownCircleState = newCircleState
+            previousCircleState?.let { hideStateLayer(it, animationDurationMs) }
             showStateLayer(newCircleState, if (animateChange) ANIMATION_DURATION_MS else 0L)
         }
 
