@@ -371,7 +371,11 @@ open class ExerciseCircleView : FrameLayout {
         }.doOnComplete {
             // The layer is hidden when a cycle ends and shown again when the next one starts.
             layerSelected.visibility = View.GONE
-        }.repeat().subscribe()
+        }.repeat().doOnDispose {
+            // Stopping the flash returns the selected layer to what the displayed status shows.
+            layerSelected.visibility = View.VISIBLE
+            layerSelected.alpha = if (displayedStatus is CircleStatus.Selected) 1f else 0f
+        }.subscribe()
     }
 
     /**
