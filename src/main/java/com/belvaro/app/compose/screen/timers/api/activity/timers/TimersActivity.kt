@@ -25,7 +25,7 @@ import com.belvaro.app.compose.screen.timers.internal.view.TimerView
 import com.belvaro.app.belvaro2.navigation.NavAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * TimersActivity is the activity that should be called on for details about the Timer feature of the app.
@@ -33,9 +33,9 @@ import org.koin.android.ext.android.inject
 class TimersActivity : ComponentActivity() {
 
     /**
-     * Koin resolves the view model lazily on first access, which here is in onCreate.
+     * Koin keeps the view model in the activity's ViewModelStore, so it outlives a recreation.
      */
-    private val viewModel: TimersViewModel by inject()
+    private val viewModel: TimersViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
