@@ -149,7 +149,7 @@ internal class SettingsJsonAdapter(
           scheduledDaysPerWeek = scheduledDaysPerWeek,
           scheduledRestDays = scheduledRestDays,
           workoutDays = workoutDays,
-          weightSettings = weightSettings,
+          weightSettings = weightSettings?.toMutableMap(),
           isDirty = isDirty!!,
       )
     } else {
