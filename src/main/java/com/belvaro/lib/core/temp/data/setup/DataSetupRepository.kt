@@ -138,7 +138,7 @@ class DataSetupRepository(
         // no bar entry.
         exercises.filter { it.weightType == Exercise.WeightType.BARBELL }
             .forEach { exercise ->
-                val startingWeight = exercise.sets?.first()?.weight
+                val startingWeight = exercise.sets?.firstOrNull()?.weight
                 if (startingWeight != null) {
                     // Use a lighter bar if the starting weight is below a standard bar
                     if (startingWeight.value < 20.0) {
