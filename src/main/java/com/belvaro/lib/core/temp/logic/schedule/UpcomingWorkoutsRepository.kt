@@ -190,8 +190,8 @@ class UpcomingWorkoutsRepository(
             // workout holding this exercise; its first set's weight and target are the reference
             // the streak is compared against.
             val fiveLastWorkoutExercises = lastWorkoutExercises.filter { it.id == nextExercise.id }
-            val fiveLastExerciseWeight = fiveLastWorkoutExercises.firstOrNull()?.sets?.first()?.weight
-            val fiveLastExerciseTarget = fiveLastWorkoutExercises.firstOrNull()?.sets?.first()?.target
+            val fiveLastExerciseWeight = fiveLastWorkoutExercises.firstOrNull()?.sets?.firstOrNull()?.weight
+            val fiveLastExerciseTarget = fiveLastWorkoutExercises.firstOrNull()?.sets?.firstOrNull()?.target
 
             val currentExerciseOverride =
                 allWeightOverrides.firstOrNull { it.exerciseId == nextExercise.id }
@@ -244,8 +244,8 @@ class UpcomingWorkoutsRepository(
 
                             // A different target (time) or weight than the last one was done with
                             val couldHaveBeenSkipped =
-                                (otherWorkoutExercise.goalType == Exercise.GoalType.TIME && otherWorkoutExercise.sets?.first()?.target != fiveLastExerciseTarget) ||
-                                    otherWorkoutExercise.goalType == Exercise.GoalType.WEIGHT && otherWorkoutExercise.sets?.first()?.weight != fiveLastExerciseWeight
+                                (otherWorkoutExercise.goalType == Exercise.GoalType.TIME && otherWorkoutExercise.sets?.firstOrNull()?.target != fiveLastExerciseTarget) ||
+                                    otherWorkoutExercise.goalType == Exercise.GoalType.WEIGHT && otherWorkoutExercise.sets?.firstOrNull()?.weight != fiveLastExerciseWeight
 
                             // An unfinished workout counts as successful
                             val isSuccessful =
