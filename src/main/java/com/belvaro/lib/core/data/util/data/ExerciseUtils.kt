@@ -15,11 +15,10 @@ fun Exercise.applyWeightOverrides(newWeight: Weight?): Exercise =
         // The unit comes from the first working set, so a new weight is converted into the unit
         // the sets already use; without one, the weight is stored unchanged.
         val unit = if (goalType == Exercise.GoalType.WEIGHT)
-            sets?.first()?.weight?.unit
+            sets?.firstOrNull()?.weight?.unit
         else null
-        // copy() is shallow, so the set objects are shared and mutating their weight also changes
-        // this exercise's sets.
-        copy().also { modifiedExercise ->
+        // The sets are copied first, so this exercise's own sets keep their weights.
+        copy(sets = sets?.map { it.copy() }?.toMutableList()).also { modifiedExercise ->
             modifiedExercise.sets?.onEach { set ->
                 if (unit != null) {
                     set.weight = newWeight.convertWeight(unit)
