@@ -16,9 +16,8 @@ fun Double.roundToFactorOf(
     roundToNumber: Double,
     roundDown: Boolean = false,
 ): Double {
-    // toInt truncates toward zero, so for negative values the "previous" factor lies above the
-    // value.
-    val factorCount = (this / roundToNumber).toInt()
+    // floor keeps the previous factor at or below the value, negative values included.
+    val factorCount = kotlin.math.floor(this / roundToNumber).toInt()
     val prevFactor = factorCount * roundToNumber
     val nextFactor = roundToNumber * (factorCount + 1)
     // A tie goes to nextFactor: 7.5 with step 5 gives 10.0, and with roundDown gives 5.0.
