@@ -4,10 +4,10 @@ import kotlin.math.round
 
 fun Double.roundToFactorOf(roundToNumber: Double, roundDown : Boolean = false) : Double {
     // Picks the nearer of the two surrounding multiples; ties go to the higher one unless roundDown is set
-    val lowerFactorOf = (this / roundToNumber).toInt() * roundToNumber
+    val lowerFactorOf = kotlin.math.floor(this / roundToNumber).toInt() * roundToNumber
     // With 12.3 and a factor of 2.5, lower is 10.0 and higher is 12.5, so 12.5 is chosen; with
     // roundDown it is 10.0.
-    val higherFactorOf = (1 + (this / roundToNumber).toInt()) * roundToNumber
+    val higherFactorOf = (1 + kotlin.math.floor(this / roundToNumber).toInt()) * roundToNumber
 
     val shouldChooseLower = (this - lowerFactorOf < higherFactorOf-this) || roundDown
 
