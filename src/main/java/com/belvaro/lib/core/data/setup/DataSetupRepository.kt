@@ -44,15 +44,18 @@ class DataSetupRepository(
         if (settings.weightUnit == null) settings.weightUnit = sharedPrefsRepository.weightUnit
         if (settings.bodyweightUnit == null) settings.bodyweightUnit = sharedPrefsRepository.bodyWeightUnit
         val weightSettings = settings.weightSettings
-        // Settings count as missing if either unit lacks plates, and then both units are
-        // regenerated, replacing any per-exercise base weights already stored.
+        // Settings count as missing if either unit lacks plates; then the unit missing plates is
+        // regenerated, and a unit with plates keeps its entry.
         val isWeightSettingsMissing = weightSettings == null ||
             weightSettings[Weight.Unit.KILOGRAMS]?.plates.isNullOrEmpty() ||
             weightSettings[Weight.Unit.POUNDS]?.plates.isNullOrEmpty()
         if (isWeightSettingsMissing) {
             // This is null when no exercises exist yet, so exercises should be imported before
-            // this runs or weight settings stay empty.
-            settings.weightSettings = generateDefaultWeightSettings()
+            // this runs or weight settings stay as they are.
+            generateDefaultWeightSettings()?.let { defaults ->
+                settings.weightSettings = (defaults + weightSettings.orEmpty()
+                    .filterValues { !it.plates.isNullOrEmpty() }).toMutableMap()
+            }
         }
 
         // Comparison against the originals works because edits are made on copies; writes and the
