@@ -13,6 +13,7 @@ import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.settings.Settings
+import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
 import com.belvaro.lib.core.temp.data.util.data.updateExerciseInWorkout
@@ -155,5 +156,13 @@ class TimerServiceTest {
         assertEquals(-1, seconds.last())
         assertFalse(timerPrefs.isTimerRunning())
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun warmupDoneOnALastExerciseWithoutWorkSetsStartsTheRestForTheNextOpenSet() {
+        val last = workout.exercises!!.last()
+        val warmupOnly = last.copy(sets = emptyList(), warmupSets = listOf(Exercise.Set(target = 5, result = 5)))
+        repository.updateWorkout(workout.updateExerciseInWorkout(warmupOnly), last.id, 0, true)
+        assertNotNull(shadowOf(app).nextStartedService)
     }
 }

@@ -2,11 +2,15 @@ package com.belvaro.lib.core.temp.data.setup
 
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Weight
+import com.belvaro.lib.core.temp.data.model.settings.PlateCount
+import com.belvaro.lib.core.temp.data.model.settings.Settings
+import com.belvaro.lib.core.temp.data.model.settings.WeightSettings
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,5 +57,27 @@ class DataSetupRepositoryTest {
         // A second run changes nothing.
         setup.importDefaultExercisesIfMissing()
         assertEquals(137, database.getAllExercises().size)
+    }
+
+    @Test
+    fun fillKeepsAUnitsOwnPlatesAndSkipsABarbellExerciseWithNoSets() = runBlocking {
+        val setup: DataSetupRepository = get(DataSetupRepository::class.java)
+        val database: DatabaseRepository = get(DatabaseRepository::class.java)
+        database.deleteAllData()
+        setup.importDefaultExercisesIfMissing()
+        database.insertOrUpdateExercise(
+            Exercise(id = "custom_bar", name = "Custom bar", weightType = Exercise.WeightType.BARBELL, goalType = Exercise.GoalType.WEIGHT, sets = emptyList())
+        )
+        // The user's own kilogram plates and squat bar; the pound plate list was emptied.
+        val ownKilograms = WeightSettings(listOf(PlateCount(Weight(Weight.Unit.KILOGRAMS, 25.0), 2)), mapOf("SL_Squat" to Weight(Weight.Unit.KILOGRAMS, 15.0)))
+        database.insertOrUpdateSettings(Settings().apply { weightSettings = mapOf(Weight.Unit.KILOGRAMS to ownKilograms, Weight.Unit.POUNDS to WeightSettings()) })
+
+        setup.fillUserDataAndSettingsWithDefaultsIfMissing()
+
+        val weightSettings = database.getSettings()!!.weightSettings!!
+        assertEquals(ownKilograms, weightSettings[Weight.Unit.KILOGRAMS])
+        assertTrue(weightSettings[Weight.Unit.POUNDS]!!.plates!!.isNotEmpty())
+        assertFalse(weightSettings[Weight.Unit.POUNDS]!!.barbellWeight!!.containsKey("custom_bar"))
+        database.deleteAllData()
     }
 }
