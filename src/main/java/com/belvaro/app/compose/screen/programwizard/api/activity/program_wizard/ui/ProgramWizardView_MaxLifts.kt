@@ -66,17 +66,21 @@ fun ProgramWizardView_MaxLifts(
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
 
+    // Drops the field being edited: the keyboard closes and no row is selected for typing.
+    fun clearEntry() {
+        selected.value = null
+        value.value = null
+        originalValue.value = null
+        focusManager.clearFocus()
+    }
+
     BackHandler {
         // Back leaves the screen only when no field is being edited; otherwise the first press
         // just closes the keyboard and drops focus, keeping any values already written.
         if (selected.value == null && value.value == null) {
             onBackPressed(exerciseParams.value)
         } else {
-            // clear
-            selected.value = null
-            value.value = null
-            originalValue.value = null
-            focusManager.clearFocus()
+            clearEntry()
         }
     }
 
@@ -130,10 +134,7 @@ fun ProgramWizardView_MaxLifts(
                         },
                         onSelect = {
                             // rpe dialog
-                            selected.value = null
-                            value.value = null
-                            originalValue.value = null
-                            focusManager.clearFocus()
+                            clearEntry()
                             selectedIndex.value = index
                             showDialog.value = true
                         }
@@ -177,12 +178,7 @@ fun ProgramWizardView_MaxLifts(
                             exerciseParams.value = updated
                         }
                     },
-                    onAction1 = {
-                        value.value = null
-                        selected.value = null
-                        originalValue.value = null
-                        focusManager.clearFocus()
-                    },
+                    onAction1 = { clearEntry() },
                 )
             }
             "weight" -> {
@@ -222,12 +218,7 @@ fun ProgramWizardView_MaxLifts(
                             exerciseParams.value = updated
                         }
                     },
-                    onAction1 = {
-                        value.value = null
-                        selected.value = null
-                        originalValue.value = null
-                        focusManager.clearFocus()
-                    }
+                    onAction1 = { clearEntry() }
                 )
             }
         }
