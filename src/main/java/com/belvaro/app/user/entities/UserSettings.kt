@@ -7,10 +7,10 @@ import com.belvaro.common.entities.WeightUnit
 import com.belvaro.common.firebase.BaseModel
 import com.belvaro.common.firebase.Converter
 import com.belvaro.common.firebase.EnumConverter
+import com.belvaro.common.firebase.IdentityConverter
 import com.belvaro.common.firebase.MapConverter
 import com.belvaro.common.firebase.ModelConverter
 import com.belvaro.common.firebase.ObjectConverter
-import com.belvaro.common.firebase.Slide
 
 import kotlin.reflect.KMutableProperty1
 
@@ -34,7 +34,7 @@ data class UserSettings(
     // Converters applied to these properties when the model is (de)serialized
     override val __converters: Map<KMutableProperty1<UserSettings, out Any>, Converter<out Any, out Any>> = mapOf(
             UserSettings::weightUnit to EnumConverter(WeightUnit::class),
-            UserSettings::setsRepsMode to MapConverter(Slide(), EnumConverter(SetsRepsMode::class)),
+            UserSettings::setsRepsMode to MapConverter(IdentityConverter<String>(), EnumConverter(SetsRepsMode::class)),
             UserSettings::weightSettings to MapConverter(EnumConverter(WeightUnit::class), ObjectConverter(WeightSettings::class))
     )
 
