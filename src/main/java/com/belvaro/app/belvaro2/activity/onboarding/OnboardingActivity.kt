@@ -19,7 +19,7 @@ import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingReviewsView
 import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingWidgetView
 import com.belvaro.app.belvaro2.theme.BelvaroTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.OnboardingSexView
+import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingSexView
 
 class OnboardingActivity : Belvaro2Activity() {
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belvaro.app.belvaro2.activity.onboarding.data.OnboardingDataLocation
-import unnamed.OnboardingLocationView
+import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingLocationView
 
 /**
  * Destination for the location step; selection is pushed to the view model, which owns what

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belvaro.app.belvaro2.activity.onboarding.data.OnboardingDataRecommendation
 import com.belvaro.app.belvaro2.activity.onboarding.data.OnboardingDataWeeklyFrequency
-import unnamed.OnboardingWeeklyFrequencyView
+import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingWeeklyFrequencyView
 
 /**
  * Destination for the weekly frequency step; it also shows the view model's recommendation next to

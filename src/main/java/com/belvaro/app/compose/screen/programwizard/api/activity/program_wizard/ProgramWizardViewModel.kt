@@ -72,9 +72,9 @@ import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
 
-import unnamed.SL5x5_UltraMax_Intro
-import unnamed.SL5x5_UltraMax_Build
-import unnamed.SL5x5_UltraMax_Advance
+import com.belvaro.app.compose.screen.programwizard.internal.templates.SL5x5_UltraMax_Intro
+import com.belvaro.app.compose.screen.programwizard.internal.templates.SL5x5_UltraMax_Build
+import com.belvaro.app.compose.screen.programwizard.internal.templates.SL5x5_UltraMax_Advance
 
 class ProgramWizardViewModel(
     private val context: Context,

@@ -1,4 +1,4 @@
-package unnamed
+package com.belvaro.app.util
 
 import android.content.Context
 import android.graphics.Bitmap

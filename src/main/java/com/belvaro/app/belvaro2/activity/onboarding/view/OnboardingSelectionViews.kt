@@ -1,4 +1,4 @@
-package unnamed
+package com.belvaro.app.belvaro2.activity.onboarding.view
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement

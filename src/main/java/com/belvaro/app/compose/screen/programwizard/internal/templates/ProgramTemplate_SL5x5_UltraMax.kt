@@ -1,4 +1,4 @@
-package unnamed
+package com.belvaro.app.compose.screen.programwizard.internal.templates
 
 import com.belvaro.app.R
 import com.belvaro.app.compose.screen.programwizard.internal.AssistanceExerciseSpec
