@@ -6,9 +6,9 @@ import java.util.Date;
 
 class GraphPageView$FillTask$1 implements Runnable {
     final GraphPageView$FillTask task;
-    final GraphView$Graph[] graphs;
+    final GraphView.Graph[] graphs;
 
-    GraphPageView$FillTask$1(GraphPageView$FillTask task, GraphView$Graph[] graphs) {
+    GraphPageView$FillTask$1(GraphPageView$FillTask task, GraphView.Graph[] graphs) {
         this.task = task;
         this.graphs = graphs;
     }

@@ -23,7 +23,7 @@ class GraphPageView$FillTask extends AsyncTask<ArrayList<GraphFragment$GraphSour
         view.exercisesByType = new HashMap();
         view.bodyWeights = new ArrayList();
         ArrayList sources = new ArrayList(params[0]);
-        GraphView$Graph[] graphs = new GraphView$Graph[sources.size()];
+        GraphView.Graph[] graphs = new GraphView.Graph[sources.size()];
         Iterator iterator = sources.iterator();
         int index = 0;
 
@@ -32,9 +32,9 @@ class GraphPageView$FillTask extends AsyncTask<ArrayList<GraphFragment$GraphSour
                 GraphFragment$GraphSource src = (GraphFragment$GraphSource)iterator.next();
                 try {
                     if(sources.get(index) == GraphFragment$GraphSource.BW) {
-                        graphs[index] = new GraphView$Graph(this.view.bodyWeightPoints(), this.view.getResources().getColor(src.colorResId));
+                        graphs[index] = new GraphView.Graph(this.view.bodyWeightPoints(), this.view.getResources().getColor(src.colorResId));
                     } else {
-                        graphs[index] = new GraphView$Graph(this.view.exercisePoints(src.exerciseType), this.view.getResources().getColor(src.colorResId));
+                        graphs[index] = new GraphView.Graph(this.view.exercisePoints(src.exerciseType), this.view.getResources().getColor(src.colorResId));
                     }
 
                     if(graphs[index].getPoints().length == 0 && this.view.listener != null) {
@@ -51,7 +51,7 @@ class GraphPageView$FillTask extends AsyncTask<ArrayList<GraphFragment$GraphSour
         }
 
         try {
-            for (GraphView$Graph graph : graphs) {
+            for (GraphView.Graph graph : graphs) {
                 if(graph == null) {
                     return sources;
                 }
@@ -61,7 +61,7 @@ class GraphPageView$FillTask extends AsyncTask<ArrayList<GraphFragment$GraphSour
             int min = 2147483647;
             int max = -2147483648;
 
-            for (GraphView$Graph g : graphs) {
+            for (GraphView.Graph g : graphs) {
                 if(g.getPoints().length > 0) {
                     min = Math.min(min, g.getPoints().length);
                 }

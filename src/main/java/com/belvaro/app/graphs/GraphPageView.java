@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-public class GraphPageView extends ToolTipRelativeLayout implements GraphView$OnGraphPointSelectedListener {
+public class GraphPageView extends ToolTipRelativeLayout implements GraphView.OnGraphPointSelectedListener {
     GraphView graphView;
     LinearLayout emptyLayout;
     TextView emptyTextView;
@@ -44,7 +44,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView$On
 
     boolean animate;
 
-    GraphView$Graph[] graphs;
+    GraphView.Graph[] graphs;
 
     HashMap<ExerciseType, ArrayList<Exercise>> exercisesByType;
     ArrayList<Float> bodyWeights;
@@ -58,7 +58,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView$On
     private GraphPageView$ToolTipInfoLayout tooltipLayout;
     private GraphPoint selectedPoint;
 
-    private AsyncTask<Void, Void, GraphView$Graph[]> loadTask;
+    private AsyncTask<Void, Void, GraphView.Graph[]> loadTask;
     private GraphPageView$FillTask fillTask;
 
     public GraphPageView(Context context, AttributeSet attrs) {
@@ -111,7 +111,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView$On
 
     final void updateEmptyState() {
         if (graphs != null) {
-            for (GraphView$Graph graph : graphs) {
+            for (GraphView.Graph graph : graphs) {
                 if (graph.getPoints() != null && graph.getPoints().length > 0) {
                     emptyLayout.setVisibility(View.GONE);
                     return;
@@ -233,8 +233,8 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView$On
     }
 
     @Override
-    public void onGraphPointsSelected(ArrayList<GraphView$GraphPointSelectedEvent> events) {
-        GraphView$GraphPointSelectedEvent evt = events.get(0);
+    public void onGraphPointsSelected(ArrayList<GraphView.GraphPointSelectedEvent> events) {
+        GraphView.GraphPointSelectedEvent evt = events.get(0);
 
         if (evt.graph == null || selectedPoint == evt.point) {
             return;
@@ -261,7 +261,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView$On
         }
     }
 
-    private boolean fillTooltip(GraphView$Graph graph, int pointIndex, GraphPoint clickedPoint) {
+    private boolean fillTooltip(GraphView.Graph graph, int pointIndex, GraphPoint clickedPoint) {
         GraphFragment$GraphSource source = sourceOf(graph);
         if (source != null && exercisesByType != null) {
             String valueText = clickedPoint.getWeightString();
@@ -283,7 +283,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView$On
         }
     }
 
-    private GraphFragment$GraphSource sourceOf(GraphView$Graph graph) {
+    private GraphFragment$GraphSource sourceOf(GraphView.Graph graph) {
         for (int i = 0; i < graphs.length; i++) {
             if (graphs[i] == graph) {
                 return sources.get(i);

@@ -44,9 +44,9 @@ public class GraphView extends View implements View.OnTouchListener {
 
     private NiceScale scale;
 
-    private GraphView$Graph[] graphs;
+    private Graph[] graphs;
 
-    private GraphView$OnGraphPointSelectedListener pointSelectedListener;
+    private OnGraphPointSelectedListener pointSelectedListener;
 
     private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -89,14 +89,14 @@ public class GraphView extends View implements View.OnTouchListener {
      * data survives. A null or empty array, a graph with null points, or zero points in total
      * leaves the view reset with no graphs to draw.
      */
-    public void setData(GraphView$Graph[] graphs, boolean supportGraphPointSelectedEvent) {
+    public void setData(Graph[] graphs, boolean supportGraphPointSelectedEvent) {
         selectionEnabled = supportGraphPointSelectedEvent;
         reset();
         if (graphs == null || graphs.length == 0) {
             return;
         }
         int totalPoints = 0;
-        for (GraphView$Graph graph : graphs) {
+        for (Graph graph : graphs) {
             // Returning here, after reset(), leaves graphs null, so one graph with null points
             // blanks the whole view.
             if (graph.points == null)
@@ -110,16 +110,16 @@ public class GraphView extends View implements View.OnTouchListener {
         this.selectedPointIndex = -1;
         this.selectedGraphIndex = -1;
         this.graphs = graphs;
-        for (GraphView$Graph graph : graphs) {
+        for (Graph graph : graphs) {
             if (graph.points.length > 0) {
                 // Must run before the bounds loop below, because attach fills each graph's own
                 // minX, maxX, minY, maxY from its points.
-                GraphView$Graph.access$500(graph, this);
+                graph.attach(this);
             }
         }
 
         // определяем границы по осям X и Y
-        for (GraphView$Graph graph : this.graphs) {
+        for (Graph graph : this.graphs) {
             if (graph.points.length > 0) {
                 maxX = Math.max(graph.maxX, maxX);
                 minX = Math.min(graph.minX, minX);
@@ -186,7 +186,7 @@ public class GraphView extends View implements View.OnTouchListener {
 
         // определяем максимальное (из всех графиков) количество точек
         maxPointCount = 0;
-        for (GraphView$Graph graph : this.graphs) {
+        for (Graph graph : this.graphs) {
             maxPointCount = Math.max(maxPointCount, graph.points.length);
             if (graph.points.length > 0) {
                 firstDate = Math.min(graph.points[0].getDate().getTime(), firstDate);
@@ -250,7 +250,7 @@ public class GraphView extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public void setOnGraphPointSelectedListener(GraphView$OnGraphPointSelectedListener l) {
+    public void setOnGraphPointSelectedListener(OnGraphPointSelectedListener l) {
         pointSelectedListener = l;
     }
 
@@ -265,10 +265,10 @@ public class GraphView extends View implements View.OnTouchListener {
 
         // Bounds are pushed into every graph on each draw, so each graph maps to screen with the
         // shared axis range, not its own.
-        for (GraphView$Graph gc : graphs) {
+        for (Graph gc : graphs) {
             if (gc.points.length > 0) {
                 gc.setBounds(minX, maxX, minY, maxY);
-                GraphView$Graph.access$200(gc, getWidth(), getHeight());
+                gc.layout(getWidth(), getHeight());
             }
         }
 
@@ -278,7 +278,7 @@ public class GraphView extends View implements View.OnTouchListener {
         for (int g = 0; g < graphs.length; g++) {
             linePaint.setColor(graphs[g].color);
             pointPaint.setColor(graphs[g].color);
-            GraphView$Graph.access$400(graphs[g], canvas, g == selectedGraphIndex);
+            graphs[g].drawGraph(canvas, g == selectedGraphIndex);
         }
     }
 
@@ -324,12 +324,12 @@ public class GraphView extends View implements View.OnTouchListener {
         // with that many points is used.
         if (totalDays <= 5) {
 
-            for (GraphView$Graph gc : graphs) {
+            for (Graph gc : graphs) {
                 if (gc.points.length == maxPointCount) {
                     for (int i = 0; i < gc.points.length; i++) {
                         GraphPoint tp = gc.points[i];
                         float xPos = leftMargin
-                                + GraphView$Graph.access$100(gc, tp.getDay());
+                                + gc.toScreenX(tp.getDay());
 
                         // draw tick
 
@@ -404,9 +404,9 @@ public class GraphView extends View implements View.OnTouchListener {
             leftMargin = Math.round(tt);
 
             // необходимо пересчитать позицию графика
-            for (GraphView$Graph gc : graphs) {
+            for (Graph gc : graphs) {
                 // Point X positions include leftMargin, so they must be recomputed once it grows.
-                GraphView$Graph.access$200(gc, getWidth(), getHeight());
+                gc.layout(getWidth(), getHeight());
             }
 
         }
@@ -438,19 +438,19 @@ public class GraphView extends View implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (pointSelectedListener != null) {
-                ArrayList<GraphView$GraphPointSelectedEvent> list = null;
+                ArrayList<GraphPointSelectedEvent> list = null;
                 // Graphs are checked last to first; every graph with a point under the finger adds
                 // an event. selectedPointIndex is shared, so a later graph may reuse an index set
                 // by an earlier one.
                 for (int i = graphs.length - 1; i > -1; i--) {
-                    if (GraphView$Graph.access$600(graphs[i], event, false)) {
+                    if (graphs[i].checkTouch(event, false)) {
                         if (list == null) {
-                            list = new ArrayList<GraphView$GraphPointSelectedEvent>();
+                            list = new ArrayList<GraphPointSelectedEvent>();
                         }
                         selectedGraphIndex = i;
                         GraphPoint point = selectedPointIndex == -1 ? null : graphs[i].points[selectedPointIndex];
-                        GraphView$Graph graph = graphs[selectedGraphIndex];
-                        list.add(new GraphView$GraphPointSelectedEvent(this, graph, selectedPointIndex, point, (int) Math.round(graph.xCoords[selectedPointIndex]), (int) Math.round(graph.yCoords[selectedPointIndex])));
+                        Graph graph = graphs[selectedGraphIndex];
+                        list.add(new GraphPointSelectedEvent(this, graph, selectedPointIndex, point, (int) Math.round(graph.xCoords[selectedPointIndex]), (int) Math.round(graph.yCoords[selectedPointIndex])));
                     }
                 }
                 if (list != null) {
@@ -460,5 +460,198 @@ public class GraphView extends View implements View.OnTouchListener {
             }
         }
         return false;
+    }
+
+    /**
+     * One data series plus its screen coordinates. Bounds first hold its own extremes after attach,
+     * then the view's shared bounds after setBounds.
+     */
+    public static class Graph {
+
+        GraphPoint[] points;
+        int color;
+        private GraphView view;
+        long minX;
+        long maxX;
+        double minY;
+        double maxY;
+        float[] xCoords;
+        float[] yCoords;
+        private int viewWidth, viewHeight;
+
+        public Graph(GraphPoint[] points, int color) {
+            this.points = points;
+            this.color = color;
+        }
+
+        /**
+         * Coordinate arrays are sized to points here, so points must not change length after attach.
+         */
+        private void attach(GraphView view) {
+            maxY = Float.MIN_VALUE;
+            maxX = Long.MIN_VALUE;
+            minY = Float.MAX_VALUE;
+            minX = Long.MAX_VALUE;
+            this.view = view;
+            xCoords = new float[points.length];
+            yCoords = new float[points.length];
+            for (GraphPoint tp : points) {
+                maxX = Math.max(tp.getDay(), maxX);
+                minX = Math.min(tp.getDay(), minX);
+                maxY = Math.max(tp.getValue(), maxY);
+                minY = Math.min(tp.getValue(), minY);
+            }
+        }
+
+        final void setBounds(long minX, long maxX, double minY, double maxY) {
+            this.minX = minX;
+            this.maxX = maxX;
+            this.minY = minY;
+            this.maxY = maxY;
+        }
+
+        private void drawGraph(Canvas canvas, boolean isSelected) {
+
+            if (points.length == 0) {
+                return;
+            }
+
+            for (int i = 0; i < xCoords.length - 1; i++) {
+                canvas.drawLine(xCoords[i], yCoords[i], xCoords[i + 1],
+                        yCoords[i + 1], view.linePaint);
+                // Without selection, points are drawn as dots as wide as the line; with it, at
+                // POINT_RADIUS.
+                float r = GraphView.LINE_WIDTH / 2;
+                if (view.selectionEnabled) {
+                    r = isSelected && (i == view.selectedPointIndex) ? GraphView.SELECTED_POINT_RADIUS : GraphView.POINT_RADIUS;
+                }
+                canvas.drawCircle(xCoords[i], yCoords[i], r, view.pointPaint);
+            }
+            // The last point is drawn separately because the loop stops one early to pair each point
+            // with the next.
+            float r = GraphView.LINE_WIDTH / 2;
+            if (view.selectionEnabled) {
+                r = isSelected && (yCoords.length - 1 == view.selectedPointIndex) ? GraphView.SELECTED_POINT_RADIUS : GraphView.POINT_RADIUS;
+            }
+            canvas.drawCircle(xCoords[xCoords.length - 1],
+                    yCoords[yCoords.length - 1], r, view.pointPaint);
+
+        }
+
+        private void layout(int w, int h) {
+
+            if (points.length == 0)
+                return;
+
+            viewWidth = w;
+            viewHeight = h;
+
+            for (int i = 0; i < points.length; i++) {
+                float xPos = 0f + GraphView.leftMargin;
+
+                xPos += toScreenX(points[i].getDay());
+
+                // Screen Y grows downward, so the value height is subtracted from the view height.
+                float yPos = (float) (viewHeight
+                        - toScreenY(points[i].getValue()));
+
+                xCoords[i] = xPos;
+                yCoords[i] = yPos;
+
+            }
+
+        }
+
+
+        private float toScreenX(long xValue) {
+            // A single point is drawn at the left margin; otherwise maxX equal to minX would divide by
+            // zero.
+            if (view.maxPointCount == 1) {
+                return 0;
+            }
+
+            return (xValue - minX) * (((float) viewWidth - GraphView.leftMargin - GraphView.RIGHT_MARGIN) / (maxX - minX));
+        }
+
+        private double toScreenY(double yValue) {
+            // Maps minY to BOTTOM_MARGIN above the bottom edge and maxY to TOP_MARGIN below the top.
+            return (yValue - minY) * (((float) viewHeight - GraphView.TOP_MARGIN - GraphView.BOTTOM_MARGIN) / (maxY - minY)) + GraphView.BOTTOM_MARGIN;
+        }
+
+        /**
+         * Selects the first point within TOUCH_RADIUS on both axes; returns true only if the selected
+         * index changed.
+         */
+        private boolean checkTouch(MotionEvent event, boolean invalidate) {
+            boolean checkPassedForGraphPoint = false;
+            if (xCoords == null || yCoords == null) {
+                return checkPassedForGraphPoint;
+            }
+            int oldSelection = view.selectedPointIndex;
+
+            for (int i = 0; i < xCoords.length; i++) {
+                if (Math.abs(xCoords[i] - event.getX()) < GraphView.TOUCH_RADIUS && Math.abs(yCoords[i] - event.getY()) < GraphView.TOUCH_RADIUS) {
+                    view.selectedPointIndex = i;
+                    break;
+                } else {
+                    view.selectedPointIndex = oldSelection;
+                }
+            }
+
+            if (view.selectedPointIndex != oldSelection) {
+                int _old = oldSelection;
+                if (invalidate) {
+                    invalidatePoint(_old);
+                }
+                invalidatePoint(view.selectedPointIndex);
+                checkPassedForGraphPoint = true;
+            }
+            return checkPassedForGraphPoint;
+
+        }
+
+        private void invalidatePoint(int index) {
+            if (index != -1 && index < xCoords.length)
+                view.invalidate((int) (xCoords[index] - GraphView.TOUCH_RADIUS),
+                        (int) (yCoords[index] - GraphView.TOUCH_RADIUS),
+                        (int) (xCoords[index] + GraphView.TOUCH_RADIUS * 2),
+                        (int) (yCoords[index] + GraphView.TOUCH_RADIUS * 2));
+        }
+
+        public GraphPoint[] getPoints() {
+            return points;
+        }
+
+        public int getColor() {
+            return color;
+        }
+
+    }
+
+    /**
+     * Data handed to the listener for one graph whose point was touched; screenX and screenY are pixel
+     * coordinates in the view.
+     */
+    public static class GraphPointSelectedEvent {
+        final GraphView graphView;
+        public Graph graph;
+        public GraphPoint point;
+        public int pointIndex, screenX, screenY;
+
+        public GraphPointSelectedEvent(GraphView view, Graph graph, int pointIndex, GraphPoint point, int screenX, int screenY) {
+            this.graphView = view;
+            this.graph = graph;
+            this.pointIndex = pointIndex;
+            this.point = point;
+            this.screenX = screenX;
+            this.screenY = screenY;
+        }
+    }
+
+    /**
+     * Receives every graph that reacted to a single touch-down.
+     */
+    public interface OnGraphPointSelectedListener {
+        void onGraphPointsSelected(ArrayList<GraphPointSelectedEvent> events);
     }
 }
