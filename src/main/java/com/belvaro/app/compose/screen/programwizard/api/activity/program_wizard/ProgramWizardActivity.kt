@@ -65,10 +65,10 @@ internal class ProgramWizardActivity : ComponentActivity() {
             viewModel.setProgramWizardType(GoToAction.ProgramWizardType.values()[it.getIntExtra("ProgramWizardActivity.Type", 0)])
         }
 
-        // The graph lives in ProgramWizardActivityOnCreate2 / ProgramWizardContent, which read this
+        // The graph lives in ProgramWizardRootContent / ProgramWizardContent, which read this
         // activity's view model.
         setContent {
-            ProgramWizardActivityOnCreate2(this)()
+            ProgramWizardRootContent(this)()
         }
     }
 

@@ -37,16 +37,14 @@ internal class ProgramWizardContent(
     @Composable
     operator fun invoke() {
         val systemUIController = rememberSystemUiController()
-        val theme = this.theme
         SLSystemUiThemeEffect(systemUIController, theme)
-        val safeDrawingPadding = Modifier
+        val modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colors.background)
             .safeDrawingPadding()
-        val navHostController = this.navHostController
         // Keying the builder lambda on every captured input rebuilds the graph only when one of
         // them changes, not on every recomposition.
-        val rememberedValue = remember(
+        val buildNavGraph = remember(
             activity,
             isUserPro,
             navHostController,
@@ -66,39 +64,39 @@ internal class ProgramWizardContent(
         }
         // The start route must match a route registered in addProgramWizardRoutes, or the host has
         // no destination to open.
-        NavHost(navHostController, "ProgramWizardActivity.SelectBaseTemplate", safeDrawingPadding, builder = rememberedValue)
+        NavHost(navHostController, "ProgramWizardActivity.SelectBaseTemplate", modifier, builder = buildNavGraph)
         if (isOnRampDialogShowing.value) {
             // Collected only while the dialog is shown, so the flow is not observed the rest of
             // the time.
-            val value = activity.viewModel.tempGeneratorParams.collectAsState().value
+            val generatorParams = activity.viewModel.tempGeneratorParams.collectAsState().value
             // Picking a value applies it to the view model and also closes the dialog.
-            val function1 = remember(activity, isOnRampDialogShowing) {
+            val onOnRampChanged = remember(activity, isOnRampDialogShowing) {
                 { i: Int -> handleOnRampChanged(activity, isOnRampDialogShowing, i) }
             }
-            val rememberedValue3 = remember(isOnRampDialogShowing) {
+            val onOnRampDismissed = remember(isOnRampDialogShowing) {
                 { dismissOnRamp(isOnRampDialogShowing) }
             }
             // The initial weeks come from the first element of the flattened params, and first()
             // throws if that list is empty.
             SLOnRampDialog(
-                value.flatten().first().onRampWeeks,
-                function1,
-                rememberedValue3
+                generatorParams.flatten().first().onRampWeeks,
+                onOnRampChanged,
+                onOnRampDismissed
             )
         }
         // Raised from the ChangeWeights screen, which receives this same flag.
         if (isDiscardChangesDialogShowing.value) {
-            val stringResource = stringResource(R.string.discard)
-            val stringResource2 = stringResource(R.string.cancel)
+            val discardText = stringResource(R.string.discard)
+            val cancelText = stringResource(R.string.cancel)
             // Confirming reverts the weight changes and leaves the screen.
-            val function0 = remember(activity, navHostController, isDiscardChangesDialogShowing) {
+            val onDiscardConfirmed = remember(activity, navHostController, isDiscardChangesDialogShowing) {
                 { handleChangeWeightsDismissed(activity, navHostController, isDiscardChangesDialogShowing) }
             }
             // Cancel only hides the dialog and leaves the edited weights in place.
-            val rememberedValue5 = remember(isDiscardChangesDialogShowing) {
+            val onDiscardCancelled = remember(isDiscardChangesDialogShowing) {
                 { dismissChangeWeights(isDiscardChangesDialogShowing) }
             }
-            SLAlertDialog("Discard changes", "Are you sure you want to discard changes you've made?", stringResource, stringResource2, function0, rememberedValue5)
+            SLAlertDialog("Discard changes", "Are you sure you want to discard changes you've made?", discardText, cancelText, onDiscardConfirmed, onDiscardCancelled)
         }
     }
 
@@ -113,14 +111,14 @@ internal class ProgramWizardContent(
             builder: NavGraphBuilder
         ) {
             builder.composable("ProgramWizardActivity.SelectBaseTemplate") {
-                ProgramWizardActivityOnCreateContent(
+                ProgramWizardSelectBaseTemplateContent(
                     activity,
                     isUserPro,
                     controller
                 )(this, it)
             }
             builder.composable("ProgramWizardActivity.SelectAssistanceTemplate") {
-                ProgramWizardActivity_onCreate_2_1_1_1_2(
+                ProgramWizardSelectAssistanceTemplateContent(
                     activity,
                     isUserPro,
                     controller
@@ -160,11 +158,11 @@ internal class ProgramWizardContent(
             }
 
             builder.composable("ProgramWizardActivity.ReplaceSingleExercise") {
-                ProgramWizardActivity_onCreate_2_1_1_1_11(activity, controller)(this, it)
+                ProgramWizardReplaceSingleExerciseContent(activity, controller)(this, it)
             }
 
             builder.composable("ProgramWizardActivity.ProgramInfo") {
-                ProgramWizardActivity_onCreate_2_1_1_1_12(activity, controller)(this, it)
+                ProgramWizardProgramInfoContent(activity, controller)(this, it)
             }
         }
 

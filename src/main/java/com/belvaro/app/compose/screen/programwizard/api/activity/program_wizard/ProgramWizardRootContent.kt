@@ -13,7 +13,7 @@ import com.belvaro.app.compose.branding.SLTheme
  * Composable entry for the wizard screen; it reads state from the activity's view model, so that
  * view model must be resolvable before composition starts.
  */
-internal class ProgramWizardActivityOnCreate2(
+internal class ProgramWizardRootContent(
     private val activity: ProgramWizardActivity,
 ) {
     @Composable

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 
 import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_ProgramInfo
 
-internal class ProgramWizardActivity_onCreate_2_1_1_1_12(
+internal class ProgramWizardProgramInfoContent(
     private val activity: ProgramWizardActivity,
     private val navHostController: NavHostController,
 ) {

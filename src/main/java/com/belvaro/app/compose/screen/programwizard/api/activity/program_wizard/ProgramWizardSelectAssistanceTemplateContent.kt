@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 import com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard.ui.ProgramWizardView_SelectAssistanceTemplate
 
-internal class ProgramWizardActivity_onCreate_2_1_1_1_2(
+internal class ProgramWizardSelectAssistanceTemplateContent(
     private val activity: ProgramWizardActivity,
     private val isUserPro: Boolean,
     private val navHostController: NavHostController,

@@ -12,7 +12,7 @@ import com.belvaro.lib.core.temp.navigation.GoToAction
 /**
  * Navigation destination that lets the user swap one exercise of a workout for another.
  */
-internal class ProgramWizardActivity_onCreate_2_1_1_1_11(
+internal class ProgramWizardReplaceSingleExerciseContent(
     private val activity: ProgramWizardActivity,
     private val navHostController: NavHostController,
 ) {

@@ -12,7 +12,7 @@ import com.belvaro.app.compose.screen.programwizard.internal.BaseTemplateSpec
  * Content of the first wizard step, where the user picks a base template. Every action here either
  * updates the view model or moves through the held nav controller.
  */
-internal class ProgramWizardActivityOnCreateContent(
+internal class ProgramWizardSelectBaseTemplateContent(
     private val activity: ProgramWizardActivity,
     private val isUserPro: Boolean,
     private val navHostController: NavHostController,

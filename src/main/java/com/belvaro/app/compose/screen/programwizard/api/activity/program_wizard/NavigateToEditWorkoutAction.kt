@@ -2,7 +2,7 @@ package com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard
 
 import androidx.navigation.NavHostController
 
-internal class ProgramWizardActivityContent11Lambda3(
+internal class NavigateToEditWorkoutAction(
     private val controller: NavHostController,
 ) : Function0<Unit> {
 
