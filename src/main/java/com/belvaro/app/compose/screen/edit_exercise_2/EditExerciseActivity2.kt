@@ -133,7 +133,7 @@ class EditExerciseActivity2 : ComponentActivity() {
 
         setContent {
             SLTheme(theme = viewModel.theme.collectAsState().value) {
-                EditExerciseActivity2OnCreateLambda(this@EditExerciseActivity2)()
+                EditExerciseScreenContent(this@EditExerciseActivity2)()
             }
 
             LaunchedEffect("Saving") {
@@ -186,8 +186,7 @@ internal fun Exercise.generateToolbarSubtitle(
                 }
 
                 Exercise.WeightType.DUMBBELL -> {
-                    var workoutWeight = exerciseSet.weight ?: Weight(unit, 0.0)
-                    workoutWeight = workoutWeight.copy(value = workoutWeight.value)
+                    val workoutWeight = exerciseSet.weight ?: Weight(unit, 0.0)
 
                     context.getString(
                         R.string.weight_distribution_dumbbell,
@@ -232,13 +231,13 @@ internal fun Exercise.generateToolbarSubtitle(
                     if (additionalWeight != null) {
                         context.getString(
                             R.string.weight_distribution_other_with_weight,
-                            "${weight.toLocalizedString(context)}",
+                            weight.toLocalizedString(context),
                             additionalWeight
                         )
                     } else {
                         context.getString(
                             R.string.weight_distribution_other_without_weight,
-                            "${weight.toLocalizedString(context)}"
+                            weight.toLocalizedString(context)
                         )
                     }
                 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * Builds the edit-exercise screen: a toolbar, then tabs whose set depends on whether the exercise
  * has instructions.
  */
-internal class EditExerciseActivity2OnCreateLambda(
+internal class EditExerciseScreenContent(
     private val activity: EditExerciseActivity2,
 ) {
     @Composable
@@ -87,17 +87,17 @@ internal class EditExerciseActivity2OnCreateLambda(
             Arrangement.Top,
             Alignment.Start,
         ) {
-            val exercise = activity.viewModel.editExerciseToolbarStateFlow.collectAsState().value
+            val toolbarState = activity.viewModel.editExerciseToolbarStateFlow.collectAsState().value
             // No toolbar is drawn until the toolbar state is non-null. A null exercise name shows
             // an empty title.
-            if (exercise != null) {
-                val titleText = exercise.first.name ?: ""
-                val trainingIntervalWeightSet = exercise.first.generateToolbarSubtitle(
+            if (toolbarState != null) {
+                val titleText = toolbarState.first.name ?: ""
+                val subtitleText = toolbarState.first.generateToolbarSubtitle(
                     activity,
-                    exercise.second,
-                    exercise.third,
+                    toolbarState.second,
+                    toolbarState.third,
                 )
-                SLTwoLineToolbar(titleText, trainingIntervalWeightSet, true, { activity.finish() }) {
+                SLTwoLineToolbar(titleText, subtitleText, true, { activity.finish() }) {
                     // The tab is matched by resource id, not by index, because the progress tab
                     // moves from index 2 to 1 when there is no form tab.
                     if (tabs[pagerState.currentPage] == R.string.progress) {
