@@ -3,7 +3,7 @@ package com.belvaro.app.compose.screen.logworkout.internal.ui
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 
 // Binds an exercise to a single-argument callback.
-class LogWorkoutExerciseCircleHorizontalScrollerItem3ExternalSyntheticLambda0(
+class BoundExerciseCallback(
     val function: (Exercise) -> Unit,
     val exercise: Exercise,
 ) : () -> Unit {
