@@ -1,5 +1,7 @@
 package com.belvaro.app.compose.screen.programwizard.api.activity.program_wizard
 
+import android.app.Activity
+
 internal class FinishSignalCollector(
     private val activity: ProgramWizardActivity,
 ) : suspend (Boolean) -> Unit {
@@ -9,8 +11,7 @@ internal class FinishSignalCollector(
      */
     override suspend fun invoke(shouldFinish: Boolean) {
         if (shouldFinish) {
-            // -1 equals Activity.RESULT_OK, which reports success to the caller.
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
         }
     }

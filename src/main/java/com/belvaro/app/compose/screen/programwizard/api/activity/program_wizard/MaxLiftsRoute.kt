@@ -20,10 +20,10 @@ internal fun MaxLiftsRoute(
     val tempGeneratorParams by activity.viewModel.tempGeneratorParams.collectAsState()
     // Remembered with activity and navHostController as keys, so the same callback instance is
     // passed to the view across recompositions and is rebuilt only when either of them changes.
-    val onEditClick = remember(activity, navHostController) { ExerciseParamsCallback(activity, navHostController) }
+    val onBackPressed = remember(activity, navHostController) { ExerciseParamsCallback(activity, navHostController) }
     ProgramWizardView_MaxLifts(
         weightUnit = weightUnit,
         exerciseGeneratorParams = tempGeneratorParams,
-        onBackPressed = onEditClick
+        onBackPressed = onBackPressed
     )
 }

@@ -19,7 +19,7 @@ internal class ProgramWizardActivityEditWorkoutContent(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        var workoutDefinitions =
+        val workoutDefinitions =
             activity.viewModel.editableBaseWorkoutDefinitions.collectAsState().value
         // Assumes a template was chosen on the earlier step. Opening this screen with none
         // selected throws.

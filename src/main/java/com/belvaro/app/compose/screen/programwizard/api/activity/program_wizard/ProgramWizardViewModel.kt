@@ -243,13 +243,13 @@ class ProgramWizardViewModel(
                         val exercise = databaseRepository.getExercise(it.exerciseId)
                         if (exercise != null) {
                             val newExercise = exercise.changeSetsReps(it.setsReps)
-                            val newExercise2 = newExercise.copy(
+                            val exerciseForTemplate = newExercise.copy(
                                 usesMadcow = template.usesMadcowLogic
                             )
                             if (it.useBackoff) {
-                                add(newExercise2.copy(backOffPercentage = 10))
+                                add(exerciseForTemplate.copy(backOffPercentage = 10))
                             } else {
-                                add(newExercise2)
+                                add(exerciseForTemplate)
                             }
                         }
                     }
@@ -342,14 +342,14 @@ class ProgramWizardViewModel(
             currentAssistanceWorkoutDefinitions
         )
 
-        // The first base definition's id is passed as the schedule start time; the week window
-        // below assumes the schedule begins with that workout.
-        val startDate = currentBaseWorkoutDefinitions.first().id
+        // The first base definition's id is passed as the workout to schedule first; the week
+        // window below assumes the schedule begins with that workout.
+        val firstWorkoutDefinitionId = currentBaseWorkoutDefinitions.first().id
         val workouts =
             databaseRepository.generateUpcomingWorkouts(
                 prefsRepository = sharedPrefsRepository,
                 forcedProgramDefinition = programDefinition,
-                forcedWorkoutDefinition = startDate,
+                forcedWorkoutDefinition = firstWorkoutDefinitionId,
                 easyLoading = easyLoading.value ?: false
             )
 
@@ -414,7 +414,7 @@ class ProgramWizardViewModel(
         val tempGeneratorParams = _tempGeneratorParams.value.flatten()
         // Madcow uses its own generator, which takes easy loading but not the program key, name or
         // workouts per week.
-        val programDefinition = if (programWizardType == ProgramWizardType.MADCOW) {
+        return if (programWizardType == ProgramWizardType.MADCOW) {
             with(MadcowProgramGenerator) {
                 fullWorkoutDefinitions.generateMadcowProgramDefinition(
                     weightUnit = weightUnit,
@@ -433,8 +433,6 @@ class ProgramWizardViewModel(
                 )
             }
         }
-
-        return programDefinition
     }
 
     private suspend fun generateDefaultExerciseGeneratorParams() {
@@ -459,11 +457,11 @@ class ProgramWizardViewModel(
                 .map { it.id }
                 .distinct()
 
-        val programDefinition = databaseRepository.getSettings()?.workoutProgram
+        val currentProgramId = databaseRepository.getSettings()?.workoutProgram
         val defaultRecommendations = workouts.extractInitialGeneratorParams(
             exercisesInProgram = filteredExercises,
             allExercises = allExercises,
-            isChangingTheCurrentProgram = programDefinition == programWizardType?.let(::programId)
+            isChangingTheCurrentProgram = currentProgramId == programWizardType?.let(::programId)
         )
 
         _exerciseGeneratorParams.value = defaultRecommendations
@@ -510,9 +508,9 @@ class ProgramWizardViewModel(
 
     private fun generateReplacementExercises() {
         viewModelScope.launch {
-            val workoutBeingReplaced = exerciseBeingReplaced ?: return@launch
+            val replacedExercise = exerciseBeingReplaced ?: return@launch
             val allExercises = databaseRepository.getAllExercises()
-            val potentialReplacementIds = findExercisesInTheSameBucket(workoutBeingReplaced.id)
+            val potentialReplacementIds = findExercisesInTheSameBucket(replacedExercise.id)
             _availableReplacementExercises.tryEmit(allExercises.filter { potentialReplacementIds.contains(it.id) }.sortAlphabetically())
         }
     }
@@ -629,36 +627,35 @@ class ProgramWizardViewModel(
             val newExercise = databaseRepository.getExercise(exerciseId) ?: return@launch
 
             val keepUsesMadcow = exerciseBeingReplaced.usesMadcow
-            val baseWorkoutDefinitions2 = currentBaseWorkoutDefinitions.map { baseWorkoutDefinition ->
+            val updatedBaseWorkoutDefinitions = currentBaseWorkoutDefinitions.map { baseWorkoutDefinition ->
                 val updatedExercises = (baseWorkoutDefinition.exercises ?: emptyList()).map { exercise ->
                     // The exercise is also replaced in other workout definitions when both use Madcow logic
                     if (exercise.id == exerciseBeingReplaced.id && (baseWorkoutDefinition.id == workoutDefinitionBeingReplaced.id || (exercise.usesMadcow && exerciseBeingReplaced.usesMadcow))) {
                         // The new exercise keeps the old one's sets, Madcow flag, ramp increment
                         // and back-off value, so only the exercise identity changes.
-                        val newExercise2 = newExercise.copy(
+                        newExercise.copy(
                             sets = exercise.sets,
                             usesMadcow = keepUsesMadcow,
                             rampSetIncrement = exercise.rampSetIncrement,
                             backOffPercentage = exercise.backOffPercentage
                         )
-                        newExercise2
                     } else {
                         exercise
                     }
                 }
-                val baseWorkoutDefinition2 = baseWorkoutDefinition.copy(
+                val updatedBaseWorkoutDefinition = baseWorkoutDefinition.copy(
                     exerciseIds = updatedExercises.map { it.id },
                     exercises = updatedExercises
                 )
                 // A replacement that leaves any workout with the same exercise twice aborts the
                 // whole change; nothing below runs and the current definitions stay as they were.
-                if (baseWorkoutDefinition2.containsDuplicateExercises()) {
+                if (updatedBaseWorkoutDefinition.containsDuplicateExercises()) {
                     return@launch
                 }
-                baseWorkoutDefinition2
+                updatedBaseWorkoutDefinition
             }
 
-            this@ProgramWizardViewModel.currentBaseWorkoutDefinitions = baseWorkoutDefinitions2
+            this@ProgramWizardViewModel.currentBaseWorkoutDefinitions = updatedBaseWorkoutDefinitions
             _editableBaseWorkoutDefinitions.tryEmit(this@ProgramWizardViewModel.currentBaseWorkoutDefinitions ?: emptyList())
             // Assistance picks depend on the base exercises, so they are rebuilt after a
             // replacement; this relies on a base template being selected whenever base definitions
@@ -692,7 +689,7 @@ class ProgramWizardViewModel(
     }
 
     fun onOnRampChanged(newOnRamp: Int) {
-        // Applies the same ramp increment to every exercise, but only to the unconfirmed edits.
+        // Applies the same on-ramp weeks to every exercise, but only to the unconfirmed edits.
         val newParams = _tempGeneratorParams.value.flatten().map {
             it.copy(
                 onRampWeeks = newOnRamp

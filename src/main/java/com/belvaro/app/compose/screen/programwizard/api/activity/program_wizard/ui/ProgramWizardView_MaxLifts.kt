@@ -165,13 +165,13 @@ fun ProgramWizardView_MaxLifts(
 
                         selectedIndex.value?.let { index ->
                             val updated = exerciseParams.value.toMutableList()
-                            val daywiseParams = updated[index]
+                            val editedParams = updated[index]
                                 .copy(bestLiftReps = reps)
                             // Remove-then-add at the same index replaces one element without
                             // shifting the others, keeping indices stable for the rows and the
                             // selection.
                             updated.removeAt(index)
-                            updated.add(index, daywiseParams)
+                            updated.add(index, editedParams)
 
                             // Assigning a new list, rather than mutating the old one, is what
                             // makes the state change visible and triggers recomposition.
@@ -206,14 +206,14 @@ fun ProgramWizardView_MaxLifts(
                             val updated = exerciseParams.value.toMutableList()
                             // Only the numeric value of the weight is replaced; its unit is
                             // carried over from the existing weight by the copy.
-                            val daywiseExercises = updated[index]
+                            val editedParams = updated[index]
                                 .run {
                                     copy(
                                         bestLiftWeight = bestLiftWeight.copy(value = weight)
                                     )
                                 }
                             updated.removeAt(index)
-                            updated.add(index, daywiseExercises)
+                            updated.add(index, editedParams)
 
                             exerciseParams.value = updated
                         }

@@ -74,17 +74,17 @@ fun ProgramWizardView_SetIntervals(
                     .fillMaxWidth()
             )
             val subtitle = stringResource(R.string.set_up_per_exercise)
-            val value = if (perExercise) {
+            val sharedIntervalText = if (perExercise) {
                 null
             } else {
                 // An empty list shows 12.5 rather than leaving the field blank.
-                val value = localExercises.firstOrNull()?.setInterval ?: 12.5
-                "${ value.toStringReduced(maxFractionDigits = 1) }%"
+                val sharedInterval = localExercises.firstOrNull()?.setInterval ?: 12.5
+                "${ sharedInterval.toStringReduced(maxFractionDigits = 1) }%"
             }
 
             SL_TextField_EditExercise_WithSwitch(
                 subtitle = subtitle,
-                value = value,
+                value = sharedIntervalText,
                 value1 = perExercise,
                 onValueClick = {
                     if (!perExercise) {
@@ -93,13 +93,13 @@ fun ProgramWizardView_SetIntervals(
                         showAllSelectionDialog = true
                     }
                 },
-                onSwitchChange = { value ->
+                onSwitchChange = { isPerExercise ->
                     // Switching back to a shared interval applies the first exercise's interval to all
-                    if (!value) {
+                    if (!isPerExercise) {
                         val setIntervalNew = localExercises.firstOrNull()?.setInterval ?: 12.5
                         localExercises = localExercises.map { it.copy(setInterval = setIntervalNew) }
                     }
-                    onToggleChange(value)
+                    onToggleChange(isPerExercise)
                 }
             )
             if (perExercise) {
@@ -153,8 +153,8 @@ fun ProgramWizardView_SetIntervals(
             positiveButton = stringResource(R.string.save),
             neutralButton = stringResource(R.string.apply_to_all),
             negativeButton = stringResource(R.string.cancel),
-            onPositiveButtonClick = { value ->
-                val setIntervalToApply = when (value) {
+            onPositiveButtonClick = { optionIndex ->
+                val setIntervalToApply = when (optionIndex) {
                     // Any index outside 0 to 4 falls back to 12.5, the same default used
                     // everywhere else here.
                     0 -> 5.0
@@ -176,8 +176,8 @@ fun ProgramWizardView_SetIntervals(
                 showAllSelectionDialog = false
                 showExerciseSelectionDialog = false
             },
-            onNeutralButtonClick = { value ->
-                val setIntervalToApply = when (value) {
+            onNeutralButtonClick = { optionIndex ->
+                val setIntervalToApply = when (optionIndex) {
                     0 -> 5.0
                     1 -> 7.5
                     2 -> 10.0
