@@ -239,7 +239,7 @@ class EditExerciseViewModel2(
             }
             // Fallback order is preview weight, then the next set's weight, then zero in the
             // current unit.
-            val nextSetReps = previewWeight ?: nextSetToBePerformed.weight ?: Weight(weightUnit, 0.0)
+            val nextSetWeight = previewWeight ?: nextSetToBePerformed.weight ?: Weight(weightUnit, 0.0)
             val entries = generateExerciseEntries(exercise)
             val addedIncrement = exercise.incrementFrequency
             val setsCount = exercise.sets?.size ?: 0
@@ -252,7 +252,7 @@ class EditExerciseViewModel2(
                 )
 
             _editExerciseToolbarStateFlow.value = Triple(exercise.copy(sets = exercise.sets?.map { set ->
-                set.copy(weight = nextSetReps)
+                set.copy(weight = nextSetWeight)
             }), if(exercise.weightType == Exercise.WeightType.BARBELL) barbellWeight else Weight(weightUnit, 0.0), nextSetToBePerformed)
             if(previewWeight != null) {
                 _isWeightEditingEnabledStateFlow.value = false
@@ -264,7 +264,7 @@ class EditExerciseViewModel2(
             _editExerciseEntriesStateFlow.value = entries
 
             if(entries.contains(Entry.WEIGHT)) {
-                _exerciseWeightStateFlow.value = nextSetReps
+                _exerciseWeightStateFlow.value = nextSetWeight
 
             }
             if(entries.contains(Entry.BAR_WEIGHT)) {
@@ -272,11 +272,11 @@ class EditExerciseViewModel2(
 
             }
             if(entries.contains(Entry.MACHINE_WEIGHT)) {
-                _exerciseWeightStateFlow.value = nextSetReps
+                _exerciseWeightStateFlow.value = nextSetWeight
 
             }
             if(entries.contains(Entry.ADDED_WEIGHT)) {
-                _exerciseWeightStateFlow.value = nextSetReps
+                _exerciseWeightStateFlow.value = nextSetWeight
 
             }
             if(entries.contains(Entry.SETS)) {
@@ -359,7 +359,7 @@ class EditExerciseViewModel2(
             } else {
                 val settings = databaseRepository.getSettings()
                 val weight = generatePlateCalculatorUiState(
-                    nextSetReps,
+                    nextSetWeight,
                     barbellWeight,
                     settings,
                     weightUnit,
@@ -460,8 +460,8 @@ class EditExerciseViewModel2(
         }
         exercise =
             exercise?.copy(sets = exercise?.sets?.mapIndexed { index: Int, set: Exercise.Set ->
-                val shouldEditTopSet = setIndex != null && setIndex == index
-                if (shouldEditTopSet) {
+                val isEditedSet = setIndex != null && setIndex == index
+                if (isEditedSet) {
                     set.target = newReps
                 }
                 set
@@ -482,12 +482,12 @@ class EditExerciseViewModel2(
     fun onDuplicateSetPressed(setIndex: Int) {
         val sets = exercise?.sets?.toMutableList() ?: mutableListOf()
 
-        val copy = sets.getOrNull(setIndex)
+        val setToDuplicate = sets.getOrNull(setIndex)
 
-        if (copy != null) {
+        if (setToDuplicate != null) {
             // The duplicate goes in at `setIndex`, before the original. Its result is cleared so
             // it counts as not yet done.
-            sets.add(setIndex, copy.copy(result = null))
+            sets.add(setIndex, setToDuplicate.copy(result = null))
 
             exercise = exercise?.copy(sets = sets)
         }
@@ -613,8 +613,8 @@ class EditExerciseViewModel2(
         // copies.
         exercise =
             exercise?.copy(sets = exercise?.sets?.mapIndexed { index: Int, set: Exercise.Set ->
-                val shouldEditTopSet = setIndex != null && setIndex == index
-                if (shouldEditTopSet) {
+                val isEditedSet = setIndex != null && setIndex == index
+                if (isEditedSet) {
                     set.weight = set.weight?.copy(value = newWeight) ?: Weight(weightUnit, newWeight)
                 }
                 set
@@ -670,18 +670,18 @@ class EditExerciseViewModel2(
         // The recalculate dialog is offered only when the captured set's weight really changed
         // after editing.
         if (_isMadcowSpecificExercise.value && oldTopSetWeight != null && oldTopSetIndex != null) {
-            val newTopSet = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
-            if (newTopSet != oldTopSetWeight) {
+            val newTopSetWeight = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
+            if (newTopSetWeight != oldTopSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
         } else if (exercise?.rampSetIncrement != null && oldTopSetWeight != null && oldTopSetIndex != null) {
-            val newTopSet = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
-            if (newTopSet != oldTopSetWeight) {
+            val newTopSetWeight = exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight?.value
+            if (newTopSetWeight != oldTopSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
         } else if (exercise?.backOffPercentage != null && oldBottomSetIndex != null && oldBottomSetWeight != null) {
-            val newBottomSet = exercise?.sets?.getOrNull(oldBottomSetIndex!!)?.weight?.value
-            if (newBottomSet != oldBottomSetWeight) {
+            val newBottomSetWeight = exercise?.sets?.getOrNull(oldBottomSetIndex!!)?.weight?.value
+            if (newBottomSetWeight != oldBottomSetWeight) {
                 _showRecalculateDialog.tryEmit(true)
             }
         }
@@ -691,12 +691,12 @@ class EditExerciseViewModel2(
         if (recalculate) {
             if (oldTopSetIndex != null && exercise?.usesMadcow == true) {
                 val easyModeEnabled = sharedPrefsRepository.isEasyLoadingEnabled()
-                val topSetWeight =
+                val topSet =
                     (exercise?.sets?.getOrNull(oldTopSetIndex!!)?.weight)?.let { Exercise.Set(Weight(weightUnit, it.value), target = 5) }
-                if (topSetWeight != null) {
+                if (topSet != null) {
                     when (workoutDefinition) {
                         "SL_WorkoutA" -> {
-                            exercise = exercise?.copy(sets = topSetWeight.recalculateMadcowWorkoutA(easyModeEnabled, rampSetIncrement = exercise?.rampSetIncrement, topBackOffPercentage = exercise?.madcowBackOffPercentage))
+                            exercise = exercise?.copy(sets = topSet.recalculateMadcowWorkoutA(easyModeEnabled, rampSetIncrement = exercise?.rampSetIncrement, topBackOffPercentage = exercise?.madcowBackOffPercentage))
                             // Propagate the new top set to workouts B and C of the Madcow program
                             viewModelScope.launch {
 
@@ -717,16 +717,16 @@ class EditExerciseViewModel2(
                                         "SL_WorkoutB",
                                         workoutBExercise.copy(
                                             sets = if (exercise?.id == "SL_Squat") {
-                                                topSetWeight.calculateMadcowWorkoutBFromTopSetInWorkoutA(
+                                                topSet.calculateMadcowWorkoutBFromTopSetInWorkoutA(
                                                     easyModeEnabled,
                                                     rampSetIncrement = exercise?.rampSetIncrement,
                                                     topBackOffPercentage = exercise?.madcowBackOffPercentage,
                                                 )
                                             } else {
-                                                topSetWeight.calculateMadcowWorkoutBFromGivenStartingSet(
+                                                topSet.calculateMadcowWorkoutBFromGivenStartingSet(
                                                     easyModeEnabled,
                                                     false,
-                                                    exercise?.increments?.value?.toDouble(),
+                                                    exercise?.increments?.value,
                                                     rampSetIncrement = exercise?.rampSetIncrement,
                                                     topBackOffPercentage = exercise?.madcowBackOffPercentage,
                                                 )
@@ -745,7 +745,7 @@ class EditExerciseViewModel2(
                                     newDefinition = newDefinition?.updateExercise(
                                         "SL_WorkoutC",
                                         workoutCExercise.copy(
-                                            sets = topSetWeight.calculateMadcowWorkoutCFromTopSetInWorkoutA(
+                                            sets = topSet.calculateMadcowWorkoutCFromTopSetInWorkoutA(
                                                 easyModeEnabled,
                                                 exerciseIncrement = increment,
                                                 rampSetIncrement = rampSet,
@@ -763,13 +763,13 @@ class EditExerciseViewModel2(
 
                         "SL_WorkoutB" -> {
                             exercise = if (exercise?.id == "SL_Squat") {
-                                exercise?.copy(sets = topSetWeight.recalculateMadcowWorkoutBSquat(
+                                exercise?.copy(sets = topSet.recalculateMadcowWorkoutBSquat(
                                     easyModeEnabled,
                                     rampSetIncrement = exercise?.rampSetIncrement,
                                     topBackOffPercentage = exercise?.madcowBackOffPercentage,
                                 ))
                             } else {
-                                exercise?.copy(sets = topSetWeight.recalculateMadcowWorkoutB(
+                                exercise?.copy(sets = topSet.recalculateMadcowWorkoutB(
                                     easyModeEnabled,
                                     rampSetIncrement = exercise?.rampSetIncrement,
                                     topBackOffPercentage = exercise?.madcowBackOffPercentage,
@@ -778,7 +778,7 @@ class EditExerciseViewModel2(
                         }
 
                         "SL_WorkoutC" -> {
-                            exercise = exercise?.copy(sets = topSetWeight.recalculateMadcowForWorkoutC(
+                            exercise = exercise?.copy(sets = topSet.recalculateMadcowForWorkoutC(
                                 easyModeEnabled,
                                 rampSetIncrement = exercise?.rampSetIncrement,
                                 topBackOffPercentage = exercise?.madcowBackOffPercentage,

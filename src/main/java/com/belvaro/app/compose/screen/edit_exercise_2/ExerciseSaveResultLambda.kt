@@ -2,7 +2,6 @@ package com.belvaro.app.compose.screen.edit_exercise_2
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 
 /**
@@ -14,10 +13,10 @@ internal suspend fun EditExerciseActivity2.saveResultTo(ex: Exercise) {
     setResult(
         Activity.RESULT_OK,
         Intent()
-            .putExtra("EditExerciseActivity.ExerciseResult", ex as Parcelable)
+            .putExtra("EditExerciseActivity.ExerciseResult", ex)
             .putExtra(
                 "EditExerciseActivity.AllExercisesUpdatedResult",
-                viewModel.copiedSettings as Parcelable?,
+                viewModel.copiedSettings,
             ),
     )
 }

@@ -40,13 +40,13 @@ internal fun EditExerciseHistoryView(
 ) {
     val context = LocalContext.current
     val state = rememberLazyListState()
-    // One row per set: (entry date, set, set's third value)
+    // One row per set: (entry date, set, set's e1RM)
     val data = mutableListOf<Triple<Long, Exercise.Set, Weight?>>().apply {
         // Rows keep entry order, then set order within each entry. The list is rebuilt on every
         // recomposition.
         entries.forEach { entry ->
-            entry.sets.forEach { (set, weight) ->
-                add(Triple(entry.date, set, weight))
+            entry.sets.forEach { (set, e1rm) ->
+                add(Triple(entry.date, set, e1rm))
             }
         }
     }
@@ -96,7 +96,7 @@ internal fun EditExerciseHistoryView(
         // Keys are positions in data. They are unique, but a row keeps its key only while the
         // flattened order stays the same.
         items(data.size, key = { it }) {
-            data[it].let { (time, set, weight) ->
+            data[it].let { (time, set, e1rm) ->
                 // Rows of every other history entry are highlighted
                 when {
                     // This branch must stay ahead of the BODYWEIGHT check, as in the header: a
@@ -136,7 +136,7 @@ internal fun EditExerciseHistoryView(
                             } else {
                                 set.weight?.let { toLocalizedStringWithoutUnit(it, context, 2) } ?: "-"
                             },
-                            weight?.let { toLocalizedStringWithoutUnit(it, context, 1) } ?: "n/a",
+                            e1rm?.let { toLocalizedStringWithoutUnit(it, context, 1) } ?: "n/a",
                             entries.indexOfFirst { it.date == time } % 2 == 1,
                         )
                     }

@@ -77,7 +77,7 @@ fun EditExerciseView2(
     onPlatesPressed: () -> Unit,
     onGoProPressed: () -> Unit,
     onExerciseSettingsPressed: (Exercise) -> Unit,
-    onCopySettingsPressed: (exercise: Exercise, name: String, program: ProgramDefinition) -> Unit
+    onCopySettingsPressed: (exercise: Exercise, workoutDefinitionId: String, program: ProgramDefinition) -> Unit
 ) {
     val context = LocalContext.current
     // Each StateFlow is collected here so that any emission recomposes the whole screen. Values
@@ -832,8 +832,8 @@ fun EditExerciseView2(
         }.launchIn(this)
         // The emitted triple is destructured and passed straight through to the navigation
         // callback.
-        viewModel.goToCopySettings.onEach { (exercise, name, program) ->
-            onCopySettingsPressed(exercise, name, program)
+        viewModel.goToCopySettings.onEach { (exercise, workoutDefinitionId, program) ->
+            onCopySettingsPressed(exercise, workoutDefinitionId, program)
         }.launchIn(this)
         // Every save emitted by the increments view model is forwarded to the exercise view model,
         // so both stay in step.
