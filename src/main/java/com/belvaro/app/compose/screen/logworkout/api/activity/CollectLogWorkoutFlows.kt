@@ -56,7 +56,7 @@ fun collectLogWorkoutFlows(
         ))
     }.launchIn(scope)
     activity.viewModel.exerciseToRemoveNameFlow.onEach {
-        // A null name clears the dialog state and any other value opens it.
+        // A null exercise clears the dialog state and any other value opens it.
         when (it) {
             null -> {
                 onExerciseToRemoveDialog.value = null

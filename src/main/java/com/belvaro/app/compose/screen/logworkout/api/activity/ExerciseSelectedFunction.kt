@@ -8,5 +8,5 @@ import com.belvaro.lib.core.temp.data.model.workout.Exercise
 class ExerciseSelectedFunction(
     private val activity: LogWorkoutActivity,
 ) : Function1<Exercise, Unit> {
-    override fun invoke(p1: Exercise) = LogWorkoutActivityHandlers.onExerciseSelected(activity, p1)
+    override fun invoke(exercise: Exercise) = LogWorkoutActivityHandlers.onExerciseSelected(activity, exercise)
 }

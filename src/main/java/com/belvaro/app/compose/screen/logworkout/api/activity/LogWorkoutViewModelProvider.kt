@@ -1,6 +1,5 @@
 package com.belvaro.app.compose.screen.logworkout.api.activity
 
-import android.content.ComponentCallbacks
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
@@ -30,7 +29,7 @@ class LogWorkoutViewModelProvider(
             viewModelStore = owner,
             extras = extras,
             qualifier = qualifier,
-            scope = (activity as ComponentCallbacks).getKoinScope(),
+            scope = activity.getKoinScope(),
             parameters = parameters
         )
     }

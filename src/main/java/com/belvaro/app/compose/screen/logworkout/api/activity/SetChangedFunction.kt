@@ -8,5 +8,5 @@ import com.belvaro.lib.core.temp.data.model.workout.Exercise
 class SetChangedFunction(
     private val activity: LogWorkoutActivity,
 ) : Function2<Exercise, Int, Unit> {
-    override fun invoke(p1: Exercise, p2: Int) = LogWorkoutActivityHandlers.onSetChanged(activity, p1, p2)
+    override fun invoke(exercise: Exercise, setIndex: Int) = LogWorkoutActivityHandlers.onSetChanged(activity, exercise, setIndex)
 }

@@ -121,7 +121,7 @@ fun LogWorkoutExercise_WarmupSets(
                 }
             }
         } else {
-            warmupSets.forEachIndexed { index, it ->
+            warmupSets.forEachIndexed { index, warmupSet ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -130,7 +130,7 @@ fun LogWorkoutExercise_WarmupSets(
                     // Warmup circles are never in editing mode, and long press does nothing.
                     LogWorkoutExerciseCircle_Set(
                         Modifier.width(circleWidth.value),
-                        set = it,
+                        set = warmupSet,
                         editing = false,
                         onClick = {
                             onSetClick(
@@ -156,7 +156,7 @@ fun LogWorkoutExercise_WarmupSets(
                             // The title takes all remaining width, which pushes the description
                             // and chevron to the row's end.
                             Text(
-                                text = it.toWarmupTitle(context),
+                                text = warmupSet.toWarmupTitle(context),
                                 modifier = Modifier.weight(1f),
                                 style = MaterialTheme.typography.body1,
                                 color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high)
@@ -164,7 +164,7 @@ fun LogWorkoutExercise_WarmupSets(
                             // Tapping the weight text calls onWarmupWeightClick, while tapping the
                             // circle calls onSetClick. A missing weightType is described as OTHER.
                             Text(
-                                text = it.toWarmupDescription(
+                                text = warmupSet.toWarmupDescription(
                                     context = context,
                                     barbellWeight = weight,
                                     weightType = exercise.weightType ?: Exercise.WeightType.OTHER
