@@ -199,9 +199,8 @@ class LogWorkoutActivity : ComponentActivity() {
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
       if (result.resultCode == Activity.RESULT_OK) {
         result.data?.getStringArrayListExtra("AddExerciseActivity.AddedExercises")?.let {
-          // Only the first returned exercise name is used as the replacement.
-          val replacedExercise = it.first()
-          viewModel.onExerciseReplaced(replacedExercise)
+          // Only the first returned exercise id is used as the replacement.
+          viewModel.onExerciseReplaced(it.first())
         }
       }
     }
@@ -210,10 +209,10 @@ class LogWorkoutActivity : ComponentActivity() {
     super.onActivityResult(requestCode, resultCode, data)
     // Cancelled results, or results without data, are ignored for every request code.
     if (resultCode == Activity.RESULT_OK && data != null) {
-      // 1 is the edited workout, 1233 is the note, and 1234 is the edited exercise. These must
-      // match the codes used when those screens are started.
+      // The request codes are the ones LogWorkoutActivityOnCreateScreenContent starts those
+      // screens with.
       when (requestCode) {
-        1 -> {
+        EDIT_WORKOUT_REQUEST_CODE -> {
           data.let { intent ->
             val workout = intent.getParcelableExtra<Workout>(
               "EditWorkoutActivity.EditedWorkout"
@@ -240,7 +239,7 @@ class LogWorkoutActivity : ComponentActivity() {
           }
         }
 
-        1233 -> {
+        NOTE_REQUEST_CODE -> {
           val note = data.getStringExtra("NoteActivity.Note")
           if (note != null) {
             viewModel.onNoteChanged(note)
@@ -249,7 +248,7 @@ class LogWorkoutActivity : ComponentActivity() {
 
         // Both the deleted-exercise and edited-exercise extras are checked, so either one, or
         // both, is applied from a single result.
-        1234 -> {
+        EDIT_EXERCISE_REQUEST_CODE -> {
           data.getParcelableExtra<Exercise>("EditExerciseActivity.DeletedExercise")
             ?.let { exerciseToDelete ->
               viewModel.onRemoveExerciseConfirmed(exerciseToDelete.id)

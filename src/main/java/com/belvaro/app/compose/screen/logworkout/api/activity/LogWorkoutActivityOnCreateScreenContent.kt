@@ -61,9 +61,9 @@ import kotlinx.coroutines.launch
 /**
  * Request codes the activity's onActivityResult reads.
  */
-private const val EDIT_WORKOUT_REQUEST_CODE = 1
-private const val NOTE_REQUEST_CODE = 1233
-private const val EDIT_EXERCISE_REQUEST_CODE = 1234
+internal const val EDIT_WORKOUT_REQUEST_CODE = 1
+internal const val NOTE_REQUEST_CODE = 1233
+internal const val EDIT_EXERCISE_REQUEST_CODE = 1234
 
 /**
  * The screen itself: the workout picker in the toolbar (with edit and finish), the working sets
