@@ -126,12 +126,6 @@ internal fun DeleteWorkoutDialog(onConfirmed: () -> Unit, onDismiss: () -> Unit)
 }
 
 /**
- * What the remove entry of an exercise row does: removes the exercise with that id from the
- * workout, the same way as a deletion returned from the edit-exercise screen.
- */
-internal typealias ExerciseChangeAction = DeleteExerciseAction
-
-/**
  * One row of the exercise list of the workout being edited, for the list item scope it is in.
  */
 @Composable

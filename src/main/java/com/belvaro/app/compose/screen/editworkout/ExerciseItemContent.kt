@@ -22,7 +22,7 @@ internal class ExerciseItemContent(
     private val activity: EditWorkoutActivity,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(it: LazyItemScope, position: Int) {
+    override fun invoke(scope: LazyItemScope, position: Int) {
         val exercise = items[position]
         // The index is taken from the full list rather than the displayed one, so the view shows
         // the exercise's position in data; it is -1 if the item is absent from data.
@@ -34,9 +34,9 @@ internal class ExerciseItemContent(
         val editExerciseAction = remember(focusManager, editExerciseResult, exercise, activity) {
             EditExerciseAction(focusManager, editExerciseResult, exercise, activity)
         }
-        val exerciseChangeAction = remember(activity) {
-            ExerciseChangeAction(activity)
+        val deleteExerciseAction = remember(activity) {
+            DeleteExerciseAction(activity)
         }
-        ExerciseItemView(index, state, exercise, editExerciseAction, canRemove, exerciseChangeAction)
+        ExerciseItemView(index, state, exercise, editExerciseAction, canRemove, deleteExerciseAction)
     }
 }

@@ -90,10 +90,10 @@ class ProgramsFragment : Fragment() {
         val scheduleLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val workout: ScheduleData? =
+                    val scheduleData: ScheduleData? =
                         result.data?.getParcelableExtra("ScheduleActivity.Result")
-                    if (workout != null) {
-                        viewModel.onScheduleChanged(workout)
+                    if (scheduleData != null) {
+                        viewModel.onScheduleChanged(scheduleData)
                     }
                 }
             }

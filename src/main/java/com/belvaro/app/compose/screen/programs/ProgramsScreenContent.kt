@@ -63,9 +63,9 @@ fun ProgramsScreenContent(
     )
 
     val selectedProgram = viewModel.selectedProgram.collectAsState().value
-    // isApproved is true only when the selected program's id equals "SL_Madcow5x5"; a null
+    // isMadcowProgram is true only when the selected program's id equals "SL_Madcow5x5"; a null
     // selection gives false.
-    val isApproved = selectedProgram?.id == "SL_Madcow5x5"
+    val isMadcowProgram = selectedProgram?.id == "SL_Madcow5x5"
 
     // The constant key starts this effect once per composition entry and keeps it running across
     // recompositions, so navigation observation is not restarted when dialog state changes.

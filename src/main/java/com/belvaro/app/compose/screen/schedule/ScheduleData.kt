@@ -69,7 +69,7 @@ data class ScheduleData(
                 source.readInt()
             }
 
-            val type = if (source.readInt() == 0) {
+            val exactDays = if (source.readInt() == 0) {
                 null
             } else {
                 mutableListOf<WeekdayType>().apply {
@@ -86,7 +86,7 @@ data class ScheduleData(
             return ScheduleData(
                 daysPerWeek = daysPerWeek,
                 restDays = restDays,
-                exactDays = type
+                exactDays = exactDays
             )
         }
 

@@ -154,8 +154,8 @@ class SetsReps2ViewModel(
       if (copied != null) {
         // Every set from setIndex onward takes the copied reps. For 5,8,10 with index 1, the
         // result is 5,8,8.
-        _repsFlow.value = mutated.mapIndexed { index, i ->
-          if (index >= setIndex) copied else i
+        _repsFlow.value = mutated.mapIndexed { index, reps ->
+          if (index >= setIndex) copied else reps
         }
       }
       updateExerciseBasedOnSetRepChanges()

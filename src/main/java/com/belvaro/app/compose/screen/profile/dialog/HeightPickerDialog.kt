@@ -46,13 +46,13 @@ class HeightPickerDialog : DialogFragment() {
     private fun onCreateDialogInches(): Dialog {
         val binding = DialogHeightPickerInBinding.inflate(LayoutInflater.from(requireContext()))
 
-        val dh = inchesToFeetInches(defaultHeight.value)
+        val feetAndInches = inchesToFeetInches(defaultHeight.value)
 
         // Feet range 1 to 8; a default whose whole feet fall outside it is clamped by the picker.
         binding.heightPickerFeet.apply {
             minValue = 1
             maxValue = 8
-            value = dh.first
+            value = feetAndInches.first
         }
 
         // Inches cover one foot, 0 to 11, so feet and inches together give every whole-inch height
@@ -60,7 +60,7 @@ class HeightPickerDialog : DialogFragment() {
         binding.heightPickerInches.apply {
             minValue = 0
             maxValue = 11
-            value = dh.second
+            value = feetAndInches.second
         }
 
         binding.confirmButton.setOnClickListener {

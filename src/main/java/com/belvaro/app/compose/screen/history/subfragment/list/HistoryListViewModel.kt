@@ -73,8 +73,8 @@ class HistoryListViewModel(
 
             navigation?.showWorkoutUpdatedToast()
 
-            val bodyweightWorkout = workout.bodyweight
-            if (bodyweightWorkout != null) {
+            val workoutBodyweight = workout.bodyweight
+            if (workoutBodyweight != null) {
                 // Unfinished workouts count as the most recent one
                 val mostRecentWorkout = databaseRepository.getAllWorkouts()
                     .maxByOrNull { item -> item.finish ?: Long.MAX_VALUE }
@@ -86,7 +86,7 @@ class HistoryListViewModel(
                     databaseRepository.getUser()?.also {
                         // The copy is marked dirty so the changed user record is treated as
                         // needing a later sync.
-                        databaseRepository.insertOrUpdateUser(it.copy(weight = bodyweightWorkout, isDirty = true))
+                        databaseRepository.insertOrUpdateUser(it.copy(weight = workoutBodyweight, isDirty = true))
                     }
                 }
             }

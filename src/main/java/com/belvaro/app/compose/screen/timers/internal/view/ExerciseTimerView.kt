@@ -43,7 +43,7 @@ fun ExerciseTimerView(
 ) {
     // A null exercise renders nothing. Returning here also skips the back handler and the dialog
     // state, so system back is not intercepted.
-    val _exercise = exercise ?: return
+    val editedExercise = exercise ?: return
 
     // rememberSaveable keeps an open dialog open across configuration changes such as rotation.
     var applyToAllDialogState by rememberSaveable { mutableStateOf(false) }
@@ -56,7 +56,7 @@ fun ExerciseTimerView(
         horizontalAlignment = Alignment.Start
     ) {
         SLToolbar(
-            title = _exercise.name ?: "",
+            title = editedExercise.name ?: "",
             true,
             onBackPressed = onBackPress
         )
@@ -71,13 +71,13 @@ fun ExerciseTimerView(
             SL_TwoLineItem_TextValue(
                 title = stringResource(id = R.string.success),
                 subtitle = stringResource(id = R.string.success_desc),
-                value = formatTimerSecondsToMinutes(_exercise.successTimer),
+                value = formatTimerSecondsToMinutes(editedExercise.successTimer),
                 onClick = onSuccessClick
             )
             SL_TwoLineItem_TextValue(
                 title = stringResource(id = R.string.failure),
                 subtitle = stringResource(id = R.string.failure_desc),
-                value = formatTimerSecondsToMinutes(_exercise.failTimer),
+                value = formatTimerSecondsToMinutes(editedExercise.failTimer),
                 onClick = onFailClick
             )
 
@@ -104,7 +104,7 @@ fun ExerciseTimerView(
     // both clear the flag, so it closes either way.
     if (applyToAllDialogState) {
         ApplyToAllTimerDialog(
-            exerciseId = _exercise.id,
+            exerciseId = editedExercise.id,
             allExercises = allExercises,
             onConfirm = { exercisesIds ->
                 onApplyToExercises(exercisesIds)
