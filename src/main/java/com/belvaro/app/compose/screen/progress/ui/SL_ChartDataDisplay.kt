@@ -57,7 +57,7 @@ fun SL_ChartDataDisplay(
 	}
 	// Volume text goes in the caption row, end-aligned opposite the date, and is joined with reps
 	// below.
-	var secondaryDate = if (volume != null && visibleButtons.volumeVisibleEnabled.second) {
+	var captionText = if (volume != null && visibleButtons.volumeVisibleEnabled.second) {
 		volume.toLocalizedString(context, 2)
 	} else {
 		null
@@ -74,10 +74,10 @@ fun SL_ChartDataDisplay(
 	} else {
 		primaryText ?: secondaryText ?: ""
 	}
-	secondaryDate = if ((secondaryDate != null) && (secondaryStats != null)) {
-		"$secondaryDate / $secondaryStats"
+	captionText = if ((captionText != null) && (secondaryStats != null)) {
+		"$captionText / $secondaryStats"
 	} else {
-		secondaryDate ?: secondaryStats ?: ""
+		captionText ?: secondaryStats ?: ""
 	}
 
 	Column(
@@ -96,7 +96,7 @@ fun SL_ChartDataDisplay(
 				color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
 			)
 			Text(
-				text = secondaryDate,
+				text = captionText,
 				textAlign = TextAlign.End,
 				style = MaterialTheme.typography.caption,
 				color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),

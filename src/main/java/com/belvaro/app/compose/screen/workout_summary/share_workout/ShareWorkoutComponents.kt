@@ -102,20 +102,20 @@ suspend fun Context.shareBitmap(bitmap: Bitmap) {
             // cacheDir. Otherwise this throws and the catch shows the toast.
             val fileUri: Uri =
                 FileProvider.getUriForFile(this@shareBitmap, "$packageName.fileprovider", file)
-            val shareIntent1 = Intent()
-            shareIntent1.setAction(Intent.ACTION_SEND)
-            shareIntent1.setType("*/*")
-            shareIntent1.putExtra(
+            val shareIntent = Intent()
+            shareIntent.setAction(Intent.ACTION_SEND)
+            shareIntent.setType("*/*")
+            shareIntent.putExtra(
                 Intent.EXTRA_TEXT,
                 "Here's my RepCounter workout... \nhttps://play.google.com/store/apps/details?id=com.example.repcounter&hl=en"
             )
-            shareIntent1.putExtra(Intent.EXTRA_STREAM, fileUri)
+            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
             // Without this grant the receiving app cannot open the content URI.
-            shareIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // The last setType wins, so the intent is sent as image/png.
-            shareIntent1.setType("image/png")
+            shareIntent.setType("image/png")
             withContext(Dispatchers.Main){
-                startActivity(Intent.createChooser(shareIntent1, "Share Workout Summary"))
+                startActivity(Intent.createChooser(shareIntent, "Share Workout Summary"))
             }
         } catch (e: Exception) {
             e.printStackTrace()

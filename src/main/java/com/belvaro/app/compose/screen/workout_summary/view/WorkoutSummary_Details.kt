@@ -56,7 +56,7 @@ private fun ExerciseCircle_Set(modifier: Modifier, set: Exercise.Set) {
 
     // Pending sets get onSurface at 20% alpha over the alt surface, so their target reads as faint
     // next to the solid primary circles of done sets.
-    val color_text_1 = if (isDone) color_onPrimary else color_onBackground
+    val color_text = if (isDone) color_onPrimary else color_onBackground
 
     Column(
         modifier = modifier,
@@ -85,7 +85,7 @@ private fun ExerciseCircle_Set(modifier: Modifier, set: Exercise.Set) {
 
             Text(
                 text = if (isDone) set.result.toString() else set.target.toString(),
-                color = color_text_1,
+                color = color_text,
                 style = MaterialTheme.typography.caption,
             )
         }

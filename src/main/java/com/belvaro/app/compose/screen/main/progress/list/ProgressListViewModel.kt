@@ -47,8 +47,8 @@ class ProgressListViewModel(
             // ongoing workout is treated as done, emitting -1 and stopping the loop.
             while (isRunning) {
                 // Before emitting the timer, check if the workout is finished and emit -1 if yes
-                val workoutIsFinished = databaseRepository.getAllWorkouts().lastOrNull()?.finish
-                if (workoutIsFinished != null) {
+                val lastWorkoutFinish = databaseRepository.getAllWorkouts().lastOrNull()?.finish
+                if (lastWorkoutFinish != null) {
                     emit(-1)
                     finish()
                     break
@@ -400,12 +400,12 @@ class ProgressListViewModel(
         }
 
         // Drop exercises that no longer exist in the database
-        val otherExercisesList_filtered = otherExercisesList.filter {
+        val otherExercisesListFiltered = otherExercisesList.filter {
             databaseRepository.getExercise(it.key) != null
         }
 
 
-        val dataList = otherExercisesList_filtered.map {
+        val dataList = otherExercisesListFiltered.map {
             ProgressListData(
                 exerciseId = it.key,
                 exerciseName = databaseRepository.getExercise(it.key)?.name ?: "Unknown",
@@ -426,9 +426,9 @@ class ProgressListViewModel(
 
         // The query is split on spaces and every word has to appear in the name, ignoring case.
         // Example: "bench press" matches "Incline Bench Press".
-        val searchQueryTrimmed = searchQuery.split(" ").filter { it.isNotBlank() }
+        val queryWords = searchQuery.split(" ").filter { it.isNotBlank() }
 
-        return searchQueryTrimmed.all { query ->
+        return queryWords.all { query ->
             name.contains(query, ignoreCase = true)
         }
     }

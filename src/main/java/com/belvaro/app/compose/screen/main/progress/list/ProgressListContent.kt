@@ -164,8 +164,8 @@ internal fun ProgressListContent(
                 SLProgress_Item(
                   viewObject = item,
                   isBookmarked = true,
-                  onItemClicked = { viewyObject ->
-                    fragment.startActivity(GoToAction.progressActivity(viewyObject))
+                  onItemClicked = { exerciseId ->
+                    fragment.startActivity(GoToAction.progressActivity(exerciseId))
                   }
                 )
               }
@@ -183,8 +183,8 @@ internal fun ProgressListContent(
                 SLProgress_Item(
                   viewObject = it,
                   isBookmarked = false,
-                  onItemClicked = { viewyObject ->
-                    fragment.startActivity(GoToAction.progressActivity(viewyObject))
+                  onItemClicked = { exerciseId ->
+                    fragment.startActivity(GoToAction.progressActivity(exerciseId))
                   },
                   onCalendarClicked = {
                     Toast.makeText(
@@ -208,8 +208,8 @@ internal fun ProgressListContent(
                 SLProgress_Item(
                   viewObject = it,
                   isBookmarked = false,
-                  onItemClicked = { viewyObject ->
-                    fragment.startActivity(GoToAction.progressActivity(viewyObject))
+                  onItemClicked = { exerciseId ->
+                    fragment.startActivity(GoToAction.progressActivity(exerciseId))
                   }
                 )
               }
