@@ -2,7 +2,6 @@ package com.belvaro.app.compose.screen.copy_settings
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -61,7 +60,7 @@ class CopySettingsActivity : ComponentActivity() {
             }
             LaunchedEffect("Saving") {
                 viewModel.saveFlow.collect { copiedSettings ->
-                    setResult(RESULT_OK, Intent().putExtra("CopySettingsActivity.Result", copiedSettings as Parcelable))
+                    setResult(RESULT_OK, Intent().putExtra("CopySettingsActivity.Result", copiedSettings))
                     finish()
                 }
             }

@@ -50,7 +50,6 @@ fun ExerciseChangeWeightDialogContent(
     ) {
         // Keying remember on the unit rebuilds the handler when the unit changes, so the step
         // follows the current unit. The state objects are not keys.
-        val action = weightUnit
         SLOutlinedButton(
             modifier = Modifier.weight(1f),
             text = if (weightUnit == Weight.Unit.KILOGRAMS) {
@@ -58,7 +57,7 @@ fun ExerciseChangeWeightDialogContent(
             } else {
                 stringResource(R.string.minus_lb)
             },
-            onClick = remember(action) {
+            onClick = remember(weightUnit) {
                 {
                     // Step is 2.5 for kilograms, 5.0 for any other unit
                     enteredValue.value -= when (weightUnit) {
@@ -71,7 +70,6 @@ fun ExerciseChangeWeightDialogContent(
                 }
             },
         )
-        val action1 = weightUnit
         SLOutlinedButton(
             modifier = Modifier.weight(1f),
             text = if (weightUnit == Weight.Unit.KILOGRAMS) {
@@ -79,7 +77,7 @@ fun ExerciseChangeWeightDialogContent(
             } else {
                 stringResource(R.string.plus_lb)
             },
-            onClick = remember(action1) {
+            onClick = remember(weightUnit) {
                 {
                     enteredValue.value += when (weightUnit) {
                         Weight.Unit.KILOGRAMS -> 2.5

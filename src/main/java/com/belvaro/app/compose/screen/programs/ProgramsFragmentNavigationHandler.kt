@@ -1,7 +1,6 @@
 package com.belvaro.app.compose.screen.programs
 
 import android.content.Intent
-import android.os.Parcelable
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
@@ -43,9 +42,7 @@ internal class ProgramsFragmentNavigationHandler(
             ProgramsViewModel.Navigation.GOTO_EDIT_EXERCISES_ACTIVITY -> Unit
             ProgramsViewModel.Navigation.GOTO_EDIT_SCHEDULE_ACTIVITY -> {
                 fragment.viewModel.selectedProgram.value?.let {
-                    // The cast throws ClassCastException if the extracted schedule data is not
-                    // Parcelable.
-                    scheduleActivityResult.launch(GoToAction.scheduleActivityIntent(it.extractScheduleData() as Parcelable))
+                    scheduleActivityResult.launch(GoToAction.scheduleActivityIntent(it.extractScheduleData()))
                 }
             }
 

@@ -276,7 +276,7 @@ class HomeFragment : Fragment() {
 					if (program != null && time != null) SLDeloadAfterBreakDialog(
 						weightUnit = weightUnit ?: Weight.Unit.KILOGRAMS,
 						program = program,
-						lastWorkoutTime = time.toLong(),
+						lastWorkoutTime = time,
 						onDeloadAccepted = {
 							viewModel.onProgramDeloaded(it)
 							isDeloadDialogShown = false

@@ -37,7 +37,6 @@ class HistoryListRecyclerViewAdapter : RecyclerView.Adapter<HistoryListRecyclerV
         }
 
     override fun getItemCount(): Int {
-        val workouts = workouts
         return workouts?.size ?: 0
     }
 
