@@ -1,6 +1,7 @@
 package com.belvaro.app.compose.screen.progress.ui
 
 import android.graphics.Color
+import android.text.format.DateUtils
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -53,7 +54,7 @@ fun SL_ChartView(
 
     // Whole days between the latest past entry and the start of today
     val daysUntilToday = fullData.filter { it.first.dateInMillis < today() }.maxOf { it.first.dateInMillis }.let {
-        ((dayStart(today()) - it) / 86_400_000L).toInt()
+        ((dayStart(today()) - it) / DateUtils.DAY_IN_MILLIS).toInt()
     }
 
     // The x value of each pair serves as a day index, so adding daysUntilToday stretches the axis

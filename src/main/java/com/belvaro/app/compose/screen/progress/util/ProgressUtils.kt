@@ -1,5 +1,6 @@
 package com.belvaro.app.compose.screen.progress.util
 
+import android.text.format.DateUtils
 import com.belvaro.app.compose.screen.form.FormVideoData
 import com.belvaro.app.compose.screen.progress.util.ProgressChartInterval.ONE_MONTH
 import com.belvaro.app.compose.screen.progress.util.ProgressChartInterval.ONE_YEAR
@@ -284,7 +285,7 @@ fun List<ProgressDataEntry>.convertToRelativeEntries() =
                     allEntries.map {
                         // Whole days since the first entry
                         it to
-                            ((it.dateInMillis - firstEntryDate) / 86_400_000L).toInt().toFloat()
+                            ((it.dateInMillis - firstEntryDate) / DateUtils.DAY_IN_MILLIS).toInt().toFloat()
                     }
                 }
         }
