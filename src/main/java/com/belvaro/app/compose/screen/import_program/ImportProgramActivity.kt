@@ -28,7 +28,7 @@ class ImportProgramActivity : ComponentActivity() {
         }
 
         // The screen starts the load once it collects finishSignal, so an early failure is seen.
-        val content = ImportProgramActivityOnCreate2(this, programId)
+        val content = ImportProgramActivityContent(this, programId)
         setContent {
             content.Content()
         }

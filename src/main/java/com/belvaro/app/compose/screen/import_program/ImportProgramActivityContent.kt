@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onSubscription
 
-internal class ImportProgramActivityOnCreate2(
+internal class ImportProgramActivityContent(
     private val activity: ImportProgramActivity,
     private val programId: String,
 ) {
