@@ -78,8 +78,8 @@ fun SLPlateCalculator(
             // Each map entry is a plate weight and its count across both sides; only half the
             // count is placed on one side, so an odd count leaves one plate unused (3 becomes 1).
             // A missing count yields no plates.
-            val plateListToShow = plates.keys.flatMap { i ->
-                List((plates[i.toDouble()] ?: 0) / 2) { i.toDouble() }
+            val plateListToShow = plates.keys.flatMap { plateWeight ->
+                List((plates[plateWeight] ?: 0) / 2) { plateWeight }
             }.toMutableList().sortedByDescending { it }.toMutableList()
 
             // Subtract the heaviest plates that still fit on one side of the bar

@@ -376,7 +376,7 @@ fun Exercise.deload(): Exercise {
             // rounded down to a multiple of the increment, so 92.3 with 2.5 becomes 90.0.
             val decrease = (100 - deloadPercentage) / 100.0 * (weight?.value ?: 0.0)
             val roundedDecreasedWeight =
-                decrease.toDouble().roundToFactorOf(increment.toDouble(), roundDown = true)
+                decrease.roundToFactorOf(increment, roundDown = true)
             // If the reduced weight falls below the exercise's starting weight, the set keeps its
             // old weight and is not lowered to the floor.
             if (roundedDecreasedWeight < weightZero) {

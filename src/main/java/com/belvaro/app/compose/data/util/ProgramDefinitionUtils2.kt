@@ -87,7 +87,7 @@ fun ProgramDefinition.deloadByPercentage(percentage: Int, weightUnit: Weight.Uni
     // The factor is the share of weight removed, not kept: percentage 10 gives 0.9, and the new
     // weight is w - |w| * 0.9, i.e. 10% of the old weight. Percentage 0 gives factor 1.0 and
     // drives every set down to its minimum.
-    val factor = ((100.0 - percentage.toDouble()) / 100.0).toDouble()
+    val factor = (100.0 - percentage.toDouble()) / 100.0
     // Madcow sets are derived from the already deloaded Workout A, so the workouts are collected in order
     val newWorkouts = mutableListOf<WorkoutDefinition>()
     workouts?.forEach { workout ->

@@ -49,14 +49,12 @@ fun SL_PlateCalculator(modifier: Modifier, uiState: PlateCalculatorUiState) {
             platesToShow.isEmpty() -> {
                 val all = buildList<Double> {
                     for (plateValue in plates.keys) {
-
-                        val value = plateValue.toDouble()
                         // Integer division counts pairs, one plate per side; an odd leftover plate
                         // is dropped. A count of 1 gives 0 usable plates.
-                        val count = (plates[value] ?: 0) / 2
+                        val count = (plates[plateValue] ?: 0) / 2
 
                         for (i in 0 until count) {
-                            add(value)
+                            add(plateValue)
                         }
                     }
 

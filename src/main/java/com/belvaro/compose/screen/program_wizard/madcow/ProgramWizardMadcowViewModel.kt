@@ -114,7 +114,7 @@ class ProgramWizardMadcowViewModel(
     val exerciseBeingReplacedFlow = MutableStateFlow<Pair<WorkoutDefinition, Exercise>?>(null)
 
     private var currentBaseWorkoutDefinitions = listOf<WorkoutDefinition>()
-    private var exerciseBeingReplaced = (null as Pair<String, String>?)
+    private var exerciseBeingReplaced: Pair<String, String>? = null
     /**
      * Replacement groups for each workout, keyed by exercise position. Workout B uses the extended
      * squat and push groups and a hip hinge group in place of horizontal pull.
