@@ -46,14 +46,14 @@ fun SLOutlinedDecimalNumberTextField(
         imeAction = imeAction,
         onValueChange = remember(allowNegative, onValueChange) {
             { newValue ->
-                val tmp = newValue.text.toDoubleOrNull()
+                val number = newValue.text.toDoubleOrNull()
 
                 // Text that does not parse, such as "" or "-", is dropped, so the caller only ever
                 // receives a number.
-                if (tmp != null) {
+                if (number != null) {
                     // Negatives are clamped when not allowed, so "-3.5" reports 0.0 rather than
                     // being rejected.
-                    onValueChange(if (!allowNegative) max(0.0, tmp) else tmp)
+                    onValueChange(if (!allowNegative) max(0.0, number) else number)
                 }
             }
         }
@@ -83,12 +83,12 @@ fun SLOutlinedIntegerNumberTextField(
         label = label,
         onValueChange = remember(onValueChange) {
             { newValue ->
-                val tmp = newValue.text.toIntOrNull()
+                val number = newValue.text.toIntOrNull()
 
                 // Text that is empty, not an integer, or outside Int range (for example
                 // "3000000000") is dropped without a callback.
-                if (tmp != null) {
-                    onValueChange(tmp)
+                if (number != null) {
+                    onValueChange(number)
                 }
             }
         }

@@ -36,10 +36,10 @@ fun generatePlateCalculatorUiState(
 
     availablePlates.keys.filter { weight -> weight > .0 }
         .map { BigDecimal(it.toString()) }.forEach {
-            val decent = halfWeight.divide(it, 0, RoundingMode.DOWN).toInt()
+            val fitCount = halfWeight.divide(it, 0, RoundingMode.DOWN).toInt()
             // Plates are loaded in pairs, so only half the stock is usable per side.
             val available = (remainingPlates[it] ?: 0) / 2
-            repeat(min(available, decent)) { _ ->
+            repeat(min(available, fitCount)) { _ ->
                 weights.add(it)
             }
         }
@@ -91,20 +91,20 @@ fun getWeightsRecursively(target: Int, orderedOptions: List<Int>): List<Int>? {
         var processed = 0
         val options = mutableListOf<Pair<List<Int>, Int>>()
         val distinct = newOrder.removingDuplicates()
-        distinct.forEach { nmrToTest ->
-            val count = newOrder.count { it == nmrToTest }
-            val totalTests = min(target / nmrToTest, count)
+        distinct.forEach { plate ->
+            val count = newOrder.count { it == plate }
+            val totalTests = min(target / plate, count)
             processed += count
             (1..totalTests).reversed().forEach { testCount ->
-                val cpy = target - (testCount * nmrToTest)
+                val remaining = target - (testCount * plate)
                 // Only lighter plates after this group are tried, so no combination is counted
                 // twice.
-                val otherWeights = getWeightsRecursively(cpy, newOrder.drop(processed))
+                val otherWeights = getWeightsRecursively(remaining, newOrder.drop(processed))
                 if (otherWeights != null) {
-                    val diff = cpy - otherWeights.sum()
-                    if (diff == 0) return listOf(nmrToTest).repeat(testCount).plus(otherWeights)
+                    val diff = remaining - otherWeights.sum()
+                    if (diff == 0) return listOf(plate).repeat(testCount).plus(otherWeights)
                     else options.add(
-                        listOf(nmrToTest).repeat(testCount).plus(otherWeights) to diff
+                        listOf(plate).repeat(testCount).plus(otherWeights) to diff
                     )
                 }
             }

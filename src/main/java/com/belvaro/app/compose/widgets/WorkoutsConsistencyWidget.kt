@@ -242,17 +242,17 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
                 // The grid is filled row by row from entries. The last row may be shorter or empty
                 // when fewer months exist than slots.
                 repeat(maxNumberOfCalendarsVertical) { row ->
-                    val row1 = mutableListOf<WorkoutMonth>()
+                    val rowMonths = mutableListOf<WorkoutMonth>()
 
                     repeat(maxNumberOfCalendarsHorizontal) { column ->
 
                         val item =
                             entries.getOrNull(row * maxNumberOfCalendarsHorizontal + column)
 
-                        if (item != null) row1 += item
+                        if (item != null) rowMonths += item
                     }
 
-                    gridRows += row1
+                    gridRows += rowMonths
                 }
 
                 Box(

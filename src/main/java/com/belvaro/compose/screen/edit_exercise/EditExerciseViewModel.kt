@@ -191,10 +191,10 @@ class EditExerciseViewModel(
             .mapKeys { BigDecimal(it.key.toString()) }
             .mapValues { it.value / 2 }
         val weights: List<BigDecimal> = plates.keys.filter { it > 0.0 }.map { BigDecimal(it.toString()) }
-        weights.forEach { p ->
-            val times = remainingWeight.divide(p, 0, RoundingMode.DOWN).toInt()
-            val actual = calculable[p] ?: 0
-            repeat(min(actual, times)) { sortedWeights.add(p) }
+        weights.forEach { plateWeight ->
+            val times = remainingWeight.divide(plateWeight, 0, RoundingMode.DOWN).toInt()
+            val actual = calculable[plateWeight] ?: 0
+            repeat(min(actual, times)) { sortedWeights.add(plateWeight) }
         }
 
         if (sortedWeights.size > 1) {
@@ -247,16 +247,16 @@ class EditExerciseViewModel(
                         weightUnit,
                         if (weightUnit == Weight.Unit.KILOGRAMS) 20.0 else 45.0
                     ))
-            val sets: Exercise.Set = getNextSet(exercise)
-            val nextSet = previewWeight?.let { newWeight -> sets.copy(weight = newWeight) } ?: sets
+            val plannedSet: Exercise.Set = getNextSet(exercise)
+            val nextSet = previewWeight?.let { newWeight -> plannedSet.copy(weight = newWeight) } ?: plannedSet
             val exerciseWeight: Weight =
-                previewWeight ?: sets.weight ?: Weight(weightUnit, 0.0)
+                previewWeight ?: plannedSet.weight ?: Weight(weightUnit, 0.0)
             val entries: List<Entry> = generateExerciseEntries(exercise)
-            val incrementers: Int = exercise.incrementFrequency
-            val sets1 = exercise.sets?.size ?: 0
+            val incrementFrequency: Int = exercise.incrementFrequency
+            val setCount = exercise.sets?.size ?: 0
             val setsReps: Pair<Int, Int> = exercise.getSetsReps()
             val increments: Weight =
-                if (incrementers > 0) exercise.increments ?: Weight(weightUnit, 0.0) else Weight(weightUnit, 0.0)
+                if (incrementFrequency > 0) exercise.increments ?: Weight(weightUnit, 0.0) else Weight(weightUnit, 0.0)
             val platesString =
                 databaseRepository.getSettings()?.weightSettings?.get(weightUnit)?.run {
                     getPlatesString(this)
@@ -279,7 +279,7 @@ class EditExerciseViewModel(
                 _exerciseWeightStateFlow.value = exerciseWeight
             }
             if (entries.contains(Entry.SETS)) {
-                _exerciseSetsStateFlow.value = sets1
+                _exerciseSetsStateFlow.value = setCount
             }
             if (entries.contains(Entry.SETS_REPS)) {
                 _exerciseSetsRepsStateFlow.value = setsReps

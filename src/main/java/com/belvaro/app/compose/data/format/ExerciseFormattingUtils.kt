@@ -125,14 +125,13 @@ fun com.belvaro.lib.core.temp.data.model.workout.Exercise.formatDoneSetsRepsForW
 fun com.belvaro.lib.core.temp.data.model.workout.Exercise.formatExerciseResult(context: Context): String {
     val totalSets = sets?.size
     val targetReps = sets?.firstOrNull()?.target
-    // Despite the name, this holds the first set, not a weight; its weight and target stand for
-    // the whole exercise in the uniform branch.
-    val weight = sets?.firstOrNull()
+    // The first set's weight and target stand for the whole exercise in the uniform branch.
+    val firstSet = sets?.firstOrNull()
     val hasAnyResults = sets?.any { it.result != null } == true
 
     // A null sets list, a first set without a target, or no logged result at all is reported as
     // skipped.
-    if (totalSets == null || targetReps == null || weight == null || !hasAnyResults) {
+    if (totalSets == null || targetReps == null || firstSet == null || !hasAnyResults) {
         return context.getString(R.string.fragmentHistoryList_workoutSetsDescription_skipped)
     }
 
@@ -145,7 +144,7 @@ fun com.belvaro.lib.core.temp.data.model.workout.Exercise.formatExerciseResult(c
                 context.getString(
                     R.string.fragmentHistoryList_workoutSetsDescription_sec,
                     totalSets,
-                    weight.target.toString()
+                    firstSet.target.toString()
                 )
             } else {
                 context.getString(
@@ -156,10 +155,10 @@ fun com.belvaro.lib.core.temp.data.model.workout.Exercise.formatExerciseResult(c
         }
 
         // Handle weight-based exercises
-        val w = weight.weight
+        val weight = firstSet.weight
 
         // If weight is null or zero
-        if (w == null || w.value == 0.0) {
+        if (weight == null || weight.value == 0.0) {
             // A single set shows its own result, which may be null, rather than the target.
             return if (totalSets == 1) {
                 context.getString(
@@ -182,7 +181,7 @@ fun com.belvaro.lib.core.temp.data.model.workout.Exercise.formatExerciseResult(c
 
         // Weight.Unit has only these two values here, so the when is exhaustive and no other unit
         // has to be handled.
-        val unit = w.unit
+        val unit = weight.unit
 
         // Normal weight handling
         return when (unit) {
@@ -191,20 +190,20 @@ fun com.belvaro.lib.core.temp.data.model.workout.Exercise.formatExerciseResult(c
                     context.getString(
                         R.string.fragmentHistoryList_workoutSetsDescription_kg_singleSet,
                         sets?.firstOrNull()?.result,
-                        w.value.toStringReduced(2)
+                        weight.value.toStringReduced(2)
                     )
                 } else if (areAllSetsSuccessful()) {
                     context.getString(
                         R.string.fragmentHistoryList_workoutSetsDescription_kg,
                         totalSets,
                         targetReps,
-                        w.value.toStringReduced(2)
+                        weight.value.toStringReduced(2)
                     )
                 } else {
                     context.getString(
                         R.string.fragmentHistoryList_workoutSetsDescriptionPartial_kg,
                         getPartialSetsString(sets ?: emptyList()),
-                        w.value.toStringReduced(2)
+                        weight.value.toStringReduced(2)
                     )
                 }
             }
@@ -213,20 +212,20 @@ fun com.belvaro.lib.core.temp.data.model.workout.Exercise.formatExerciseResult(c
                     context.getString(
                         R.string.fragmentHistoryList_workoutSetsDescription_lb_singleSet,
                         sets?.firstOrNull()?.result,
-                        w.value.toStringReduced(2)
+                        weight.value.toStringReduced(2)
                     )
                 } else if (areAllSetsSuccessful()) {
                     context.getString(
                         R.string.fragmentHistoryList_workoutSetsDescription_lb,
                         totalSets,
                         targetReps,
-                        w.value.toStringReduced(2)
+                        weight.value.toStringReduced(2)
                     )
                 } else {
                     context.getString(
                         R.string.fragmentHistoryList_workoutSetsDescriptionPartial_lb,
                         getPartialSetsString(sets ?: emptyList()),
-                        w.value.toStringReduced(2)
+                        weight.value.toStringReduced(2)
                     )
                 }
             }

@@ -84,6 +84,6 @@ internal fun WorkoutDefinition.updateExercise(exercise: Exercise, isWeightUserDe
  */
 internal fun WorkoutDefinition.updateToMatchOrdering(): WorkoutDefinition {
     return copy(
-        exercises = exerciseIds.mapNotNull { exercises?.firstOrNull { eD -> eD.id == it } }
+        exercises = exerciseIds.mapNotNull { exercises?.firstOrNull { exercise -> exercise.id == it } }
     )
 }
