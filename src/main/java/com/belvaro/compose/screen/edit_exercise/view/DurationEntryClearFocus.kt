@@ -7,7 +7,7 @@ import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 /**
  * Resets every piece of focus state together so no stale keyboard or text outlives its entry.
  */
-internal class Group7ClearFocus(
+internal class DurationEntryClearFocus(
     private val focusedEntry: MutableState<EditExerciseViewModel.Entry?>,
     private val focusedEntryStringValue: MutableState<String?>,
     private val keyboardWeight: MutableState<SLKeyboardWeight?>,
