@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Mirrors the focused entry's text so the typed string survives recomposition.
  */
-internal class Group3FocusedValueChanged(
+internal class DurationEntryFocusedValueChanged(
     private val focusedEntryStringValue: MutableState<String?>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

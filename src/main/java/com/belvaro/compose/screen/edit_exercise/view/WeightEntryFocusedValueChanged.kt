@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Mirrors the focused entry's text so the typed string survives recomposition.
  */
-internal class Group1FocusedValueChanged(
+internal class WeightEntryFocusedValueChanged(
     private val focusedEntryStringValue: MutableState<String?>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
