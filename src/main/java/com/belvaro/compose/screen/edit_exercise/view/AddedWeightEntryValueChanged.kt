@@ -5,7 +5,7 @@ import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 /**
  * Hands the raw weight to the view model, which alone decides how it is stored.
  */
-internal class Group3WeightChanged(
+internal class AddedWeightEntryValueChanged(
     private val viewModel: EditExerciseViewModel,
 ) : (Double) -> Unit {
     override fun invoke(weight: Double) {

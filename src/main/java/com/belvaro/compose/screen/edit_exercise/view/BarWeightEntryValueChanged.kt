@@ -5,7 +5,7 @@ import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 /**
  * Sends the bar weight to its own handler, not the plain exercise weight one.
  */
-internal class Group2BarWeightChanged(
+internal class BarWeightEntryValueChanged(
     private val viewModel: EditExerciseViewModel,
 ) : (Double) -> Unit {
     override fun invoke(weight: Double) {

@@ -5,7 +5,7 @@ import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 /**
  * Hands the raw weight to the view model, which alone decides how it is stored.
  */
-internal class Group1WeightChanged(
+internal class WeightEntryValueChanged(
     private val viewModel: EditExerciseViewModel,
 ) : (Double) -> Unit {
     override fun invoke(weight: Double) {

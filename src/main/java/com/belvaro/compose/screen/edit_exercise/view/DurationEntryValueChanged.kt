@@ -2,7 +2,7 @@ package com.belvaro.compose.screen.edit_exercise.view
 
 import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 
-internal class Group5DurationChanged(
+internal class DurationEntryValueChanged(
     private val viewModel: EditExerciseViewModel,
 ) : (Double) -> Unit {
     override fun invoke(duration: Double) {

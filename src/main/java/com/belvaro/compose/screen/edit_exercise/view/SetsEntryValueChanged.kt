@@ -2,7 +2,7 @@ package com.belvaro.compose.screen.edit_exercise.view
 
 import com.belvaro.compose.screen.edit_exercise.EditExerciseViewModel
 
-internal class Group7SetsChanged(
+internal class SetsEntryValueChanged(
     private val viewModel: EditExerciseViewModel,
 ) : (Double) -> Unit {
     override fun invoke(sets: Double) {
