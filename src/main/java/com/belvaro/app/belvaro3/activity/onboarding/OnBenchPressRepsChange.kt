@@ -7,7 +7,7 @@ package com.belvaro.app.belvaro3.activity.onboarding
 private class OnBenchPressRepsChange(
   private val viewModel: SL3OnboardingViewModel
 ) : Function1<Int, Unit> {
-  override fun invoke(p1: Int) {
-    viewModel.onBenchPressRepsChange(p1)
+  override fun invoke(reps: Int) {
+    viewModel.onBenchPressRepsChange(reps)
   }
 }

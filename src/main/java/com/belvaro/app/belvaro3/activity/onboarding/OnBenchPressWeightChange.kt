@@ -6,7 +6,7 @@ package com.belvaro.app.belvaro3.activity.onboarding
 private class OnBenchPressWeightChange(
   private val viewModel: SL3OnboardingViewModel
 ) : Function1<Double, Unit> {
-  override fun invoke(p1: Double) {
-    viewModel.onBenchPressWeightChange(p1)
+  override fun invoke(weight: Double) {
+    viewModel.onBenchPressWeightChange(weight)
   }
 }

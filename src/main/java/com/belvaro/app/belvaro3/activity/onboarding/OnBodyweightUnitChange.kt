@@ -9,7 +9,7 @@ import com.belvaro.lib.core.temp.data.model.base.Weight
 private class OnBodyweightUnitChange(
   private val viewModel: SL3OnboardingViewModel
 ) : Function1<Weight.Unit, Unit> {
-  override fun invoke(p1: Weight.Unit) {
-    viewModel.onBodyweightUnitChange(p1)
+  override fun invoke(unit: Weight.Unit) {
+    viewModel.onBodyweightUnitChange(unit)
   }
 }

@@ -8,7 +8,7 @@ import com.belvaro.lib.core.temp.data.model.base.Length
 private class OnHeightChange(
   private val viewModel: SL3OnboardingViewModel
 ) : Function1<Length, Unit> {
-  override fun invoke(p1: Length) {
-    viewModel.onHeightChange(p1)
+  override fun invoke(height: Length) {
+    viewModel.onHeightChange(height)
   }
 }

@@ -8,7 +8,7 @@ import com.belvaro.lib.core.temp.data.model.base.Length
 private class OnLengthUnitChange(
   private val viewModel: SL3OnboardingViewModel
 ) : Function1<Length.Unit, Unit> {
-  override fun invoke(p1: Length.Unit) {
-    viewModel.onLengthUnitChange(p1)
+  override fun invoke(unit: Length.Unit) {
+    viewModel.onLengthUnitChange(unit)
   }
 }

@@ -8,7 +8,7 @@ import com.belvaro.lib.core.temp.data.model.base.Weight
 private class OnWeightChange(
   private val viewModel: SL3OnboardingViewModel
 ) : Function1<Weight, Unit> {
-  override fun invoke(p1: Weight) {
-    viewModel.onWeightChange(p1)
+  override fun invoke(weight: Weight) {
+    viewModel.onWeightChange(weight)
   }
 }

@@ -9,7 +9,7 @@ import com.belvaro.lib.core.temp.data.model.base.Weight
 private class OnWeightUnitChange(
   private val viewModel: SL3OnboardingViewModel
 ) : Function1<Weight.Unit, Unit> {
-  override fun invoke(p1: Weight.Unit) {
-    viewModel.onWeightUnitChange(p1)
+  override fun invoke(unit: Weight.Unit) {
+    viewModel.onWeightUnitChange(unit)
   }
 }
