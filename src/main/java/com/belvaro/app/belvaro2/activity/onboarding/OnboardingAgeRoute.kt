@@ -19,7 +19,7 @@ internal class OnboardingAgeRoute(
 	private val navHostController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 	@Composable
-	override fun invoke(it: NavBackStackEntry) {
+	override fun invoke(backStackEntry: NavBackStackEntry) {
 		val age by activity.viewModel.onboardingAge.collectAsState()
 		// Remembered per activity so the view gets the same lambda instance across recompositions
 		// and can skip redrawing.

@@ -19,7 +19,7 @@ internal class OnboardingBenchPressRoute(
 	private val navHostController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 	@Composable
-	override fun invoke(it: NavBackStackEntry) {
+	override fun invoke(backStackEntry: NavBackStackEntry) {
 		val weight by activity.viewModel.benchPressWeight.collectAsState()
 		val reps by activity.viewModel.benchPressReps.collectAsState()
 		// Toggling units sends only the weight, since reps do not depend on the unit.

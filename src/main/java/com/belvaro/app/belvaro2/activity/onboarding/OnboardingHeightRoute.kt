@@ -19,7 +19,7 @@ internal class OnboardingHeightRoute(
 	private val navHostController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 	@Composable
-	override fun invoke(it: NavBackStackEntry) {
+	override fun invoke(backStackEntry: NavBackStackEntry) {
 		val height by activity.viewModel.onboardingHeight.collectAsState()
 		// Toggling units sends the current length so the view model can re-express it in the other
 		// unit rather than reset it.

@@ -19,7 +19,7 @@ internal class OnboardingSquatRoute(
 	private val navHostController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 	@Composable
-	override fun invoke(it: NavBackStackEntry) {
+	override fun invoke(backStackEntry: NavBackStackEntry) {
 		val weight by activity.viewModel.squatWeight.collectAsState()
 		val reps by activity.viewModel.squatReps.collectAsState()
 		val onUnitToggled = remember(activity) { { toggled: Weight -> activity.viewModel.onUnitToggledInSquatWeight(toggled) } }

@@ -19,7 +19,7 @@ internal class OnboardingWeightGoalRoute(
 	private val navHostController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 	@Composable
-	override fun invoke(it: NavBackStackEntry) {
+	override fun invoke(backStackEntry: NavBackStackEntry) {
 		// collectAsState re-reads the flow on each emission, so the view always reflects the
 		// latest goal held by the view model.
 		val weightGoal by activity.viewModel.onboardingWeightGoal.collectAsState()

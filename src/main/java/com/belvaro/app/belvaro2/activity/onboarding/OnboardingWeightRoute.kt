@@ -19,7 +19,7 @@ internal class OnboardingWeightRoute(
 	private val navHostController: NavHostController,
 ) : @Composable (NavBackStackEntry) -> Unit {
 	@Composable
-	override fun invoke(it: NavBackStackEntry) {
+	override fun invoke(backStackEntry: NavBackStackEntry) {
 		val weight by activity.viewModel.onboardingBodyWeight.collectAsState()
 		// Receives the weight shown at toggle time so the view model can convert it rather than
 		// lose it.
