@@ -10,7 +10,7 @@ import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingAllDoneView
 internal fun OnboardingAllDoneDestination(
     activity: OnboardingActivity,
     navHostController: NavHostController,
-    it: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Remembered per activity so the view gets the same lambda across recompositions; back pops
     // one entry off the onboarding stack.

@@ -9,7 +9,7 @@ import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingFinalView
 @Composable
 internal fun OnboardingFinalDestination(
     activity: OnboardingActivity,
-    it: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Reports success to the caller before closing; with no back handler here, finishing is the
     // only exit offered.

@@ -11,7 +11,7 @@ import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingGoalsView
 internal fun OnboardingGoalsDestination(
     activity: OnboardingActivity,
     navHostController: NavHostController,
-    it: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Goals are read back so the view reflects the current selection when returning to this
     // screen.

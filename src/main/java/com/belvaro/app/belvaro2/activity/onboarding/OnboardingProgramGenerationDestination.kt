@@ -12,7 +12,7 @@ import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingProgramGenera
 internal fun OnboardingProgramGenerationDestination(
     activity: OnboardingActivity,
     navHostController: NavHostController,
-    it: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Non-null asserted: this screen throws if experience was never chosen, so it must only be
     // reached after that step sets it.

@@ -12,7 +12,7 @@ import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingProgramReadyV
 internal fun OnboardingProgramReadyDestination(
     activity: OnboardingActivity,
     navHostController: NavHostController,
-    it: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // Sex, experience, location and weekly frequency are non-null asserted and throw if unset, so
     // earlier steps must have filled each before this screen opens.

@@ -11,7 +11,7 @@ import com.belvaro.app.belvaro2.activity.onboarding.view.OnboardingStartDateView
 internal fun OnboardingStartDateDestination(
     activity: OnboardingActivity,
     navHostController: NavHostController,
-    it: NavBackStackEntry
+    backStackEntry: NavBackStackEntry
 ) {
     // The current start date is read so revisiting the screen shows the earlier pick.
     val programStartDate = activity.viewModel.programStartDate.collectAsState().value
