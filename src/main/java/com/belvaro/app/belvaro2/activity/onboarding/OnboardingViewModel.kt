@@ -138,8 +138,8 @@ class OnboardingViewModel(
         )
     val onboardingBodyWeight = _onboardingBodyWeight.asStateFlow()
 
-    private val _onboardingWeighGoal = MutableStateFlow<OnboardingDataWeightGoal?>(null)
-    val onboardingWeightGoal = _onboardingWeighGoal.asStateFlow()
+    private val _onboardingWeightGoal = MutableStateFlow<OnboardingDataWeightGoal?>(null)
+    val onboardingWeightGoal = _onboardingWeightGoal.asStateFlow()
 
     private val _benchPressReps = MutableStateFlow(5)
     val benchPressReps = _benchPressReps.asStateFlow()
@@ -458,7 +458,7 @@ class OnboardingViewModel(
 
     fun onWeightGoalSelected(weightGoal: OnboardingDataWeightGoal) {
         analyticsRepo.logOnboardingEvent(WEIGHT_GOAL_PICKED)
-        _onboardingWeighGoal.value = weightGoal
+        _onboardingWeightGoal.value = weightGoal
         if (_onboardingExperience.value == OnboardingDataExperience.NONE) {
             _onboardingNavigation.tryEmit(OnboardingSteps.ALL_DONE)
         } else {
@@ -636,7 +636,7 @@ class OnboardingViewModel(
                 "heightInCm" to metersToCentimeters(convertLength(_onboardingHeight.value, Length.Unit.METERS).value),
                 "bodyWeightInKg" to (_onboardingBodyWeight.value.convertRaw(Weight.Unit.KILOGRAMS)?.value
                     ?: 0.0).toInt(),
-                "weightGoal" to (_onboardingWeighGoal.value?.name ?: "NONE"),
+                "weightGoal" to (_onboardingWeightGoal.value?.name ?: "NONE"),
                 "benchPressRepsInput" to _benchPressReps.value,
                 "benchPressWeightInKgInput" to (_benchPressWeight.value.convertPlated(Weight.Unit.KILOGRAMS)?.value
                     ?: 0.0).toInt(),

@@ -124,8 +124,8 @@ fun BelvaRoNumberPicker_Int(
 
                     // Since minValue..maxValue are used directly, the reported number is the
                     // chosen value itself, not an offset.
-                    setOnValueChangedListener { _, _, selectedIndex ->
-                        onValueChange(selectedIndex)
+                    setOnValueChangedListener { _, _, newValue ->
+                        onValueChange(newValue)
                     }
                 }
             },

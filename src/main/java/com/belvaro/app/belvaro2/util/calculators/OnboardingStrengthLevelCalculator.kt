@@ -24,7 +24,7 @@ fun calculateStrengthLevelForBenchPress(
     // benchReps must be 1 to 10, or the lookup throws.
     val e1rm = (convertedBenchWeight) / (RPE_9_MULTIPLIERS[benchReps - 1] / 100.0)
     // Both sexes reduce bodyweight by this factor, 0.2 for males and 0.25 otherwise.
-    val femaleFactor = if (sex == SL3BiologicalSex.MALE) {
+    val bodyFatFactor = if (sex == SL3BiologicalSex.MALE) {
         0.2
     } else {
         0.25
@@ -35,9 +35,9 @@ fun calculateStrengthLevelForBenchPress(
     // negative, which yields NEW.
     @Suppress("DuplicatedCode")
     val ratio = e1rm / if (sex == SL3BiologicalSex.MALE) {
-        ((convertedBodyWeight - femaleFactor * convertedBodyWeight) / convertedHeight) * 427.14 - 14.75
+        ((convertedBodyWeight - bodyFatFactor * convertedBodyWeight) / convertedHeight) * 427.14 - 14.75
     } else {
-        (((convertedBodyWeight - femaleFactor * convertedBodyWeight) / convertedHeight) * 427.14 - 14.75) * 0.8
+        (((convertedBodyWeight - bodyFatFactor * convertedBodyWeight) / convertedHeight) * 427.14 - 14.75) * 0.8
     }
 
     // The bands are ratio below 0.4, 0.6 and 0.8, and anything at or above 0.8 is ADVANCED.
@@ -64,7 +64,7 @@ fun calculateStrengthLevelForSquat(
         metersToCentimeters(convertLength(height, Length.Unit.METERS).value)
     // squatReps must be 1 to 10, or the lookup throws.
     val e1rm = (convertedSquatWeight) / (RPE_9_MULTIPLIERS[squatReps - 1] / 100.0)
-    val femaleFactor = if (sex == SL3BiologicalSex.MALE) {
+    val bodyFatFactor = if (sex == SL3BiologicalSex.MALE) {
         0.2
     } else {
         0.25
@@ -73,9 +73,9 @@ fun calculateStrengthLevelForSquat(
     // Same shape as the bench formula, but with squat coefficients 611.19 and 10.43.
     @Suppress("DuplicatedCode")
     val ratio = e1rm / if (sex == SL3BiologicalSex.MALE) {
-        ((convertedBodyWeight - femaleFactor * convertedBodyWeight) / convertedHeight) * 611.19 - 10.43
+        ((convertedBodyWeight - bodyFatFactor * convertedBodyWeight) / convertedHeight) * 611.19 - 10.43
     } else {
-        (((convertedBodyWeight - femaleFactor * convertedBodyWeight) / convertedHeight) * 611.19 - 10.43) * 0.8
+        (((convertedBodyWeight - bodyFatFactor * convertedBodyWeight) / convertedHeight) * 611.19 - 10.43) * 0.8
     }
 
     return when {

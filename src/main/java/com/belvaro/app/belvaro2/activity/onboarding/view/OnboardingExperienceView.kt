@@ -79,25 +79,25 @@ fun OnboardingExperienceView(
             // entries changes the list with no edit here.
             val entries = OnboardingDataExperience.entries
             items(entries.size) { index ->
-                val experiences = entries[index]
+                val experienceLevel = entries[index]
                 // Tapping the active row clears the selection and does not call onClickContinue.
                 // Tapping any other row selects it and calls onClickContinue right away, so one
                 // tap both selects and advances.
                 BelvaroSelectableButton_Primary(
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(experiences.toLocalizedString()),
-                    description = stringResource(experiences.toLocalizedStringDescription()),
+                    text = stringResource(experienceLevel.toLocalizedString()),
+                    description = stringResource(experienceLevel.toLocalizedStringDescription()),
                     onClick = {
-                        selectedExperience = if (selectedExperience == experiences) {
+                        selectedExperience = if (selectedExperience == experienceLevel) {
                             // Clearing here turns the row off and disables the continue button
                             // until another level is picked.
                             null
                         } else {
-                            experiences
+                            experienceLevel
                         }
                         selectedExperience?.let { onClickContinue(it) }
                     },
-                    isSelected = (selectedExperience == experiences)
+                    isSelected = (selectedExperience == experienceLevel)
                 )
             }
         }

@@ -249,9 +249,9 @@ private fun getBoldString(timePerWorkout: OnboardingDataTimePerWorkout) =
  * above 7, falls back to the 7-times string.
  */
 @Composable
-private fun workoutPerWeekToBoldString(it: Int) =
+private fun workoutPerWeekToBoldString(workoutsPerWeek: Int) =
     stringResource(
-        when (it) {
+        when (workoutsPerWeek) {
             1 -> R.string.key_timesPerWeek_1_extended
             2 -> R.string.key_timesPerWeek_2_extended
             3 -> R.string.key_timesPerWeek_3_extended
