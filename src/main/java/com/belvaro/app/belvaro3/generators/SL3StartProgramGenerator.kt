@@ -51,16 +51,16 @@ suspend fun SL3KgWeightBundle.generate12WeekProjection(
     heightInCm: Int,
     sex: SL3BiologicalSex,
 ): SL3KgWeightBundle {
-    // Applied to squat, bench and deadlift caps alike, not only bench.
-    val benchMultiplier = if (sex == SL3BiologicalSex.MALE) 1.0 else 0.8
+    // Applied to squat, bench and deadlift caps alike.
+    val sexMultiplier = if (sex == SL3BiologicalSex.MALE) 1.0 else 0.8
     // Removes an estimated fat share of body weight: 20% for MALE, 25% otherwise. Example: 80 kg
     // male gives 64 kg.
-    val leanMassFactor = weightInKg - (if (sex == SL3BiologicalSex.MALE) 0.2 else 0.25) * weightInKg
-    val leanMassHeightRatio = leanMassFactor / heightInCm
+    val leanMassKg = weightInKg - (if (sex == SL3BiologicalSex.MALE) 0.2 else 0.25) * weightInKg
+    val leanMassHeightRatio = leanMassKg / heightInCm
     // Linear estimates from lean mass per cm of height. Example: 64 kg at 180 cm gives a ratio of
     // about 0.356, so maxSquat ≈ 207 and maxBench ≈ 137 for MALE.
-    val maxSquat = (611.19 * leanMassHeightRatio - 10.43) * benchMultiplier
-    val maxBench = (427.14 * leanMassHeightRatio - 14.75) * benchMultiplier
+    val maxSquat = (611.19 * leanMassHeightRatio - 10.43) * sexMultiplier
+    val maxBench = (427.14 * leanMassHeightRatio - 14.75) * sexMultiplier
 
     // The 12-week caps are scaled down from the estimated maximums
     val maxCapModifier = 0.8
@@ -78,13 +78,13 @@ suspend fun SL3KgWeightBundle.generate12WeekProjection(
     val overheadPressRollover = if (sex == SL3BiologicalSex.MALE) 1.6 else 1.4
     val benchPressRollover = 1.5
 
-    // The deadlift base is computed here rather than from maxSquat, and scaled by benchMultiplier
+    // The deadlift base is computed here rather than from maxSquat, and scaled by sexMultiplier
     // in deadliftLimit.
     val deadliftW1 = (410.2 * leanMassHeightRatio) + 102.5
 
     val squatLimit = maxSquat * maxCapModifier * limitScale
     val benchLimit = maxBench * maxCapModifier * limitScale
-    val deadliftLimit = deadliftW1 * benchMultiplier * maxCapModifier * limitScale
+    val deadliftLimit = deadliftW1 * sexMultiplier * maxCapModifier * limitScale
     // Overhead press is scaled down from the bench estimate by the same sex-dependent divisor used
     // for starting weights.
     val overheadPressLimit = maxBench / overheadPressRollover * maxCapModifier * limitScale
@@ -188,25 +188,25 @@ suspend fun generate5x5StartingWeights(
 ): SL3KgWeightBundle {
 
     // 1 RM estimate based on the RPE 9 table
-    val onePlusReps1 = calculateE1rmKg(squatReps, squatWeightKg)
+    val squatE1rmKg = calculateE1rmKg(squatReps, squatWeightKg)
     // Bench e1RM feeds the bench, overhead press, deadlift cap and row estimates below; the squat
     // e1RM feeds squat and deadlift.
-    val benchOnePlus1 = calculateE1rmKg(benchPressReps, benchPressWeightKg)
+    val benchE1rmKg = calculateE1rmKg(benchPressReps, benchPressWeightKg)
 
     val genderScalingFactor1 = if (sex == SL3BiologicalSex.MALE) {
         1.151
     } else {
         1.288
     }
-    val maxSquat1 = onePlusReps1 * genderScalingFactor1
-    val maxBench1 = benchOnePlus1 / (if (sex == SL3BiologicalSex.MALE) 1.6 else 1.4)
+    val maxSquat1 = squatE1rmKg * genderScalingFactor1
+    val maxBench1 = benchE1rmKg / (if (sex == SL3BiologicalSex.MALE) 1.6 else 1.4)
     // The row weight is derived from this value, so it tracks the bench estimate rather than any
     // pulling lift.
-    val maxDl1 = benchOnePlus1 * 0.9
+    val maxDl1 = benchE1rmKg * 0.9
 
     val maxCapModifier = 0.6
-    val calculatedSquat = onePlusReps1 * 0.5
-    val calculatedBench = benchOnePlus1 * 0.6
+    val calculatedSquat = squatE1rmKg * 0.5
+    val calculatedBench = benchE1rmKg * 0.6
     // Scales the squat estimate twice by the sex factor, once in maxSquat1 and once here. Example:
     // male, squat e1RM 100 gives 115.1 * 0.5755 ≈ 66.2, rounded to 65.
     val calculatedDl = maxSquat1 * (0.5 * genderScalingFactor1)

@@ -13,13 +13,12 @@ fun SL3ThemeEffect(
   isDark: Boolean = isSystemInDarkTheme(),
 ) {
   val background = SL3.colors.background
-  // darkIcons here is true for a dark theme, so the bar icons are drawn dark only on a light
-  // theme.
-  val darkIcons = theme == Theme.DARK || (theme == Theme.AUTO && isDark)
+  // True for a dark theme, so the bar icons are drawn dark only on a light theme.
+  val darkTheme = theme == Theme.DARK || (theme == Theme.AUTO && isDark)
   // SideEffect runs after every successful composition, so the bars follow background and theme
   // changes.
   SideEffect {
-    systemUiController.setSystemBarsColor(color = background, darkIcons = !darkIcons)
-    systemUiController.setNavigationBarColor(color = background, darkIcons = !darkIcons)
+    systemUiController.setSystemBarsColor(color = background, darkIcons = !darkTheme)
+    systemUiController.setNavigationBarColor(color = background, darkIcons = !darkTheme)
   }
 }

@@ -223,7 +223,7 @@ fun SL3NumberPicker(
             // Keys are positions, so when the values list changes, each slot keeps its identity by
             // index rather than by value.
             itemsIndexed(values.value, key = { index, _ -> index }) { index, v ->
-                val info = run {
+                val distanceFromCenter = run {
                     val layoutInfo = listState.layoutInfo
                     val center = viewportCenterPx(layoutInfo)
                     // Items not currently laid out get Int.MAX_VALUE, so they are never shown as
@@ -236,7 +236,7 @@ fun SL3NumberPicker(
                 }
                 // An item counts as selected while its center lies within half an item height of
                 // the viewport center. At most one item meets this during normal scrolling.
-                val isSelected = info < itemHeightPx / 2
+                val isSelected = distanceFromCenter < itemHeightPx / 2
 
                 Row(
                     Modifier

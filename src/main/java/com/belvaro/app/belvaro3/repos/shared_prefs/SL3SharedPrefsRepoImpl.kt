@@ -133,9 +133,9 @@ class SL3SharedPrefsRepoImpl(
         get() {
             // An absent key falls back to the AUTO ordinal; the value is indexed straight into
             // Theme.entries.
-            val theme = sharedPreferences.getInt(KEY_THEME, Theme.AUTO.ordinal)
+            val themeIndex = sharedPreferences.getInt(KEY_THEME, Theme.AUTO.ordinal)
 
-            return Theme.entries[theme]
+            return Theme.entries[themeIndex]
         }
         set(theme) {
             sharedPreferences.edit {

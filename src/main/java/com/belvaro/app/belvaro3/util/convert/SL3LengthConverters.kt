@@ -26,15 +26,15 @@ fun Length.convert(targetUnit: Length.Unit): Length = if(this.unit == targetUnit
 /** Converts feet and inches to length. */
 fun Pair<Int, Int>.feetInchesToLength(): Length {
   val (feet, inches) = this
-  val inches2 = feet * IN_IN_F + inches
-  return Length(Length.Unit.INCHES, inches2.toDouble())
+  val totalInches = feet * IN_IN_F + inches
+  return Length(Length.Unit.INCHES, totalInches.toDouble())
 }
 
 /** Converts length to centimeters. */
 fun Length.toCentimeters(): Int {
   val meters = this.convert(Length.Unit.METERS)
-  val intent = meters.value * CM_IN_M
-  return intent.roundToInt()
+  val centimeters = meters.value * CM_IN_M
+  return centimeters.roundToInt()
 }
 
 /** Converts length to feet and inches. */

@@ -84,8 +84,8 @@ fun SL3Screen_AdjustStartingWeights(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.sl3_selection_continue),
                     onClick = {
-                        val weights = exerciseWeights.associate { w ->
-                            val edited = inputValues[w.exerciseId]?.toDoubleOrNull() ?: w.startWeightInCurrentUnit
+                        val weights = exerciseWeights.associate { exerciseWeight ->
+                            val edited = inputValues[exerciseWeight.exerciseId]?.toDoubleOrNull() ?: exerciseWeight.startWeightInCurrentUnit
                             // Unparseable text falls back to this exercise's
                             // startWeightInCurrentUnit, not to originalStartWeights. A typed 0 is
                             // replaced by the same default weight used for live changes.
@@ -94,7 +94,7 @@ fun SL3Screen_AdjustStartingWeights(
                             } else {
                                 edited
                             }
-                            w.exerciseId to confirmed
+                            exerciseWeight.exerciseId to confirmed
                         }
                         onConfirm(weights)
                     },

@@ -152,8 +152,8 @@ fun SL3Screen_ProgramPlan(
                 // All exercise rows sit inside one lazy item, so the 24dp spacedBy gap applies
                 // only between the header, the card and this block. Rows are separated only by
                 // their 56dp minimum height.
-                exerciseWeights.forEach { ew ->
-                    val label = when (ew.exerciseId) {
+                exerciseWeights.forEach { exerciseWeight ->
+                    val label = when (exerciseWeight.exerciseId) {
                         "SL_Squat"         -> stringResource(R.string.sl3_exercise_squat)
                         "SL_BenchPress"    -> stringResource(R.string.sl3_exercise_bench_press)
                         "SL_Deadlift"      -> stringResource(R.string.sl3_exercise_deadlift)
@@ -165,8 +165,8 @@ fun SL3Screen_ProgramPlan(
                     // still drawn with both weights.
                     SL3ProgramPlanRowView(
                         label             = label,
-                        startWeight       = ew.startWeightInCurrentUnit,
-                        projectedWeight   = ew.projectedWeightInCurrentUnit,
+                        startWeight       = exerciseWeight.startWeightInCurrentUnit,
+                        projectedWeight   = exerciseWeight.projectedWeightInCurrentUnit,
                         unitSuffix        = unitSuffix,
                     )
                 }
