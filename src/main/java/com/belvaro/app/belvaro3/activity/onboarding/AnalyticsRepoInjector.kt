@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 
 @OptIn(KoinInternalApi::class)
 private class AnalyticsRepoInjector(
-    private val inject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<SL3AnalyticsRepo> {
@@ -17,6 +17,6 @@ private class AnalyticsRepoInjector(
      * Looks up the analytics repo from the component's Koin scope on every invoke, not when
      * constructed.
      */
-    override fun invoke(): SL3AnalyticsRepo = inject.getKoinScope()
+    override fun invoke(): SL3AnalyticsRepo = component.getKoinScope()
         .get(SL3AnalyticsRepo::class, qualifier, parameters)
 }

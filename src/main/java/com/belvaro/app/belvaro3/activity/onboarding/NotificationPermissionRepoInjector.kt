@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 
 @OptIn(KoinInternalApi::class)
 private class NotificationPermissionRepoInjector(
-    private val inject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<SL3NotificationPermissionRepo> {
@@ -17,6 +17,6 @@ private class NotificationPermissionRepoInjector(
      * Resolution is deferred until invoke, so the repo is looked up in the component's Koin scope
      * on each call.
      */
-    override fun invoke(): SL3NotificationPermissionRepo = inject.getKoinScope()
+    override fun invoke(): SL3NotificationPermissionRepo = component.getKoinScope()
         .get(SL3NotificationPermissionRepo::class, qualifier, parameters)
 }

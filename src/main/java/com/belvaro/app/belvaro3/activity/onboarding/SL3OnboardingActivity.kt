@@ -79,10 +79,9 @@ class SL3OnboardingActivity : SL3BaseActivity() {
         // The steps, the navigation between them and the paywall, sign-in and completion
         // collectors live in OnboardingContent; rememberNavController there keeps the same
         // controller across recompositions, so the back stack is not reset.
-        val content: @Composable () -> Unit = {
+        return {
             OnboardingContent(this).invoke()
         }
-        return content
     }
 
     /**

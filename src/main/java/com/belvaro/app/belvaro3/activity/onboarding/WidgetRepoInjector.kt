@@ -9,13 +9,13 @@ import org.koin.core.qualifier.Qualifier
 
 @OptIn(KoinInternalApi::class)
 private class WidgetRepoInjector(
-    private val inject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<SL3WidgetRepo> {
     /**
      * Looks up the widget repo from the component's Koin scope each time it is invoked.
      */
-    override fun invoke(): SL3WidgetRepo = inject.getKoinScope()
+    override fun invoke(): SL3WidgetRepo = component.getKoinScope()
         .get(SL3WidgetRepo::class, qualifier, parameters)
 }

@@ -28,9 +28,9 @@ internal class DateFieldItem(
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Column(
-            modifier = Modifier.Companion.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(8.dp),
-            horizontalAlignment = Alignment.Companion.Start
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = stringResource(R.string.sl3_program_start_date_label),
@@ -47,7 +47,7 @@ internal class DateFieldItem(
             OutlinedTextField(
                 value = value,
                 onValueChange = {},
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .fillMaxWidth()
                     .clickable { setShowDialog(showDialog, true) },
                 enabled = false,
