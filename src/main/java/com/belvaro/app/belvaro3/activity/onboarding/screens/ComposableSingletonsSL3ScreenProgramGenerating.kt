@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.belvaro.app.R
 import com.belvaro.app.belvaro3.views.SL3Header_Centered
 
-public object `ComposableSingletons$SL3Screen_ProgramGeneratingKt` {
+public object ComposableSingletonsSL3ScreenProgramGenerating {
   /**
    * The centered header variant is used. Its title and subtitle are resolved from resources at
    * composition.
