@@ -59,29 +59,28 @@ internal fun Exercise.Set.recalculateMadcowForWorkoutC(
     // Ramp-up step as a fraction of the top set, 12.5% unless a positive value is given
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
-    val warmupStartingWeight = weight
-    val testWeight = warmupStartingWeight?.value
+    val topSetWeight = weight?.value
 
 
     return mutableListOf(
-        Weight(displayUnit, testWeight?.times(1.0 - 4 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 4 * rampIncrement)?.let {
             // In pounds only the load above 45 is rounded, so the 45 base is kept exact and the
             // plates add up to the step. Example: 100 gives 55 rounded to 5 = 55, plus 45 = 100.
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 3 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 3 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 1 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 1 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
 
-        Weight(displayUnit, testWeight ?: 0.0),
+        Weight(displayUnit, topSetWeight ?: 0.0),
 
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
     ).apply {
@@ -89,10 +88,10 @@ internal fun Exercise.Set.recalculateMadcowForWorkoutC(
         // and the two extra sets reuse the 1 − 2 × step weight.
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+                Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
                     if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
                 } ?: 0.0),
-                Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+                Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
                     if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
                 } ?: 0.0)
             ))
@@ -131,30 +130,29 @@ internal fun Exercise.Set.recalculateMadcowWorkoutA(
     // Ramp-up step as a fraction of the top set, 12.5% unless a positive value is given
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
-    val warmupStartingWeight = weight
-    val testWeight = warmupStartingWeight?.value
+    val topSetWeight = weight?.value
 
 
     return mutableListOf(
-        Weight(displayUnit, testWeight?.times(1.0 - 4 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 4 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 3 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 3 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 1 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 1 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
 
-        Weight(displayUnit, testWeight ?: 0.0),
+        Weight(displayUnit, topSetWeight ?: 0.0),
     ).apply {
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, ((testWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true)),
-                Weight(displayUnit, ((testWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true))
+                Weight(displayUnit, ((topSetWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true)),
+                Weight(displayUnit, ((topSetWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true))
             ))
         }
     }.map {
@@ -185,27 +183,26 @@ internal fun Exercise.Set.recalculateMadcowWorkoutB(
     // Ramp-up step as a fraction of the top set, 12.5% unless a positive value is given
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
-    val warmupStartingWeight = weight
-    val testWeight = warmupStartingWeight?.value
+    val topSetWeight = weight?.value
 
 
     return mutableListOf(
-        Weight(displayUnit, testWeight?.times(1.0 - 3 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 3 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 1 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 1 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
 
-        Weight(displayUnit, testWeight ?: 0.0),
+        Weight(displayUnit, topSetWeight ?: 0.0),
     ).apply {
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, ((testWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true)),
-                Weight(displayUnit, ((testWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true))
+                Weight(displayUnit, ((topSetWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true)),
+                Weight(displayUnit, ((topSetWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true))
             ))
         }
     }.map {
@@ -236,26 +233,25 @@ internal fun Exercise.Set.recalculateMadcowWorkoutBSquat(
     // Ramp-up step as a fraction of the top set, 12.5% unless a positive value is given
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
-    val warmupStartingWeight = weight
-    val testWeight = warmupStartingWeight?.value
+    val topSetWeight = weight?.value
 
 
     return mutableListOf(
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 1 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 1 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
 
-        Weight(displayUnit, testWeight ?: 0.0),
+        Weight(displayUnit, topSetWeight ?: 0.0),
 
-        Weight(displayUnit, testWeight ?: 0.0),
+        Weight(displayUnit, topSetWeight ?: 0.0),
     ).apply {
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, ((testWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true)),
-                Weight(displayUnit, ((testWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true))
+                Weight(displayUnit, ((topSetWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true)),
+                Weight(displayUnit, ((topSetWeight ?: 0.0) * 0.9).roundToFactorOf(rounding, true))
             ))
         }
     }.map {
@@ -288,8 +284,7 @@ internal fun Exercise.Set.calculateMadcowWorkoutCFromTopSetInWorkoutA(
     // Ramp-up step as a fraction of the top set, 12.5% unless a positive value is given
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
-    val warmupStartingWeight = weight
-    val testWeight = warmupStartingWeight?.value
+    val topSetWeight = weight?.value
 
     // The increment goes on the heavy set (index 4) only, and only when workout A is assumed
     // successful or the logged result equals the target. Every ramp and back-off set stays on the
@@ -297,38 +292,38 @@ internal fun Exercise.Set.calculateMadcowWorkoutCFromTopSetInWorkoutA(
     val add = if (assumeWorkoutASuccessful || ( result != null && result == target)) (exerciseIncrement?.value ?: 0.0) else 0.0
     
     return mutableListOf(
-        Weight(displayUnit, testWeight?.times(1.0 - 4 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 4 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 3 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 3 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 1 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 1 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
 
-        Weight(displayUnit, testWeight?.plus(add) ?: 0.0),
+        Weight(displayUnit, topSetWeight?.plus(add) ?: 0.0),
 
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
     ).apply {
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+                Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
                     if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
                 } ?: 0.0),
-                Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+                Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
                     if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
                 } ?: 0.0)
             ))
         }
-    }.mapIndexed { index, _set ->
+    }.mapIndexed { index, entry ->
             
-        Exercise.Set(_set, target = when {
+        Exercise.Set(entry, target = when {
             // Index 4 is the heavy triple. From index 5 on, including the optional extra back-off
             // sets, the target is 8 reps.
             index == 4 -> 3
@@ -358,33 +353,32 @@ internal fun Exercise.Set.calculateMadcowWorkoutBFromTopSetInWorkoutA(
     // Ramp-up step as a fraction of the top set, 12.5% unless a positive value is given
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
-    val warmupStartingWeight = weight
-    val testWeight = warmupStartingWeight?.value
+    val topSetWeight = weight?.value
 
 
     return mutableListOf(
-        Weight(displayUnit, testWeight?.times(1.0 - 4 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 4 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 3 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 3 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
-        Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+        Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
             if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
     ).apply {
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+                Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
                     // In pounds 90% is applied above the 45 base only, starting from the 1 − 2 ×
                     // step weight. Example: 100 lb gives 75, then (30 × 0.9) = 27 is rounded to 5,
                     // plus 45.
                     if(displayUnit == Weight.Unit.POUNDS) { ((it - 45) * 0.9).roundToFactorOf(rounding, true) + 45.0 } else { (it * 0.9).roundToFactorOf(rounding, true) }
                 } ?: 0.0),
-                Weight(displayUnit, testWeight?.times(1.0 - 2 * rampIncrement)?.let {
+                Weight(displayUnit, topSetWeight?.times(1.0 - 2 * rampIncrement)?.let {
                     if(displayUnit == Weight.Unit.POUNDS) { ((it - 45) * 0.9).roundToFactorOf(rounding, true) + 45.0 } else { (it * 0.9).roundToFactorOf(rounding, true) }
                 } ?: 0.0)
             ))
@@ -411,7 +405,7 @@ internal fun Exercise.Set.calculateMadcowWorkoutAFromGivenStartingSet(
 
     // Here forcedRoundingValue is ignored when easy loading is on, in both units. This differs
     // from the when-based rounding in the recalculate functions.
-    val r = if(displayUnit == Weight.Unit.KILOGRAMS) {
+    val rounding = if(displayUnit == Weight.Unit.KILOGRAMS) {
         if(easyLoading) 5.0 else (forcedRoundingValue ?: 2.5)
     } else {
         if(easyLoading) 10.0 else (forcedRoundingValue ?: 5.0)
@@ -427,9 +421,9 @@ internal fun Exercise.Set.calculateMadcowWorkoutAFromGivenStartingSet(
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
 
-    val weight1 = if(calculateFromStartingWeight) {
+    val startingWeight = if(calculateFromStartingWeight) {
         // On this branch the top set is rounded to the plate step of the unit (2.5 kg or 5 lb),
-        // not to r. On the other branch it is not rounded at all.
+        // not to the rounding step. On the other branch it is not rounded at all.
         weight?.copy(
             unit = displayUnit, value = (weight?.value?.div(rpe8Percentage)?.times(rpe9Percentage))?.let {
                 // Four increments come off the estimate, and the result never drops below 10
@@ -451,29 +445,29 @@ internal fun Exercise.Set.calculateMadcowWorkoutAFromGivenStartingSet(
     }
 
     return mutableListOf(
-        Weight(displayUnit, weight1?.value?.times(1.0 - 4 * rampIncrement)?.let {
-            if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(r) + 45.0 } else { it.roundToFactorOf(r) }
+        Weight(displayUnit, startingWeight?.value?.times(1.0 - 4 * rampIncrement)?.let {
+            if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
 
-            Weight(displayUnit, weight1?.value?.times(1.0 - 3 * rampIncrement)?.let {
-                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(r) + 45.0 } else { it.roundToFactorOf(r) }
+            Weight(displayUnit, startingWeight?.value?.times(1.0 - 3 * rampIncrement)?.let {
+                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
             } ?: 0.0),
 
-            Weight(displayUnit, weight1?.value?.times(1.0 - 2 * rampIncrement)?.let {
-                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(r) + 45.0 } else { it.roundToFactorOf(r) }
+            Weight(displayUnit, startingWeight?.value?.times(1.0 - 2 * rampIncrement)?.let {
+                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
             } ?: 0.0),
 
-            Weight(displayUnit, weight1?.value?.times(1.0 - 1 * rampIncrement)?.let {
-                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(r) + 45.0 } else { it.roundToFactorOf(r) }
+            Weight(displayUnit, startingWeight?.value?.times(1.0 - 1 * rampIncrement)?.let {
+                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
             } ?: 0.0),
 
-            Weight(displayUnit, (weight1?.value ?: 0.0)),
+            Weight(displayUnit, (startingWeight?.value ?: 0.0)),
     ).apply {
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, ((weight1?.value ?: 0.0) * 0.9).roundToFactorOf(r, true)),
+                Weight(displayUnit, ((startingWeight?.value ?: 0.0) * 0.9).roundToFactorOf(rounding, true)),
 
-                Weight(displayUnit, ((weight1?.value ?: 0.0) * 0.9).roundToFactorOf(r, true))
+                Weight(displayUnit, ((startingWeight?.value ?: 0.0) * 0.9).roundToFactorOf(rounding, true))
             ))
         }
 
@@ -497,7 +491,7 @@ internal fun Exercise.Set.calculateMadcowWorkoutBFromGivenStartingSet(
 ) : List<Exercise.Set> {
     val displayUnit = weight?.unit ?: Weight.Unit.KILOGRAMS
 
-    val r = if(displayUnit == Weight.Unit.KILOGRAMS) {
+    val rounding = if(displayUnit == Weight.Unit.KILOGRAMS) {
         if(easyLoading) 5.0 else (forcedRoundingValue ?: 2.5)
     } else {
         if(easyLoading) 10.0 else (forcedRoundingValue ?: 5.0)
@@ -510,7 +504,7 @@ internal fun Exercise.Set.calculateMadcowWorkoutBFromGivenStartingSet(
     val rampIncrement = (rampSetIncrement?.takeIf { it > 0.0 } ?: 12.5) / 100.0
 
 
-    val weight1 = if(calculateFromStartingWeight) {
+    val startingWeight = if(calculateFromStartingWeight) {
         weight?.copy(
             unit = displayUnit, value = (weight?.value?.div(rpe8Percentage)?.times(rpe9Percentage))?.let {
                 max(if(increment != null) it - 4 * increment else it, 10.0)
@@ -527,28 +521,28 @@ internal fun Exercise.Set.calculateMadcowWorkoutBFromGivenStartingSet(
     }
 
     return mutableListOf(
-        Weight(displayUnit, weight1?.value?.times(1.0 - 3 * rampIncrement)?.let {
-            if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(r) + 45.0 } else { it.roundToFactorOf(r) }
+        Weight(displayUnit, startingWeight?.value?.times(1.0 - 3 * rampIncrement)?.let {
+            if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
         } ?: 0.0),
 
-            Weight(displayUnit, weight1?.value?.times(1.0 - 2 * rampIncrement)?.let {
-                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(r) + 45.0 } else { it.roundToFactorOf(r) }
+            Weight(displayUnit, startingWeight?.value?.times(1.0 - 2 * rampIncrement)?.let {
+                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
             } ?: 0.0),
 
-            Weight(displayUnit, weight1?.value?.times(1.0 - 1 * rampIncrement)?.let {
-                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(r) + 45.0 } else { it.roundToFactorOf(r) }
+            Weight(displayUnit, startingWeight?.value?.times(1.0 - 1 * rampIncrement)?.let {
+                if(displayUnit == Weight.Unit.POUNDS) { (it - 45).roundToFactorOf(rounding) + 45.0 } else { it.roundToFactorOf(rounding) }
             } ?: 0.0),
 
-            Weight(displayUnit, weight1?.value
+            Weight(displayUnit, startingWeight?.value
                 ?.roundToFactorOf(if(displayUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0) ?: 0.0),
     ).apply {
         if(topBackOffPercentage != null) {
             addAll(listOf(
-                Weight(displayUnit, weight1?.value?.let {
+                Weight(displayUnit, startingWeight?.value?.let {
                     (it * 0.9).roundToFactorOf(if(displayUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0, true)
                 } ?: 0.0),
 
-                Weight(displayUnit, weight1?.value?.let {
+                Weight(displayUnit, startingWeight?.value?.let {
                     (it * 0.9).roundToFactorOf(if(displayUnit == Weight.Unit.KILOGRAMS) 2.5 else 5.0, true)
                 } ?: 0.0),
             ))

@@ -35,20 +35,20 @@ object BelvaroProgramGenerator {
 
         // Marks, for 20 cycles of the workout list, whether each workout slot contains the
         // exercise.
-        val isIncrementWeek = mutableListOf<Boolean>()
+        val slotHasExercise = mutableListOf<Boolean>()
         repeat(20) {
-            isIncrementWeek += workoutDefinitions.map { it.exercises.orEmpty().map { it.id }.contains(exercise.id) }
+            slotHasExercise += workoutDefinitions.map { it.exercises.orEmpty().map { it.id }.contains(exercise.id) }
         }
         // Count the workouts containing this exercise during the on-ramp weeks
-        var n = -1
+        var occurrences = -1
         var week = 0
         var i = 0
         // Each week spans timesPerWeek slots. If onRampWeeks * timesPerWeek exceeds 20 cycles of
         // the workout list, the index runs past the list and throws. With onRampWeeks of 0 or
-        // less, n stays -1.
+        // less, occurrences stays -1.
         while (week < generatorParams.onRampWeeks) {
-            if (isIncrementWeek[i]) {
-                n++
+            if (slotHasExercise[i]) {
+                occurrences++
             }
             i++
 
@@ -73,10 +73,10 @@ object BelvaroProgramGenerator {
         }
 
         // Rounds up to 2.5 kg or 5 lb steps, then takes one exercise increment off per counted
-        // occurrence. For example, 101 kg rounds to 102.5 and with n = 2 at a 2.5 increment
+        // occurrence. For example, 101 kg rounds to 102.5 and with occurrences = 2 at a 2.5 increment
         // becomes 97.5.
         val roundedWeight = ceil(weight / increment) * increment -
-                (exerciseIncrement?.let { it.value * n } ?: 0.0)
+                (exerciseIncrement?.let { it.value * occurrences } ?: 0.0)
 
         max(roundedWeight, 10.0)
 

@@ -91,7 +91,7 @@ private fun generateUpcomingDatesFor1DaySchedule(
 ): List<Long> {
     // This is a working copy, so each new date counts as history for the next step and the
     // caller's list stays untouched.
-    val result = previousWorkoutDates?.toMutableList() ?: mutableListOf()
+    val knownWorkoutDates = previousWorkoutDates?.toMutableList() ?: mutableListOf()
     val desiredTotalCount = if (forceFullSchedule) 4 else 1
     val newWorkoutDates = mutableListOf<Long>()
 
@@ -99,10 +99,10 @@ private fun generateUpcomingDatesFor1DaySchedule(
     do {
         val nextWorkout = getNextWorkoutDate1Days(
             today = today,
-            previousWorkoutDates = result
+            previousWorkoutDates = knownWorkoutDates
         )
 
-        result.add(nextWorkout)
+        knownWorkoutDates.add(nextWorkout)
         newWorkoutDates += nextWorkout
     } while (newWorkoutDates.size < desiredTotalCount)
 
@@ -114,7 +114,7 @@ private fun generateUpcomingDatesFor2DaySchedule(
     previousWorkoutDates: List<Long>?,
     forceFullSchedule: Boolean
 ): List<Long> {
-    val result = previousWorkoutDates?.toMutableList() ?: mutableListOf()
+    val knownWorkoutDates = previousWorkoutDates?.toMutableList() ?: mutableListOf()
     // Two per week, or eight for the four-week full schedule.
     val desiredTotalCount = if (forceFullSchedule) 8 else 2
 
@@ -122,10 +122,10 @@ private fun generateUpcomingDatesFor2DaySchedule(
     do {
         val nextWorkout = getNextWorkoutDate2Days(
             today = today,
-            previousWorkoutDates = result
+            previousWorkoutDates = knownWorkoutDates
         )
 
-        result.add(nextWorkout)
+        knownWorkoutDates.add(nextWorkout)
         newWorkoutDates += nextWorkout
     } while (newWorkoutDates.size < desiredTotalCount)
 
@@ -137,7 +137,7 @@ private fun generateUpcomingDatesFor3DaySchedule(
     previousWorkoutDates: List<Long>?,
     forceFullSchedule: Boolean
 ): List<Long> {
-    val result = previousWorkoutDates?.toMutableList() ?: mutableListOf()
+    val knownWorkoutDates = previousWorkoutDates?.toMutableList() ?: mutableListOf()
     // Three per week, or twelve over four weeks.
     val desiredTotalCount = if (forceFullSchedule) 12 else 3
     val newWorkoutDates = mutableListOf<Long>()
@@ -145,10 +145,10 @@ private fun generateUpcomingDatesFor3DaySchedule(
     do {
         val nextWorkout = getNextWorkoutDate3Days(
             today = today,
-            previousWorkoutDates = result
+            previousWorkoutDates = knownWorkoutDates
         )
 
-        result.add(nextWorkout)
+        knownWorkoutDates.add(nextWorkout)
         newWorkoutDates += nextWorkout
     } while (newWorkoutDates.size < desiredTotalCount)
 
@@ -160,7 +160,7 @@ private fun generateUpcomingDatesFor4DaySchedule(
     previousWorkoutDates: List<Long>?,
     forceFullSchedule: Boolean
 ): List<Long> {
-    val result = previousWorkoutDates?.toMutableList() ?: mutableListOf()
+    val knownWorkoutDates = previousWorkoutDates?.toMutableList() ?: mutableListOf()
     // Four per week, or sixteen over four weeks.
     val desiredTotalCount = if (forceFullSchedule) 16 else 4
 
@@ -168,10 +168,10 @@ private fun generateUpcomingDatesFor4DaySchedule(
     do {
         val nextWorkout = getNextWorkoutDate4Days(
             today = today,
-            previousWorkoutDates = result
+            previousWorkoutDates = knownWorkoutDates
         )
 
-        result.add(nextWorkout)
+        knownWorkoutDates.add(nextWorkout)
         newWorkoutDates += nextWorkout
     } while (newWorkoutDates.size < desiredTotalCount)
 
@@ -183,7 +183,7 @@ private fun generateUpcomingDatesFor5DaySchedule(
     previousWorkoutDates: List<Long>?,
     forceFullSchedule: Boolean
 ): List<Long> {
-    val result = previousWorkoutDates?.toMutableList() ?: mutableListOf()
+    val knownWorkoutDates = previousWorkoutDates?.toMutableList() ?: mutableListOf()
     // Five per week, or twenty over four weeks.
     val desiredTotalCount = if (forceFullSchedule) 20 else 5
 
@@ -191,10 +191,10 @@ private fun generateUpcomingDatesFor5DaySchedule(
     do {
         val nextWorkout = getNextWorkoutDate5Days(
             today = today,
-            previousWorkoutDates = result
+            previousWorkoutDates = knownWorkoutDates
         )
 
-        result.add(nextWorkout)
+        knownWorkoutDates.add(nextWorkout)
         newWorkoutDates += nextWorkout
     } while (newWorkoutDates.size < desiredTotalCount)
 
@@ -206,7 +206,7 @@ private fun generateUpcomingDatesFor6DaySchedule(
     previousWorkoutDates: List<Long>?,
     forceFullSchedule: Boolean
 ): List<Long> {
-    val result = previousWorkoutDates?.toMutableList() ?: mutableListOf()
+    val knownWorkoutDates = previousWorkoutDates?.toMutableList() ?: mutableListOf()
     // Six per week, or twenty-four over four weeks.
     val desiredTotalCount = if (forceFullSchedule) 24 else 6
 
@@ -214,10 +214,10 @@ private fun generateUpcomingDatesFor6DaySchedule(
     do {
         val nextWorkout = getNextWorkoutDate6Days(
             today = today,
-            previousWorkoutDates = result
+            previousWorkoutDates = knownWorkoutDates
         )
 
-        result.add(nextWorkout)
+        knownWorkoutDates.add(nextWorkout)
         newWorkoutDates += nextWorkout
     } while (newWorkoutDates.size < desiredTotalCount)
 
@@ -560,7 +560,7 @@ private fun List<Long>?.trimToNumberOfDays(
 ): List<Long>? {
     // The cutoff is anchored to the latest date, not to today, so old history still forms a
     // window. Today is used only when the list is empty, and then the result is empty anyway.
-    val nowCut = this?.maxOrNull() ?: today
+    val windowEnd = this?.maxOrNull() ?: today
 
     // A null list stays null, so callers default it with ?: listOf().
     return this
@@ -568,6 +568,6 @@ private fun List<Long>?.trimToNumberOfDays(
         ?.filter {
             // Days are compared by day start, which makes the window exclusive. Example: with 4
             // days and the latest on day 10, dates on days 7 to 10 are kept and day 6 is dropped.
-            it.dayStart() > moveDayBy(nowCut, -numberOfDays).dayStart()
+            it.dayStart() > moveDayBy(windowEnd, -numberOfDays).dayStart()
         }
 }

@@ -46,15 +46,15 @@ fun generateNextUpcomingWorkoutBelvaRo(
                 .filter { workout -> workout.exercises?.any {
                     // Collect every definition that trains this exercise, so a value carried in a
                     // different definition's unfinished workout is still found.
-                    exerciseId -> exerciseId.sameInstanceAs(exercise) } ?: false}
+                    definedExercise -> definedExercise.sameInstanceAs(exercise) } ?: false}
                 .map { workout -> workout.id }
 
             // Done flags are cleared so the carried-over sets start fresh. If no unfinished
             // workout contains the exercise, the definition value is used.
             val currentExecutingExercise = generatedWorkouts
                 .filter { it.finish == null }
-                .firstOrNull { workoutDefinitionId ->
-                    (workoutDefinitionId.definition?.id ?: "") in workoutIdsForGivenExercise}
+                .firstOrNull { workout ->
+                    (workout.definition?.id ?: "") in workoutIdsForGivenExercise}
                 ?.exercises
                 ?.map { exercise -> exercise.cleanAllDoneSets() }
                 ?.firstOrNull { exercise.id == it.id }
@@ -142,7 +142,7 @@ fun generateNextUpcomingWorkoutMadcow(
         exerciseDefinitions.forEach { exercise ->
             val workoutIdsForGivenExercise = allDefinitions
                 .filter { workout -> workout.exercises?.any {
-                        exerciseId -> exerciseId.sameInstanceAs(exercise) } ?: false}
+                        definedExercise -> definedExercise.sameInstanceAs(exercise) } ?: false}
                 .map { workout -> workout.id }
 
             // B derives from A only for exercises that A's definition lists. C derives from A for
@@ -179,19 +179,19 @@ fun generateNextUpcomingWorkoutMadcow(
                 it.id == currentExecutingExercise.id
             }
 
-            val e = with (currentExecutingExercise.copy(
+            val convertedExercise = with (currentExecutingExercise.copy(
                 shortName = exerciseValue?.shortName
             )) { convertWeight(weightUnit) }
 
             upcomingExercises.add(
                 if (usesCalc) {
-                    e.generateUpcomingExerciseValueMadcow(
+                    convertedExercise.generateUpcomingExerciseValueMadcow(
                         workoutId = workoutDefinition.id,
                         previousWorkouts = generatedWorkouts,
                         easyLoading = easyLoading,
                     )
                 } else {
-                    e.generateUpcomingExerciseValueBelvaRo(
+                    convertedExercise.generateUpcomingExerciseValueBelvaRo(
                         previousWorkouts = generatedWorkouts,
                         topSetOnly = usesCalcFutureExercise,
                         easyLoading = easyLoading,
@@ -222,7 +222,7 @@ fun Exercise.generateUpcomingExerciseValueMadcow(
         .firstOrNull {
             // Only the most recent workout A drives B and C. Without one, or without this exercise
             // in it, the exercise is returned as is.
-            exercise -> exercise.definition?.id == "SL_WorkoutA" } ?: return this
+            workout -> workout.definition?.id == "SL_WorkoutA" } ?: return this
 
     val previousExerciseInWorkoutA = previousWorkout
         .exercises?.firstOrNull {
@@ -353,7 +353,7 @@ fun Exercise.getNextExerciseValueMadcow(
         val previousWorkout = previousWorkouts
             .sortedByDescending { it.start }
             .firstOrNull {
-                    exercise -> exercise.definition?.id == "SL_WorkoutA" } ?: return this
+                    workout -> workout.definition?.id == "SL_WorkoutA" } ?: return this
 
         val previousExerciseInWorkoutA = previousWorkout
             .exercises?.firstOrNull {

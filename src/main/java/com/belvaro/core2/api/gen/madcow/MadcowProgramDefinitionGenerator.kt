@@ -83,108 +83,106 @@ fun generateMadcowProgramDefinition(
     val inclineBenchInc = exerciseDefinitions.find { it.id == "SL_InclineBenchPress" }?.increments?.value
 
     // Last done set of each exercise used below
-    val e1 = extractLastDoneExerciseSet("SL_Squat", prevWorkouts, exerciseDefinitions)
-    // The e-numbered values are referenced only by these numbers below, so this mapping from
-    // number to exercise id must stay in step with their uses.
-    val e2 = extractLastDoneExerciseSet("SL_BenchPress", prevWorkouts, exerciseDefinitions)
-    val e3 = extractLastDoneExerciseSet("SL_BarbellRow", prevWorkouts, exerciseDefinitions)
-    val e4 = extractLastDoneExerciseSet("SL_OverheadPress", prevWorkouts, exerciseDefinitions)
-    val e5 = extractLastDoneExerciseSet("SL_Deadlift", prevWorkouts, exerciseDefinitions)
-    val e6 = extractLastDoneExerciseSet("SL_Chinups", prevWorkouts, exerciseDefinitions)
-    val e7 = extractLastDoneExerciseSet("SL_Hyperextension", prevWorkouts, exerciseDefinitions)
-    val e8 = extractLastDoneExerciseSet("SL_Situp", prevWorkouts, exerciseDefinitions)
-    val e9 = extractLastDoneExerciseSet("SL_Dips", prevWorkouts, exerciseDefinitions)
-    val e10 = extractLastDoneExerciseSet("SL_BarbellCurls", prevWorkouts, exerciseDefinitions)
-    val e11 = extractLastDoneExerciseSet("SL_Skullcrushers", prevWorkouts, exerciseDefinitions)
-    val e12 =
+    val lastSquatSet = extractLastDoneExerciseSet("SL_Squat", prevWorkouts, exerciseDefinitions)
+    val lastBenchPressSet = extractLastDoneExerciseSet("SL_BenchPress", prevWorkouts, exerciseDefinitions)
+    val lastBarbellRowSet = extractLastDoneExerciseSet("SL_BarbellRow", prevWorkouts, exerciseDefinitions)
+    val lastOverheadPressSet = extractLastDoneExerciseSet("SL_OverheadPress", prevWorkouts, exerciseDefinitions)
+    val lastDeadliftSet = extractLastDoneExerciseSet("SL_Deadlift", prevWorkouts, exerciseDefinitions)
+    val lastChinUpsSet = extractLastDoneExerciseSet("SL_Chinups", prevWorkouts, exerciseDefinitions)
+    val lastHyperextensionSet = extractLastDoneExerciseSet("SL_Hyperextension", prevWorkouts, exerciseDefinitions)
+    val lastSitupSet = extractLastDoneExerciseSet("SL_Situp", prevWorkouts, exerciseDefinitions)
+    val lastDipSet = extractLastDoneExerciseSet("SL_Dips", prevWorkouts, exerciseDefinitions)
+    val lastBarbellCurlSet = extractLastDoneExerciseSet("SL_BarbellCurls", prevWorkouts, exerciseDefinitions)
+    val lastSkullcrusherSet = extractLastDoneExerciseSet("SL_Skullcrushers", prevWorkouts, exerciseDefinitions)
+    val lastTricepsExtensionSet =
         extractLastDoneExerciseSet("SL_TricepsExtension", prevWorkouts, exerciseDefinitions)
 
     // Assistance work
-    val wa = mutableListOf<Exercise>()
+    val workoutAAssistantExercises = mutableListOf<Exercise>()
     // Only ORIGINAL_MADCOW and ORIGINAL_SL add assistance exercises; any other assistanceWork
-    // value leaves wa, wb and wc empty.
+    // value leaves the three assistance lists empty.
     if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_MADCOW) {
-        wa += generateExercise("SL_Hyperextension", e7.createStraightSets(2, 8), exerciseDefinitions)
-        wa += generateExercise("SL_Situp", e8.createStraightSets(4, 8), exerciseDefinitions)
+        workoutAAssistantExercises += generateExercise("SL_Hyperextension", lastHyperextensionSet.createStraightSets(2, 8), exerciseDefinitions)
+        workoutAAssistantExercises += generateExercise("SL_Situp", lastSitupSet.createStraightSets(4, 8), exerciseDefinitions)
     } else if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_SL) {
-        wa += generateExercise("SL_Dips", e9.createStraightSets(3, 12), exerciseDefinitions)
-        wa += generateExercise("SL_Situp", e8.createStraightSets(3, 12), exerciseDefinitions)
+        workoutAAssistantExercises += generateExercise("SL_Dips", lastDipSet.createStraightSets(3, 12), exerciseDefinitions)
+        workoutAAssistantExercises += generateExercise("SL_Situp", lastSitupSet.createStraightSets(3, 12), exerciseDefinitions)
     }
-    val wb = mutableListOf<Exercise>()
+    val workoutBAssistantExercises = mutableListOf<Exercise>()
     if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_MADCOW) {
-        wb += generateExercise("SL_Situp", e8.createStraightSets(3, 8), exerciseDefinitions)
-        wb += generateExercise("SL_Dips", e9.createStraightSets(3, 8), exerciseDefinitions)
+        workoutBAssistantExercises += generateExercise("SL_Situp", lastSitupSet.createStraightSets(3, 8), exerciseDefinitions)
+        workoutBAssistantExercises += generateExercise("SL_Dips", lastDipSet.createStraightSets(3, 8), exerciseDefinitions)
     } else if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_SL) {
-        wb += generateExercise("SL_BarbellCurls", e10.createStraightSets(3, 12), exerciseDefinitions)
+        workoutBAssistantExercises += generateExercise("SL_BarbellCurls", lastBarbellCurlSet.createStraightSets(3, 12), exerciseDefinitions)
         // Planks have no history lookup. They always start from a fixed unweighted set of 30 reps.
-        wb += generateExercise(
+        workoutBAssistantExercises += generateExercise(
             "SL_Planks",
             Exercise.Set(weight = null, target = 30, result = null).createStraightSets(3, 30),
             exerciseDefinitions,
         )
     }
-    val wc = mutableListOf<Exercise>()
+    val workoutCAssistantExercises = mutableListOf<Exercise>()
     if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_MADCOW) {
-        wc += generateExercise("SL_BarbellCurls", e10.createStraightSets(3, 8), exerciseDefinitions)
-        wc += generateExercise(
+        workoutCAssistantExercises += generateExercise("SL_BarbellCurls", lastBarbellCurlSet.createStraightSets(3, 8), exerciseDefinitions)
+        workoutCAssistantExercises += generateExercise(
             "SL_TricepsExtension",
-            e12.createStraightSets(3, 8),
+            lastTricepsExtensionSet.createStraightSets(3, 8),
             exerciseDefinitions,
         )
     } else if (assistanceWork == MadcowAssistanceWorkType.ORIGINAL_SL) {
-        wc += generateExercise("SL_Chinups", e6.createStraightSets(3, 12), exerciseDefinitions)
-        wc += generateExercise("SL_Skullcrushers", e11.createStraightSets(3, 12), exerciseDefinitions)
+        workoutCAssistantExercises += generateExercise("SL_Chinups", lastChinUpsSet.createStraightSets(3, 12), exerciseDefinitions)
+        workoutCAssistantExercises += generateExercise("SL_Skullcrushers", lastSkullcrusherSet.createStraightSets(3, 12), exerciseDefinitions)
     }
 
     // Squat, bench and row must stay at positions 0, 1 and 2 of Workout A, because B and C read
     // A's sets by index. Assistance work is appended after them at 153 for that reason.
-    val wa1 = mutableListOf<Exercise>()
-    wa1 +=
+    val workoutAExercisesList = mutableListOf<Exercise>()
+    workoutAExercisesList +=
         generateExercise(
             "SL_Squat",
-            sets = e1.calculateMadcowWorkoutAFromGivenStartingSet(
+            sets = lastSquatSet.calculateMadcowWorkoutAFromGivenStartingSet(
                 easyLoading = easyLoading,
                 calculateFromStartingWeight = doneExercises.contains("SL_Squat"),
                 increment = squatInc,
             ),
             allExercises = exerciseDefinitions,
         ).clampToMinWeight()
-    wa1 +=
+    workoutAExercisesList +=
         generateExercise(
             "SL_BenchPress",
-            sets = e2.calculateMadcowWorkoutAFromGivenStartingSet(
+            sets = lastBenchPressSet.calculateMadcowWorkoutAFromGivenStartingSet(
                 easyLoading = easyLoading,
                 calculateFromStartingWeight = doneExercises.contains("SL_BenchPress"),
                 increment = benchInc,
             ),
             allExercises = exerciseDefinitions,
         ).clampToMinWeight()
-    wa1 +=
+    workoutAExercisesList +=
         generateExercise(
             "SL_BarbellRow",
-            sets = e3.calculateMadcowWorkoutAFromGivenStartingSet(
+            sets = lastBarbellRowSet.calculateMadcowWorkoutAFromGivenStartingSet(
                 easyLoading = easyLoading,
                 calculateFromStartingWeight = doneExercises.contains("SL_BarbellRow"),
                 increment = rowInc,
             ),
             allExercises = exerciseDefinitions,
         ).clampToMinWeight()
-    wa1 += wa
+    workoutAExercisesList += workoutAAssistantExercises
     val workoutA = generateWorkoutDefinition(
         id = "SL_WorkoutA",
         name = "Workout A",
-        exercises = wa1,
+        exercises = workoutAExercisesList,
     )
 
-    val wb1 = mutableListOf<Exercise>()
+    val workoutBExercisesList = mutableListOf<Exercise>()
     // The deadlift and the squat variant trade places. With prioritizeDeadlift the deadlift comes
     // first and the squat variant third; otherwise it is the reverse. The press always sits in the
     // middle.
     if (prioritizeDeadlift) {
-        wb1 +=
+        workoutBExercisesList +=
             generateExercise(
                 "SL_Deadlift",
-                sets = e5.calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = lastDeadliftSet.calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
                     calculateFromStartingWeight = doneExercises.contains("SL_Deadlift"),
                     increment = deadliftInc,
@@ -195,11 +193,11 @@ fun generateMadcowProgramDefinition(
         // Front squat starts from 0.85 of the last squat set, for example 100 kg becomes 85 kg. It
         // passes no calculateFromStartingWeight flag (default true), unlike the deadlift.
         if (frontSquatInB) {
-            wb1 +=
+            workoutBExercisesList +=
                 generateExercise(
                     "SL_FrontSquat",
                     sets = requireNotNull(
-                        e1.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
+                        lastSquatSet.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
                             easyLoading = easyLoading,
                             increment = frontInc,
                         ),
@@ -210,7 +208,7 @@ fun generateMadcowProgramDefinition(
             // Workout B's squat comes from the last set of Workout A's first exercise, the squat.
             // It fails with an empty message if A has no exercises or that exercise has no sets.
             // Note that first() throws when the list is empty.
-            wb1 +=
+            workoutBExercisesList +=
                 generateExercise(
                     "SL_Squat",
                     sets = requireNotNull(
@@ -225,20 +223,20 @@ fun generateMadcowProgramDefinition(
     // Incline bench starts from 0.85 of the last bench set, reusing bench history because incline
     // has no extracted set of its own.
     if (isUsingInclineBench) {
-        wb1 +=
+        workoutBExercisesList +=
             generateExercise(
                 "SL_InclineBenchPress",
-                sets = e2.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = lastBenchPressSet.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
                     increment = inclineBenchInc,
                 ),
                 allExercises = exerciseDefinitions,
             ).clampToMinWeight()
     } else {
-        wb1 +=
+        workoutBExercisesList +=
             generateExercise(
                 "SL_OverheadPress",
-                sets = e4.calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = lastOverheadPressSet.calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
                     increment = pressInc,
                 ),
@@ -249,11 +247,11 @@ fun generateMadcowProgramDefinition(
     // end up in Workout B.
     if (prioritizeDeadlift) {
         if (frontSquatInB) {
-            wb1 +=
+            workoutBExercisesList +=
                 generateExercise(
                     "SL_FrontSquat",
                     sets = requireNotNull(
-                        e1.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
+                        lastSquatSet.multiplyWeight(0.85).calculateMadcowWorkoutBFromGivenStartingSet(
                             easyLoading = easyLoading,
                             increment = frontInc,
                         ),
@@ -261,7 +259,7 @@ fun generateMadcowProgramDefinition(
                     allExercises = exerciseDefinitions,
                 ).clampToMinWeight()
         } else {
-            wb1 +=
+            workoutBExercisesList +=
                 generateExercise(
                     "SL_Squat",
                     sets = requireNotNull(
@@ -273,10 +271,10 @@ fun generateMadcowProgramDefinition(
                 ).clampToMinWeight()
         }
     } else {
-        wb1 +=
+        workoutBExercisesList +=
             generateExercise(
                 "SL_Deadlift",
-                sets = e5.calculateMadcowWorkoutBFromGivenStartingSet(
+                sets = lastDeadliftSet.calculateMadcowWorkoutBFromGivenStartingSet(
                     easyLoading = easyLoading,
                     calculateFromStartingWeight = doneExercises.contains("SL_Deadlift"),
                     increment = deadliftInc,
@@ -284,17 +282,17 @@ fun generateMadcowProgramDefinition(
                 allExercises = exerciseDefinitions,
             ).clampToMinWeight()
     }
-    wb1 += wb
+    workoutBExercisesList += workoutBAssistantExercises
     val workoutB = generateWorkoutDefinition(
         id = "SL_WorkoutB",
         name = "Workout B",
-        exercises = wb1,
+        exercises = workoutBExercisesList,
     )
 
-    val wc1 = mutableListOf<Exercise>()
+    val workoutCExercisesList = mutableListOf<Exercise>()
     // Workout C derives its loads from Workout A's top sets: index 0 for squat, 1 for bench, 2 for
     // row. Those set the 122 ordering constraint.
-    wc1 +=
+    workoutCExercisesList +=
         generateExercise(
             "SL_Squat",
             sets = requireNotNull(
@@ -309,7 +307,7 @@ fun generateMadcowProgramDefinition(
             ) { "" },
             allExercises = exerciseDefinitions,
         ).clampToMinWeight()
-    wc1 +=
+    workoutCExercisesList +=
         generateExercise(
             "SL_BenchPress",
             sets = requireNotNull(
@@ -324,7 +322,7 @@ fun generateMadcowProgramDefinition(
             ) { "" },
             allExercises = exerciseDefinitions,
         ).clampToMinWeight()
-    wc1 +=
+    workoutCExercisesList +=
         generateExercise(
             "SL_BarbellRow",
             sets = requireNotNull(
@@ -339,11 +337,11 @@ fun generateMadcowProgramDefinition(
             ) { "" },
             allExercises = exerciseDefinitions,
         ).clampToMinWeight()
-    wc1 += wc
+    workoutCExercisesList += workoutCAssistantExercises
     val workoutC = generateWorkoutDefinition(
         id = "SL_WorkoutC",
         name = "Workout C",
-        exercises = wc1,
+        exercises = workoutCExercisesList,
     )
 
     // Workouts are listed in A, B, C order, which is the rotation order of the program.
