@@ -54,7 +54,7 @@ fun List<Workout>.extractInitialGeneratorParams(
             // exercise with no sets is dropped.
             lastExercises
                 .filter { e -> e.id == exercise.id }
-                .filter { it -> it.areAllSetsSuccessful() }
+                .filter { it.areAllSetsSuccessful() }
                 .firstOrNull()?.sets.orEmpty()
                 .maxByOrNull { it.weight?.value ?: 0.0 }
         } else {
@@ -90,19 +90,19 @@ fun List<Workout>.extractInitialGeneratorParams(
         // allExercises is in the list; if one was missing or had no set to use, the exercise keeps its own weight.
         when (pair.first) {
             "SL_Squat" -> params.copy(
-                bestLiftWeight = squatParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
+                bestLiftWeight = squatParams?.bestLiftWeight.multiply(pair.second / 100.0) ?: params.bestLiftWeight
             )
             "SL_BenchPress" -> params.copy(
-                bestLiftWeight = benchParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
+                bestLiftWeight = benchParams?.bestLiftWeight.multiply(pair.second / 100.0) ?: params.bestLiftWeight
             )
             "SL_Deadlift" -> params.copy(
-                bestLiftWeight = deadliftParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
+                bestLiftWeight = deadliftParams?.bestLiftWeight.multiply(pair.second / 100.0) ?: params.bestLiftWeight
             )
             "SL_BarbellCurls" -> params.copy(
-                bestLiftWeight = barbellCurlParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
+                bestLiftWeight = barbellCurlParams?.bestLiftWeight.multiply(pair.second / 100.0) ?: params.bestLiftWeight
             )
             "SL_BarbellRow" -> params.copy(
-                bestLiftWeight = barbellRowParams?.bestLiftWeight.multiply(pair.second.toDouble() / 100.0) ?: params.bestLiftWeight
+                bestLiftWeight = barbellRowParams?.bestLiftWeight.multiply(pair.second / 100.0) ?: params.bestLiftWeight
             )
             else -> params
         }

@@ -34,6 +34,5 @@ fun WorkoutDefinition.containsDuplicateExercises(): Boolean {
     val exerciseIds = exercises?.map { it.id } ?: listOf()
     // Duplicates are detected by id only: any repeated id makes the set smaller than the list. A
     // null exercise list gives false.
-    val hasDuplicate = exerciseIds.toSet().size != exerciseIds.size
-    return hasDuplicate
+    return exerciseIds.toSet().size != exerciseIds.size
 }

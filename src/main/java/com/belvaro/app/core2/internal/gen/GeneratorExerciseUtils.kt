@@ -69,7 +69,7 @@ fun Exercise.generateMadcowA(
     }
     // setInterval is a whole percent per ramp step. With 12.5 and a top weight of 100 kg, the ramp
     // goes 50, 62.5, 75 and 87.5 before rounding.
-    val weekPercentage = generatorParams.setInterval.toDouble() / 100.0
+    val weekPercentage = generatorParams.setInterval / 100.0
 
     var calculatedWeight = bestLiftWeight.value / rpePercentage * RPE_9_FIVE_REPS
     calculatedWeight -= exerciseIncrement?.let { exerciseIncrement.value * generatorParams.onRampWeeks } ?: 0.0
@@ -140,7 +140,7 @@ fun Exercise.generateMadcowBIndependent(
         if (easyLoading) 10.0
         else generatorParams.exerciseIncrement?.value ?: 5.0
     }
-    val weekPercentage = generatorParams.setInterval.toDouble() / 100.0
+    val weekPercentage = generatorParams.setInterval / 100.0
 
     var calculatedWeight = bestLiftWeight.value / rpePercentage * RPE_9_FIVE_REPS
     calculatedWeight -= exerciseIncrement?.let { exerciseIncrement.value * generatorParams.onRampWeeks } ?: 0.0
@@ -204,7 +204,7 @@ fun Exercise.generateMadcowBDependent(
         if (easyLoading) 10.0
         else generatorParams.exerciseIncrement?.value ?: 5.0
     }
-    val weekPercentage = generatorParams.setInterval.toDouble() / 100.0
+    val weekPercentage = generatorParams.setInterval / 100.0
 
     var calculatedWeight = bestLiftWeight.value / rpePercentage * RPE_9_FIVE_REPS
     calculatedWeight -= exerciseIncrement?.let { exerciseIncrement.value * generatorParams.onRampWeeks } ?: 0.0
@@ -290,7 +290,7 @@ fun Exercise.generateMadcowC(
         if (easyLoading) 10.0
         else generatorParams.exerciseIncrement?.value ?: 5.0
     }
-    val weekPercentage = generatorParams.setInterval.toDouble() / 100.0
+    val weekPercentage = generatorParams.setInterval / 100.0
 
     var calculatedWeight = bestLiftWeight.value / rpePercentage * RPE_9_FIVE_REPS
     calculatedWeight -= exerciseIncrement?.let { exerciseIncrement.value * generatorParams.onRampWeeks } ?: 0.0

@@ -87,18 +87,15 @@ fun Exercise.areAllSetsEqualWeight(): Boolean {
         return true
     }
 
-    Unit
-            .also {
-                sets?.let { sets ->
-                    if (sets.size != 1) {
-                        sets.forEach { set ->
-                            if (set.target != sets.first().target) {
-                                return false
-                            }
-                        }
-                    }
+    sets?.let { sets ->
+        if (sets.size != 1) {
+            sets.forEach { set ->
+                if (set.target != sets.first().target) {
+                    return false
                 }
             }
+        }
+    }
 
     return true
 }
@@ -260,7 +257,7 @@ fun Exercise.switchToStraightSets(): Exercise {
     val sets = mutableListOf<Exercise.Set>()
     // The heaviest set supplies the weight for all sets; a set with a null weight counts as 0.0.
     // Reps and results of each set are kept.
-    val peakSet = this.sets?.maxByOrNull { (it.weight?.value ?: 0.0).toDouble() }
+    val peakSet = this.sets?.maxByOrNull { it.weight?.value ?: 0.0 }
 
     this.sets?.forEach { set ->
         peakSet?.let {
