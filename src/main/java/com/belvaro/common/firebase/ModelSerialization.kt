@@ -37,10 +37,10 @@ fun useModelProperty(prop: KProperty<*>): Boolean {
             prop.name != BaseModel::__converters.name
 }
 
-fun modelToMap(obj: BaseModel): Map<String, Any?> {
-    return obj::class.memberProperties
-        .filter { useModelProperty(it) && it.getter.call(obj) != null }
-        .map { it.name to convertPropToFirebase(it, obj) }
+fun modelToMap(model: BaseModel): Map<String, Any?> {
+    return model::class.memberProperties
+        .filter { useModelProperty(it) && it.getter.call(model) != null }
+        .map { it.name to convertPropToFirebase(it, model) }
         .toMap()
 }
 

@@ -92,9 +92,9 @@ suspend fun generateCsvFile(context: Context, databaseRepository: DatabaseReposi
             .joinToString(",")
     }
 
-    val csvString = listOf(headersLine) + csvBody
+    val csvLines = listOf(headersLine) + csvBody
 
-    val csvContent = csvString.joinToString("\n")
+    val csvContent = csvLines.joinToString("\n")
     // The file name carries only today's date, so a second export on the same day overwrites the
     // first.
     val fileName = "Belvaro${LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"))}.csv"
@@ -120,7 +120,7 @@ private fun generateCsvRowsForWorkout(
     val rows = mutableListOf<CsvRow>()
 
     // Summed over every exercise, so each row of the same workout repeats the same workout total.
-    val maxVolumeByExercise = workout.exercises?.sumOf { exercise ->
+    val workoutVolume = workout.exercises?.sumOf { exercise ->
         exercise.sets?.sumOf { set -> (set.weight?.value ?: 0.0) * (set.result ?: 0) } ?: 0.0
     } ?: 0.0
     // Timestamps are milliseconds, so dividing by 3,600,000 gives hours; a 5,400,000 ms workout is
@@ -167,7 +167,7 @@ private fun generateCsvRowsForWorkout(
         val estimatedOneRepMaxStr = estimatedOneRepMax?.toStringReduced(1) ?: ""
         val totalRepsStr = totalReps.toString()
         val exerciseVolumeStr = totalVolume.toStringReduced(2)
-        val workoutVolumeStr = maxVolumeByExercise.toStringReduced(2)
+        val workoutVolumeStr = workoutVolume.toStringReduced(2)
         val workoutDurationStr = workoutDurationHours.toStringReduced(2)
         val workoutStartTime = workout.start?.toDate()?.let { timeFormatter.format(it) } ?: ""
         val workoutEndTime = workout.finish?.toDate()?.let { timeFormatter.format(it) } ?: ""

@@ -25,7 +25,7 @@ class SLDeviceRepository(private val context: Context) : DeviceRepository {
     override fun requestUnrestrictedBatteryMode() {
         // Opens the system list of battery optimization settings rather than a per-app prompt; the
         // user picks this app there.
-        val i = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
-        context.startActivity(i)
+        val intent = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
+        context.startActivity(intent)
     }
 }

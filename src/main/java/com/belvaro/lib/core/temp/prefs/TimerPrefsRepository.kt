@@ -71,9 +71,9 @@ class TimerPrefsRepository(context: Context) {
      * is not a plain integer makes toInt throw NumberFormatException.
      */
     fun getCustomCheckpoints(): List<Int> {
-        val prefKeys = prefs.getString(KEY_CUSTOM_TIMER_CHECKPOINTS, null)
-        if (!prefKeys.isNullOrEmpty()) {
-            return prefKeys.split(",").map { it.toInt() }
+        val storedCheckpoints = prefs.getString(KEY_CUSTOM_TIMER_CHECKPOINTS, null)
+        if (!storedCheckpoints.isNullOrEmpty()) {
+            return storedCheckpoints.split(",").map { it.toInt() }
         }
 
         return emptyList()
@@ -88,8 +88,8 @@ class TimerPrefsRepository(context: Context) {
     fun setCustomCheckpoints(checkpoints: List<Int>) {
         // Stored as a comma-joined string, e.g. [30, 90, 180] becomes "30,90,180". An empty list
         // stores "", which reads back as an empty list.
-        val prefKeys = checkpoints.joinToString(",")
-        prefs.edit().putString(KEY_CUSTOM_TIMER_CHECKPOINTS, prefKeys).apply()
+        val storedCheckpoints = checkpoints.joinToString(",")
+        prefs.edit().putString(KEY_CUSTOM_TIMER_CHECKPOINTS, storedCheckpoints).apply()
     }
 
     /** Rest checkpoints after a successful set; none until set. */

@@ -189,9 +189,9 @@ class UpcomingWorkoutsRepository(
             // Exercises are flattened in workout order, so the first match is from the most recent
             // workout holding this exercise; its first set's weight and target are the reference
             // the streak is compared against.
-            val fiveLastWorkoutExercises = lastWorkoutExercises.filter { it.id == nextExercise.id }
-            val fiveLastExerciseWeight = fiveLastWorkoutExercises.firstOrNull()?.sets?.firstOrNull()?.weight
-            val fiveLastExerciseTarget = fiveLastWorkoutExercises.firstOrNull()?.sets?.firstOrNull()?.target
+            val pastExercises = lastWorkoutExercises.filter { it.id == nextExercise.id }
+            val lastExerciseWeight = pastExercises.firstOrNull()?.sets?.firstOrNull()?.weight
+            val lastExerciseTarget = pastExercises.firstOrNull()?.sets?.firstOrNull()?.target
 
             val currentExerciseOverride =
                 allWeightOverrides.firstOrNull { it.exerciseId == nextExercise.id }
@@ -207,7 +207,7 @@ class UpcomingWorkoutsRepository(
             // If override is different from last exercise that was done, change the weight
             if (nextExercise.goalType == Exercise.GoalType.WEIGHT
                 && currentExerciseOverride != null
-                && currentExerciseOverride.weightOverride != fiveLastExerciseWeight
+                && currentExerciseOverride.weightOverride != lastExerciseWeight
             ) {
                 // Change the weight
                 sortedExercises.add(nextExercise.applyWeightOverrides(currentExerciseOverride.weightOverride))
@@ -215,7 +215,7 @@ class UpcomingWorkoutsRepository(
             // If override is different from last exercise that was done, change the target
             else if (nextExercise.goalType == Exercise.GoalType.TIME
                 && currentExerciseOverride != null
-                && currentExerciseOverride.weightOverride.value.toInt() != fiveLastExerciseTarget
+                && currentExerciseOverride.weightOverride.value.toInt() != lastExerciseTarget
             ) {
                 // Change the target
                 sortedExercises.add(nextExercise.applyWeightOverrides(currentExerciseOverride.weightOverride))
@@ -223,7 +223,7 @@ class UpcomingWorkoutsRepository(
                 // The stored exercise is copied with the current progression settings, so edits to
                 // increments or deload rules apply to the next workout without waiting for a new
                 // session.
-                val fiveLastWorkoutExercisesWithMostRecentIncrease = fiveLastWorkoutExercises.map {
+                val pastExercisesWithCurrentProgression = pastExercises.map {
                     it.copy(
                         increments = nextExercise.increments,
                         incrementFrequency = nextExercise.incrementFrequency,
@@ -232,10 +232,10 @@ class UpcomingWorkoutsRepository(
                     )
                 }
 
-                if (fiveLastWorkoutExercisesWithMostRecentIncrease.isNotEmpty()) {
+                if (pastExercisesWithCurrentProgression.isNotEmpty()) {
                     // Count all the successes / failures
                     var numberOfSuccesses: Int? = null
-                    var numberofFailures: Int? = null
+                    var numberOfFailures: Int? = null
                     // Count the streak from the most recent workout on; it ends at the first change.
                     lastWorkoutExercises@ for (otherWorkout in previousWorkouts) {
                         if (otherWorkout.exercises.orEmpty().any { it.id == nextExercise.id }) {
@@ -244,8 +244,8 @@ class UpcomingWorkoutsRepository(
 
                             // A different target (time) or weight than the last one was done with
                             val couldHaveBeenSkipped =
-                                (otherWorkoutExercise.goalType == Exercise.GoalType.TIME && otherWorkoutExercise.sets?.firstOrNull()?.target != fiveLastExerciseTarget) ||
-                                    otherWorkoutExercise.goalType == Exercise.GoalType.WEIGHT && otherWorkoutExercise.sets?.firstOrNull()?.weight != fiveLastExerciseWeight
+                                (otherWorkoutExercise.goalType == Exercise.GoalType.TIME && otherWorkoutExercise.sets?.firstOrNull()?.target != lastExerciseTarget) ||
+                                    otherWorkoutExercise.goalType == Exercise.GoalType.WEIGHT && otherWorkoutExercise.sets?.firstOrNull()?.weight != lastExerciseWeight
 
                             // An unfinished workout counts as successful
                             val isSuccessful =
@@ -257,7 +257,7 @@ class UpcomingWorkoutsRepository(
                                 break@lastWorkoutExercises
                             }
                             // CASE 2: Successful and no failure counted yet = Success
-                            else if (isSuccessful && numberofFailures == null) {
+                            else if (isSuccessful && numberOfFailures == null) {
                                 // A success only counts while no failure has been seen, so the
                                 // streak is all successes or all failures from the newest workout
                                 // back, and the first workout of the other kind ends it.
@@ -265,7 +265,7 @@ class UpcomingWorkoutsRepository(
                             }
                             // CASE 3: Not successful and no success counted yet = Failure
                             else if (!isSuccessful && numberOfSuccesses == null) {
-                                numberofFailures = (numberofFailures ?: 0) + 1
+                                numberOfFailures = (numberOfFailures ?: 0) + 1
                             } else {
                                 break@lastWorkoutExercises
                             }
@@ -274,22 +274,22 @@ class UpcomingWorkoutsRepository(
                     if (numberOfSuccesses != null) {
                         // The exercise succeeded often enough in a row, increase it
                         if (numberOfSuccesses >= nextExercise.incrementFrequency) {
-                            sortedExercises.add(fiveLastWorkoutExercisesWithMostRecentIncrease.first().incrementSets(1))
+                            sortedExercises.add(pastExercisesWithCurrentProgression.first().incrementSets(1))
                         }
                         // Not enough successes yet, don't increase it
                         else {
-                            sortedExercises.add(fiveLastWorkoutExercisesWithMostRecentIncrease.first())
+                            sortedExercises.add(pastExercisesWithCurrentProgression.first())
                         }
-                    } else if (numberofFailures != null) {
+                    } else if (numberOfFailures != null) {
                         // A null deloadFrequency means a failure streak never deloads, however
                         // long it gets.
-                        if (nextExercise.deloadFrequency != null && numberofFailures >= nextExercise.deloadFrequency) {
-                            sortedExercises.add(fiveLastWorkoutExercisesWithMostRecentIncrease.first().deloadSets())
+                        if (nextExercise.deloadFrequency != null && numberOfFailures >= nextExercise.deloadFrequency) {
+                            sortedExercises.add(pastExercisesWithCurrentProgression.first().deloadSets())
                         } else {
-                            sortedExercises.add(fiveLastWorkoutExercisesWithMostRecentIncrease.first())
+                            sortedExercises.add(pastExercisesWithCurrentProgression.first())
                         }
                     } else {
-                        sortedExercises.add(fiveLastWorkoutExercisesWithMostRecentIncrease.first())
+                        sortedExercises.add(pastExercisesWithCurrentProgression.first())
                     }
                 } else {
                     // If the exercise was not found in the previous workouts, use the nextExercise
@@ -321,11 +321,10 @@ class UpcomingWorkoutsRepository(
         }
 
         // A copy is stored so the workout keeps its own definition.
-        val workoutDefinitionCopy = workoutDefinition.copy()
         return Workout(
             id = FirebaseIdGenerator.generateId(),
             start = startDate,
-            definition = workoutDefinitionCopy,
+            definition = workoutDefinition.copy(),
             bodyweight = bodyWeight,
             exercises = adjustedExercises
         )

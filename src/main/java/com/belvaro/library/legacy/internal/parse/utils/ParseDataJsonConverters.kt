@@ -10,7 +10,7 @@ import java.util.Date
 import java.util.Locale
 
 private fun LegacyParseAdditionalExercise.toJsonObject(): JsonObject {
-    val json = JsonObject().also { map ->
+    return JsonObject().also { map ->
         map.addProperty("objectId", objectId)
         map.addProperty("type", getNumber("type"))
         map.addProperty("customId", getNumber("customId"))
@@ -36,8 +36,6 @@ private fun LegacyParseAdditionalExercise.toJsonObject(): JsonObject {
         map.addProperty("updatedAt", updatedAt.toString())
         map.addProperty("createdAt", createdAt.toString())
     }
-
-    return json
 }
 
 private fun formatDateString(from: Date): String {
@@ -53,7 +51,7 @@ internal fun legacyParseDataToJson(
     additionalExercises: List<LegacyParseAdditionalExercise>
 ): JsonArray {
     val workoutsJsonArray = JsonArray()
-    workouts.forEachIndexed { _, parseWorkout ->
+    workouts.forEach { parseWorkout ->
         val json = JsonObject().also { map ->
             map.addProperty("objectId", parseWorkout.objectId)
 
@@ -98,12 +96,12 @@ internal fun legacyParseDataToJson(
 
             // Resolve the referenced additional exercises by their object ids
             val workoutAdditionalExercises = JsonArray()
-            val idMap = parseWorkout.getJSONArray("additionalExercises")
-            if (idMap != null) {
+            val additionalExerciseRefs = parseWorkout.getJSONArray("additionalExercises")
+            if (additionalExerciseRefs != null) {
                 // Each referenced id is looked up by linear search, so cost grows with workouts
                 // times exercises; ids with no match are skipped.
-                for (idx in 0 until idMap.length()) {
-                    idMap.getJSONObject(idx).getString("objectId")?.let { exerciseId ->
+                for (idx in 0 until additionalExerciseRefs.length()) {
+                    additionalExerciseRefs.getJSONObject(idx).getString("objectId")?.let { exerciseId ->
                         additionalExercises.firstOrNull { it.objectId == exerciseId }?.let {
                             workoutAdditionalExercises.add(it.toJsonObject())
                         }
