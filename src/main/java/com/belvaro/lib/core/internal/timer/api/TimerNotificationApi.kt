@@ -97,7 +97,7 @@ class TimerNotificationApi(context: Context) {
 
 
             val actionSuccessIntent = Intent(context, TimerService::class.java)
-            actionSuccessIntent.putExtra("TimerService.Command.OnNotificationSuccess", true)
+            actionSuccessIntent.putExtra(TimerService.COMMAND_ON_NOTIFICATION_SUCCESS, true)
             // Request code 1 is shared with the working-set success action; FLAG_UPDATE_CURRENT
             // means the later one replaces the extras of the earlier, and both carry the same
             // extra.
@@ -142,7 +142,7 @@ class TimerNotificationApi(context: Context) {
             expandedRemoteView.setTextViewText(R.id.workoutTextView, descriptionText)
 
             val actionSuccessIntent = Intent(context, TimerService::class.java)
-            actionSuccessIntent.putExtra("TimerService.Command.OnNotificationSuccess", true)
+            actionSuccessIntent.putExtra(TimerService.COMMAND_ON_NOTIFICATION_SUCCESS, true)
             val actionSuccessPendingIntent = PendingIntent.getService(
                 context, 1, actionSuccessIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -154,7 +154,7 @@ class TimerNotificationApi(context: Context) {
 
             /// Failure action
             val actionFailIntent = Intent(context, TimerService::class.java)
-            actionFailIntent.putExtra("TimerService.Command.OnNotificationFail", true)
+            actionFailIntent.putExtra(TimerService.COMMAND_ON_NOTIFICATION_FAIL, true)
             // Request code 2 keeps the fail action a separate PendingIntent from the success one;
             // with code 1 the two would share one PendingIntent and the fail extra would overwrite
             // the success extra.
