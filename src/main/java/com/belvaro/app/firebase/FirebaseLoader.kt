@@ -53,7 +53,7 @@ object FirebaseLoader {
             val baseSingle = Single.create<ModelType> { subscriber ->
                 valListener = object : ValueEventListener {
                     override fun onCancelled(e: DatabaseError) {
-                        Log.i(logTag(objClass), "call failed", e!!.toException())
+                        Log.i(logTag(objClass), "call failed", e.toException())
                         subscriber.onError(e.toException())
                     }
 
@@ -157,15 +157,15 @@ object FirebaseLoader {
     }
 
     // Last known server state per path, used to skip unchanged updates
-    private val pendingUpdates = hashMapOf<String, Map<String, Any?>>()
+    private val serverStateCache = hashMapOf<String, Map<String, Any?>>()
 
     // Models written locally but not yet confirmed by the server
     private var saveQueue = hashMapOf<String, BaseModel>()
 
     private fun queueModel(modelPath: String, model: BaseModel) {
         // Dropping the cached server state makes the next save of this path count as changed.
-        if (modelPath in pendingUpdates) {
-            pendingUpdates.remove(modelPath)
+        if (modelPath in serverStateCache) {
+            serverStateCache.remove(modelPath)
         }
         val asMap = modelToMap(model)
         // Stored as a map round trip, so later changes to the caller's object do not change the
@@ -189,7 +189,7 @@ object FirebaseLoader {
             model: BaseModel,
             mapForm: Map<String, Any?>
     ) {
-        pendingUpdates[modelPath] = mapForm
+        serverStateCache[modelPath] = mapForm
         if (modelPath in saveQueue) {
             // The queued model is cleared only when it equals what the server holds; a newer local
             // edit stays queued.
@@ -221,9 +221,9 @@ object FirebaseLoader {
         }
     }
 
-    private fun isCachedUpdate(fullPath: String, reflection: Map<String, Any?>): Boolean {
-        return fullPath in pendingUpdates
-                && pendingUpdates[fullPath] == reflection
+    private fun isCachedUpdate(fullPath: String, mapForm: Map<String, Any?>): Boolean {
+        return fullPath in serverStateCache
+                && serverStateCache[fullPath] == mapForm
     }
 
     fun loadUser(uid: String): Single<User> {
@@ -232,12 +232,12 @@ object FirebaseLoader {
         }
     }
 
-    fun saveUser(u: User) {
-        val userPath = u.path
+    fun saveUser(user: User) {
+        val userPath = user.path
         if (userPath == null) {
-            Log.e(logTag(u::class.java), "saveUser with null path")
+            Log.e(logTag(user::class.java), "saveUser with null path")
         } else {
-            updateChildren(userPath, mapOf("user" to u.user, "settings" to u.settings))
+            updateChildren(userPath, mapOf("user" to user.user, "settings" to user.settings))
         }
     }
 

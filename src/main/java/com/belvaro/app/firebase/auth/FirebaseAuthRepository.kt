@@ -63,8 +63,8 @@ class FirebaseAuthRepository(
     override fun observeCurrentUser() =
         callbackFlow {
             val listener =
-                FirebaseAuth.AuthStateListener { authUser ->
-                    trySend(authUser.currentUser.toAuthUser(_isCurrentUserNew))
+                FirebaseAuth.AuthStateListener { auth ->
+                    trySend(auth.currentUser.toAuthUser(_isCurrentUserNew))
                 }
             firebaseAuth.addAuthStateListener(listener)
             // Removing the listener when the collector cancels keeps FirebaseAuth from holding a

@@ -48,8 +48,8 @@ class FirebaseProgramSharingRepository(
         }
 
         return try {
-            val database = Firebase.database.reference
-            val programReference = database.child(SHARED_PROGRAM_REF).child(programId)
+            val rootReference = Firebase.database.reference
+            val programReference = rootReference.child(SHARED_PROGRAM_REF).child(programId)
 
             val data =
                 suspendCancellableCoroutine<Map<String, Any>> { continuation ->

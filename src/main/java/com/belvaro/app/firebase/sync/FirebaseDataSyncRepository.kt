@@ -166,8 +166,8 @@ class FirebaseDataSyncRepository(
         Log.d(LOG_TAG, "syncUser: Syncing...")
 
         // Check authentication state
-        val listener = authenticationRepository.currentUser()
-        if (listener !is AuthUser.Authenticated) {
+        val authUser = authenticationRepository.currentUser()
+        if (authUser !is AuthUser.Authenticated) {
             Log.w(LOG_TAG, "syncUser: User not authenticated, skipping...")
             return
         }
@@ -179,7 +179,7 @@ class FirebaseDataSyncRepository(
         // sends the current auth fields.
         if (localUser != null) {
             // Extract and store user auth data
-            listener.extractDataTo(localUser)
+            authUser.extractDataTo(localUser)
         }
 
         // Check if there is a change on the local data
@@ -210,7 +210,7 @@ class FirebaseDataSyncRepository(
                 Log.w(LOG_TAG, "syncUser: Extracting data from authentication provider...")
 
                 // Extract and store user auth data
-                listener.extractDataTo(user)
+                authUser.extractDataTo(user)
 
                 // Save
                 databaseRepository.insertOrUpdateUser(user)

@@ -27,9 +27,7 @@ class FirebaseExercisesDao(
         exercises: List<Exercise>,
     ) {
 
-        val exercisesMap = databaseReference(userId)
-
-        exercisesMap.updateChildren(exercisesToMap(exercises)).await()
+        databaseReference(userId).updateChildren(exercisesToMap(exercises)).await()
     }
 
     /**

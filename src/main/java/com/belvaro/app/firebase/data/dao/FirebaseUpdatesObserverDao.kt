@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.callbackFlow
 class FirebaseUpdatesObserverDao(db: FirebaseDatabase) : FirebaseDao(db, "") {
     fun observeLastChangedDate(userId: String): Flow<Long> {
         // The empty base path puts lastChangeDate directly under the user's node.
-        val usersReference = databaseReference(userId).child("lastChangeDate")
+        val lastChangeDateReference = databaseReference(userId).child("lastChangeDate")
         return callbackFlow {
             // Keeps listening until the collector stops; each change to the value emits its latest
             // value.
-            val listener = usersReference.addValueEventListener(object : ValueEventListener {
-                override fun onDataChange(data: DataSnapshot) {
-                    val value = data.value
+            val listener = lastChangeDateReference.addValueEventListener(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    val value = snapshot.value
                     // A deleted or never-written date sends nothing, so collectors see no value
                     // until one exists.
                     if (value != null) {
@@ -25,13 +25,13 @@ class FirebaseUpdatesObserverDao(db: FirebaseDatabase) : FirebaseDao(db, "") {
                     }
                 }
 
-                override fun onCancelled(p0: DatabaseError) {
+                override fun onCancelled(error: DatabaseError) {
                 }
             })
 
             // Detaching here stops callbacks after the flow is cancelled or closed.
             awaitClose {
-                usersReference.removeEventListener(listener)
+                lastChangeDateReference.removeEventListener(listener)
             }
         }
     }

@@ -100,9 +100,9 @@ fun Exercise.getSetRepSchemeFull(): List<Int> {
  * Reads reps from the last set, so 3 sets targeting 5, 5, 8 give 3 to 8.
  */
 fun Exercise.getSetRepScheme(): Pair<Int, Int> {
-    val sets = sets?.size ?: 0
+    val setCount = sets?.size ?: 0
     val reps = this.sets?.lastOrNull()?.target ?: 0
-    return sets to reps
+    return setCount to reps
 }
 
 fun Exercise.getLastSetWeight(): Weight? {
