@@ -59,10 +59,9 @@ class GoogleFitRepository(
         val workoutStart = LocalDateTime.ofInstant(Instant.ofEpochMilli(workoutStartMillis), ZoneId.systemDefault())
         val workoutEnd = LocalDateTime.ofInstant(Instant.ofEpochMilli(workoutEndMillis), ZoneId.systemDefault())
         val offset = ZoneId.systemDefault().rules.getOffset(Instant.now())
-        // toEpochSecond gives seconds, so every time value below is passed with TimeUnit.SECONDS
-        // despite the "Millis" names.
-        val startMillis = workoutStart.toEpochSecond(offset)
-        val endMillis = workoutEnd.toEpochSecond(offset)
+        // toEpochSecond gives seconds, so every time value below is passed with TimeUnit.SECONDS.
+        val startSeconds = workoutStart.toEpochSecond(offset)
+        val endSeconds = workoutEnd.toEpochSecond(offset)
 
         // If bodyweight is missing, 80 kg is assumed. A height of 1.75 m is likewise assumed when
         // the user has none.
@@ -79,7 +78,7 @@ class GoogleFitRepository(
         val caloriesBurnedPerMinute = restingBurnPerMinute * 5
 
         // abs keeps the duration positive if finish precedes start.
-        val durationSeconds = abs(endMillis - startMillis)
+        val durationSeconds = abs(endSeconds - startSeconds)
         // Long division truncates to whole minutes. A 59-second workout gives 0 minutes and 0
         // calories, and 45m59s counts as 45.
         val durationMinutes = durationSeconds / 60
@@ -95,7 +94,7 @@ class GoogleFitRepository(
         val caloriesBurnedDataPoint =
             DataPoint.builder(caloriesBurnedSource)
                 .setField(Field.FIELD_CALORIES, caloriesBurned.toFloat())
-                .setTimeInterval(startMillis, endMillis, TimeUnit.SECONDS)
+                .setTimeInterval(startSeconds, endSeconds, TimeUnit.SECONDS)
                 .build()
 
         val session = Session.Builder()
@@ -104,8 +103,8 @@ class GoogleFitRepository(
             .setActivity(
                 FitnessActivities.WEIGHTLIFTING
             )
-            .setStartTime(startMillis, TimeUnit.SECONDS)
-            .setEndTime(endMillis, TimeUnit.SECONDS)
+            .setStartTime(startSeconds, TimeUnit.SECONDS)
+            .setEndTime(endSeconds, TimeUnit.SECONDS)
             .build()
         val caloriesBurnedDataSet = DataSet.builder(caloriesBurnedSource).add(caloriesBurnedDataPoint).build()
 
@@ -223,9 +222,9 @@ class GoogleFitRepository(
         } else {
             // The Fit reading in kg is stored in the user's preferred unit. Settings take
             // precedence over the shared-prefs unit.
-            val newLastKnownWeightKg = Weight(Weight.Unit.KILOGRAMS, lastBodyWeightKg.toDouble()).convertToRaw(preferredWeightUnit)
+            val newLastKnownWeight = Weight(Weight.Unit.KILOGRAMS, lastBodyWeightKg.toDouble()).convertToRaw(preferredWeightUnit)
             // isDirty is set on the updated user, and nothing is written if there is no user.
-            databaseRepository.getUser()?.copy(weight = newLastKnownWeightKg, isDirty = true)?.let { updatedUser ->
+            databaseRepository.getUser()?.copy(weight = newLastKnownWeight, isDirty = true)?.let { updatedUser ->
                 databaseRepository.insertOrUpdateUser(updatedUser)
             }
         }

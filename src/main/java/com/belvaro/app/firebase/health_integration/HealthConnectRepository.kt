@@ -144,11 +144,11 @@ class HealthConnectRepository(
 	}
 
 	fun isAvailable(): Boolean {
-		return HealthConnectClient.getSdkStatus(context, PROVIDER_PACKAGE_NAME) != 1
+		return HealthConnectClient.getSdkStatus(context, PROVIDER_PACKAGE_NAME) != HealthConnectClient.SDK_UNAVAILABLE
 	}
 
 	fun isPresentOnDevice(): Boolean {
-		return HealthConnectClient.getSdkStatus(context, PROVIDER_PACKAGE_NAME) != 2
+		return HealthConnectClient.getSdkStatus(context, PROVIDER_PACKAGE_NAME) != HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED
 	}
 
 	/**
@@ -297,10 +297,8 @@ class HealthConnectRepository(
 
 		// Sync last recorded from HealthConnect to local unless the local value is newer
 		if (lastRecordedWeightTimestampFromLocalDb > lastRecordedWeightTimestamp.toEpochMilli()) {
-			val value = valueFromLocalDb
-
 			// Local is more recent, so we should update the HealthConnect record
-			if (value != null) {
+			if (valueFromLocalDb != null) {
 				val offset = ZoneId.systemDefault().rules.getOffset(ts)
 
 				healthConnectClient.insertRecords(
@@ -308,7 +306,7 @@ class HealthConnectRepository(
 						WeightRecord(
 							time = ts,
 							zoneOffset = offset,
-							weight = Mass.kilograms(value),
+							weight = Mass.kilograms(valueFromLocalDb),
 							metadata = Metadata.manualEntry(),
 						),
 					),
