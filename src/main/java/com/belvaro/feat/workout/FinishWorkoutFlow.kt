@@ -1,5 +1,6 @@
 package com.belvaro.feat.workout
 
+import android.text.format.DateUtils
 import com.belvaro.app.compose.util.recalculateWeightsAfterHistoryChanged
 import com.belvaro.lib.core.api.util.logUniqueWorkoutByFreeUser
 import com.belvaro.lib.core.api.util.logUniqueWorkoutByPowerPackUser
@@ -41,7 +42,7 @@ suspend fun WorkoutViewModel.finishWorkoutFlow(workoutToSave: Workout) {
         program = workoutToSave.sourceProgram ?: "",
         totalWorkoutsDone = finishedWorkouts.size,
         totalProgramWorkoutsDone = finishedWorkouts.count { it.sourceProgram == workoutToSave.sourceProgram },
-        durationInMins = ((fixedEndDate - startDate) / 60_000L).toInt()
+        durationInMins = ((fixedEndDate - startDate) / DateUtils.MINUTE_IN_MILLIS).toInt()
     )
     
     recalculateWeightsAfterHistoryChanged(databaseRepository, workoutToSave, sharedPrefsRepository)

@@ -47,7 +47,7 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
         private const val TAG_ADD_DEADLIFT_SET_DIALOG = "WorkoutActivity.AddDeadliftSetDialog"
         private const val TAG_BODY_WEIGHT_PICKER_DIALOG = "WorkoutActivity.WeightPickerDialog"
         private const val TAG_WORKOUT_DEF_CHANGE_DIALOG = "WorkoutActivity.DefinitionChangeDialog"
-        private const val TAB_WORKOUT_FINISH_DIALOG = "WorkoutActivity.FinishDialog"
+        private const val TAG_WORKOUT_FINISH_DIALOG = "WorkoutActivity.FinishDialog"
     }
 
     private val viewModel: WorkoutViewModel by viewModel()
@@ -93,7 +93,7 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
             if (it.resultCode == Activity.RESULT_OK && it.data != null) {
                 it.data!!
                     .getStringArrayListExtra("AddExerciseActivity.AddedExercises")
-                    ?.let { exerciseId -> viewModel.onExerciseReplaced(exerciseId.first()) }
+                    ?.let { exerciseIds -> viewModel.onExerciseReplaced(exerciseIds.first()) }
             }
         }
 
@@ -318,7 +318,7 @@ class WorkoutActivity : BelvaRoActivity(), WorkoutViewModel.Navigation,
                 viewModel.onWorkoutFinishConfirmed()
             }
         }
-        dialog.show(supportFragmentManager, TAB_WORKOUT_FINISH_DIALOG)
+        dialog.show(supportFragmentManager, TAG_WORKOUT_FINISH_DIALOG)
     }
 
     override fun showBodyWeightPickerDialog(weight: Weight?) {

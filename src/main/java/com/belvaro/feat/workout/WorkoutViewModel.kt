@@ -87,14 +87,14 @@ class WorkoutViewModel(
             }
             // Assigning null, or a workout whose conversion yields null, leaves the current
             // workout unchanged.
-            value?.convertWeight(weightUnit)?.let { updateWorkout ->
-                if (updateWorkout != value) {
-                    timerRepository.updateWorkout(updateWorkout)
+            value?.convertWeight(weightUnit)?.let { convertedWorkout ->
+                if (convertedWorkout != value) {
+                    timerRepository.updateWorkout(convertedWorkout)
                 }
                 // The first assignment only initialises state and posts the ready event once.
                 // onWorkoutUpdated runs only on later assignments.
                 if (field == null) {
-                    field = updateWorkout
+                    field = convertedWorkout
                     viewModelScope.launch {
                         currentProgramId = databaseRepository.getSettings()?.workoutProgram
                             ?: "SL5x5"
@@ -102,12 +102,12 @@ class WorkoutViewModel(
                         // stored in the field.
                         workoutDefinitionId = this@WorkoutViewModel.workout?.definition?.id
                         _viewModelReadyLiveData.postValue(
-                            Pair(updateWorkout, this@WorkoutViewModel.workoutDefinitionId)
+                            Pair(convertedWorkout, this@WorkoutViewModel.workoutDefinitionId)
                         )
                     }
                 } else {
-                    field = updateWorkout
-                    onWorkoutUpdated(updateWorkout)
+                    field = convertedWorkout
+                    onWorkoutUpdated(convertedWorkout)
                 }
             }
         }
@@ -788,9 +788,9 @@ class WorkoutViewModel(
                 databaseRepository.getProgramDefinition(programId)?.let { programDefinition ->
                     programDefinition.workouts
                         ?.firstOrNull { it.id == workout?.definition?.id }
-                        ?.let { findWorkoutDefinition ->
+                        ?.let { currentWorkoutDefinition ->
                             _workoutDefinitionsLiveData.postValue(
-                                Pair(findWorkoutDefinition, programDefinition.workouts ?: listOf())
+                                Pair(currentWorkoutDefinition, programDefinition.workouts ?: listOf())
                             )
                         }
                 }

@@ -16,27 +16,27 @@ fun WorkoutViewModel.onWorkoutEdited(editedWorkout: Workout) {
         val programWorkouts = fullProgramDefinition.workouts
         // Edits only apply to workouts of the current program; if the edited definition's id is
         // not in it, nothing is saved.
-        val workout = programWorkouts?.find { it.id == fullDefinition.id } ?: return@launch
+        val programWorkout = programWorkouts?.find { it.id == fullDefinition.id } ?: return@launch
 
         var updatedProgramDefinition = fullProgramDefinition
-        workout.exercises?.forEach { madcowExercise ->
-            val updatedExercise = fullDefinition.exercises?.find { it.id == madcowExercise.id }
+        programWorkout.exercises?.forEach { programExercise ->
+            val updatedExercise = fullDefinition.exercises?.find { it.id == programExercise.id }
                 ?: return@forEach
 
-            val fullDefinitionScheme = madcowExercise.getSetRepScheme()
-            val updateDefinitionScheme = updatedExercise.getSetRepScheme()
+            val programScheme = programExercise.getSetRepScheme()
+            val editedScheme = updatedExercise.getSetRepScheme()
 
             // same set/rep scheme: keep the program's sets but take over the edited weights
-            if (fullDefinitionScheme == updateDefinitionScheme) {
+            if (programScheme == editedScheme) {
                 // Program sets keep their structure and only take the edited weight at the same
                 // index; a missing edited set keeps the program weight.
-                updatedExercise.sets = madcowExercise.sets?.mapIndexed { index, workout -> workout.copy(weight = updatedExercise.sets?.getOrNull(index)?.weight ?: workout.weight) }
+                updatedExercise.sets = programExercise.sets?.mapIndexed { index, set -> set.copy(weight = updatedExercise.sets?.getOrNull(index)?.weight ?: set.weight) }
             }
             // Each exercise is folded into the running copy, so later exercises build on earlier
             // updates.
             updatedProgramDefinition = updatedProgramDefinition.updateExercise(
-                workout.id,
-                madcowExercise,
+                programWorkout.id,
+                programExercise,
                 updatedExercise,
             )
         }

@@ -96,15 +96,15 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
                 when (state) {
                     is ExerciseWarmupView.WarmupState -> {
                         if (shouldCreateNewWarmupViews) {
-                            ExerciseWarmupView(warmupLinearLayout.context).also { exerciseWarmup ->
-                                exerciseWarmup.setExerciseId(exercise.id)
-                                exerciseWarmup.warmupState = state
+                            ExerciseWarmupView(warmupLinearLayout.context).also { warmupView ->
+                                warmupView.setExerciseId(exercise.id)
+                                warmupView.warmupState = state
 
-                                exerciseWarmup.setOnExerciseWarmupViewClickedListener(
+                                warmupView.setOnExerciseWarmupViewClickedListener(
                                     OnExerciseWarmupViewClickedSimpleListener(exercise)
                                 )
 
-                                warmupLinearLayout.addView(exerciseWarmup)
+                                warmupLinearLayout.addView(warmupView)
                             }
                         } else {
                             (warmupLinearLayout.getChildAt(index) as ExerciseWarmupView).also {
@@ -121,10 +121,10 @@ class LogWarmupSetsFragment : Fragment(), LogWarmupSetsViewModel.Navigation {
                     }
                     is ExerciseNoWarmupView.NoWarmupState -> {
                         if (shouldCreateNewWarmupViews) {
-                            ExerciseNoWarmupView(warmupLinearLayout.context).also { exerciseNoWarmup ->
-                                exerciseNoWarmup.noWarmupState = state
+                            ExerciseNoWarmupView(warmupLinearLayout.context).also { noWarmupView ->
+                                noWarmupView.noWarmupState = state
 
-                                warmupLinearLayout.addView(exerciseNoWarmup)
+                                warmupLinearLayout.addView(noWarmupView)
                             }
                         } else {
                             (warmupLinearLayout.getChildAt(index) as ExerciseNoWarmupView).also {

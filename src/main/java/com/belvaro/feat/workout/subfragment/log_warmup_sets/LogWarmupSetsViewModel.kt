@@ -78,9 +78,9 @@ class LogWarmupSetsViewModel(
         // Any logged warmup set (non-null result) pins the current sets as unchanged, so
         // regeneration never overwrites progress the user already recorded.
         return if (currentWarmupSets == null || generatedWarmupSets == null || currentWarmupSets.size != generatedWarmupSets.size) true
-        else generatedWarmupSets.forEachIndexed { index, _set ->
-            if (_set.weight != currentWarmupSets[index].weight) return@didWarmupSetsChange true
-            if (_set.target != currentWarmupSets[index].target) return true
+        else generatedWarmupSets.forEachIndexed { index, generatedSet ->
+            if (generatedSet.weight != currentWarmupSets[index].weight) return@didWarmupSetsChange true
+            if (generatedSet.target != currentWarmupSets[index].target) return true
         }.let { false }
     }
 
