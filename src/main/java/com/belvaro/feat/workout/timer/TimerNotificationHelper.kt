@@ -185,7 +185,7 @@ class TimerNotificationHelper(
                     PendingIntent.getService(
                         context,
                         1,
-                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_DONE, workout = workout, exercideId = exerciseId),
+                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_DONE, workout = workout, exerciseId = exerciseId),
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
@@ -194,7 +194,7 @@ class TimerNotificationHelper(
                     PendingIntent.getService(
                         context,
                         2,
-                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_FAILED, workout = workout, exercideId = exerciseId),
+                        TimerRepository.getServiceIntent(context, timerType = TimerType.WORKING_SET_NOTIFICATION_FAILED, workout = workout, exerciseId = exerciseId),
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
@@ -211,7 +211,7 @@ class TimerNotificationHelper(
                     PendingIntent.getService(
                         context,
                         3,
-                        TimerRepository.getServiceIntent(context, timerType = TimerType.WARMUP_SET_NOTIFICATION_DONE, workout = workout, exercideId = exerciseId),
+                        TimerRepository.getServiceIntent(context, timerType = TimerType.WARMUP_SET_NOTIFICATION_DONE, workout = workout, exerciseId = exerciseId),
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )

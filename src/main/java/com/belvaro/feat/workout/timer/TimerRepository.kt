@@ -53,7 +53,7 @@ class TimerRepository(
         }
     }
 
-    fun startTimerForCompletedWorkingSet(workout: Workout? = null, exercideId: String? = null) {
+    fun startTimerForCompletedWorkingSet(workout: Workout? = null, exerciseId: String? = null) {
         if (timerPrefsRepository.isTimerEnabled()) {
             ContextCompat.startForegroundService(
                 context, getServiceIntent(
@@ -61,7 +61,7 @@ class TimerRepository(
                     timerState = TimerState.RUNNING,
                     timerType = TimerType.WORKING_SET_COMPLETED,
                     workout = workout,
-                    exercideId = exercideId
+                    exerciseId = exerciseId
                 )
             )
             // Set only when timers are enabled, so a disabled timer leaves the running flag
@@ -70,7 +70,7 @@ class TimerRepository(
         }
     }
 
-    fun startTimerForFailedWorkingSet(workout: Workout? = null, exercideId: String? = null) {
+    fun startTimerForFailedWorkingSet(workout: Workout? = null, exerciseId: String? = null) {
         if (timerPrefsRepository.isTimerEnabled()) {
             ContextCompat.startForegroundService(
                 context, getServiceIntent(
@@ -78,14 +78,14 @@ class TimerRepository(
                     timerState = TimerState.RUNNING,
                     timerType = TimerType.WORKING_SET_FAILED,
                     workout = workout,
-                    exercideId = exercideId
+                    exerciseId = exerciseId
                 )
             )
             isTimerRunning = true
         }
     }
 
-    fun startTimerForSuccessfulWorkingSet(workout: Workout? = null, exercideId: String? = null) {
+    fun startTimerForSuccessfulWorkingSet(workout: Workout? = null, exerciseId: String? = null) {
         if (timerPrefsRepository.isTimerEnabled()) {
             ContextCompat.startForegroundService(
                 context, getServiceIntent(
@@ -93,14 +93,14 @@ class TimerRepository(
                     timerState = TimerState.RUNNING,
                     timerType = TimerType.WORKING_SET_SUCCESSFUL,
                     workout = workout,
-                    exercideId = exercideId
+                    exerciseId = exerciseId
                 )
             )
             isTimerRunning = true
         }
     }
 
-    fun startTimerForWarmupSet(workout: Workout? = null, exercideId: String? = null) {
+    fun startTimerForWarmupSet(workout: Workout? = null, exerciseId: String? = null) {
         if (timerPrefsRepository.isTimerEnabled()) {
             ContextCompat.startForegroundService(
                 context, getServiceIntent(
@@ -108,7 +108,7 @@ class TimerRepository(
                     timerState = TimerState.RUNNING,
                     timerType = TimerType.WARMUP_SET_SUCCESSFUL,
                     workout = workout,
-                    exercideId = exercideId
+                    exerciseId = exerciseId
                 )
             )
             isTimerRunning = true
@@ -118,7 +118,7 @@ class TimerRepository(
     /**
      * Runs when the flag is true or null; a known-stopped timer is ignored.
      */
-    fun stopTimer(workout: Workout? = null, exercideId: String? = null) {
+    fun stopTimer(workout: Workout? = null, exerciseId: String? = null) {
         if (isTimerRunning == true || isTimerRunning == null) {
             if (timerPrefsRepository.isTimerEnabled()) {
                 ContextCompat.startForegroundService(
@@ -126,7 +126,7 @@ class TimerRepository(
                         context = context,
                         timerState = TimerState.FINISHED,
                         workout = workout,
-                        exercideId = exercideId
+                        exerciseId = exerciseId
                     )
                 )
             }
@@ -147,7 +147,7 @@ class TimerRepository(
             timerState: TimerState? = null,
             timerType: TimerType? = null,
             workout: Workout? = null,
-            exercideId: String? = null
+            exerciseId: String? = null
         ): Intent {
             return Intent(context, TimerService::class.java).apply {
                 timerState?.let { putExtra("TimerService.TimerState", it as Parcelable) }
@@ -155,7 +155,7 @@ class TimerRepository(
                 // Workout must be storable as an intent extra for this putExtra overload to
                 // resolve.
                 workout?.let { putExtra("TimerService.Workout", it) }
-                exercideId?.let { putExtra("TimerService.ExerciseID", it) }
+                exerciseId?.let { putExtra("TimerService.ExerciseID", it) }
             }
         }
     }
