@@ -44,7 +44,7 @@ class EditWorkoutDefinitionViewModel(
                     if (newWorkoutDefinition != storedWorkoutDefinition) newWorkoutDefinition.isDirty = true
                     newWorkoutDefinition
                 }
-                ?.also { workoutDefinition -> databaseRepository.insertOrUpdateWorkoutDefinition(workoutDefinition) }
+                ?.also { updatedDefinition -> databaseRepository.insertOrUpdateWorkoutDefinition(updatedDefinition) }
     }
 
     // endregion

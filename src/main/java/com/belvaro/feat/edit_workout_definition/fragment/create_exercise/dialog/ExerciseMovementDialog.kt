@@ -72,8 +72,8 @@ class ExerciseMovementDialog: DialogFragment() {
      * Maps a radio button id to its movement. Any id not listed here, -1 included, throws
      * IllegalArgumentException.
      */
-    private fun getValueForItem(newItem: Int): Exercise.MovementType {
-        return when (newItem) {
+    private fun getValueForItem(itemId: Int): Exercise.MovementType {
+        return when (itemId) {
             R.id.rbSquat -> Exercise.MovementType.SQUAT
             R.id.rbHipHinge -> Exercise.MovementType.HIP_HINGE
             R.id.rbHorizontalPull -> Exercise.MovementType.HORIZONTAL_PULL

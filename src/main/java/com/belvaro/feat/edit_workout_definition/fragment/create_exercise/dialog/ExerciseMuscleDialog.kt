@@ -66,8 +66,8 @@ class ExerciseMuscleDialog: DialogFragment() {
      * rbOther maps to OTHER here, while the movement dialog maps its own rbOther to MISC. Each id
      * resolves within its own layout.
      */
-    private fun getValueForItem(newItem: Int): Exercise.MuscleType {
-        return when (newItem) {
+    private fun getValueForItem(itemId: Int): Exercise.MuscleType {
+        return when (itemId) {
             R.id.rbArms -> Exercise.MuscleType.ARMS
             R.id.rbBack -> Exercise.MuscleType.BACK
             R.id.rbChest -> Exercise.MuscleType.CHEST

@@ -60,8 +60,8 @@ class ExerciseTypeDialog: DialogFragment() {
      * Only the two listed buttons are accepted. Any other id, including -1 for no selection,
      * throws.
      */
-    private fun getValueForItem(newItem: Int): Exercise.GoalType {
-        return when (newItem) {
+    private fun getValueForItem(itemId: Int): Exercise.GoalType {
+        return when (itemId) {
             R.id.rbSetsRepsWeight -> Exercise.GoalType.WEIGHT
             R.id.rbSetsRepsTime -> Exercise.GoalType.TIME
             else -> throw IllegalArgumentException("Unknown item id.")

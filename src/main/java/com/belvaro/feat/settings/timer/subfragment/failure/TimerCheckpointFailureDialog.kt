@@ -42,7 +42,7 @@ class TimerCheckpointFailureDialog : DialogFragment() {
         // A missing arguments bundle falls back to zero seconds.
         val seconds = arguments?.getInt(ARG_SECONDS) ?: 0
         // Splits the total for the two pickers, e.g. 150 seconds gives 2 minutes and 30 seconds.
-        val minutesValue = (seconds / 60).toInt()
+        val minutesValue = seconds / 60
         val secondsValue = seconds - (minutesValue * 60)
 
         views.apply {

@@ -34,8 +34,8 @@ class TimerSettingsSuccessFragment : Fragment(), TimerSettingsSuccessViewModel.N
    * recreated after rotation.
    */
   private val onTimerCheckpointSuccessPickedListener = object : TimerCheckpointSuccessDialog.OnTimerCheckpointSuccessPickedListener {
-    override fun onTimerCheckpointSuccessPicked(timerCheckpoint: Int) {
-      viewModel.onTimerCheckpointEditedOrAdded(timerCheckpoint)
+    override fun onTimerCheckpointSuccessPicked(seconds: Int) {
+      viewModel.onTimerCheckpointEditedOrAdded(seconds)
     }
 
   }
@@ -110,8 +110,8 @@ class TimerSettingsSuccessFragment : Fragment(), TimerSettingsSuccessViewModel.N
    * Same tag as the add dialog, so a recreated edit dialog is also found and rewired by
    * tryRestoreTimerCheckpointSuccessDialog.
    */
-  override fun showTimerEditingDialog(timerCheckpoint: Int) {
-    val timerCheckpointSuccessDialog = TimerCheckpointSuccessDialog.newInstance(timerCheckpoint)
+  override fun showTimerEditingDialog(seconds: Int) {
+    val timerCheckpointSuccessDialog = TimerCheckpointSuccessDialog.newInstance(seconds)
     timerCheckpointSuccessDialog.onTimerCheckpointSuccessPickedListener = onTimerCheckpointSuccessPickedListener
     timerCheckpointSuccessDialog.show(requireActivity().supportFragmentManager, TAG_TIMER_CHECKPOINT_SUCCESS_DIALOG)
   }
