@@ -11,8 +11,8 @@ fun ProgressData.convertToRelativeEntries(
 ): List<Pair<ProgressDataEntry, Float>> {
     // Entries dated before the start are dropped
     val oldestTimestamp: Long = startDate
-        ?: entries.minByOrNull { progressData ->
-            progressData.dateInMillis
+        ?: entries.minByOrNull { entry ->
+            entry.dateInMillis
         }?.dateInMillis
         ?: 0
 

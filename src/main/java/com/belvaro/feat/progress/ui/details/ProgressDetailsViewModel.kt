@@ -35,13 +35,13 @@ class ProgressDetailsViewModel(
 
     fun onExerciseBookmarkToggled() {
         viewModelScope.launch {
-            val filter = exerciseId ?: return@launch
+            val id = exerciseId ?: return@launch
             val bookmarks = progressPrefsRepository.bookmarkedExerciseIds
-            val isBookmarked = bookmarks.contains(filter)
+            val isBookmarked = bookmarks.contains(id)
             if (isBookmarked) {
-                progressPrefsRepository.setBookmarkedExerciseIds(bookmarks.minus(filter))
+                progressPrefsRepository.setBookmarkedExerciseIds(bookmarks.minus(id))
             } else {
-                progressPrefsRepository.setBookmarkedExerciseIds(bookmarks.plus(filter))
+                progressPrefsRepository.setBookmarkedExerciseIds(bookmarks.plus(id))
             }
             // Posts the negation of the state read before the write, which matches what was just
             // stored.
@@ -62,7 +62,7 @@ class ProgressDetailsViewModel(
         }
         // Pick the starting time range tab from the most recent workout containing this exercise
         viewModelScope.launch {
-            val timeFilter = today()
+            val now = today()
             // Newest workout first, so firstOrNull finds the most recent one holding this
             // exercise.
             val allWorkoutsSorted = databaseRepository.getAllWorkouts().sortedByDescending { it.start }
@@ -75,11 +75,11 @@ class ProgressDetailsViewModel(
                 // Each bound is an exclusive cut-off in days before today: a workout 45 days old
                 // fails the 30-day test and passes the 90-day one, giving tab 1.
                 val position = when {
-                    it > timeFilter.moveDayBy(-30) -> 0 // 1M
-                    it > timeFilter.moveDayBy(-90) -> 1 // 3M
-                    it > timeFilter.moveDayBy(-182) -> 2 // 6M
-                    it > timeFilter.moveDayBy(-365) -> 3 // 1Y
-                    it > timeFilter.moveDayBy(-730) -> 4 // 2Y
+                    it > now.moveDayBy(-30) -> 0 // 1M
+                    it > now.moveDayBy(-90) -> 1 // 3M
+                    it > now.moveDayBy(-182) -> 2 // 6M
+                    it > now.moveDayBy(-365) -> 3 // 1Y
+                    it > now.moveDayBy(-730) -> 4 // 2Y
                     else -> 5 // ALL
                 }
                 navigation?.forceStartingTab(position)

@@ -127,24 +127,24 @@ class ProgressChartFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mExerciseId = arguments?.getString(ARG_EXERCISE_ID)
-        val mTimeInterval = arguments?.getSerializable(ARG_TIME_INTERVAL) as? ProgressChartInterval
+        val exerciseId = arguments?.getString(ARG_EXERCISE_ID)
+        val timeInterval = arguments?.getSerializable(ARG_TIME_INTERVAL) as? ProgressChartInterval
         // Without both arguments the view model is left uninitialized, so a fragment built without
         // newInstance shows no data.
-        if (mExerciseId != null && mTimeInterval != null) {
-            viewModel.initialize(exerciseId = mExerciseId, progressChartInterval = mTimeInterval)
+        if (exerciseId != null && timeInterval != null) {
+            viewModel.initialize(exerciseId = exerciseId, progressChartInterval = timeInterval)
         }
 
         // One TypedValue is reused for all three lookups; each color must be read out of data
         // before the next resolveAttribute overwrites it.
-        val tempValue = TypedValue()
+        val typedValue = TypedValue()
         requireContext().theme.apply {
-            resolveAttribute(UiR.attr.sl_colorChart, tempValue, true)
-            chartColor = tempValue.data
-            resolveAttribute(UiR.attr.sl_colorDisclaimerBorder, tempValue, true)
-            chartGridColor = tempValue.data
-            resolveAttribute(UiR.attr.sl_colorOnSurface_mediumEmphasis, tempValue, true)
-            chartTextColor = tempValue.data
+            resolveAttribute(UiR.attr.sl_colorChart, typedValue, true)
+            chartColor = typedValue.data
+            resolveAttribute(UiR.attr.sl_colorDisclaimerBorder, typedValue, true)
+            chartGridColor = typedValue.data
+            resolveAttribute(UiR.attr.sl_colorOnSurface_mediumEmphasis, typedValue, true)
+            chartTextColor = typedValue.data
         }
     }
 
@@ -161,9 +161,9 @@ class ProgressChartFragment : Fragment() {
             // Both the weight and seconds observers write to the same text view, so whichever
             // emits last is shown. For 30.0 seconds, stripTrailingZeros and toPlainString give
             // "30sec" rather than "30.0sec" or scientific notation.
-            viewModel.selectedExerciseSecondsLiveData.observe(viewLifecycleOwner) { s ->
+            viewModel.selectedExerciseSecondsLiveData.observe(viewLifecycleOwner) { seconds ->
                 selectedExerciseWeightTextView.text =
-                    "${s.toBigDecimal().stripTrailingZeros().toPlainString()}sec"
+                    "${seconds.toBigDecimal().stripTrailingZeros().toPlainString()}sec"
             }
             viewModel.selectedExerciseDateLiveData.observe(viewLifecycleOwner) { date ->
                 selectedExerciseDateTextView.text = date.toDate().toLocalizedDate()

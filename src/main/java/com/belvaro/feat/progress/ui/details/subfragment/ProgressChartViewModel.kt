@@ -121,14 +121,13 @@ class ProgressChartViewModel(
                 // first in-range entry is not a partial sum. Each lift takes its value only once,
                 // from its latest earlier workout. The loop stops as soon as all three are
                 // non-zero; a lift never done before the interval stays 0.
-                loop@ for (e in lastWorkoutEntries) {
+                loop@ for (workout in lastWorkoutEntries) {
                     if (!(squatRef > 0 && deadliftRef > 0 && benchpressRef > 0)) {
-                        for (exercise in e.exercises.orEmpty()) {
+                        for (exercise in workout.exercises.orEmpty()) {
                             // Only exercises with a completed, weighted set count; others leave
                             // the running value unchanged.
                             val weight = exercise.heaviestSet?.weight?.value ?: continue
-                            val id = exercise.id
-                            when (id) {
+                            when (exercise.id) {
                                 "SL_Squat" -> if (squatRef == 0.0) squatRef = weight
                                 "SL_Deadlift" -> if (deadliftRef == 0.0) deadliftRef = weight
                                 "SL_BenchPress" -> if (benchpressRef == 0.0) benchpressRef = weight
@@ -142,13 +141,12 @@ class ProgressChartViewModel(
 
             // Entries are built in ascending start order, so the last entry is the most recent
             // workout in range.
-            for (e in workouts) {
+            for (workout in workouts) {
                 when (exerciseId) {
                     "SL_TOTAL_WEIGHT" -> {
-                        for (exercise in e.exercises.orEmpty()) {
+                        for (exercise in workout.exercises.orEmpty()) {
                             val weight = exercise.heaviestSet?.weight?.value ?: continue
-                            val id = exercise.id
-                            when (id) {
+                            when (exercise.id) {
                                 "SL_Squat" -> squatRef = weight
                                 "SL_Deadlift" -> deadliftRef = weight
                                 "SL_BenchPress" -> benchpressRef = weight
@@ -161,7 +159,7 @@ class ProgressChartViewModel(
                         val totalWeight = squatRef + benchpressRef + deadliftRef
                         chartEntries.add(
                             ProgressDataEntry(
-                                dateInMillis = e.start!!,
+                                dateInMillis = workout.start!!,
                                 weight = Weight(weightUnit, totalWeight)
                             )
                         )
@@ -169,17 +167,17 @@ class ProgressChartViewModel(
                     "SL_BODY_WEIGHT" -> {
                         // Workouts without a body weight are skipped instead of being plotted as
                         // 0.
-                        if (e.bodyweight != null) {
+                        if (workout.bodyweight != null) {
                             chartEntries.add(
                                 ProgressDataEntry(
-                                    dateInMillis = e.start!!,
-                                    weight = e.bodyweight
+                                    dateInMillis = workout.start!!,
+                                    weight = workout.bodyweight
                                 )
                             )
                         }
                     }
                     else -> {
-                        for (exercise in e.exercises.orEmpty()) {
+                        for (exercise in workout.exercises.orEmpty()) {
                             if (exercise.id == exerciseId) {
                                 val heaviestSet = exercise.heaviestSet
                                 val weight = heaviestSet?.weight
@@ -188,14 +186,14 @@ class ProgressChartViewModel(
                                 if (weight != null && exercise.goalType == Exercise.GoalType.WEIGHT) {
                                     chartEntries.add(
                                         ProgressDataEntry(
-                                            dateInMillis = e.start!!,
+                                            dateInMillis = workout.start!!,
                                             weight = weight
                                         )
                                     )
                                 } else if (exercise.goalType == Exercise.GoalType.TIME) {
                                     chartEntries.add(
                                         ProgressDataEntry(
-                                            dateInMillis = e.start!!,
+                                            dateInMillis = workout.start!!,
                                             seconds = heaviestSet?.result
                                         )
                                     )
