@@ -80,18 +80,18 @@ import org.koin.core.scope.Scope
 
 /**
  * The application: sets up the crash handler, analytics and purchases, then starts Koin with the
- * library modules and the app's own definitions (the BelvaRoApplicationDefinitionN classes call the
- * companion's definitionN functions).
+ * library modules and the app's own definitions (each definition class, e.g. FeatureRepositoryDefinition,
+ * calls the companion function of the same name, e.g. featureRepositoryDefinition).
  */
 class BelvaRoApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         Thread.getDefaultUncaughtExceptionHandler()?.let { handler ->
-            Thread.setDefaultUncaughtExceptionHandler(BelvaRoApplicationDefinition26(handler))
+            Thread.setDefaultUncaughtExceptionHandler(CrashReportingHandler(handler))
         }
         setUpPostHog()
-        startKoin(BelvaRoApplicationDefinition25(this))
+        startKoin(KoinStartDeclaration(this))
         // Session replay is checked each time the app comes to the foreground.
         ProcessLifecycleOwner.get().lifecycle.addObserver(get<SL3SessionReplayObserver>())
         get<AnalyticsRepo>().logAppOpened()
@@ -105,7 +105,7 @@ class BelvaRoApplication : Application() {
         val apiKey = System.getProperty(POSTHOG_API_KEY_PROPERTY).orEmpty()
         if (apiKey.isBlank()) return
         val config = PostHogAndroidConfig(apiKey = apiKey, host = System.getProperty(POSTHOG_HOST_PROPERTY) ?: POSTHOG_DEFAULT_HOST)
-        config.onFeatureFlags = BelvaRoApplicationDefinition24(config)
+        config.onFeatureFlags = FeatureFlagsLoadedCallback(config)
         PostHogAndroid.setup(this, config)
     }
 
@@ -120,41 +120,41 @@ class BelvaRoApplication : Application() {
         // The project id placeholder SL3DependencyInjector passes to the redemption manager.
         private const val REVENUECAT_DEFAULT_API_KEY = "YOUR_REVENUECAT_PROJECT_ID"
 
-        fun definition0(scope: Scope, parameters: ParametersHolder): Any = FeatureRepository(sharedPrefsRepository = scope.get())
+        fun featureRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any = FeatureRepository(sharedPrefsRepository = scope.get())
 
-        fun definition1(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = SharedPrefsRepository(application)
+        fun sharedPrefsRepositoryDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = SharedPrefsRepository(application)
 
-        fun definition2(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = TimerPrefsRepository(application)
+        fun timerPrefsRepositoryDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = TimerPrefsRepository(application)
 
-        fun definition3(scope: Scope, parameters: ParametersHolder): Any =
+        fun ratingPromptRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any =
             RatingPromptRepository(databaseRepository = scope.get(), ratingPromptPrefsRepository = scope.get())
 
-        fun definition4(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = RemindersPrefsRepository(application)
+        fun remindersPrefsRepositoryDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = RemindersPrefsRepository(application)
 
-        fun definition5(scope: Scope, parameters: ParametersHolder): Any = FirebaseAuthRepository(firebaseAuth = FirebaseAuth.getInstance())
+        fun firebaseAuthRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any = FirebaseAuthRepository(firebaseAuth = FirebaseAuth.getInstance())
 
-        fun definition6(scope: Scope, parameters: ParametersHolder): Any = FirebaseDataSyncRepository(
+        fun firebaseDataSyncRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any = FirebaseDataSyncRepository(
             networkRepository = scope.get(),
             authenticationRepository = scope.get(),
             sharedPrefsRepository = scope.get(),
             dispatcher = Dispatchers.IO,
         )
 
-        fun definition7(scope: Scope, parameters: ParametersHolder): Any = FacebookAuthProvider()
+        fun facebookAuthProviderDefinition(scope: Scope, parameters: ParametersHolder): Any = FacebookAuthProvider()
 
-        fun definition8(scope: Scope, parameters: ParametersHolder): Any = AppleAuthProvider()
+        fun appleAuthProviderDefinition(scope: Scope, parameters: ParametersHolder): Any = AppleAuthProvider()
 
-        fun definition9(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
+        fun ratingPromptPrefsRepositoryDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
             RatingPromptPrefsRepository(context = application)
 
-        fun definition10(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
+        fun dataSetupRepositoryDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
             DataSetupRepository(context = application, databaseRepository = scope.get(), sharedPrefsRepository = scope.get())
 
         /**
          * RevenueCatRepository reads Purchases.sharedInstance, so Purchases is configured first, with
          * the project key the app is given (system property [REVENUECAT_API_KEY_PROPERTY]).
          */
-        fun definition11(scope: Scope, parameters: ParametersHolder): Any {
+        fun revenueCatRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any {
             if (!Purchases.isConfigured) {
                 val apiKey = System.getProperty(REVENUECAT_API_KEY_PROPERTY) ?: REVENUECAT_DEFAULT_API_KEY
                 Purchases.configure(PurchasesConfiguration.Builder(scope.androidContext(), apiKey).build())
@@ -162,16 +162,16 @@ class BelvaRoApplication : Application() {
             return RevenueCatRepository()
         }
 
-        fun definition12(scope: Scope, parameters: ParametersHolder): Any = PurchaseCoordinator(
+        fun purchaseCoordinatorDefinition(scope: Scope, parameters: ParametersHolder): Any = PurchaseCoordinator(
             webPurchaseRedemptionManager = scope.get(),
             revenueCatRepository = scope.get(),
             databaseRepository = scope.get(),
             featureRepository = scope.get(),
         )
 
-        fun definition13(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = PlayStoreBillingRepo(application)
+        fun playStoreBillingRepoDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = PlayStoreBillingRepo(application)
 
-        fun definition14(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = FirebaseRemoteDataRepository(
+        fun firebaseRemoteDataRepositoryDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any = FirebaseRemoteDataRepository(
             context = application,
             firebaseAuth = FirebaseAuth.getInstance(),
             firebaseDatabase = FirebaseDatabase.getInstance(),
@@ -179,10 +179,10 @@ class BelvaRoApplication : Application() {
             dispatcher = Dispatchers.IO,
         )
 
-        fun definition15(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
+        fun healthConnectRepositoryDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any =
             HealthConnectRepository(context = application, sharedPrefsRepository = scope.get(), databaseRepository = scope.get())
 
-        fun definition16(scope: Scope, parameters: ParametersHolder): Any = SplashViewModel(
+        fun splashViewModelDefinition(scope: Scope, parameters: ParametersHolder): Any = SplashViewModel(
             databaseRepository = scope.get(),
             dataSetupRepository = scope.get(),
             authRepository = scope.get(),
@@ -190,59 +190,59 @@ class BelvaRoApplication : Application() {
             sharedPrefsRepository = scope.get(),
         )
 
-        fun definition17(scope: Scope, parameters: ParametersHolder): Any = Belvaro2ActivityViewModel(sharedPrefsRepository = scope.get())
+        fun belvaro2ActivityViewModelDefinition(scope: Scope, parameters: ParametersHolder): Any = Belvaro2ActivityViewModel(sharedPrefsRepository = scope.get())
 
-        fun definition21(scope: Scope, parameters: ParametersHolder): Any =
+        fun googleFitRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any =
             GoogleFitRepository(context = scope.androidContext(), sharedPrefsRepository = scope.get(), databaseRepository = scope.get())
 
-        fun definition22(scope: Scope, parameters: ParametersHolder): Any =
+        fun alarmManagerRemindersRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any =
             AlarmManagerRemindersRepository(context = scope.androidContext(), remindersPrefsRepository = scope.get())
 
-        fun definition23(scope: Scope, parameters: ParametersHolder): Any = AndroidNotificationRepository(context = scope.androidContext())
+        fun androidNotificationRepositoryDefinition(scope: Scope, parameters: ParametersHolder): Any = AndroidNotificationRepository(context = scope.androidContext())
 
-        fun definition28(scope: Scope, parameters: ParametersHolder): Any = EditPlatesViewModel(databaseRepository = scope.get())
+        fun editPlatesViewModelDefinition(scope: Scope, parameters: ParametersHolder): Any = EditPlatesViewModel(databaseRepository = scope.get())
 
         /**
          * Preferences, features, ratings, reminders and first-run setup.
          */
-        fun definition18(application: BelvaRoApplication, module: Module): Any {
-            module.declare(SharedPrefsRepository::class, BelvaRoApplicationDefinition1(application))
-            module.declare(TimerPrefsRepository::class, BelvaRoApplicationDefinition2(application))
-            module.declare(RemindersPrefsRepository::class, BelvaRoApplicationDefinition4(application))
-            module.declare(FeatureRepository::class, BelvaRoApplicationDefinition0())
-            module.declare(RatingPromptPrefsRepository::class, BelvaRoApplicationDefinition9(application))
-            module.declare(RatingPromptRepository::class, BelvaRoApplicationDefinition3())
-            module.declare(DataSetupRepository::class, BelvaRoApplicationDefinition10(application))
-            module.declare(RemindersRepository::class, BelvaRoApplicationDefinition22())
-            module.declare(NotificationRepository::class, BelvaRoApplicationDefinition23())
+        fun preferencesAndSetupModuleDeclaration(application: BelvaRoApplication, module: Module): Any {
+            module.declare(SharedPrefsRepository::class, SharedPrefsRepositoryDefinition(application))
+            module.declare(TimerPrefsRepository::class, TimerPrefsRepositoryDefinition(application))
+            module.declare(RemindersPrefsRepository::class, RemindersPrefsRepositoryDefinition(application))
+            module.declare(FeatureRepository::class, FeatureRepositoryDefinition())
+            module.declare(RatingPromptPrefsRepository::class, RatingPromptPrefsRepositoryDefinition(application))
+            module.declare(RatingPromptRepository::class, RatingPromptRepositoryDefinition())
+            module.declare(DataSetupRepository::class, DataSetupRepositoryDefinition(application))
+            module.declare(RemindersRepository::class, AlarmManagerRemindersRepositoryDefinition())
+            module.declare(NotificationRepository::class, AndroidNotificationRepositoryDefinition())
             return module
         }
 
         /**
          * Sign-in, cloud data, purchases and health sync.
          */
-        fun definition19(application: BelvaRoApplication, module: Module): Any {
-            module.declare(FirebaseAuthRepository::class, BelvaRoApplicationDefinition5(), AuthRepository::class)
-            module.declare(RemoteDataRepository::class, BelvaRoApplicationDefinition14(application))
-            module.declare(DataSyncRepository::class, BelvaRoApplicationDefinition6())
-            module.declare(GoogleAuthProvider::class, BelvaRoApplicationDefinition27(application))
-            module.declare(FacebookAuthProvider::class, BelvaRoApplicationDefinition7())
-            module.declare(AppleAuthProvider::class, BelvaRoApplicationDefinition8())
-            module.declare(PlayStoreBillingRepo::class, BelvaRoApplicationDefinition13(application))
-            module.declare(RevenueCatRepository::class, BelvaRoApplicationDefinition11())
-            module.declare(PurchaseCoordinator::class, BelvaRoApplicationDefinition12())
-            module.declare(HealthConnectRepository::class, BelvaRoApplicationDefinition15(application))
-            module.declare(GoogleFitRepository::class, BelvaRoApplicationDefinition21())
+        fun accountAndSyncModuleDeclaration(application: BelvaRoApplication, module: Module): Any {
+            module.declare(FirebaseAuthRepository::class, FirebaseAuthRepositoryDefinition(), AuthRepository::class)
+            module.declare(RemoteDataRepository::class, FirebaseRemoteDataRepositoryDefinition(application))
+            module.declare(DataSyncRepository::class, FirebaseDataSyncRepositoryDefinition())
+            module.declare(GoogleAuthProvider::class, GoogleAuthProviderDefinition(application))
+            module.declare(FacebookAuthProvider::class, FacebookAuthProviderDefinition())
+            module.declare(AppleAuthProvider::class, AppleAuthProviderDefinition())
+            module.declare(PlayStoreBillingRepo::class, PlayStoreBillingRepoDefinition(application))
+            module.declare(RevenueCatRepository::class, RevenueCatRepositoryDefinition())
+            module.declare(PurchaseCoordinator::class, PurchaseCoordinatorDefinition())
+            module.declare(HealthConnectRepository::class, HealthConnectRepositoryDefinition(application))
+            module.declare(GoogleFitRepository::class, GoogleFitRepositoryDefinition())
             return module
         }
 
         /**
          * View models of the app's own screens; a new instance each time one is asked for.
          */
-        fun definition20(module: Module): Any {
-            module.declare(SplashViewModel::class, BelvaRoApplicationDefinition16(), kind = Kind.Factory)
-            module.declare(Belvaro2ActivityViewModel::class, BelvaRoApplicationDefinition17(), kind = Kind.Factory)
-            module.declare(EditPlatesViewModel::class, BelvaRoApplicationDefinition28(), kind = Kind.Factory)
+        fun viewModelsModuleDeclaration(module: Module): Any {
+            module.declare(SplashViewModel::class, SplashViewModelDefinition(), kind = Kind.Factory)
+            module.declare(Belvaro2ActivityViewModel::class, Belvaro2ActivityViewModelDefinition(), kind = Kind.Factory)
+            module.declare(EditPlatesViewModel::class, EditPlatesViewModelDefinition(), kind = Kind.Factory)
             module.viewModelOf(::SettingsViewModel)
             module.viewModelOf(::RemindersViewModel)
             module.viewModelOf(::SignInViewModel)
@@ -255,11 +255,11 @@ class BelvaRoApplication : Application() {
         /**
          * Records the feature flags PostHog loaded for this user.
          */
-        fun definition24(config: PostHogAndroidConfig) {
+        fun featureFlagsLoadedCallback(config: PostHogAndroidConfig) {
             Log.i(TAG, "PostHog feature flags loaded for ${config.host}")
         }
 
-        fun definition25(application: BelvaRoApplication, koinApplication: KoinApplication) {
+        fun koinStartDeclaration(application: BelvaRoApplication, koinApplication: KoinApplication) {
             koinApplication.androidContext(application)
             koinApplication.modules(
                 CoreLibraryDependencyInjector().modules,
@@ -273,22 +273,22 @@ class BelvaRoApplication : Application() {
                 LogWorkoutDependencyInjector().modules,
                 ProgramWizardDependencyInjector().modules,
                 TimersDependencyInjector().modules,
-                Module().also { BelvaRoApplicationDefinition18(application).invoke(it) },
-                Module().also { BelvaRoApplicationDefinition19(application).invoke(it) },
-                Module().also { BelvaRoApplicationDefinition20().invoke(it) },
+                Module().also { PreferencesAndSetupModuleDeclaration(application).invoke(it) },
+                Module().also { AccountAndSyncModuleDeclaration(application).invoke(it) },
+                Module().also { ViewModelsModuleDeclaration().invoke(it) },
             )
         }
 
         /**
          * Reports the crash to analytics, then lets the platform handler end the process.
          */
-        fun definition26(handler: Thread.UncaughtExceptionHandler, thread: Thread, e: Throwable) {
+        fun crashReportingHandler(handler: Thread.UncaughtExceptionHandler, thread: Thread, e: Throwable) {
             Log.e(TAG, "Uncaught exception in ${thread.name}", e)
             PostHog.capture(event = "App_Crashed", properties = mapOf("exception" to e.toString()))
             handler.uncaughtException(thread, e)
         }
 
-        fun definition27(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any {
+        fun googleAuthProviderDefinition(application: BelvaRoApplication, scope: Scope, parameters: ParametersHolder): Any {
             val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(application.getString(R.string.default_web_client_id))
                 .requestServerAuthCode(application.getString(R.string.default_web_client_id))

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition11.
+ * googleFitRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition11 : Function2<Scope, ParametersHolder, Any> {
+class GoogleFitRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition11(scope, parameters)
+        return BelvaRoApplication.googleFitRepositoryDefinition(scope, parameters)
     }
 }

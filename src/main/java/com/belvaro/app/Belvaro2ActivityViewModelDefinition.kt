@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition22.
+ * belvaro2ActivityViewModelDefinition.
  */
-class BelvaRoApplicationDefinition22 : Function2<Scope, ParametersHolder, Any> {
+class Belvaro2ActivityViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition22(scope, parameters)
+        return BelvaRoApplication.belvaro2ActivityViewModelDefinition(scope, parameters)
     }
 }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition6.
+ * ratingPromptRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition6 : Function2<Scope, ParametersHolder, Any> {
+class RatingPromptRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition6(scope, parameters)
+        return BelvaRoApplication.ratingPromptRepositoryDefinition(scope, parameters)
     }
 }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition16.
+ * editPlatesViewModelDefinition.
  */
-class BelvaRoApplicationDefinition16 : Function2<Scope, ParametersHolder, Any> {
+class EditPlatesViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition16(scope, parameters)
+        return BelvaRoApplication.editPlatesViewModelDefinition(scope, parameters)
     }
 }

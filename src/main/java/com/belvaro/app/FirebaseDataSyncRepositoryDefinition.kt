@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition23.
+ * firebaseDataSyncRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition23 : Function2<Scope, ParametersHolder, Any> {
+class FirebaseDataSyncRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition23(scope, parameters)
+        return BelvaRoApplication.firebaseDataSyncRepositoryDefinition(scope, parameters)
     }
 }

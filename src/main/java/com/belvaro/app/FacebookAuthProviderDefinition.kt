@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition12.
+ * facebookAuthProviderDefinition.
  */
-class BelvaRoApplicationDefinition12 : Function2<Scope, ParametersHolder, Any> {
+class FacebookAuthProviderDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition12(scope, parameters)
+        return BelvaRoApplication.facebookAuthProviderDefinition(scope, parameters)
     }
 }

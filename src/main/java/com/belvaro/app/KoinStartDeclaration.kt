@@ -4,10 +4,10 @@ import org.koin.core.KoinApplication
 
 /**
  * Koin start-up block that passes the application and the KoinApplication being configured to
- * definition25.
+ * koinStartDeclaration.
  */
-class BelvaRoApplicationDefinition25(private val application: BelvaRoApplication) : Function1<KoinApplication, Unit> {
+class KoinStartDeclaration(private val application: BelvaRoApplication) : Function1<KoinApplication, Unit> {
     override fun invoke(koinApplication: KoinApplication) {
-        BelvaRoApplication.definition25(application, koinApplication)
+        BelvaRoApplication.koinStartDeclaration(application, koinApplication)
     }
 }

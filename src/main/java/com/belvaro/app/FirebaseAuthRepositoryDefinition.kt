@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition21.
+ * firebaseAuthRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition21 : Function2<Scope, ParametersHolder, Any> {
+class FirebaseAuthRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition21(scope, parameters)
+        return BelvaRoApplication.firebaseAuthRepositoryDefinition(scope, parameters)
     }
 }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition7.
+ * purchaseCoordinatorDefinition.
  */
-class BelvaRoApplicationDefinition7 : Function2<Scope, ParametersHolder, Any> {
+class PurchaseCoordinatorDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition7(scope, parameters)
+        return BelvaRoApplication.purchaseCoordinatorDefinition(scope, parameters)
     }
 }

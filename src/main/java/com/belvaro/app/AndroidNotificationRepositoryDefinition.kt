@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition17.
+ * androidNotificationRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition17 : Function2<Scope, ParametersHolder, Any> {
+class AndroidNotificationRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition17(scope, parameters)
+        return BelvaRoApplication.androidNotificationRepositoryDefinition(scope, parameters)
     }
 }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition3.
+ * splashViewModelDefinition.
  */
-class BelvaRoApplicationDefinition3 : Function2<Scope, ParametersHolder, Any> {
+class SplashViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition3(scope, parameters)
+        return BelvaRoApplication.splashViewModelDefinition(scope, parameters)
     }
 }

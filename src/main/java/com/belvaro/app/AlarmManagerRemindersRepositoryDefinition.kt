@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition28.
+ * alarmManagerRemindersRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition28 : Function2<Scope, ParametersHolder, Any> {
+class AlarmManagerRemindersRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition28(scope, parameters)
+        return BelvaRoApplication.alarmManagerRemindersRepositoryDefinition(scope, parameters)
     }
 }

@@ -5,10 +5,13 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition5.
+ * featureRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition5 : Function2<Scope, ParametersHolder, Any> {
+class FeatureRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Koin calls this each time the definition is resolved.
+     */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition5(scope, parameters)
+        return BelvaRoApplication.featureRepositoryDefinition(scope, parameters)
     }
 }

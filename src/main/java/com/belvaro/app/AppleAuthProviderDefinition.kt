@@ -5,13 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition0.
+ * appleAuthProviderDefinition.
  */
-class BelvaRoApplicationDefinition0 : Function2<Scope, ParametersHolder, Any> {
-    /**
-     * Koin calls this each time the definition is resolved.
-     */
+class AppleAuthProviderDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition0(scope, parameters)
+        return BelvaRoApplication.appleAuthProviderDefinition(scope, parameters)
     }
 }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition that needs no application instance; it forwards the scope and parameters to
- * definition8.
+ * revenueCatRepositoryDefinition.
  */
-class BelvaRoApplicationDefinition8 : Function2<Scope, ParametersHolder, Any> {
+class RevenueCatRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BelvaRoApplication.definition8(scope, parameters)
+        return BelvaRoApplication.revenueCatRepositoryDefinition(scope, parameters)
     }
 }

@@ -1,0 +1,13 @@
+package com.belvaro.app
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition holding the application so googleAuthProviderDefinition can build its instance from it.
+ */
+class GoogleAuthProviderDefinition(private val application: BelvaRoApplication) : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return BelvaRoApplication.googleAuthProviderDefinition(application, scope, parameters)
+    }
+}

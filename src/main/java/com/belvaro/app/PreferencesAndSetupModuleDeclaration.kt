@@ -1,0 +1,12 @@
+package com.belvaro.app
+
+import org.koin.core.module.Module
+
+/**
+ * Module builder that passes the application and the target Module to preferencesAndSetupModuleDeclaration.
+ */
+class PreferencesAndSetupModuleDeclaration(private val application: BelvaRoApplication) : Function1<Module, Any> {
+    override fun invoke(module: Module): Any {
+        return BelvaRoApplication.preferencesAndSetupModuleDeclaration(application, module)
+    }
+}
