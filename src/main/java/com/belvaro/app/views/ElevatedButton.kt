@@ -19,10 +19,10 @@ import com.belvaro.app.utils.TypefaceUtils
  */
 class ElevatedButton : AppCompatButton {
 
-    private var cornerRadius: Float = 0.toFloat()
+    private var cornerRadius: Float = 0f
     private var backgroundColor: Int = 0
     private var shadowColor: Int = 0
-    private var elevation: Float = 0.toFloat()
+    private var elevation: Float = 0f
     private var foregroundDrawable: Drawable? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -44,7 +43,7 @@ public class BodyWeightDialog {
         final BodyWeightDialogView view = new BodyWeightDialogView(context, null);
         view.setWeight(currentWeight);
         final CustomAlertDialog dialog = new CustomAlertDialog.AlertConfig(context).setTitleRes(R.string.enter_your_body_weight).setCustomView(view).setHideWhenEmpty(true)
-                .setCardColor(Color.WHITE).setActionImage(R.string.ok, (dialog1, which) -> {
+                .setCardColor(Color.WHITE).setActionImage(R.string.ok, (dialogInterface, which) -> {
                     // The unit comes from the radio state at confirm time, not from the string
                     // passed in, so switching units keeps the typed number unchanged.
                     final boolean isKg = view.kgRadioButton.isChecked();
@@ -85,7 +84,7 @@ public class BodyWeightDialog {
     }
 
     private static void showKeyboard(Context context, BodyWeightDialogView view, DialogInterface d) {
-        UiUtils.showKeyboard(context, (View) view.weightEditText);
+        UiUtils.showKeyboard(context, view.weightEditText);
     }
 
     /**

@@ -34,6 +34,5 @@ fun setStatusBarColorToMatchContextualToolbar(context: Context, window: Window) 
 
     // Falls back to the current status bar color when the attribute is missing. The navigation bar
     // is not touched here.
-    val defaultColor = typedArray.getColor(0, window.statusBarColor)
-    window.statusBarColor = defaultColor
+    window.statusBarColor = typedArray.getColor(0, window.statusBarColor)
 }

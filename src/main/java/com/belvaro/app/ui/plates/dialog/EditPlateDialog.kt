@@ -194,14 +194,13 @@ class EditPlateDialog : DialogFragment() {
         }
 
         val builder = AlertDialog.Builder(requireContext())
-        val dialog = builder.setView(views.root)
+        return builder.setView(views.root)
             .create().apply {
                 // The transparent window background lets the shape and background of the inflated
                 // layout show, instead of the default dialog frame. A dialog returned by create()
                 // has a window, so the non-null assertion holds here.
                 window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
-        return dialog
     }
 
     companion object {

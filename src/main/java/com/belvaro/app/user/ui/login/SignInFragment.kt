@@ -1,6 +1,5 @@
 package com.belvaro.app.user.ui.login
 
-import android.app.ProgressDialog
 import android.os.Bundle
 import android.text.Html
 import android.view.Gravity
@@ -127,8 +126,7 @@ class SignInFragment : LoginBaseFragment() {
             // when Firebase and Parse are both signed in; otherwise sign-in starts directly.
             if (!ActivityUtils.isActivityFinishing(activity)) {
                 if (FirebaseSessionHelper.isSignedIn() && ParseUser.getCurrentUser() != null) {
-                    val dialog = MyProgressDialog.show(activity) as ProgressDialog
-                    progressDialog = dialog
+                    progressDialog = MyProgressDialog.show(activity)
                     FirebaseSessionHelper.signOut()
                     // Facebook sign-in starts only after the Parse logout callback runs, so the
                     // new login follows the cleared session. The error is ignored, so clearing and
@@ -154,8 +152,7 @@ class SignInFragment : LoginBaseFragment() {
             if (!ActivityUtils.isActivityFinishing(activity)) {
                 // This is the same flow as the Facebook handler, but it ends in Google sign-in.
                 if (FirebaseSessionHelper.isSignedIn() && ParseUser.getCurrentUser() != null) {
-                    val dialog = MyProgressDialog.show(activity) as ProgressDialog
-                    progressDialog = dialog
+                    progressDialog = MyProgressDialog.show(activity)
                     FirebaseSessionHelper.signOut()
                     ParseUser.logOutInBackground { e ->
                         CloudLoginTask.clearSession()

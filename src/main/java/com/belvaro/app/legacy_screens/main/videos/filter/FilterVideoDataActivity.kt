@@ -30,7 +30,7 @@ class FilterVideoDataActivity : BelvaRoActivity() {
         // With no fragments on the back stack the default back handling runs. With exactly one,
         // the whole activity closes instead of popping to an empty host. Deeper stacks pop one
         // level.
-        when (val backStackEntryCount = supportFragmentManager.backStackEntryCount) {
+        when (supportFragmentManager.backStackEntryCount) {
             0 -> super.onBackPressed()
             1 -> finish()
             else -> supportFragmentManager.popBackStack()

@@ -102,7 +102,7 @@ class ExerciseWarmupSetCircleView : FrameLayout {
             val previousCircleState = oldCircleState ?: shownCircleState
             shownCircleState = newCircleState
             previousCircleState?.let { hideStateLayer(it, animationDurationMs) }
-            showStateLayer(newCircleState, if (animateChange) ANIMATION_DURATION_MS else 0L)
+            showStateLayer(newCircleState, animationDurationMs)
         }
 
         // Both labels get the new reps even though only one layer is visible. GoToWorkingSet
