@@ -39,7 +39,7 @@ class BelvaroTileService : TileService(), LifecycleOwner {
         lifecycleScope.launch {
             // getActivities builds a back stack, so MainActivity sits under the log-workout screen
             // and Back returns to it.
-            val intent = arrayOf(
+            val pendingIntent = arrayOf(
                 Intent(this@BelvaroTileService, MainActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP),
                 Intent("action.goto.log_workout").setFlags(
@@ -61,7 +61,7 @@ class BelvaroTileService : TileService(), LifecycleOwner {
             // unlockAndRun asks the user to unlock a locked device before the activity is started.
             unlockAndRun {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    startActivityAndCollapse(intent)
+                    startActivityAndCollapse(pendingIntent)
                 } else {
                     @Suppress("DEPRECATION")
                     startActivityAndCollapse(

@@ -50,20 +50,20 @@ object CurrentUser {
     @JvmStatic fun getOtherWeightSettings() = getUserSettings().weightSettings[getWeightUnit().other()]!!
     @JvmStatic fun isKgUnit() = getUserSettings().isKg
 
-    fun setCurrentUser(u: User) {
-        currentUser = u
+    fun setCurrentUser(user: User) {
+        currentUser = user
     }
 
-    fun updateUser(u: User) {
+    fun updateUser(user: User) {
         // Order matters: the user is stored and saved offline before increments and plates are
         // recomputed from it, and listeners are notified last, so they see derived data already
         // updated.
-        setCurrentUser(u)
+        setCurrentUser(user)
         saveOfflineUser()
         MicroIcrements.updateIncrementsIfNeeded()
         Plate.loadPlates()
 
-        EventBus.getDefault().post(UserChangedEvent(u))
+        EventBus.getDefault().post(UserChangedEvent(user))
     }
 
     @JvmStatic

@@ -51,9 +51,9 @@ abstract class SLWeightDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         var defaultWeight = Weight(Weight.Unit.KILOGRAMS, 20.0)
-        var titleResId = ""
-        var descriptionKgResId = ""
-        var descriptionLbResId = ""
+        var titleText = ""
+        var descriptionKgText = ""
+        var descriptionLbText = ""
         var negativeWeightSupport = false
         var currentUnit = Weight.Unit.KILOGRAMS
 
@@ -61,9 +61,9 @@ abstract class SLWeightDialog : DialogFragment() {
         // With arguments, the default weight is required and a missing one throws.
         arguments?.let { bundle ->
             defaultWeight = bundle.getParcelable(ARG_DEFAULT_WEIGHT)!!
-            titleResId = getString(bundle.getInt(ARG_TITLE))
-            descriptionKgResId = getString(bundle.getInt(ARG_DESCRIPTION_KG))
-            descriptionLbResId = getString(bundle.getInt(ARG_DESCRIPTION_LB))
+            titleText = getString(bundle.getInt(ARG_TITLE))
+            descriptionKgText = getString(bundle.getInt(ARG_DESCRIPTION_KG))
+            descriptionLbText = getString(bundle.getInt(ARG_DESCRIPTION_LB))
             negativeWeightSupport = bundle.getBoolean(ARG_NEGATIVE_WEIGHT_SUPPORT, false)
             currentUnit = defaultWeight.unit
         }
@@ -71,18 +71,18 @@ abstract class SLWeightDialog : DialogFragment() {
         views = SlDialogWeightBinding.inflate(layoutInflater)
         // The click listeners keep the binding created for this dialog
         val binding = views
-        views.titleTextView.text = titleResId
+        views.titleTextView.text = titleText
 
         // The unit of the default weight decides which description and which step buttons are
         // shown.
         when (currentUnit) {
             Weight.Unit.KILOGRAMS -> {
-                views.descriptionTextView.text = descriptionKgResId
+                views.descriptionTextView.text = descriptionKgText
                 views.layoutKgControls.visibility = View.VISIBLE
                 views.layoutLbControls.visibility = View.GONE
             }
             Weight.Unit.POUNDS -> {
-                views.descriptionTextView.text = descriptionLbResId
+                views.descriptionTextView.text = descriptionLbText
                 views.layoutKgControls.visibility = View.GONE
                 views.layoutLbControls.visibility = View.VISIBLE
             }

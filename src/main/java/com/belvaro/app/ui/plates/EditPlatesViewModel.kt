@@ -43,11 +43,11 @@ class EditPlatesViewModel(
 		_platesLiveData.postValue(newPlates)
 
 		viewModelScope.launch {
-			val plates = plates?.map { PlateCount(it.first, it.second) }
+			val plateCounts = plates?.map { PlateCount(it.first, it.second) }
 			val settings = databaseRepository.getSettings()
 			val weightSettings = settings?.weightSettings?.toMutableMap()
 			val oldSettingsPerUnit = weightSettings?.get(weightUnit)
-			val newSettingsPerUnit = oldSettingsPerUnit?.copy(plates = plates)
+			val newSettingsPerUnit = oldSettingsPerUnit?.copy(plates = plateCounts)
 			weightSettings?.put(weightUnit!!, newSettingsPerUnit!!)
 			val newSettings = settings?.copy(weightSettings = weightSettings!!, isDirty = true)
 
@@ -59,10 +59,10 @@ class EditPlatesViewModel(
 
 	private fun onWeightUnitUpdated(weightUnit: Weight.Unit) {
 		viewModelScope.launch {
-			val plates = databaseRepository.getSettings()?.weightSettings?.get(weightUnit)
+			val unitSettings = databaseRepository.getSettings()?.weightSettings?.get(weightUnit)
 
-			if (plates != null) {
-				setPlates(plates.plates?.map { Pair(it.weight, it.count) }?.toMutableList())
+			if (unitSettings != null) {
+				setPlates(unitSettings.plates?.map { Pair(it.weight, it.count) }?.toMutableList())
 			}
 		}
 	}

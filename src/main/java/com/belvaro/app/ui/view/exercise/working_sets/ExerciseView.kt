@@ -164,7 +164,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
         // Each circle is sized from the scroll view's own width, so about five and a half circles
         // are visible at once: a 550 px wide scroll view gives circles 100 px wide. Before layout
         // the width is 0, which is why rebuilding waits for a measured width.
-        val circleViewWeight = (horizontalScrollView.width / 5.5).toInt()
+        val circleViewWidth = (horizontalScrollView.width / 5.5).toInt()
         val circleViewCount = sets.size + if (isAddButtonVisible) 1 else 0
         // Dynamically modify number of views.
         if (circleViews.size != circleViewCount) {
@@ -174,7 +174,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
                 repeat(sets.size) {
                     ExerciseCircleView(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
-                            /* width = */ circleViewWeight,
+                            /* width = */ circleViewWidth,
                             /* height = */ LinearLayout.LayoutParams.WRAP_CONTENT
                         )
                         onExerciseCircleViewClickListener = this@ExerciseView
@@ -187,7 +187,7 @@ class ExerciseView : FrameLayout, ExerciseCircleView.OnExerciseCircleViewClickLi
                     repeat(circleViewCount - circleViews.size) {
                         ExerciseCircleView(context).apply {
                             layoutParams = LinearLayout.LayoutParams(
-                                /* width = */ circleViewWeight,
+                                /* width = */ circleViewWidth,
                                 /* height = */ LinearLayout.LayoutParams.WRAP_CONTENT
                             )
                             onExerciseCircleViewClickListener = this@ExerciseView

@@ -60,14 +60,14 @@ class ExerciseWarmupView : FrameLayout {
         textViewWorkoutName.text = newWarmupState.workoutName
 
         // Rebuild the set views only when their number changes; otherwise reuse the existing ones
-        val receiveByUiChange = linearLayoutExerciseWarmupSets.childCount != newWarmupState.warmupSetStates.size
+        val rebuildSetViews = linearLayoutExerciseWarmupSets.childCount != newWarmupState.warmupSetStates.size
         linearLayoutExerciseWarmupSets.apply {
-            if (receiveByUiChange) {
+            if (rebuildSetViews) {
                 removeAllViews()
             }
 
             newWarmupState.warmupSetStates.forEachIndexed { index, warmupSetState ->
-                val exerciseWarmupSetView = if (receiveByUiChange) {
+                val exerciseWarmupSetView = if (rebuildSetViews) {
                     ExerciseWarmupSetView(context)
                 } else {
                     // This cast holds only while every child of the container is an
@@ -104,7 +104,7 @@ class ExerciseWarmupView : FrameLayout {
 
                 // Reused views are already attached; adding them again would throw because they
                 // already have a parent.
-                if (receiveByUiChange) {
+                if (rebuildSetViews) {
                     addView(exerciseWarmupSetView)
                 }
             }

@@ -36,8 +36,8 @@ fun Exercise.Set.toWarmupDescription(
     return when {
         weightType == WeightType.DUMBBELL -> {
             val weight = value.toStringReduced()
-            val language = unit?.let { it.toLocalizedString(context) } ?: ""
-            context.getString(R.string.exerciseWarmupView_description_dumbbell, weight, language)
+            val unitText = unit?.let { it.toLocalizedString(context) } ?: ""
+            context.getString(R.string.exerciseWarmupView_description_dumbbell, weight, unitText)
         }
 
         weightType == WeightType.BODYWEIGHT -> {
@@ -59,8 +59,8 @@ fun Exercise.Set.toWarmupDescription(
             // Plates per side are half the weight above the bar, e.g. 60 kg on a 20 kg bar gives
             // 20 per side.
             val weight = ((value - barbell.value) / 2).toStringReduced(2)
-            val language = unit?.let { it.toLocalizedString(context) } ?: ""
-            context.getString(R.string.exerciseWarmupView_description_weight, weight, language)
+            val unitText = unit?.let { it.toLocalizedString(context) } ?: ""
+            context.getString(R.string.exerciseWarmupView_description_weight, weight, unitText)
         }
     }
 }
@@ -75,12 +75,12 @@ fun Exercise.Set.toWarmupTitle(context: Context): String {
     // A set needs a weight unit even when its value is zero, otherwise this throws.
     val unit = weight?.unit ?: throw IllegalStateException("Exercise set without specified weight.")
     // A zero or missing weight value becomes null so the title falls back to the bodyweight form.
-    val weightValuePurposed = weight?.value.takeIf { it?.equals(0.0)?.not() ?: false }
-    return when (weightValuePurposed) {
+    val nonZeroWeightValue = weight?.value.takeIf { it?.equals(0.0)?.not() ?: false }
+    return when (nonZeroWeightValue) {
         null -> context.getString(R.string.exerciseWarmupView_suffixBodyWeight, target)
         else -> when (unit) {
-            Weight.Unit.KILOGRAMS -> context.getString(R.string.exerciseWarmupView_suffixKilograms, target, weightValuePurposed.toStringReduced())
-            else -> context.getString(R.string.exerciseWarmupView_suffixPounds, target, weightValuePurposed.toStringReduced())
+            Weight.Unit.KILOGRAMS -> context.getString(R.string.exerciseWarmupView_suffixKilograms, target, nonZeroWeightValue.toStringReduced())
+            else -> context.getString(R.string.exerciseWarmupView_suffixPounds, target, nonZeroWeightValue.toStringReduced())
         }
     }
 }

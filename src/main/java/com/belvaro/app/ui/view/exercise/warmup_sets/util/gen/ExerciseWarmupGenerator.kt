@@ -27,8 +27,8 @@ private fun Exercise.generateWarmupSetsKg(
     val weight = exerciseWeight?.value ?: return this
     // The first working set provides the rep target for short mode and bodyweight warmups. An
     // exercise with no sets gets no warmups.
-    val lastSet = sets?.firstOrNull() ?: return this
-    val target = lastSet.target
+    val firstSet = sets?.firstOrNull() ?: return this
+    val target = firstSet.target
     // With no bar weight given, the bar defaults to 20 kg here and to 40 lb in the pound version.
     val barWeightKg = barWeight?.value ?: 20.0
     // An explicit warmup type on the exercise wins. Otherwise a known catalog id supplies the
@@ -147,8 +147,8 @@ private fun Exercise.generateWarmupSetsLb(
     isShort: Boolean
 ): Exercise {
     val weight = exerciseWeight?.value ?: return this
-    val lastSet = sets?.firstOrNull() ?: return this
-    val target = lastSet.target
+    val firstSet = sets?.firstOrNull() ?: return this
+    val target = firstSet.target
     val warmupSets = mutableListOf<Exercise.Set>()
     val barWeightLb = barWeight?.value ?: 40.0
     val warmupType = normalizeWarmupType(id, warmupType)
