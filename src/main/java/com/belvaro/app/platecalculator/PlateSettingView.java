@@ -26,7 +26,7 @@ public class PlateSettingView extends RelativeLayout {
 
     private Plate plate;
     private int plateCount;
-    private PlateSettingView$PlateSettingViewListener listener;
+    private PlateSettingViewListener listener;
 
     public PlateSettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +34,7 @@ public class PlateSettingView extends RelativeLayout {
         ButterKnife.a(this);
     }
 
-    public void setPlateSettingViewListener(PlateSettingView$PlateSettingViewListener listener) {
+    public void setPlateSettingViewListener(PlateSettingViewListener listener) {
         this.listener = listener;
     }
 
@@ -73,5 +73,12 @@ public class PlateSettingView extends RelativeLayout {
         if (listener != null) {
             listener.onPlateChanged(plate);
         }
+    }
+
+    /**
+     * Notified when a row changes the plate set, such as deleting a custom plate.
+     */
+    public interface PlateSettingViewListener {
+        void onPlateChanged(Plate plate);
     }
 }
