@@ -3,11 +3,13 @@ package com.belvaro.app.backup;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.belvaro.app.BelvaroApplication;
@@ -29,12 +31,14 @@ import com.belvaro.app.utils.ParseUtils;
 import com.belvaro.app.utils.UtilityMethods;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,13 +58,13 @@ public class CrossPlatformBackup {
 	 * Exports the backup JSON to a file off the main thread; the listener gets null and false at
 	 * once when storage is unavailable.
 	 */
-	public static void exportIosBackup(final CrossPlatformBackup$IOSBackupListener listener) {
+	public static void exportIosBackup(final IOSBackupListener listener) {
 		if (BackupManager.isStorageAvailable() == false) {
 			listener.onExportComplete(null, false);
 			return;
 		}
 
-		new CrossPlatformBackup$1(listener).execute();
+		new ExportTask(listener).execute();
 	}
 
 	/**
@@ -114,7 +118,7 @@ public class CrossPlatformBackup {
 			// Nothing is restored until the user confirms, because restoring replaces all existing
 			// workouts.
 			new CustomAlertDialog.Builder(activity).setTitle(2131427875).setMessage(2131427468)
-					.setPositiveButton(2131428089, new CrossPlatformBackup$2(activity, zipFile, header))
+					.setPositiveButton(2131428089, new ZipRestoreConfirmListener(activity, zipFile, header))
 					.setNegativeButton(2131427767, null).show();
 
 		} catch (ZipException e) {
@@ -151,7 +155,7 @@ public class CrossPlatformBackup {
 				if (!TextUtils.isEmpty(json) && json.startsWith("{")) {
 					new CustomAlertDialog.Builder(context)
 									.setTitle(2131427875).setMessage(2131427468)
-									.setPositiveButton(2131428089, new CrossPlatformBackup$3(context, json, file))
+									.setPositiveButton(2131428089, new JsonRestoreConfirmListener(context, json, file))
 									.setNegativeButton(2131427767, null).show();
 					return;
 				}
@@ -313,20 +317,20 @@ public class CrossPlatformBackup {
 
 	static void restoreFromZip(Context context, ZipFile file, FileHeader fileHeader) {
 		MyProgressDialog progressDialog = new MyProgressDialog(context);
-		restoreZip(context, file, fileHeader, new CrossPlatformBackup$RestoreBackupListener(context, progressDialog));
+		restoreZip(context, file, fileHeader, new RestoreBackupListener(context, progressDialog));
 	}
 
 	static void restoreFromString(Context context, String json) {
 		MyProgressDialog progressDialog = new MyProgressDialog(context);
-		restoreJson(context, json, new CrossPlatformBackup$RestoreBackupListener(context, progressDialog));
+		restoreJson(context, json, new RestoreBackupListener(context, progressDialog));
 	}
 
-	private static void restoreJson(final Context context, final String json, final CrossPlatformBackup$CrossPlatformBackupListener listener) {
-		new CrossPlatformBackup$4(json, listener).execute();
+	private static void restoreJson(final Context context, final String json, final CrossPlatformBackupListener listener) {
+		new JsonRestoreTask(json, listener).execute();
 	}
 
-	private static void restoreZip(Context context, ZipFile zipFile, FileHeader fileHeader, final CrossPlatformBackup$CrossPlatformBackupListener listener) {
-		new CrossPlatformBackup$5(zipFile, fileHeader, listener).execute();
+	private static void restoreZip(Context context, ZipFile zipFile, FileHeader fileHeader, final CrossPlatformBackupListener listener) {
+		new ZipRestoreTask(zipFile, fileHeader, listener).execute();
 	}
 
 	/**
@@ -374,7 +378,7 @@ public class CrossPlatformBackup {
 			}
 		}
 		if (!json.isNull("bar_weight")) {
-			forEachExercise(json.getJSONObject("bar_weight"), new CrossPlatformBackup$6());
+			forEachExercise(json.getJSONObject("bar_weight"), new BarWeightRestorer());
 		}
 		if (!json.isNull("weight_unit")) {
 			final String weightUnit = ParseUtils.parseString(json.get("weight_unit"));
@@ -388,14 +392,14 @@ public class CrossPlatformBackup {
 
 		if (!json.isNull("increments")) {
 			JSONObject increments = json.getJSONObject("increments");
-			forEachExercise(increments, new CrossPlatformBackup$7());
+			forEachExercise(increments, new MicroIncrementsRestorer());
 			if (!increments.isNull("enabled")) {
 				MicroIcrements.setEnabled(ParseUtils.parseBoolean(increments.get("enabled")));
 			}
 		}
 
 		if (!json.isNull("sets_reps")) {
-			forEachExercise(json.getJSONObject("sets_reps"), new CrossPlatformBackup$8());
+			forEachExercise(json.getJSONObject("sets_reps"), new SetsRepsRestorer());
 		}
 
 		if (!json.isNull("timer")) {
@@ -416,7 +420,7 @@ public class CrossPlatformBackup {
 	 * Calls the callback for each key that maps to a known ExerciseType; other keys, such as
 	 * "enabled", are skipped.
 	 */
-	private static void forEachExercise(JSONObject json, CrossPlatformBackup$IteratorCallback callback) throws JSONException {
+	private static void forEachExercise(JSONObject json, IteratorCallback callback) throws JSONException {
 		Iterator<String> it = json.keys();
 		while (it.hasNext()) {
 			String pair = it.next();
@@ -430,6 +434,334 @@ public class CrossPlatformBackup {
 	private static void restoreFailedDialog(final Context context) {
 		new CustomAlertDialog.Builder(context)
 						.setTitle(2131427590).setMessage(2131427876).setPositiveButton(2131427794, null)
-						.setNegativeButton(2131427540, new CrossPlatformBackup$9(context)).show();
+						.setNegativeButton(2131427540, new OpenHelpListener(context)).show();
+	}
+
+	static final class ExportTask extends AsyncTask<Void, Void, File> {
+	    final IOSBackupListener listener;
+	    
+	    ExportTask(IOSBackupListener listener) {
+	        super();
+	        this.listener = listener;
+	    }
+	    
+	    @Override
+	    protected File doInBackground(Void[] params) {
+	        // A fixed file name, so each export overwrites the previous one.
+	        File file = new File(BackupManager.getInstance().getBackupDir(), "export.belvaro");
+	        try {
+	            if(file.exists()) {
+	                file.delete();
+	            }
+	            
+	            ByteArrayInputStream in = new ByteArrayInputStream(CrossPlatformBackup.buildBackupJson().toString().getBytes("UTF-8"));
+	            FileOutputStream out = new FileOutputStream(file);
+	            IOUtils.copy(in, out);
+	            IOUtils.closeQuietly(in);
+	            IOUtils.closeQuietly(out);
+	            return file;
+	        }
+	        catch(JSONException e) {
+	            e.printStackTrace();
+	            return null;
+	        }
+	        catch(FileNotFoundException e) {
+	            e.printStackTrace();
+	            return null;
+	        }
+	        catch(UnsupportedEncodingException e) {
+	            e.printStackTrace();
+	            return null;
+	        }
+	        catch(IOException e) {
+	            e.printStackTrace();
+	        }
+	        
+	        return null;
+	    }
+	    
+	    @Override
+	    protected void onPostExecute(File file) {
+	        // A null file means a failed export, so the listener gets success false.
+	        if(file != null) {
+	            this.listener.onExportComplete(file, true);
+	        }
+	        else {
+	            this.listener.onExportComplete(null, false);
+	        }
+	    }
+	}
+
+	/**
+	 * Confirm button for a zip restore; it passes on the entry already found in the zip.
+	 */
+	static final class ZipRestoreConfirmListener implements DialogInterface.OnClickListener {
+	    final Activity activity;
+	    final FileHeader fileHeader;
+	    final ZipFile zipFile;
+	    
+	    ZipRestoreConfirmListener(Activity activity, ZipFile zipFile, FileHeader fileHeader) {
+	        super();
+	        this.activity = activity;
+	        this.zipFile = zipFile;
+	        this.fileHeader = fileHeader;
+	    }
+	    
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        CrossPlatformBackup.restoreFromZip(this.activity, this.zipFile, this.fileHeader);
+	    }
+	}
+
+	/**
+	 * Confirm button for a plain JSON restore; the temp file is deleted after the restore starts.
+	 */
+	static final class JsonRestoreConfirmListener implements DialogInterface.OnClickListener {
+	    final Context context;
+	    final File file;
+	    final String json;
+	    
+	    JsonRestoreConfirmListener(Context context, String json, File file) {
+	        super();
+	        this.context = context;
+	        this.json = json;
+	        this.file = file;
+	    }
+	    
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        CrossPlatformBackup.restoreFromString(this.context, this.json);
+	        if(this.file.exists()) {
+	            this.file.delete();
+	        }
+	    }
+	}
+
+	/**
+	 * Parses and restores the JSON in the background. Malformed JSON is reported through onFailure.
+	 */
+	static final class JsonRestoreTask extends AsyncTask<Void, Void, Boolean> {
+	    final String json;
+	    final CrossPlatformBackupListener listener;
+	    
+	    JsonRestoreTask(String json, CrossPlatformBackupListener listener) {
+	        super();
+	        this.json = json;
+	        this.listener = listener;
+	    }
+	    
+	    @Override
+	    protected Boolean doInBackground(Void[] params) {
+	        try {
+	            CrossPlatformBackup.restoreFromJson(new JSONObject(this.json));
+	            return Boolean.valueOf(true);
+	        }
+	        catch(JSONException e) {
+	            e.printStackTrace();
+	            return Boolean.valueOf(false);
+	        }
+	    }
+	    
+	    @Override
+	    protected void onPostExecute(Boolean success) {
+	        if(success.booleanValue()) {
+	            this.listener.onSuccess();
+	        }
+	        else {
+	            this.listener.onFailure();
+	        }
+	    }
+	}
+
+	/**
+	 * Reads the chosen zip entry and restores it in the background. The temp zip file is deleted
+	 * whether the restore succeeds or fails.
+	 */
+	static final class ZipRestoreTask extends AsyncTask<Void, Void, Boolean> {
+	    final FileHeader fileHeader;
+	    final CrossPlatformBackupListener listener;
+	    final ZipFile zipFile;
+	    
+	    ZipRestoreTask(ZipFile zipFile, FileHeader fileHeader, CrossPlatformBackupListener listener) {
+	        super();
+	        this.zipFile = zipFile;
+	        this.fileHeader = fileHeader;
+	        this.listener = listener;
+	    }
+	    
+	    @Override
+	    protected Boolean doInBackground(Void[] params) {
+	        try {
+	            String json = IOUtils.readString(this.zipFile.getInputStream(this.fileHeader), "UTF-8");
+	            CrossPlatformBackup.restoreFromJson(new JSONObject(json));
+	            // The delete happens before return so the cache file does not outlive a successful
+	            // restore.
+	            this.deleteTempFile(this.zipFile);
+	            return Boolean.valueOf(true);
+	        }
+	        catch(ZipException e) {
+	            e.printStackTrace();
+	        }
+	        catch(IOException e) {
+	            e.printStackTrace();
+	        }
+	        catch(JSONException e) {
+	            e.printStackTrace();
+	        }
+	        
+	        this.deleteTempFile(this.zipFile);
+	        return Boolean.valueOf(false);
+	    }
+	    
+	    private void deleteTempFile(ZipFile zipFile) {
+	        if(zipFile != null && zipFile.getFile() != null) {
+	            zipFile.getFile().delete();
+	        }
+	    }
+	    
+	    @Override
+	    protected void onPostExecute(Boolean success) {
+	        if(success.booleanValue()) {
+	            this.listener.onSuccess();
+	        }
+	        else {
+	            this.listener.onFailure();
+	        }
+	    }
+	}
+
+	/**
+	 * Restores the kg and lb bar weights for one exercise. Both keys are required, otherwise
+	 * JSONException aborts the whole restore.
+	 */
+	static final class BarWeightRestorer implements IteratorCallback {
+	    BarWeightRestorer() {
+	        super();
+	    }
+	    
+	    @Override
+	    public void accept(ExerciseType exerciseType, JSONObject json, String pair) throws JSONException {
+	        JSONObject value = json.getJSONObject(pair);
+	        PlateCalculator.setBarWeight(exerciseType, ((float)ParseUtils.parseDouble(value.get("kg"))), true);
+	        PlateCalculator.setBarWeight(exerciseType, ((float)ParseUtils.parseDouble(value.get("lb"))), false);
+	    }
+	}
+
+	/**
+	 * Restores the kg and lb micro increments for one exercise; both keys must be present.
+	 */
+	static final class MicroIncrementsRestorer implements IteratorCallback {
+	    MicroIncrementsRestorer() {
+	        super();
+	    }
+	    
+	    @Override
+	    public void accept(ExerciseType exerciseType, JSONObject json, String pair) throws JSONException {
+	        JSONObject value = json.getJSONObject(pair);
+	        MicroIcrements.setIncrement(exerciseType, Float.valueOf(((float)ParseUtils.toDouble(value.get("incrementKg")))), Float.valueOf(((float)ParseUtils.toDouble(value.get("incrementLb")))));
+	    }
+	}
+
+	/**
+	 * Maps a sets_reps string to a workout type, using FIVE_FIVE when the value is unknown or its
+	 * purchase is locked.
+	 */
+	static final class SetsRepsRestorer implements IteratorCallback {
+	    SetsRepsRestorer() {
+	        super();
+	    }
+	    
+	    @Override
+	    public void accept(ExerciseType exerciseType, JSONObject json, String pair) throws JSONException {
+	        // Deadlift is skipped because export always writes it as a fixed "1x5".
+	        if(exerciseType == ExerciseType.DEADLIFT) {
+	            return;
+	        }
+	        
+	        WorkoutType workoutType = WorkoutType.FIVE_FIVE;
+	        String value = ParseUtils.parseString(json.get(pair));
+	        if(value.equals("3x5") && Purchases.isThreeFiveUnlocked()) {
+	            workoutType = WorkoutType.THREE_FIVE;
+	        }
+	        else if(value.equals("3x3") && Purchases.isLowRepUnlocked()) {
+	            workoutType = WorkoutType.THREE_THREE;
+	        }
+	        else if(value.equals("3x1") && Purchases.isLowRepUnlocked()) {
+	            workoutType = WorkoutType.THREE_ONE;
+	        }
+	        
+	        Exercise.setSavedWorkoutType(exerciseType, workoutType);
+	    }
+	}
+
+	/**
+	 * Negative button of the restore-failed dialog; it opens help.
+	 */
+	static final class OpenHelpListener implements DialogInterface.OnClickListener {
+	    final Context context;
+	    
+	    OpenHelpListener(Context context) {
+	        super();
+	        this.context = context;
+	    }
+	    
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        UtilityMethods.openHelp(this.context);
+	    }
+	}
+
+	/**
+	 * Result of a background restore, delivered on the main thread.
+	 */
+	interface CrossPlatformBackupListener {
+	    void onFailure();
+	    
+	    void onSuccess();
+	}
+
+	/**
+	 * Receives the exported file, or null with success false.
+	 */
+	public interface IOSBackupListener {
+	    void onExportComplete(File file, boolean success);
+	}
+
+	/**
+	 * Callback for one exercise entry; key indexes into json.
+	 */
+	interface IteratorCallback {
+	    void accept(ExerciseType type, JSONObject json, String key) throws JSONException;
+	}
+
+	/**
+	 * Dismisses the progress dialog, then shows a success or error dialog.
+	 */
+	static class RestoreBackupListener implements CrossPlatformBackupListener {
+	    private DialogInterface dialog;
+	    private Context context;
+	    
+	    RestoreBackupListener(Context context, DialogInterface dialog) {
+	        super();
+	        this.context = context;
+	        this.dialog = dialog;
+	    }
+	    
+	    @Override
+	    public void onSuccess() {
+	        // Dialogs need a context, so nothing is shown when it is null.
+	        if(this.context != null) {
+	            this.dialog.dismiss();
+	            new CustomAlertDialog.Builder(this.context).setTitle(2131427875).setScreenName("Restore success dialog").setMessage(2131427882).setPositiveButton(2131427794, null).show();
+	        }
+	    }
+	    
+	    @Override
+	    public void onFailure() {
+	        if(this.context != null) {
+	            this.dialog.dismiss();
+	            CrossPlatformBackup.showRestoreError(this.context);
+	        }
+	    }
 	}
 }
