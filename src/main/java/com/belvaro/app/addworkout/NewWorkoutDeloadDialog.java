@@ -1,6 +1,7 @@
 package com.belvaro.app.addworkout;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class NewWorkoutDeloadDialog {
      * Suggests deloading after a training gap. It is skipped when fewer than 10 workouts exist or
      * there is no previous workout.
      */
-    public static void showIfDeloadNeeded(final Context context, final NewWorkoutDeloadDialog$NewWorkoutDialogListener listener, final Workout currentWorkout) {
+    public static void showIfDeloadNeeded(final Context context, final NewWorkoutDialogListener listener, final Workout currentWorkout) {
         if (Database.getInstance().countWorkouts() < 10) {
             return;
         }
@@ -104,7 +105,7 @@ public class NewWorkoutDeloadDialog {
     }
 
     // ask the user whether to deload
-    private static void showDeloadDialog(Context context, final NewWorkoutDeloadDialog$NewWorkoutDialogListener listener,
+    private static void showDeloadDialog(Context context, final NewWorkoutDialogListener listener,
                                          final List<Exercise> exercisesToDeload, final Workout currentWorkout,
                                          final float deloadAmount, String deloadMessage) {
         // Shows the amount as a percent, for example 0.30 becomes "30%".
@@ -116,8 +117,8 @@ public class NewWorkoutDeloadDialog {
         final CustomAlertDialog dialog = new CustomAlertDialog.Builder(context)
                 .setTitle(R.string.new_workout_title)
                 .setView(view)
-                .setNegativeButton(R.string.new_workout_revert, new NewWorkoutDeloadDialog$2(listener, currentWorkout))
-                .setOnCancelListener(new NewWorkoutDeloadDialog$1(listener, currentWorkout))
+                .setNegativeButton(R.string.new_workout_revert, new RevertClickListener(listener, currentWorkout))
+                .setOnCancelListener(new RevertOnCancelListener(listener, currentWorkout))
                 .create();
 
         TextView tv = ButterKnife.findById(view, R.id.message);
@@ -126,7 +127,7 @@ public class NewWorkoutDeloadDialog {
         Button button = ButterKnife.findById(view, R.id.button);
         button.setText(R.string.new_workout_generate);
 
-        button.setOnClickListener(new NewWorkoutDeloadDialog$3(dialog, currentWorkout, deloadAmount, exercisesToDeload, listener));
+        button.setOnClickListener(new GenerateClickListener(dialog, currentWorkout, deloadAmount, exercisesToDeload, listener));
 
         dialog.show();
     }
@@ -135,9 +136,85 @@ public class NewWorkoutDeloadDialog {
      * Clears the deload flag and restores the exercises from the last workout before notifying the
      * listener.
      */
-    static void revertDeload(NewWorkoutDeloadDialog$NewWorkoutDialogListener listener, Workout workout) {
+    static void revertDeload(NewWorkoutDialogListener listener, Workout workout) {
         Workout.removeDeloadFlag(workout, false);
         workout.updateExercisesFromLastWorkout();
         listener.onCompleted();
+    }
+
+    /**
+     * Cancelling the dialog reverts the deload, the same as the revert button.
+     */
+    static final class RevertOnCancelListener implements DialogInterface.OnCancelListener {
+      RevertOnCancelListener(NewWorkoutDialogListener listener, Workout workout) {
+        this.listener = listener;
+        this.workout = workout;
+      }
+
+      final NewWorkoutDialogListener listener;
+
+      final Workout workout;
+
+      @Override public void onCancel(DialogInterface dialogInterface) {
+        NewWorkoutDeloadDialog.revertDeload(listener, workout);
+      }
+    }
+
+    /**
+     * Revert button handler: undoes the deload through revertDeload.
+     */
+    static final class RevertClickListener implements DialogInterface.OnClickListener {
+      RevertClickListener(NewWorkoutDialogListener listener, Workout workout) {
+        this.listener = listener;
+        this.workout = workout;
+      }
+
+      final NewWorkoutDialogListener listener;
+
+      final Workout workout;
+
+      @Override public void onClick(DialogInterface dialogInterface, int which) {
+        NewWorkoutDeloadDialog.revertDeload(listener, workout);
+      }
+    }
+
+    /**
+     * Generate button handler: dismisses the dialog, then applies the deload to the chosen exercises.
+     * Both paths end with the listener notified.
+     */
+    static final class GenerateClickListener implements View.OnClickListener {
+      GenerateClickListener(CustomAlertDialog dialog, Workout workout, float deloadAmount, List exercisesToDeload, NewWorkoutDialogListener listener) {
+        this.dialog = dialog;
+        this.workout = workout;
+        this.deloadAmount = deloadAmount;
+        this.exercisesToDeload = exercisesToDeload;
+        this.listener = listener;
+      }
+
+      final CustomAlertDialog dialog;
+
+      final Workout workout;
+
+      final float deloadAmount;
+
+      final List exercisesToDeload;
+
+      final NewWorkoutDialogListener listener;
+
+      @Override public void onClick(View view) {
+        if (dialog != null) {
+          dialog.dismiss();
+        }
+
+        workout.deloadWeightsToPercentAndSetFlag(deloadAmount, exercisesToDeload);
+        listener.onCompleted();
+      }
+    }
+
+    /**
+     * Called once the deload has been applied or reverted.
+     */
+    public interface NewWorkoutDialogListener {
+      void onCompleted();
     }
 }
