@@ -23,6 +23,7 @@ import com.haarman.supertooltips.ToolTipView;
 import com.belvaro.app.R;
 import com.belvaro.app.BelvaroApplication;
 import com.belvaro.app.addworkout.BodyWeightDialog;
+import com.belvaro.app.addworkout.BodyWeightDialog$BodyWeightDialogListener;
 import com.belvaro.app.model.Exercise;
 import com.belvaro.app.model.ExerciseType;
 import com.belvaro.app.model.Workout;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 
 public class GraphPageView extends ToolTipRelativeLayout implements GraphView.OnGraphPointSelectedListener {
     GraphView graphView;
@@ -51,15 +53,15 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
 
     ArrayList<GraphFragment$GraphSource> sources;
 
-    GraphPageView$GraphPageViewListener listener;
+    GraphPageViewListener listener;
 
     private View anchorView;
     private ToolTipView tooltip;
-    private GraphPageView$ToolTipInfoLayout tooltipLayout;
+    private ToolTipInfoLayout tooltipLayout;
     private GraphPoint selectedPoint;
 
     private AsyncTask<Void, Void, GraphView.Graph[]> loadTask;
-    private GraphPageView$FillTask fillTask;
+    private FillTask fillTask;
 
     public GraphPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,10 +76,10 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
 
         graphView.setOnGraphPointSelectedListener(this);
 
-        graphView.setOnClickListener(new GraphPageView$1(this));
+        graphView.setOnClickListener(new ClearSelectionListener(this));
     }
 
-    public void setGraphPageViewListener(GraphPageView$GraphPageViewListener listener) {
+    public void setGraphPageViewListener(GraphPageViewListener listener) {
         this.listener = listener;
     }
 
@@ -101,12 +103,12 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
             }
             fillTask = null;
         }
-        fillTask = new GraphPageView$FillTask(this);
+        fillTask = new FillTask(this);
         fillTask.execute(source);
     }
 
     void notifySourceEmpty(final GraphFragment$GraphSource s) {
-        new Handler(Looper.getMainLooper()).post(new GraphPageView$2(this, s));
+        new Handler(Looper.getMainLooper()).post(new SourceEmptyNotifier(this, s));
     }
 
     final void updateEmptyState() {
@@ -129,7 +131,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
     }
 
     void noBodyWeightButtonClicked() {
-        new BodyWeightDialog(getContext(), null, new GraphPageView$3(this)).show();
+        new BodyWeightDialog(getContext(), null, new BodyWeightEnteredListener(this)).show();
     }
 
     @Override
@@ -241,7 +243,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
         }
 
         if (tooltipLayout == null) {
-            tooltipLayout = new GraphPageView$ToolTipInfoLayout(this);
+            tooltipLayout = new ToolTipInfoLayout(this);
         }
 
         reset(false);
@@ -298,5 +300,173 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
         array[2] *= 1.2f;
 
         return Color.HSVToColor(array);
+    }
+
+    static class ClearSelectionListener implements View.OnClickListener {
+        final GraphPageView view;
+
+        ClearSelectionListener(GraphPageView view) {
+            this.view = view;
+        }
+
+        public void onClick(View clicked) {
+            this.view.reset(true);
+        }
+    }
+
+    static class SourceEmptyNotifier implements Runnable {
+        final GraphPageView pageView;
+        final GraphFragment$GraphSource source;
+
+        SourceEmptyNotifier(GraphPageView pageView, GraphFragment$GraphSource source) {
+            this.pageView = pageView;
+            this.source = source;
+        }
+
+        public void run() {
+            this.pageView.listener.onSourceEmpty(source);
+        }
+    }
+
+    static class BodyWeightEnteredListener implements BodyWeightDialog$BodyWeightDialogListener {
+        final GraphPageView view;
+
+        BodyWeightEnteredListener(GraphPageView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onWeightEntered(String newWeight) {
+            if(!TextUtils.isEmpty(newWeight)) {
+                BelvaroApplication.getPreferences().edit().putString("NEXT_BODY_WEIGHT", newWeight).putLong("NEXT_BODY_WEIGHT_DATE", (new Date()).getTime()).apply();
+                this.view.graphs = new GraphView.Graph[1];
+                this.view.graphs[0] = new GraphView.Graph(this.view.bodyWeightPoints(), this.view.getResources().getColor(GraphFragment$GraphSource.BW.colorResId));
+                this.view.graphView.setData(this.view.graphs, true);
+                this.view.emptyLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class FillTask extends AsyncTask<ArrayList<GraphFragment$GraphSource>, Void, ArrayList<GraphFragment$GraphSource>> {
+        final GraphPageView view;
+
+        FillTask(GraphPageView view) {
+            this.view = view;
+        }
+
+        protected ArrayList<GraphFragment$GraphSource> doInBackground(ArrayList<GraphFragment$GraphSource>... params) {
+            long now = (new Date()).getTime();
+            view.exercisesByType = new HashMap();
+            view.bodyWeights = new ArrayList();
+            ArrayList sources = new ArrayList(params[0]);
+            GraphView.Graph[] graphs = new GraphView.Graph[sources.size()];
+            Iterator iterator = sources.iterator();
+            int index = 0;
+
+            try {
+                while(iterator.hasNext()) {
+                    GraphFragment$GraphSource src = (GraphFragment$GraphSource)iterator.next();
+                    try {
+                        if(sources.get(index) == GraphFragment$GraphSource.BW) {
+                            graphs[index] = new GraphView.Graph(this.view.bodyWeightPoints(), this.view.getResources().getColor(src.colorResId));
+                        } else {
+                            graphs[index] = new GraphView.Graph(this.view.exercisePoints(src.exerciseType), this.view.getResources().getColor(src.colorResId));
+                        }
+
+                        if(graphs[index].getPoints().length == 0 && this.view.listener != null) {
+                            this.view.notifySourceEmpty(src);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    ++index;
+                }
+            } catch (Exception e) {
+                return sources;
+            }
+
+            try {
+                for (GraphView.Graph graph : graphs) {
+                    if(graph == null) {
+                        return sources;
+                    }
+                }
+
+                this.view.graphs = graphs;
+                int min = 2147483647;
+                int max = -2147483648;
+
+                for (GraphView.Graph g : graphs) {
+                    if(g.getPoints().length > 0) {
+                        min = Math.min(min, g.getPoints().length);
+                    }
+
+                    max = Math.max(max, g.getPoints().length);
+                }
+
+                // animate one point graphs and monthly graphs
+                this.view.animate = min == 1 || GraphFragment$DatePeriod.selected == GraphFragment$DatePeriod.MONTH;
+                if(this.view.graphView != null) {
+                    (new Handler(Looper.getMainLooper())).post(new GraphDataSetter(this, graphs));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            Log.debug("FillTask took " + ((new Date()).getTime() - now) + " msec");
+            return sources;
+        }
+
+        protected void onPostExecute(ArrayList<GraphFragment$GraphSource> sources) {
+            this.applyResult(sources);
+        }
+
+        protected void applyResult(ArrayList<GraphFragment$GraphSource> sources) {
+            this.view.sources = sources;
+            this.view.updateEmptyState();
+            if(this.view.listener != null) {
+                this.view.listener.onLoaded();
+            }
+        }
+
+        static class GraphDataSetter implements Runnable {
+            final FillTask task;
+            final GraphView.Graph[] graphs;
+
+            GraphDataSetter(FillTask task, GraphView.Graph[] graphs) {
+                this.task = task;
+                this.graphs = graphs;
+            }
+
+            public void run() {
+                long now = (new Date()).getTime();
+                this.task.view.graphView.setData(this.graphs, this.task.view.animate);
+                Log.debug("setData() took " + ((new Date()).getTime() - now) + " msec");
+            }
+        }
+    }
+
+    public interface GraphPageViewListener {
+        void onLoaded();
+
+        void onSourceEmpty(GraphFragment$GraphSource source);
+    }
+
+    static class ToolTipInfoLayout extends LinearLayout {
+        final GraphPageView view;
+        TextView titleView;
+        TextView valueView;
+        TextView dateView;
+
+        public ToolTipInfoLayout(GraphPageView view) {
+            super(view.getContext());
+            this.view = view;
+            this.setOrientation(LinearLayout.VERTICAL);
+            LayoutInflater.from(this.getContext()).inflate(R.layout.layout_tooltip_info, this);
+            this.titleView = (TextView)this.findViewById(R.id.title);
+            this.valueView = (TextView)this.findViewById(R.id.value);
+            this.dateView = (TextView)this.findViewById(R.id.date);
+        }
     }
 }
