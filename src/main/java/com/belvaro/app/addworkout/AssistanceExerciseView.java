@@ -1,6 +1,7 @@
 package com.belvaro.app.addworkout;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -38,9 +39,9 @@ public class AssistanceExerciseView extends RelativeLayout {
 	AdditionalExercise additionalExercise;
 	Workout workout;
 
-    private AssistanceExerciseView$AssistanceExerciseViewListener listener;
+    private AssistanceExerciseViewListener listener;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private Runnable hideRunnable = new AssistanceExerciseView$2(this);
+    private Runnable hideRunnable = new HideButtonsRunnable(this);
     private HashMap<Exercise$Set, SetView> setViewsBySet;
 
     // Lets the delayed hide runnable reach the private animateViews
@@ -75,7 +76,7 @@ public class AssistanceExerciseView extends RelativeLayout {
         }
 	}
 
-    public void setAssistanceExerciseViewListener(AssistanceExerciseView$AssistanceExerciseViewListener listener) {
+    public void setAssistanceExerciseViewListener(AssistanceExerciseViewListener listener) {
         this.listener = listener;
     }
 
@@ -179,7 +180,7 @@ public class AssistanceExerciseView extends RelativeLayout {
 	void showWeightDialog() {
 		if (assistanceExercise != null) {
 			final ExerciseWeightDialog weightDialog = new ExerciseWeightDialog(getContext(), additionalExercise);
-			weightDialog.setOnDismissListener(new AssistanceExerciseView$1(this, weightDialog));
+			weightDialog.setOnDismissListener(new WeightDialogDismissListener(this, weightDialog));
 			weightDialog.show();
 		}
 	}
@@ -262,5 +263,49 @@ public class AssistanceExerciseView extends RelativeLayout {
         buttonsLayout.clearAnimation();
         messageTextView.clearAnimation();
         targetRepsTextView.clearAnimation();
+    }
+
+    static class WeightDialogDismissListener implements DialogInterface.OnDismissListener {
+        final AssistanceExerciseView view;
+        final ExerciseWeightDialog weightDialog;
+
+        WeightDialogDismissListener(AssistanceExerciseView view, ExerciseWeightDialog weightDialog) {
+            this.view = view;
+            this.weightDialog = weightDialog;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            Float enteredWeight = weightDialog.getEnteredWeight();
+            // A null weight means the dialog closed without a value, so the stored weight and label
+            // are left unchanged.
+            if (enteredWeight != null) {
+                view.additionalExercise.getWeight().set(enteredWeight.floatValue());
+                view.updateWeightText();
+            }
+        }
+    }
+
+    static class HideButtonsRunnable implements Runnable{
+
+        final AssistanceExerciseView view;
+
+        HideButtonsRunnable(AssistanceExerciseView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            // Runs one second after the last set is completed and animates from the buttons to the
+            // message.
+            AssistanceExerciseView.animateViewsOf(view, false, true);
+        }
+    }
+
+    public interface AssistanceExerciseViewListener {
+        /**
+         * Called after each tap with the new set value: -1 for not done, otherwise the reps recorded.
+         */
+        void onSetValueChanged(AdditionalExercise exercise, Exercise$Set set, int setValue);
     }
 }
