@@ -3,6 +3,7 @@ package com.belvaro.app.addworkout;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -209,8 +210,8 @@ public class ExerciseWeightDialog extends Dialog implements TextWatcher {
 				CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getContext());
 				builder.setTitle(R.string.popup_confirm_weight);
 				builder.setMessage(getContext().getString(R.string.popup_weight_changed, UtilityMethods.formatWeight(this.weight)));
-				builder.setPositiveButton(R.string.button_confirm, new ExerciseWeightDialog$1(this));
-				builder.setNegativeButton(R.string.button_cancel, new ExerciseWeightDialog$2(this));
+				builder.setPositiveButton(R.string.button_confirm, new ConfirmWeightListener(this));
+				builder.setNegativeButton(R.string.button_cancel, new CancelWeightListener(this));
 				builder.create().show();
 			} else {
 				dismiss();
@@ -326,5 +327,35 @@ public class ExerciseWeightDialog extends Dialog implements TextWatcher {
         if (this.armWork == null) {
             updatePlateCalculatorText();
         }
+	}
+
+	/**
+	 * Confirm button handler: closes the dialog and keeps the entered weight as the result.
+	 */
+	static class ConfirmWeightListener implements DialogInterface.OnClickListener {
+	  ConfirmWeightListener(ExerciseWeightDialog dialog) {
+	    this.dialog = dialog;
+	  }
+	  final ExerciseWeightDialog dialog;
+
+	  @Override public void onClick(DialogInterface dialogInterface, int which) {
+	    dialog.dismiss();
+	  }
+	}
+
+	/**
+	 * Cancel button handler: clears enteredWeight first, so callers see null and treat the dialog as
+	 * having no change.
+	 */
+	static class CancelWeightListener implements DialogInterface.OnClickListener {
+	  CancelWeightListener(ExerciseWeightDialog dialog) {
+	    this.dialog = dialog;
+	  }
+	  final ExerciseWeightDialog dialog;
+
+	  @Override public void onClick(DialogInterface dialogInterface, int which) {
+	    dialog.enteredWeight = null;
+	    dialog.dismiss();
+	  }
 	}
 }
