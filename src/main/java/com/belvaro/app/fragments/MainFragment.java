@@ -283,11 +283,11 @@ public class MainFragment extends BaseFragment implements Purchases.OnBillingSet
 				return true;
 			case R.id.menuPurchaseRate:
 				showPurchaseDialog(R.string.purchase_product_plates_plural, R.string.purchase_product_plates_message,
-						new MainFragment$5(this, item));
+						new BuyPlatesClickListener(this, item));
 				return true;
 			case R.id.menuPurchaseDeload:
 				showPurchaseDialog(R.string.purchase_product_deloading, R.string.purchase_product_deloading_message,
-						new MainFragment$4(this, item));
+						new BuyDeloadingClickListener(this, item));
 				return true;
 			default:
 				return super.a(item);
@@ -308,4 +308,62 @@ public class MainFragment extends BaseFragment implements Purchases.OnBillingSet
 		getMainActivity().invalidateOptionsMenu();
 	}
 
+	/**
+	 * Positive button of the deloading offer; it starts that purchase with "Main menu" as the source
+	 * label.
+	 */
+	static class BuyDeloadingClickListener implements DialogInterface.OnClickListener {
+	    final MainFragment fragment;
+	    final MenuItem item;
+
+	    BuyDeloadingClickListener(MainFragment fragment, MenuItem item) {
+	        this.fragment = fragment;
+	        this.item = item;
+	    }
+
+	    public void onClick(DialogInterface dialog, int which) {
+	        // Passes the menu item so it can be hidden after a successful purchase.
+	        Purchases.getInstance().purchaseDeloading("Main menu", new MenuPurchaseFinishedListener(fragment, item));
+	    }
+	}
+
+	/**
+	 * Positive button of the plates offer; it starts that purchase with "Main menu" as the source
+	 * label.
+	 */
+	static class BuyPlatesClickListener implements DialogInterface.OnClickListener {
+		final MainFragment fragment;
+		final MenuItem item;
+
+		BuyPlatesClickListener(MainFragment fragment, MenuItem item) {
+			this.fragment = fragment;
+			this.item = item;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			// Passes the menu item so it can be hidden after a successful purchase.
+			Purchases.getInstance().purchasePlates("Main menu", new MenuPurchaseFinishedListener(fragment, item));
+		}
+	}
+
+	/**
+	 * Hides the bought product's menu item once the purchase succeeds.
+	 */
+	static class MenuPurchaseFinishedListener implements Purchases.OnPurchaseFinishedListener {
+	    private MenuItem menuItem;
+	    final MainFragment fragment;
+
+	    public MenuPurchaseFinishedListener(MainFragment fragment, MenuItem menuItem) {
+	        this.fragment = fragment;
+	        this.menuItem = menuItem;
+	    }
+
+	    public void onPurchaseFinished(boolean success) {
+	        // The fragment may have been detached by the time the purchase completes, so the item is
+	        // hidden only while it is still attached.
+	        if (((success)) && (menuItem != null) && (fragment.j() != null) && (!fragment.o())) {
+	            menuItem.setVisible(false);
+	        }
+	    }
+	}
 }
