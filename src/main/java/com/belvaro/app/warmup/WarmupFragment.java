@@ -183,10 +183,10 @@ public class WarmupFragment extends TabViewPagerFragment implements Purchases$On
 			// Elapsed seconds since the last set was completed; this is later incremented once per
 			// tick.
 			workoutTime = (int) TimeUnit.MILLISECONDS.toSeconds(new Date().getTime() - timestamp);
-			WarmupFragment$WarmupSetPosition position = WarmupFragment$WarmupSetPosition.OTHER;
+			WarmupSetPosition position = WarmupSetPosition.OTHER;
 			// An unknown or corrupt saved name falls back to OTHER.
 			try {
-				position = WarmupFragment$WarmupSetPosition.valueOf(prefs.getString(SHARED_PREF_WARMUP_TIMER_POSITION, WarmupFragment$WarmupSetPosition.OTHER.toString()));
+				position = WarmupSetPosition.valueOf(prefs.getString(SHARED_PREF_WARMUP_TIMER_POSITION, WarmupSetPosition.OTHER.toString()));
 			}
 			catch (Exception ignored) {
 			}
@@ -194,7 +194,7 @@ public class WarmupFragment extends TabViewPagerFragment implements Purchases$On
 
 			// This reduces to workoutTime under 180 for every position; after 180 seconds the
 			// labels update but the timer does not restart.
-			if (position == WarmupFragment$WarmupSetPosition.LAST && workoutTime < 180 || workoutTime < 180) {
+			if (position == WarmupSetPosition.LAST && workoutTime < 180 || workoutTime < 180) {
 				startTimer(true, false, position);
 			}
 		}
@@ -257,13 +257,13 @@ public class WarmupFragment extends TabViewPagerFragment implements Purchases$On
 			// Rest is 180 seconds after the final warmup set and 90 seconds otherwise.
 			lastWarmupRestTime = setIndex == warmup.getSets().size() - 1 ? 180 : 90;
 
-			WarmupFragment$WarmupSetPosition position = WarmupFragment$WarmupSetPosition.OTHER;
+			WarmupSetPosition position = WarmupSetPosition.OTHER;
 			if (setIndex == warmup.getSets().size() - 1) {
-				position = WarmupFragment$WarmupSetPosition.LAST;
+				position = WarmupSetPosition.LAST;
 			}
 			else if (UtilityMethods.weightsEqual(set.getWeight(), PlateCalculator.getBarWeight(warmup.getExerciseType()))
 					&& setIndex == 0) {
-				position = WarmupFragment$WarmupSetPosition.FIRST;
+				position = WarmupSetPosition.FIRST;
 			}
 			updateTimerLabels(position);
 
@@ -277,7 +277,7 @@ public class WarmupFragment extends TabViewPagerFragment implements Purchases$On
 		}
 	}
 
-	private void updateTimerLabels(WarmupFragment$WarmupSetPosition position) {
+	private void updateTimerLabels(WarmupSetPosition position) {
 		switch (position) {
 			case FIRST:
 				timerDescription.setText(R.string.rest_before_heavy_sets);
@@ -296,7 +296,7 @@ public class WarmupFragment extends TabViewPagerFragment implements Purchases$On
 		}
 	}
 
-	private void startTimer(boolean immediate, boolean scheduleAlarm, WarmupFragment$WarmupSetPosition position) {
+	private void startTimer(boolean immediate, boolean scheduleAlarm, WarmupSetPosition position) {
 		final NotificationService$WarmupNotification notification;
 		if (position != null) {
 			switch (position) {
@@ -320,7 +320,7 @@ public class WarmupFragment extends TabViewPagerFragment implements Purchases$On
 			AlarmScheduler.cancelAlarm();
 			// Non-last sets get a second alarm at 180 seconds; the last set gets only the rest
 			// alarm.
-			if (position != WarmupFragment$WarmupSetPosition.LAST) {
+			if (position != WarmupSetPosition.LAST) {
 				AlarmScheduler.scheduleAlarm(false, notification, new int[] {lastWarmupRestTime, 180});
 			}
 			else {
@@ -399,5 +399,15 @@ public class WarmupFragment extends TabViewPagerFragment implements Purchases$On
 		}
 
 		return super.a(item);
+	}
+
+	/**
+	 * Position of the completed warmup set, which selects the timer labels and notification; stored by
+	 * name.
+	 */
+	enum WarmupSetPosition {
+	  FIRST,
+	  OTHER,
+	  LAST
 	}
 }
