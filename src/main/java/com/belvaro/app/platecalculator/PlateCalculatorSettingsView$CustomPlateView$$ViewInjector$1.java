@@ -8,8 +8,8 @@ final class PlateCalculatorSettingsView$CustomPlateView$$ViewInjector$1 extends 
       public void doClick(android.view.View v) {
         view.minusClicked();
       }
-      PlateCalculatorSettingsView$CustomPlateView$$ViewInjector$1(com.belvaro.app.platecalculator.PlateCalculatorSettingsView$CustomPlateView target) {
+      PlateCalculatorSettingsView$CustomPlateView$$ViewInjector$1(com.belvaro.app.platecalculator.PlateCalculatorSettingsView.CustomPlateView target) {
         view = target;
       }
-      final com.belvaro.app.platecalculator.PlateCalculatorSettingsView$CustomPlateView view;
+      final com.belvaro.app.platecalculator.PlateCalculatorSettingsView.CustomPlateView view;
 }

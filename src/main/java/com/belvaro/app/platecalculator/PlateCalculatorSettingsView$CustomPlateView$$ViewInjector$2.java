@@ -8,8 +8,8 @@ final class PlateCalculatorSettingsView$CustomPlateView$$ViewInjector$2 extends 
       public void doClick(android.view.View v) {
         view.plusClicked();
       }
-      PlateCalculatorSettingsView$CustomPlateView$$ViewInjector$2(com.belvaro.app.platecalculator.PlateCalculatorSettingsView$CustomPlateView target) {
+      PlateCalculatorSettingsView$CustomPlateView$$ViewInjector$2(com.belvaro.app.platecalculator.PlateCalculatorSettingsView.CustomPlateView target) {
         view = target;
       }
-      final com.belvaro.app.platecalculator.PlateCalculatorSettingsView$CustomPlateView view;
+      final com.belvaro.app.platecalculator.PlateCalculatorSettingsView.CustomPlateView view;
 }
