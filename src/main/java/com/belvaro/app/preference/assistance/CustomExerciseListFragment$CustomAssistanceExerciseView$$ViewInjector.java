@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * Binds the row checkbox and the edit control; both ids must exist in the row layout.
  */
 public class CustomExerciseListFragment$CustomAssistanceExerciseView$$ViewInjector {
-  public static void inject(Finder finder, final com.belvaro.app.preference.assistance.CustomExerciseListFragment$CustomAssistanceExerciseView target, Object source) {
+  public static void inject(Finder finder, final com.belvaro.app.preference.assistance.CustomExerciseListFragment.CustomAssistanceExerciseView target, Object source) {
     target.exerciseCheckBox = (CheckBox) finder.findRequiredView(source, 2131624050, "field 'exerciseCheckBox'");
     View view;
     view = (View) finder.findRequiredView(source, 2131624051, "method 'onEditClicked'");
@@ -25,7 +25,7 @@ public class CustomExerciseListFragment$CustomAssistanceExerciseView$$ViewInject
       });
   }
 
-  public static void reset(com.belvaro.app.preference.assistance.CustomExerciseListFragment$CustomAssistanceExerciseView target) {
+  public static void reset(com.belvaro.app.preference.assistance.CustomExerciseListFragment.CustomAssistanceExerciseView target) {
     // Only the checkbox is cleared; the edit click listener stays attached to its view.
     target.exerciseCheckBox = null;
   }
