@@ -11,16 +11,18 @@ import com.belvaro.app.model.Warmup;
 import com.belvaro.app.model.WarmupSet;
 import com.belvaro.app.model.Workout;
 import com.belvaro.app.model.timerstate.WarmupTimerState;
+import com.belvaro.app.notification.NotificationParams;
 import com.belvaro.app.notification.NotificationService;
 import com.belvaro.app.notification.NotificationService$WarmupNotification;
 import com.belvaro.app.settings.AndroidFlags;
 import com.belvaro.app.settings.BarWeightSettings;
 import com.belvaro.app.settings.Settings;
 import com.belvaro.app.utils.AlarmScheduler;
+import com.belvaro.app.utils.TimerHandler;
 import com.belvaro.app.utils.UtilityMethods;
 
 public class WarmupTimerView extends TimerView {
-    private WarmupTimerView$TimerStartRunnable startRunnable;
+    private TimerStartRunnable startRunnable;
 
     public WarmupTimerView(Context context) {
         this(context, null);
@@ -180,7 +182,7 @@ public class WarmupTimerView extends TimerView {
             setVisibility(GONE);
 
             removeCallbacks(startRunnable);
-            startRunnable = new WarmupTimerView$TimerStartRunnable(timerHandler, state, playStartSound, type, timerText.getText().toString());
+            startRunnable = new TimerStartRunnable(timerHandler, state, playStartSound, type, timerText.getText().toString());
             postDelayed(startRunnable, 1000);
         }
     }
@@ -205,5 +207,38 @@ public class WarmupTimerView extends TimerView {
         }
 
         return type;
+    }
+
+    /**
+     * Starts the timer once the delay from scheduleTimer ends, and optionally shows the warmup
+     * notification.
+     */
+    static class TimerStartRunnable implements Runnable {
+        private WarmupTimerState state;
+        private boolean sendNotification;
+        private TimerHandler timerHandler;
+        private NotificationParams params;
+
+        public TimerStartRunnable(TimerHandler timerHandler, WarmupTimerState state, boolean sendNotification, NotificationService$WarmupNotification notification, String text) {
+            this.timerHandler = timerHandler;
+            this.state = state;
+            this.sendNotification = sendNotification;
+            // The text is captured when the runnable is built, so later changes to the label are not
+            // reflected.
+            this.params = new NotificationParams()
+                    .setWarmupNotification(notification)
+                    .setText(text);
+        }
+
+        @Override
+        public void run() {
+            timerHandler.start(state.getStart());
+            if(sendNotification) {
+                // The elapsed seconds are read when the runnable runs, not when it was built, so the
+                // notification accounts for the delay.
+                params.setSecondsPassed(state.getSecondsPassed());
+                NotificationService.showNotification(params);
+            }
+        }
     }
 }
