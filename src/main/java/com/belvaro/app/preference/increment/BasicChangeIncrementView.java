@@ -1,6 +1,7 @@
 package com.belvaro.app.preference.increment;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 
 import com.belvaro.app.dialogs.CustomAlertDialog;
@@ -85,9 +86,47 @@ public class BasicChangeIncrementView extends ChangeIncrementView {
         builder.setTitle(title);
         builder.setMessage(message);
         // Positive confirms the pending value; negative rolls back to savedWeight.
-        builder.setPositiveButton(2131428089, new BasicChangeIncrementView$2(this));
-        builder.setNegativeButton(2131427767, new BasicChangeIncrementView$1(this));
+        builder.setPositiveButton(2131428089, new WarningConfirmListener(this));
+        builder.setNegativeButton(2131427767, new WarningCancelListener(this));
 
         builder.create().show();
+    }
+
+    /**
+     * Cancel handler: discards the pending increase by restoring savedWeight, then saves and shows it.
+     */
+    static class WarningCancelListener implements DialogInterface.OnClickListener {
+      final BasicChangeIncrementView view;
+
+      WarningCancelListener(final BasicChangeIncrementView view)
+      {
+        this.view = view;
+      }
+
+      @Override
+      public void onClick(final DialogInterface dialog, final int which)
+      {
+        view.weight = view.savedWeight;
+        view.updateDisplay();
+      }
+    }
+
+    /**
+     * Confirm handler: saves and shows the pending value and suppresses further warnings.
+     */
+    static class WarningConfirmListener implements DialogInterface.OnClickListener {
+      final BasicChangeIncrementView view;
+
+      WarningConfirmListener(final BasicChangeIncrementView view)
+      {
+        this.view = view;
+      }
+
+      @Override
+      public void onClick(final DialogInterface dialog, final int which)
+      {
+        view.updateDisplay();
+        view.warningAccepted = true;
+      }
     }
 }
