@@ -22,7 +22,7 @@ public class ExpandingView extends LinearLayout implements View.OnClickListener 
 	View dividerView;
 
 	private boolean expanded;
-	private ExpandingView$ExpandingViewListener listener;
+	private ExpandingViewListener listener;
 
 	public ExpandingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -79,7 +79,7 @@ public class ExpandingView extends LinearLayout implements View.OnClickListener 
 		}
 	}
 
-	public void setExpandingViewListener(ExpandingView$ExpandingViewListener listener) {
+	public void setExpandingViewListener(ExpandingViewListener listener) {
 		this.listener = listener;
 	}
 
@@ -89,5 +89,12 @@ public class ExpandingView extends LinearLayout implements View.OnClickListener 
 	public void expand() {
 		expanded = true;
 		updateState();
+	}
+
+	/**
+	 * Callback fired each time an ExpandingView becomes expanded.
+	 */
+	public interface ExpandingViewListener {
+		void onExpanded(ExpandingView view);
 	}
 }
