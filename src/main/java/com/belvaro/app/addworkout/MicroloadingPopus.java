@@ -1,6 +1,7 @@
 package com.belvaro.app.addworkout;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import com.belvaro.app.R;
 import com.belvaro.app.BelvaroApplication;
@@ -12,6 +13,7 @@ import com.belvaro.app.model.Exercise;
 import com.belvaro.app.model.ExerciseType;
 import com.belvaro.app.model.MicroIcrements;
 import com.belvaro.app.model.Workout;
+import com.belvaro.app.preference.increment.IncrementsFragment;
 import com.belvaro.app.utils.Database;
 import com.belvaro.app.utils.UtilityMethods;
 
@@ -45,7 +47,7 @@ public class MicroloadingPopus {
                                 e.getExerciseType().getExerciseName().toLowerCase(Locale.US),
                                 UtilityMethods.formatKgOrLb(0.5f, 1.0f)))
                         .setPositiveButton(R.string.ok, null)
-                        .setNegativeButton(R.string.settings, new MicroloadingPopus$1()).show();
+                        .setNegativeButton(R.string.settings, new IncrementsSettingsOpener()).show();
             }
             // Returns true whether or not the popup could be shown.
             return true;
@@ -90,5 +92,20 @@ public class MicroloadingPopus {
         }
 
         return false;
+    }
+
+    /**
+     * Settings button handler of the press deload popup: opens the increments screen when MainActivity
+     * has an instance.
+     */
+    static final class IncrementsSettingsOpener implements DialogInterface.OnClickListener {
+      IncrementsSettingsOpener() {
+      }
+
+      @Override public void onClick(DialogInterface dialogInterface, int which) {
+        if (MainActivity.getInstance() != null) {
+          MainActivity.getInstance().showFragment(IncrementsFragment.newInstance());
+        }
+      }
     }
 }
