@@ -27,7 +27,7 @@ public class IncrementsFaqView extends FaqView {
         viewToExpand.expand();
 
         // Posted so the view's position is read after the expansion has been laid out.
-        viewToExpand.post(new IncrementsFaqView$1(this, viewToExpand));
+        viewToExpand.post(new ExpandedItemScroller(this, viewToExpand));
     }
 
     /**
@@ -58,5 +58,29 @@ public class IncrementsFaqView extends FaqView {
         // The last item has a title with format arguments, so its title is built here rather than
         // from a resource id.
         addExpandingViewWithTitleText(BelvaroApplication.getInstance().getString(2131427718, UtilityMethods.formatMetricOrImperial(2.5f, 5f), UtilityMethods.formatMetricOrImperial(5f, 10f)), 2131427703, new Object[]{UtilityMethods.formatMetricOrImperial(100f, 220f)});
+    }
+
+    /**
+     * Scrolls the FAQ so the expanded item is at the top.
+     */
+    static class ExpandedItemScroller implements Runnable {
+      final IncrementsFaqView faqView;
+      final ExpandingView viewToExpand;
+
+      ExpandedItemScroller(final IncrementsFaqView faqView, final ExpandingView viewToExpand)
+      {
+        this.faqView = faqView;
+        this.viewToExpand = viewToExpand;
+      }
+
+      @Override
+      public void run()
+      {
+        final int mom = viewToExpand.getTop();
+        final int top = faqView.container.getTop();
+        // Adds the item, container and FAQ view offsets to get the item's position.
+        final int scrollLengthFromRoot = mom + top + faqView.getTop();
+        faqView.smoothScrollTo(0, scrollLengthFromRoot);
+      }
     }
 }
