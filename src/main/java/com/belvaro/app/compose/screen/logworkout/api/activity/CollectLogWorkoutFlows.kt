@@ -55,7 +55,7 @@ fun collectLogWorkoutFlows(
             it,
         ))
     }.launchIn(scope)
-    activity.viewModel.exerciseToRemoveNameFlow.onEach {
+    activity.viewModel.exerciseToRemoveFlow.onEach {
         // A null exercise clears the dialog state and any other value opens it.
         when (it) {
             null -> {

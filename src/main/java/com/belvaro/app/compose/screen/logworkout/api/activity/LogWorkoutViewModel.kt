@@ -179,12 +179,12 @@ class LogWorkoutViewModel(
      */
     val barbellWeightsFlow: StateFlow<Map<String, Weight>> = _barbellWeightsFlow.asStateFlow()
 
-    private val _exerciseToRemoveNameFlow = MutableStateFlow<Exercise?>(null)
+    private val _exerciseToRemoveFlow = MutableStateFlow<Exercise?>(null)
 
     /**
      * The exercise the remove confirmation asks about; null while no confirmation is open.
      */
-    val exerciseToRemoveNameFlow: StateFlow<Exercise?> = _exerciseToRemoveNameFlow.asStateFlow()
+    val exerciseToRemoveFlow: StateFlow<Exercise?> = _exerciseToRemoveFlow.asStateFlow()
 
     private val navigationChannel = Channel<Navigation>(Channel.BUFFERED)
     val navigationFlow: Flow<Navigation> = navigationChannel.receiveAsFlow()
@@ -608,11 +608,11 @@ class LogWorkoutViewModel(
             navigationChannel.trySend(Navigation.GO_TO_PRO_SCREEN)
             return
         }
-        _exerciseToRemoveNameFlow.value = currentExercise(exerciseId)
+        _exerciseToRemoveFlow.value = currentExercise(exerciseId)
     }
 
     fun onRemoveExerciseDismissed() {
-        _exerciseToRemoveNameFlow.value = null
+        _exerciseToRemoveFlow.value = null
     }
 
     /**
@@ -620,7 +620,7 @@ class LogWorkoutViewModel(
      * workout.
      */
     fun onRemoveExerciseConfirmed(exerciseId: String) {
-        _exerciseToRemoveNameFlow.value = null
+        _exerciseToRemoveFlow.value = null
         val workout = _workoutFlow.value ?: return
         viewModelScope.launch {
             val program = currentProgram()
