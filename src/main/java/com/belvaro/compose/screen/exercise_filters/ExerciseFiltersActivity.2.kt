@@ -42,14 +42,14 @@ class ExerciseFiltersActivity : ComponentActivity() {
 
         if (intent != null) {
             val currentFiltersQuery = intent.getIntArrayExtra("ExerciseFiltersActivity.CurrentFilters")
-            // The null check on initalFilters keeps the caller's filters from overwriting the
+            // The null check on initialFilters keeps the caller's filters from overwriting the
             // user's edits when the activity is recreated and the view model survives, for example
             // on rotation.
-            if (currentFiltersQuery != null && viewModel.initalFilters == null) {
+            if (currentFiltersQuery != null && viewModel.initialFilters == null) {
                 // Filters cross the Intent boundary as enum ordinals, so reordering or inserting
                 // ExerciseFilter constants changes what a caller's stored array means; an ordinal
                 // outside the enum range throws here.
-                viewModel.initalFilters = currentFiltersQuery.map { ExerciseFilter.values()[it] }
+                viewModel.initialFilters = currentFiltersQuery.map { ExerciseFilter.values()[it] }
             }
         }
 

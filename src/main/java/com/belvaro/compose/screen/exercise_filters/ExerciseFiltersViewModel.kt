@@ -22,7 +22,7 @@ class ExerciseFiltersViewModel(
     /**
      * Setting this replaces the active filters (null means none) and recounts matching exercises.
      */
-    var initalFilters: List<ExerciseFilter>? = null
+    var initialFilters: List<ExerciseFilter>? = null
         set(value) {
             field = value
             _activeFilters.value = value ?: emptyList()

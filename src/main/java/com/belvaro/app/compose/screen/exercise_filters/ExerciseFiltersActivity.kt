@@ -53,12 +53,12 @@ class ExerciseFiltersActivity : ComponentActivity() {
 
         // Filters arrive as enum ordinals; only applied once so a recreated activity keeps its state
         intent?.let {
-            // Without the extra, initalFilters is left as it was and the view model's own defaults
+            // Without the extra, initialFilters is left as it was and the view model's own defaults
             // apply.
             val currentFiltersExtra = it.getIntArrayExtra(EXTRA_CURRENT_FILTERS)
             if (currentFiltersExtra != null) {
-                if (viewModel.initalFilters == null) {
-                    viewModel.initalFilters = currentFiltersExtra.toList().map {
+                if (viewModel.initialFilters == null) {
+                    viewModel.initialFilters = currentFiltersExtra.toList().map {
                         // Each int is used as an index into ExerciseFilter.values(), so an
                         // out-of-range ordinal throws here. Reordering the enum changes which
                         // filter every stored or passed int means, on both the sending and the

@@ -25,7 +25,7 @@ class ExerciseFiltersViewModel(
     private val _theme = MutableStateFlow<Theme>(sharedPrefsRepository.getTheme(false))
     val theme: StateFlow<Theme> = _theme.asStateFlow()
 
-    var initalFilters: List<ExerciseFilter>? = null
+    var initialFilters: List<ExerciseFilter>? = null
         set(value) {
             field = value
             // A null value clears all filters.
@@ -37,7 +37,7 @@ class ExerciseFiltersViewModel(
     val filteredExerciseCount: StateFlow<Int> = _filteredExerciseCount.asStateFlow()
 
     init {
-        // Gives an initial count with no filters before any initalFilters are set.
+        // Gives an initial count with no filters before any initialFilters are set.
         reloadExercises()
     }
 
