@@ -159,7 +159,7 @@ class EditWorkoutDefinitionFragment : Fragment(),
             }
             // A null date hides both the date and delete buttons, so deleting is offered only when
             // the workout carries a date.
-            workoutDateLiveDate.observe(viewLifecycleOwner) {
+            workoutDateLiveData.observe(viewLifecycleOwner) {
                 if (it == null) {
                     views.workoutDateButton.visibility = View.GONE
                     views.workoutDeleteButton.visibility = View.GONE

@@ -93,7 +93,7 @@ class EditWorkoutDefinitionFragmentViewModel(
 
     // Workout Date
     private val _workoutDateLiveData = MutableLiveData<Long>()
-    val workoutDateLiveDate: LiveData<Long> = _workoutDateLiveData
+    val workoutDateLiveData: LiveData<Long> = _workoutDateLiveData
 
     fun onWorkoutDatePressed() {
         // The date dialog opens only when both a workout and its start time exist.
