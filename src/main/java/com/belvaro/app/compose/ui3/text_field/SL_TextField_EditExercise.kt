@@ -75,7 +75,7 @@ fun SL_TextField_EditExercise_WithSwitch2(
 
 /**
  * A row with a label ([subtitle]), a tappable [value] and a switch; a null value draws no value
- * text and leaves the row without a tap target. The switch shows [value1] and reports changes
+ * text and leaves the row without a tap target. The switch shows [switchChecked] and reports changes
  * through [onSwitchChange].
  */
 @Composable
@@ -83,7 +83,7 @@ fun SL_TextField_EditExercise_WithSwitch(
     modifier: Modifier = Modifier,
     subtitle: String,
     value: String?,
-    value1: Boolean,
+    switchChecked: Boolean,
     onValueClick: () -> Unit,
     onSwitchChange: (Boolean) -> Unit,
 ) {
@@ -114,7 +114,7 @@ fun SL_TextField_EditExercise_WithSwitch(
             )
         }
         Switch(
-            checked = value1,
+            checked = switchChecked,
             onCheckedChange = onSwitchChange,
             colors = SwitchDefaults.colors(
                 checkedThumbColor = switchColor,

@@ -95,7 +95,7 @@ fun ProgramWizardSetIntervalsView(
             SL_TextField_EditExercise_WithSwitch(
                 subtitle = stringResource(R.string.set_up_per_exercise),
                 value = textToSet,
-                value1 = isSetUpPerExerciseEnabled,
+                switchChecked = isSetUpPerExerciseEnabled,
                 onValueClick = {
                     if (!isSetUpPerExerciseEnabled) {
                         // The global dialog opens only from the non-switch part of the row while

@@ -85,7 +85,7 @@ fun ProgramWizardView_SetIntervals(
             SL_TextField_EditExercise_WithSwitch(
                 subtitle = subtitle,
                 value = sharedIntervalText,
-                value1 = perExercise,
+                switchChecked = perExercise,
                 onValueClick = {
                     if (!perExercise) {
                         // In per-exercise mode the shared field shows no value, so tapping it does
