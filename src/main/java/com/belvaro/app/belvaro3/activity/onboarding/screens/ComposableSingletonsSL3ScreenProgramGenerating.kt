@@ -11,7 +11,7 @@ public object ComposableSingletonsSL3ScreenProgramGenerating {
    * The centered header variant is used. Its title and subtitle are resolved from resources at
    * composition.
    */
-  internal val `lambda$_1159347515`: @Composable LazyItemScope.() -> Unit = {
+  internal val programGeneratingHeader: @Composable LazyItemScope.() -> Unit = {
     SL3Header_Centered(title = stringResource(R.string.sl3_program_generating_title), subtitle = stringResource(R.string.sl3_program_generating_subtitle))
   }
 }

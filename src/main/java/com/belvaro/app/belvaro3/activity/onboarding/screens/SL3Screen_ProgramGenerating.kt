@@ -62,7 +62,7 @@ fun SL3Screen_ProgramGenerating(
             contentPadding = PaddingValues(vertical = 24.dp),
             verticalArrangement = Arrangement.spacedBy(24.dp),
         ) {
-            item(content = ComposableSingletonsSL3ScreenProgramGenerating.`lambda$_1159347515`)
+            item(content = ComposableSingletonsSL3ScreenProgramGenerating.programGeneratingHeader)
             item {
                 LinearProgressIndicator(
                     progress = { progress.value },
