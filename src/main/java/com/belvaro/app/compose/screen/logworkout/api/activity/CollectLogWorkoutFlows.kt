@@ -55,8 +55,8 @@ fun collectLogWorkoutFlows(
             it,
         ))
     }.launchIn(scope)
-    activity.viewModel.exerciseToRemoveNameFlow.onEach {
-        // A null name clears the dialog state and any other value opens it.
+    activity.viewModel.exerciseToRemoveFlow.onEach {
+        // A null exercise clears the dialog state and any other value opens it.
         when (it) {
             null -> {
                 onExerciseToRemoveDialog.value = null
