@@ -42,7 +42,7 @@ fun LogWorkingSetsView(
     onResetSet: (Exercise, setIndex: Int) -> Unit,
     onRemoveSet: (Exercise, setIndex: Int) -> Unit,
     onLogRepsInSet: (Exercise, setIndex: Int, reps: Int?) -> Unit,
-    onSetWeightChanged: (Exercise, weight: Int) -> Unit,
+    onSetWeightChanged: (Exercise, setIndex: Int) -> Unit,
     bringIntoViewRequester: BringIntoViewRequester,
     onLongPressExercise: (Exercise) -> Unit,
     onLongPressExerciseWeight: (Exercise) -> Unit,

@@ -115,12 +115,11 @@ fun ProgramWizardView_EditWorkoutDefinition_Base(
             // Only hasAssistance picks the button label, between the assistance-work step and the
             // set-weights step. onNextPressed is called the same way either way, so the caller
             // decides where the wizard goes next.
-            val hasAssistanceWork = hasAssistance
             SLFilledButton(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = stringResource(
-                    if (hasAssistanceWork) R.string.next_assistance_work
+                    if (hasAssistance) R.string.next_assistance_work
                     else R.string.next_set_weights
                 ),
                 onClick = onNextPressed
