@@ -157,7 +157,7 @@ class NextWorkoutWidget : GlanceAppWidget() {
                 .clickable(actionRunCallback<MainActivityTapNavigation>())
         ) {
             // A date that is tomorrow reads "Tomorrow"; any other date is shown as a weekday.
-            val str = if (nextWorkoutDate.isTomorrow) {
+            val nextWorkoutDay = if (nextWorkoutDate.isTomorrow) {
                 "Tomorrow"
             } else {
                 nextWorkoutDate.toWeekdayString()
@@ -190,7 +190,7 @@ class NextWorkoutWidget : GlanceAppWidget() {
                     )
                 )
                 Text(
-                    str, style = TextStyle(
+                    nextWorkoutDay, style = TextStyle(
                         color = GlanceTheme.colors.onSurface, fontSize = 14.sp
                     )
                 )
@@ -207,7 +207,7 @@ class NextWorkoutWidget : GlanceAppWidget() {
                 .background(GlanceTheme.colors.widgetBackground)
                 .clickable(actionRunCallback<MainActivityTapNavigation>())
         ) {
-            val str = if (nextWorkoutDate.isTomorrow) {
+            val nextWorkoutDay = if (nextWorkoutDate.isTomorrow) {
                 "Tomorrow"
             } else {
                 nextWorkoutDate.toWeekdayString()
@@ -238,7 +238,7 @@ class NextWorkoutWidget : GlanceAppWidget() {
                     )
                 )
                 Text(
-                    str, style = TextStyle(
+                    nextWorkoutDay, style = TextStyle(
                         color = GlanceTheme.colors.onSurface, fontSize = 14.sp
                     )
                 )

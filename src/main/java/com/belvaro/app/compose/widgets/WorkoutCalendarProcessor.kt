@@ -99,7 +99,7 @@ class WorkoutCalendarProcessor(private val databaseRepository: DatabaseRepositor
 	 * Observes workouts from the database and converts them to the format needed by the widget.
 	 * Runs database operations on IO dispatcher.
 	 */
-	fun observeLastSixMonths(): Flow<List<WorkoutsConsistencyWidget.WorkoutMonth>> {
+	fun observeLastNineMonths(): Flow<List<WorkoutsConsistencyWidget.WorkoutMonth>> {
 		return databaseRepository.observeWorkouts()
 			.flowOn(Dispatchers.IO)
 			.map { workouts ->

@@ -42,10 +42,10 @@ class WorkoutProcessor(
             // next date instead.
             lastDoneWorkout != null && lastDoneWorkout.start!!.isToday() -> State.DoneNextWorkout(nextUpcomingWorkout.start!!.dayStart())
 
-            // The copy clears its first two fields so the scheduled workout is shown as not yet
+            // The copy clears its id and start so the scheduled workout is shown as not yet
             // started.
             nextUpcomingWorkout.start!!.isToday() -> State.WorkoutToday(
-                nextUpcomingWorkout.copy(String(), null)
+                nextUpcomingWorkout.copy(id = "", start = null)
             )
 
             else -> State.RestNextWorkout(nextUpcomingWorkout.start!!.dayStart())
@@ -60,7 +60,7 @@ class WorkoutProcessor(
         combine(
             databaseRepository.observeWorkouts(),
             databaseRepository.observeProgramDefinitions()
-        ) { workouts, programDefinition -> workouts }
+        ) { workouts, _ -> workouts }
             .flowOn(Dispatchers.IO)
             .map { workouts ->
                 val lastDoneWorkout = workouts.filter { it.finish != null && it.start != null }

@@ -92,9 +92,9 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
 
     @Composable
     internal fun CalendarView(
-        lastSixMonths: List<WorkoutMonth>,
+        lastNineMonths: List<WorkoutMonth>,
     ) {
-        if (lastSixMonths.isEmpty()) return
+        if (lastNineMonths.isEmpty()) return
 
         val currentSize = LocalSize.current
 
@@ -105,7 +105,7 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
             (widgetHeight - (mainToolbarSize + calendarContentPadding * 2))
         val mainContentWidth = widgetWidth - (calendarContentPadding * 2)
 
-        val minCircleSize =
+        val minCalendarWidth =
             defaultCircleSize * 7 + (circlesHorizontalSpacing * 6)
 
         var maxNumberOfCalendarsHorizontal = 0
@@ -115,10 +115,10 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
             mainContentWidth
         // A calendar needs 7 circles and 6 gaps. Every calendar after the first also costs one
         // calendarsSpacing, and the loop charges that spacing after each fit.
-        while (remainingHorizontalSpace >= minCircleSize) {
+        while (remainingHorizontalSpace >= minCalendarWidth) {
             maxNumberOfCalendarsHorizontal++
             remainingHorizontalSpace -=
-                calendarsSpacing + minCircleSize
+                calendarsSpacing + minCalendarWidth
         }
 
         // The count never drops below 1. A widget too narrow for one calendar still shows one,
@@ -128,7 +128,7 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
 
         // The height of one month is its title plus 6 week rows of circles with 5 gaps between
         // them.
-        val minCircleHeight =
+        val minCalendarHeight =
             monthTitleSize + (6 - 1) * circlesVerticalSpacing + 6 * defaultCircleSize
 
         var maxNumberOfCalendarsVertical = 0
@@ -136,10 +136,10 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
         // Count how many month calendars fit stacked in the available height
         var remainingVerticalSpace =
             mainContentHeight
-        while (remainingVerticalSpace >= minCircleHeight) {
+        while (remainingVerticalSpace >= minCalendarHeight) {
             maxNumberOfCalendarsVertical++
             remainingVerticalSpace -=
-                (calendarsSpacing + minCircleHeight)
+                (calendarsSpacing + minCalendarHeight)
         }
 
         // At least one row is kept for the same reason as the horizontal count.
@@ -152,7 +152,7 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
         // Months come in newest-first order, so reversing and taking the last items keeps the most
         // recent ones that fit, oldest first. For example, 6 months with 4 slots keeps the newest
         // 4.
-        val entries = lastSixMonths.reversed().takeLast(maxVisibleCalendars)
+        val entries = lastNineMonths.reversed().takeLast(maxVisibleCalendars)
 
         val rows = entries.chunked(maxNumberOfCalendarsHorizontal)
 
@@ -211,7 +211,7 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
                     // The full list and the visible count are passed on, so which months are shown
                     // is decided in HorizontalCalendarContent, not from entries.
                     HorizontalCalendarContent(
-                        lastSixMonths,
+                        lastNineMonths,
                         maxVisibleCalendars,
                         this@WorkoutsConsistencyWidget,
                         circleSize,
@@ -228,7 +228,7 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
                     contentAlignment = Alignment.Center,
                 ) {
                     VerticalCalendarContent(
-                        lastSixMonths,
+                        lastNineMonths,
                         maxVisibleCalendars,
                         this@WorkoutsConsistencyWidget,
                         circleSize,
@@ -333,7 +333,7 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
  */
 @Composable
 private fun WorkoutsConsistencyWidgetContent(widget: WorkoutsConsistencyWidget) {
-    val calendarViewData = remember(widget) { widget.calendarProcessor.observeLastSixMonths() }
+    val calendarViewData = remember(widget) { widget.calendarProcessor.observeLastNineMonths() }
         .collectAsState(emptyList())
         .value
 
@@ -364,12 +364,12 @@ private fun WorkoutsConsistencyWidgetContent(widget: WorkoutsConsistencyWidget) 
  */
 @Composable
 private fun HorizontalCalendarContent(
-    lastSixMonths: List<WorkoutsConsistencyWidget.WorkoutMonth>,
+    lastNineMonths: List<WorkoutsConsistencyWidget.WorkoutMonth>,
     monthsToShow: Int,
     widget: WorkoutsConsistencyWidget,
     fittedCircleSize: Dp,
 ) {
-    val shownMonths = lastSixMonths.reversed().takeLast(monthsToShow)
+    val shownMonths = lastNineMonths.reversed().takeLast(monthsToShow)
     Row(
         modifier = GlanceModifier.wrapContentSize(),
         verticalAlignment = Alignment.Top,
@@ -394,12 +394,12 @@ private fun HorizontalCalendarContent(
  */
 @Composable
 private fun VerticalCalendarContent(
-    lastSixMonths: List<WorkoutsConsistencyWidget.WorkoutMonth>,
+    lastNineMonths: List<WorkoutsConsistencyWidget.WorkoutMonth>,
     monthsToShow: Int,
     widget: WorkoutsConsistencyWidget,
     fittedCircleSize: Dp,
 ) {
-    val shownMonths = lastSixMonths.reversed().takeLast(monthsToShow)
+    val shownMonths = lastNineMonths.reversed().takeLast(monthsToShow)
     Column(
         modifier = GlanceModifier.wrapContentSize(),
         horizontalAlignment = Alignment.Start,
