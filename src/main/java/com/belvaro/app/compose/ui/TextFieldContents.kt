@@ -37,8 +37,7 @@ import kotlinx.coroutines.launch
 // Field contents of the text fields in TextFields.kt. Each field there keeps its own text state,
 // focus requester and coroutine scope and passes them in here. The flag the fields pass as isError
 // selects the whole text when the field gains focus, so typing replaces the shown value (the
-// number fields turn it on by default); SLTextFieldContent's class form calls the same slot
-// selectAllOnFocus.
+// number fields turn it on by default); here it is named selectAllOnFocus.
 
 /**
  * Applies the focus behaviour: select all on focus (after a short pause, so the selection lands
@@ -78,7 +77,7 @@ private fun slKeyboardActions(imeAction: ImeAction, fm: FocusManager) = Keyboard
 private fun SLOutlinedFieldContent(
     modifier: Modifier,
     requester: FocusRequester,
-    isError: Boolean,
+    selectAllOnFocus: Boolean,
     tfv: MutableState<TextFieldValue>,
     coroutineScope: CoroutineScope,
     keyboardController: SoftwareKeyboardController?,
@@ -100,7 +99,7 @@ private fun SLOutlinedFieldContent(
             tfv.value = newValue
             onValueChange(newValue)
         },
-        modifier = modifier.slFieldFocus(requester, isError, tfv, coroutineScope, keyboardController),
+        modifier = modifier.slFieldFocus(requester, selectAllOnFocus, tfv, coroutineScope, keyboardController),
         textStyle = textStyle.copy(textAlign = textAlign),
         label = label?.let { { Text(it) } },
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
@@ -123,7 +122,7 @@ private fun SLOutlinedFieldContent(
 internal fun SLOutlinedTextFieldContent(
     modifier: Modifier,
     requester: FocusRequester,
-    isError: Boolean,
+    selectAllOnFocus: Boolean,
     tfv: MutableState<TextFieldValue>,
     coroutineScope: CoroutineScope,
     keyboardController: SoftwareKeyboardController?,
@@ -136,7 +135,7 @@ internal fun SLOutlinedTextFieldContent(
     label: String?,
 ) {
     SLOutlinedFieldContent(
-        modifier, requester, isError, tfv, coroutineScope, keyboardController, keyboardType, imeAction, fm,
+        modifier, requester, selectAllOnFocus, tfv, coroutineScope, keyboardController, keyboardType, imeAction, fm,
         textAlign, onValueChange, singleLine, label,
         textStyle = MaterialTheme.typography.body1,
         shape = MaterialTheme.shapes.small,
@@ -150,7 +149,7 @@ internal fun SLOutlinedTextFieldContent(
 internal fun SLOutlinedTextFieldCodeContent(
     modifier: Modifier,
     requester: FocusRequester,
-    isError: Boolean,
+    selectAllOnFocus: Boolean,
     tfv: MutableState<TextFieldValue>,
     coroutineScope: CoroutineScope,
     keyboardController: SoftwareKeyboardController?,
@@ -163,7 +162,7 @@ internal fun SLOutlinedTextFieldCodeContent(
     label: String?,
 ) {
     SLOutlinedFieldContent(
-        modifier, requester, isError, tfv, coroutineScope, keyboardController, keyboardType, imeAction, fm,
+        modifier, requester, selectAllOnFocus, tfv, coroutineScope, keyboardController, keyboardType, imeAction, fm,
         textAlign, onValueChange, singleLine, label,
         textStyle = MaterialTheme.typography.button,
         shape = RoundedCornerShape(16.dp),
@@ -177,7 +176,7 @@ internal fun SLOutlinedTextFieldCodeContent(
 internal fun SLOutlinedTextFieldEmailContent(
     modifier: Modifier,
     requester: FocusRequester,
-    isError: Boolean,
+    selectAllOnFocus: Boolean,
     tfv: MutableState<TextFieldValue>,
     coroutineScope: CoroutineScope,
     keyboardController: SoftwareKeyboardController?,
@@ -190,7 +189,7 @@ internal fun SLOutlinedTextFieldEmailContent(
     label: String?,
 ) {
     SLOutlinedFieldContent(
-        modifier, requester, isError, tfv, coroutineScope, keyboardController, keyboardType, imeAction, fm,
+        modifier, requester, selectAllOnFocus, tfv, coroutineScope, keyboardController, keyboardType, imeAction, fm,
         textAlign, onValueChange, singleLine, label,
         textStyle = MaterialTheme.typography.button,
         shape = RoundedCornerShape(16.dp),
@@ -205,7 +204,7 @@ internal fun SLOutlinedTextFieldEmailContent(
 internal fun SLTextFieldContent(
     modifier: Modifier,
     requester: FocusRequester,
-    isError: Boolean,
+    selectAllOnFocus: Boolean,
     coroutineScope: CoroutineScope,
     keyboardController: SoftwareKeyboardController?,
     fm: FocusManager,
@@ -220,7 +219,7 @@ internal fun SLTextFieldContent(
             tfv.value = newValue
             onValueChanged(newValue.text)
         },
-        modifier = modifier.slFieldFocus(requester, isError, tfv, coroutineScope, keyboardController),
+        modifier = modifier.slFieldFocus(requester, selectAllOnFocus, tfv, coroutineScope, keyboardController),
         enabled = enabled,
         singleLine = true,
         textStyle = MaterialTheme.typography.body1.copy(

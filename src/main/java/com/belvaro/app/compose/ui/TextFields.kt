@@ -128,7 +128,7 @@ fun SLOutlinedTextField(
             SLOutlinedTextFieldContent(
                 modifier = modifier,
                 requester = requester,
-                isError = isError,
+                selectAllOnFocus = isError,
                 tfv = tfv,
                 coroutineScope = cs,
                 keyboardController = kc,
@@ -193,7 +193,7 @@ fun SLOutlinedTextField_Code(
             SLOutlinedTextFieldCodeContent(
                 modifier = modifier,
                 requester = requester,
-                isError = isError,
+                selectAllOnFocus = isError,
                 tfv = tfv,
                 coroutineScope = cs,
                 keyboardController = kc,
@@ -253,7 +253,7 @@ fun SLOutlinedTextField_Email(
             SLOutlinedTextFieldEmailContent(
                 modifier = modifier,
                 requester = requester,
-                isError = isError,
+                selectAllOnFocus = isError,
                 tfv = tfv,
                 coroutineScope = cs,
                 keyboardController = kc,
@@ -308,7 +308,7 @@ fun SLTextField(
             SLTextFieldContent(
                 modifier = modifier,
                 requester = requester,
-                isError = isError,
+                selectAllOnFocus = isError,
                 coroutineScope = cs,
                 keyboardController = kc,
                 fm = fm,

@@ -150,7 +150,7 @@ fun SLProgressSearchToolbar(
 ) {
     // One requester per composition, remembered so the same instance is bound to the field and
     // used by the effect below.
-    val textFieldFocous = remember { FocusRequester() }
+    val textFieldFocusRequester = remember { FocusRequester() }
     // The query lives only here and resets to empty whenever this toolbar leaves composition;
     // callers see text only through onSearchQueryChange.
     var query by remember { mutableStateOf("") }
@@ -171,7 +171,7 @@ fun SLProgressSearchToolbar(
 
         OutlinedTextField(
             modifier = Modifier
-                .focusRequester(textFieldFocous),
+                .focusRequester(textFieldFocusRequester),
             value = query,
             onValueChange = { query = it; onSearchQueryChange(it)},
             textStyle = MaterialTheme.typography.body1,
@@ -187,7 +187,7 @@ fun SLProgressSearchToolbar(
     // recomposition; typing therefore never steals focus back. The request runs after the Row has
     // attached the focusRequester modifier, which it must, or requestFocus has no target.
     LaunchedEffect(Unit) {
-        textFieldFocous.requestFocus()
+        textFieldFocusRequester.requestFocus()
     }
 }
 
