@@ -113,7 +113,7 @@ class ProfileViewModel(
         _ageLiveData.postValue(user.age)
         _genderLiveData.postValue(currentUser.gender)
         _heightLiveData.postValue(currentUser.height?.let { height ->
-            return@let height.convertLength(
+            height.convertLength(
                 if (currentSettings.weightUnit == Weight.Unit.POUNDS) {
                     Length.Unit.INCHES
                 } else {
@@ -122,7 +122,7 @@ class ProfileViewModel(
             )
         })
         _weightLiveData.postValue(currentUser.weight?.let { weight ->
-            return@let weight.convertWeight(
+            weight.convertWeight(
                 currentSettings.bodyweightUnit ?: currentSettings.weightUnit ?: sharedPrefsRepository.getWeightUnit()
             )
         })

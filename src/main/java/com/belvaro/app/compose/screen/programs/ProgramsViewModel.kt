@@ -891,8 +891,8 @@ class ProgramsViewModel(
       val selectedProgram = _selectedProgram.value ?: return@launch
       val exercise = _editedExercise.value ?: return@launch
       val workout = _editedWorkoutDefinition.value ?: return@launch
-      // applyToAllWorkouts = true passes the new weight beyond this one workout. The sets/reps
-      // change below passes false.
+      // isWeightUserDefined = true marks the new weight as set by the user. The sets/reps change
+      // below passes false.
       val updatedProgram = selectedProgram.updateWorkoutDefinition(
         workout.updateExercise(
           exercise.updateWeight(weight),

@@ -232,7 +232,7 @@ class SettingsFragment :
                 SettingsViewState.HealthConnectStatus.Connected -> showHealthConnectConnected()
                 SettingsViewState.HealthConnectStatus.ConnectedButMissingPermissions -> showHealthConnectConnectedButMissingPermissions()
                 // An unavailable status keeps the item on screen and changes only its description.
-                SettingsViewState.HealthConnectStatus.Unavailable -> hideHealthConnect()
+                SettingsViewState.HealthConnectStatus.Unavailable -> showHealthConnectUnavailable()
                 // An external-app requirement is shown the same way as not connected.
                 SettingsViewState.HealthConnectStatus.NeedsExternalApp -> showHealthConnectNotConnected()
             }
@@ -367,7 +367,7 @@ class SettingsFragment :
         views.healthConnectSettingsItemView.setSwitchEnabled(false)
     }
 
-    private fun hideHealthConnect() {
+    private fun showHealthConnectUnavailable() {
         views.healthConnectSettingsItemView.setDescriptionText("Coming Soon!")
     }
 

@@ -78,9 +78,7 @@ class HeightPickerDialog : DialogFragment() {
 
         binding.cancelButton.setOnClickListener { dismiss() }
 
-        // Unlike the meters path this uses the fully qualified builder, but both build the same
-        // dialog type.
-        return androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        return AlertDialog.Builder(requireContext())
             .setView(binding.root)
             .create()
     }

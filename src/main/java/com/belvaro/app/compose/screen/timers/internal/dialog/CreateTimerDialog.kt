@@ -18,7 +18,7 @@ import com.chargemap.compose.numberpicker.NumberPicker
 import com.belvaro.app.R
 import com.belvaro.app.compose.ui.SLDialog
 
-/** Dialog per creare un timer; conferma la durata scelta in secondi. */
+/** Dialog for creating a timer; confirms the chosen duration in seconds. */
 @Composable
 internal fun CreateTimerDialog(
     title: String,
