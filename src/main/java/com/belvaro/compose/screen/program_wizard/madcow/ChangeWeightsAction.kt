@@ -3,12 +3,12 @@ package com.belvaro.compose.screen.program_wizard.madcow
 import androidx.navigation.NavHostController
 
 /**
- * Callback that opens the "change_weights" route; the route must exist in the nav graph.
+ * Callback that opens the change-weights route; the route must exist in the nav graph.
  */
 internal class ChangeWeightsAction(
     private val navHostController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        navHostController.navigate("change_weights")
+        navHostController.navigate(ROUTE_CHANGE_WEIGHTS)
     }
 }

@@ -25,15 +25,15 @@ internal class MadcowNavGraph(
     override fun invoke(navHost: NavGraphBuilder) {
         // Route strings must match the names used by navigate calls elsewhere in the wizard;
         // renaming one here without the callers breaks that navigation.
-        navHost.composable("choose_template") { ProgramWizardMadcowBaseTemplateRoute(activity)(it) }
-        navHost.composable("choose_assistance") { ProgramWizardMadcowAssistanceTemplateRoute(activity, navHostController)(it) }
+        navHost.composable(ROUTE_CHOOSE_TEMPLATE) { ProgramWizardMadcowBaseTemplateRoute(activity)(it) }
+        navHost.composable(ROUTE_CHOOSE_ASSISTANCE) { ProgramWizardMadcowAssistanceTemplateRoute(activity, navHostController)(it) }
         navHost.composable(
-            route = "get_started",
+            route = ROUTE_GET_STARTED,
         ) { ProgramWizardMadcowGetStartedRoute(activity, navHostController)(it) }
         // The two dialog flags are owned by the caller and shared, so their visibility survives
         // recomposition of this destination.
         navHost.composable(
-            route = "change_weights",
+            route = ROUTE_CHANGE_WEIGHTS,
         ) {
             ProgramWizardMadcowChangeWeightsRoute(
                 activity = activity,
@@ -43,7 +43,7 @@ internal class MadcowNavGraph(
             )(it)
         }
         navHost.composable(
-            route = "replace_exercises",
+            route = ROUTE_REPLACE_EXERCISES,
         ) { ProgramWizardMadcowReplaceExercisesRoute(activity, navHostController)(it) }
         navHost.composable("replace_exercise") {
             // The flow holds a pair of workout definition and exercise; both halves must be
@@ -78,7 +78,7 @@ internal class MadcowNavGraph(
         }
         // Max lifts, increments and set intervals all edit the same temporary generator params and
         // commit through one view model call before going back.
-        navHost.composable("max_lifts") {
+        navHost.composable(ROUTE_MAX_LIFTS) {
             ProgramWizardView_MaxLifts(
                 weightUnit = activity.viewModel.weightUnit.collectAsState().value,
                 exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
@@ -88,7 +88,7 @@ internal class MadcowNavGraph(
                 },
             )
         }
-        navHost.composable("increments") {
+        navHost.composable(ROUTE_INCREMENTS) {
             ProgramWizardView_Increments(
                 weightUnit = activity.viewModel.weightUnit.collectAsState().value,
                 exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
@@ -98,7 +98,7 @@ internal class MadcowNavGraph(
                 },
             )
         }
-        navHost.composable("set_intervals") {
+        navHost.composable(ROUTE_SET_INTERVALS) {
             ProgramWizardView_SetIntervals(
                 baseExerciseIds = activity.viewModel.baseExerciseIds.collectAsState().value,
                 exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,

@@ -9,6 +9,6 @@ internal class ProgramWizardMadcowNavigateToIncrements(
     private val navHostController: NavHostController,
 ) : Function0<Unit> {
     override fun invoke() {
-        navHostController.navigate("increments")
+        navHostController.navigate(ROUTE_INCREMENTS)
     }
 }

@@ -9,6 +9,6 @@ internal class ProgramWizardMadcowNavigateToMaxLifts(
     private val navHostController: NavHostController,
 ) : Function0<Unit> {
     override fun invoke() {
-        navHostController.navigate("max_lifts")
+        navHostController.navigate(ROUTE_MAX_LIFTS)
     }
 }

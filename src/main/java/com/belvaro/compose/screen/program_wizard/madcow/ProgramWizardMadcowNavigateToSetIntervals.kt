@@ -9,6 +9,6 @@ internal class ProgramWizardMadcowNavigateToSetIntervals(
     private val navHostController: NavHostController,
 ) : Function0<Unit> {
     override fun invoke() {
-        navHostController.navigate("set_intervals")
+        navHostController.navigate(ROUTE_SET_INTERVALS)
     }
 }
