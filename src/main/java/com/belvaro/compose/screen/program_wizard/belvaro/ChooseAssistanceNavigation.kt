@@ -9,6 +9,6 @@ internal class ChooseAssistanceNavigation(
     private val navHostController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        navHostController.navigate(route = "choose_assistance")
+        navHostController.navigate(route = ROUTE_CHOOSE_ASSISTANCE)
     }
 }

@@ -9,6 +9,6 @@ internal class GetStartedNavigation(
     private val navHostController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        navHostController.navigate(route = "get_started")
+        navHostController.navigate(route = ROUTE_GET_STARTED)
     }
 }

@@ -25,21 +25,21 @@ class ProgramWizardBelvaroNavGraph(
 ): (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable(
-            "choose_template",
+            ROUTE_CHOOSE_TEMPLATE,
             content = { TemplateDestination(activity, navHostController)(it) }
         )
         builder.composable(
-            "choose_assistance",
+            ROUTE_CHOOSE_ASSISTANCE,
             content = { AssistanceDestination(activity, navHostController)(it) }
         )
         builder.composable(
-            "get_started",
+            ROUTE_GET_STARTED,
             content = { ProgramWizardGetStartedRoute(activity, navHostController)(it) }
         )
         // The dialog flags are hoisted state owned by the caller, so the dialogs' visibility
         // survives leaving this screen and is shared with the handlers that close them.
         builder.composable(
-            "change_weights",
+            ROUTE_CHANGE_WEIGHTS,
             content = {
                 ProgramWizardChangeWeightsRoute(
                     activity,
@@ -50,11 +50,11 @@ class ProgramWizardBelvaroNavGraph(
             }
         )
         builder.composable(
-            "max_lifts",
+            ROUTE_MAX_LIFTS,
             content = { ProgramWizardMaxLiftsRoute(activity, navHostController)(it) }
         )
         builder.composable(
-            "increments"
+            ROUTE_INCREMENTS
         ) {
             val weightUnit by activity.viewModel.weightUnit.collectAsState()
             val generatorParams by activity.viewModel.tempGeneratorParams.collectAsState()
@@ -66,7 +66,7 @@ class ProgramWizardBelvaroNavGraph(
             )
         }
         builder.composable(
-            "replace_exercises"
+            ROUTE_REPLACE_EXERCISES
         ) {
             val replacementExercises by activity.viewModel.replacementExercises.collectAsState()
 
@@ -74,7 +74,7 @@ class ProgramWizardBelvaroNavGraph(
                 replacementExercises,
                 { activity.viewModel.onReplaceExercisePressed(it) },
                 { activity.viewModel.onRandomizeReplacementExercisesPressed() },
-                { navHostController.navigate("choose_assistance") }
+                { navHostController.navigate(ROUTE_CHOOSE_ASSISTANCE) }
             ) {
                 // The view model is told the screen closed before the back stack is popped.
                 activity.viewModel.onReplaceExercisesClosed()
@@ -82,7 +82,7 @@ class ProgramWizardBelvaroNavGraph(
             }
         }
         builder.composable(
-            "replace_exercise"
+            ROUTE_REPLACE_EXERCISE
         ) {
             val exerciseBeingReplaced by activity.viewModel.exerciseBeingReplaced.collectAsState()
 

@@ -18,7 +18,7 @@ class ProgramWizardChangeWeightsRoute(
     private val navHostController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         val tempGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value
         val currentWeekShown = activity.viewModel.currentWeekShown.collectAsState().value
         val workouts = activity.viewModel.workouts.collectAsState().value
@@ -32,13 +32,13 @@ class ProgramWizardChangeWeightsRoute(
             workouts = workouts,
             easyLoadingEnabled = null,
             onMaxLiftsPressed = {
-                navHostController.navigate("max_lifts")
+                navHostController.navigate(ROUTE_MAX_LIFTS)
             },
             onOnRampPressed = {
                 isOnRampDialogShowing.value = true
             },
             onIncrementsPressed = {
-                navHostController.navigate("increments")
+                navHostController.navigate(ROUTE_INCREMENTS)
             },
             onEasyLoadingToggled = {},
             onWeekIncreased = {

@@ -15,7 +15,7 @@ class ProgramWizardGetStartedRoute(
     private val navHostController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         ProgramWizardView_GetStarted(
             currentWeek = activity.viewModel.currentWeekShown.collectAsState().value,
             workouts = activity.viewModel.workouts.collectAsState().value,
@@ -27,7 +27,7 @@ class ProgramWizardGetStartedRoute(
             },
             onBackPressed = NavigateBack(navHostController),
             onChangeWeightsPressed = {
-                navHostController.navigate("change_weights")
+                navHostController.navigate(ROUTE_CHANGE_WEIGHTS)
             },
             onStartProgramPressed = {
                 activity.viewModel.onStartProgramPressed()

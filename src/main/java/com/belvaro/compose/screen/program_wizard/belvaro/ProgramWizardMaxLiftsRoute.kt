@@ -15,7 +15,7 @@ class ProgramWizardMaxLiftsRoute(
     private val navHostController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         ProgramWizardView_MaxLifts(
             weightUnit = activity.viewModel.weightUnit.collectAsState().value,
             exerciseGeneratorParams = activity.viewModel.tempGeneratorParams.collectAsState().value,
