@@ -168,14 +168,14 @@ class SLKeyboardWeight(
         }
     }
 
-    private fun setCurrentValue(double: Double) {
-        currentValue = double
-        onValueChange.invoke(double)
+    private fun setCurrentValue(value: Double) {
+        currentValue = value
+        onValueChange.invoke(value)
     }
 
-    private fun setCurrentValueString(string: String) {
-        currentValueString = string
-        onValueStringChange.invoke(string)
+    private fun setCurrentValueString(value: String) {
+        currentValueString = value
+        onValueStringChange.invoke(value)
     }
 
     @Composable

@@ -30,7 +30,7 @@ fun Settings.applySettingsCopying(
   if (!copiedSettings.copiedValues.contains(CopiedValue.BAR_WEIGHT)) return this
 
   val exerciseId = copiedSettings.copiedExercise.id
-  val copiedBarWeighs = weightSettings?.get(weightUnit)?.barbellWeight?.get(exerciseId)
+  val copiedBarWeight = weightSettings?.get(weightUnit)?.barbellWeight?.get(exerciseId)
 
   val copiedWeightUnitSettings = weightSettings?.get(weightUnit) ?: WeightSettings(emptyList(), emptyMap())
   val newBarbellWeights = (weightSettings?.get(weightUnit)?.barbellWeight ?: emptyMap())
@@ -38,9 +38,9 @@ fun Settings.applySettingsCopying(
   val exercisesAppliedToIds = copiedSettings.exercisesAppliedTo.flatMap { it.value }.toSet()
   // If the source exercise has no bar weight for this unit, the map is written back unchanged but
   // the settings are still marked modified.
-  copiedBarWeighs?.let {
-    exercisesAppliedToIds.forEach { exerciseId ->
-      newBarbellWeights[exerciseId] = copiedBarWeighs
+  copiedBarWeight?.let {
+    exercisesAppliedToIds.forEach { appliedExerciseId ->
+      newBarbellWeights[appliedExerciseId] = copiedBarWeight
     }
   }
   return copy(
@@ -208,8 +208,7 @@ fun ProgramDefinition.deloadByPercentage(
   // percentageValue is the share removed, not kept: percentage 10 gives 0.9, so a 100 set becomes
   // 100 - 90 = 10 before rounding and the floor. Callers should check which meaning they pass.
   val percentageValue = (100 - percentage) / 100.0
-  val definitions = workouts
-  val newDefinitions = definitions.orEmpty().map { definition ->
+  val newDefinitions = workouts.orEmpty().map { definition ->
     val newExercises = definition.exercises.orEmpty().map { exercise ->
       val increment = if (weightUnit == Weight.Unit.KILOGRAMS) {
         5.0

@@ -49,7 +49,7 @@ class IncrementsActivity : ComponentActivity() {
         intent
             ?.getParcelableExtra<Exercise>("IncrementsActivity.State")
             ?.let { exercise ->
-                val lastWeight = exercise.sets?.firstOrNull()?.weight?.unit
+                val weightUnit = exercise.sets?.firstOrNull()?.weight?.unit
                     ?: Weight.Unit.KILOGRAMS
 
                 // The unit comes from the first set's weight and falls back to kilograms when
@@ -64,11 +64,11 @@ class IncrementsActivity : ComponentActivity() {
                         } else {
                             EditExerciseViewModel2.IncrementType.WEIGHT
                         },
-                        exercise.increments ?: Weight(lastWeight, 0.0),
+                        exercise.increments ?: Weight(weightUnit, 0.0),
                         exercise.incrementFrequency,
                         exercise.deloadPercentage,
                         exercise.deloadFrequency ?: -1,
-                        lastWeight
+                        weightUnit
                     )
                 )
             }

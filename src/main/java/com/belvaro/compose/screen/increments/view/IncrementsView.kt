@@ -408,13 +408,13 @@ fun IncrementsView(viewModel: IncrementsViewModel, goProPressed: () -> Unit, onB
                 value = usedEntryValue,
                 onValueChange = {
                     focusedEntryValue = it
-                    val weight = it.text.toLocaleDouble()
+                    val duration = it.text.toLocaleDouble()
                     viewModel.onIncrementChanged(
-                        if (weight == 0.0) {
+                        if (duration == 0.0) {
                             // Duration entry uses the same rule as weight: an empty or zero text
                             // reverts to the value captured on focus, else 0.0.
                             initialEntryValue?.text?.toLocaleDouble() ?: 0.0
-                        } else weight
+                        } else duration
                     )
                 },
                 onDone = {
