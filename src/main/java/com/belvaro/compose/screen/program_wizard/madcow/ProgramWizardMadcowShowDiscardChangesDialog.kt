@@ -7,6 +7,6 @@ internal class ProgramWizardMadcowShowDiscardChangesDialog(
 ) : Function0<Unit> {
     override fun invoke() {
         // Only raises the discard dialog; the state itself is owned and reset by the caller.
-        OnCreateDialogState.setDiscardChangesDialogShowing(isDiscardChangesDialogShowing, true)
+        ProgramWizardMadcowDialogState.setDiscardChangesDialogShowing(isDiscardChangesDialogShowing, true)
     }
 }

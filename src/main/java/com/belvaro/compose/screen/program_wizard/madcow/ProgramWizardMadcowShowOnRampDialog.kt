@@ -7,6 +7,6 @@ internal class ProgramWizardMadcowShowOnRampDialog(
 ) : Function0<Unit> {
     override fun invoke() {
         // Only sets the flag to true; closing the dialog is left to whoever else holds this state.
-        OnCreateDialogState.setOnRampDialogShowing(isOnRampDialogShowing, true)
+        ProgramWizardMadcowDialogState.setOnRampDialogShowing(isOnRampDialogShowing, true)
     }
 }

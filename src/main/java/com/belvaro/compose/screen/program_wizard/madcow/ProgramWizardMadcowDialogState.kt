@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Shows or hides the wizard's dialogs. Each dialog's state is created in the activity's content
  * and handed to the callbacks that open it.
  */
-internal object OnCreateDialogState {
+internal object ProgramWizardMadcowDialogState {
 
     fun setOnRampDialogShowing(isOnRampDialogShowing: MutableState<Boolean>, isShowing: Boolean) {
         isOnRampDialogShowing.value = isShowing
