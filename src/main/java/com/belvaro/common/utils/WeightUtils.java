@@ -40,7 +40,7 @@ public class WeightUtils {
             return describeSet(context, exercise, exercise.getSet(0));
         } else {
             StringBuilder sb = new StringBuilder();
-            appendWeights(context, exercise, sb);
+            appendSetAmounts(context, exercise, sb);
             if (exercise.getTargetType() == ExerciseTargetType.TIME) {
                 sb.append(context.getString(R.string.seconds_short));
             }
@@ -60,7 +60,7 @@ public class WeightUtils {
 
     public static String describeExerciseWithSets(Context context, Exercise exercise) {
         StringBuilder sb = new StringBuilder();
-        appendWeights(context, exercise, sb);
+        appendSetAmounts(context, exercise, sb);
         // Requires at least one set because set 0 supplies the weight.
         assert exercise.getSetsCount() > 0;
         // A single set reads like "5×60kg"; several read like "5/5/5 60kg".
@@ -74,7 +74,7 @@ public class WeightUtils {
         return sb.toString();
     }
 
-    public static void appendWeights(Context context, Exercise exercise, StringBuilder sb) {
+    public static void appendSetAmounts(Context context, Exercise exercise, StringBuilder sb) {
         for (int i = 0; i < exercise.getSetsCount(); i++) {
             if (i > 0) {
                 sb.append(ExerciseUtils.valueSeparator);
