@@ -108,8 +108,8 @@ class SLDatabaseTypeConverters {
     }
 
     @TypeConverter
-    fun fromExerciseSetList(exerciseSet: List<Exercise.Set>?): String? {
-        return exerciseSet?.let {
+    fun fromExerciseSetList(exerciseSets: List<Exercise.Set>?): String? {
+        return exerciseSets?.let {
             moshi.adapter<List<Exercise.Set>>(
                 Types.newParameterizedType(
                     List::class.java,
@@ -198,8 +198,8 @@ class SLDatabaseTypeConverters {
     }
 
     @TypeConverter
-    fun fromWeekdayTypeList(weekdayType: List<WeekdayType>?): String? {
-        return weekdayType?.let {
+    fun fromWeekdayTypeList(weekdayTypes: List<WeekdayType>?): String? {
+        return weekdayTypes?.let {
             moshi.adapter<List<WeekdayType>>(
                 Types.newParameterizedType(
                     List::class.java,
