@@ -130,7 +130,7 @@ class ExerciseJsonAdapter(
    */
   private val intAdapter: JsonAdapter<Int> =
     moshi.adapter(
-      Int::class.javaPrimitiveType!!,
+      Int::class.javaPrimitiveType,
       emptySet(),
       "incrementFrequency",
     )
@@ -144,7 +144,7 @@ class ExerciseJsonAdapter(
 
   private val booleanAdapter: JsonAdapter<Boolean> =
     moshi.adapter(
-      Boolean::class.javaPrimitiveType!!,
+      Boolean::class.javaPrimitiveType,
       emptySet(),
       "usesMadcow",
     )
@@ -401,7 +401,7 @@ class ExerciseJsonAdapter(
     // with their declared defaults, so the parameter list here must match Exercise's constructor
     // in order and types.
     val localConstructor: Constructor<Exercise> =
-      this.constructorRef?.also { this.constructorRef = it }
+      this.constructorRef
         ?: Exercise::class.java.getDeclaredConstructor(
           String::class.java,
           String::class.java,
@@ -415,27 +415,26 @@ class ExerciseJsonAdapter(
           List::class.java,
           List::class.java,
           Weight::class.java,
-          Int::class.javaPrimitiveType!!,
-          Int::class.javaPrimitiveType!!,
+          Int::class.javaPrimitiveType,
+          Int::class.javaPrimitiveType,
           Int::class.javaObjectType,
           String::class.java,
-          Boolean::class.javaPrimitiveType!!,
+          Boolean::class.javaPrimitiveType,
           Double::class.javaObjectType,
           Int::class.javaObjectType,
           Int::class.javaObjectType,
           Int::class.javaObjectType,
           List::class.java,
           List::class.java,
-          Boolean::class.javaPrimitiveType!!,
-          Boolean::class.javaPrimitiveType!!,
-          Int::class.javaPrimitiveType!!,
+          Boolean::class.javaPrimitiveType,
+          Boolean::class.javaPrimitiveType,
+          Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER,
         ).also { this.constructorRef = it }
     // Arguments must follow the same order as the getDeclaredConstructor call. The trailing null
     // fills the marker slot. Placeholders such as 0 or false for unread primitives are ignored
     // because their mask bits are still set.
-    val localInstance =
-      localConstructor.newInstance(
+    return localConstructor.newInstance(
         id,
         name,
         shortName,
@@ -464,7 +463,6 @@ class ExerciseJsonAdapter(
         mask1,
         null,
       )
-    return localInstance
   }
 
   /**

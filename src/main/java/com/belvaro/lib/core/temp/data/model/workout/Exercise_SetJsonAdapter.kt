@@ -21,7 +21,7 @@ class Exercise_SetJsonAdapter(moshi: Moshi) : JsonAdapter<Exercise.Set>() {
   private val nullableWeightAdapter: JsonAdapter<Weight?> = moshi.adapter(Weight::class.java,
       emptySet(), "weight")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       emptySet(), "target")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,

@@ -33,7 +33,7 @@ class WorkoutDefinitionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutDefinition
       moshi.adapter(Types.newParameterizedType(List::class.java, Exercise::class.java), emptySet(),
       "exercises")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "isDirty")
 
   public override fun toString(): String = buildString(39) {

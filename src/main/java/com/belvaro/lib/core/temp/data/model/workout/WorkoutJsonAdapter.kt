@@ -132,7 +132,7 @@ class WorkoutJsonAdapter (moshi: Moshi) : JsonAdapter<Workout>() {
             // Some property was absent. The Kotlin default-argument constructor takes the mask,
             // and each set bit makes Workout use its own default for that parameter. The lookup is
             // cached; two threads racing here each store an equal constructor.
-            val localConstructor: Constructor<Workout>? = constructorRef
+            val localConstructor: Constructor<Workout> = constructorRef
                 ?: Workout::class.java.getDeclaredConstructor(
                     String::class.java,
                     Long::class.javaObjectType,
@@ -150,7 +150,7 @@ class WorkoutJsonAdapter (moshi: Moshi) : JsonAdapter<Workout>() {
             // The trailing null fills the constructor's marker parameter. Absent properties are
             // passed with their local starting values, which the constructor ignores because their
             // bits are set.
-            localConstructor!!.newInstance(
+            localConstructor.newInstance(
                 id, start, finish, definition, note, bodyweight, sourceProgram, kilocalories,
                 exercises, isDirty, mask0, null
             )

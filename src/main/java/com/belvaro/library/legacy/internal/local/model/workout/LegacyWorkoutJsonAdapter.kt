@@ -39,13 +39,11 @@ internal class LegacyWorkoutJsonAdapter(moshi: Moshi) : JsonAdapter<LegacyWorkou
     private var constructorRef: Constructor<LegacyWorkout>? = null
 
     override fun toString(): String {
-        val s = StringBuilder(35)
+        return StringBuilder(35)
             .append("GeneratedJsonAdapter(")
             .append("LegacyWorkout")
             .append(')')
             .toString()
-
-        return s
     }
 
     /**
