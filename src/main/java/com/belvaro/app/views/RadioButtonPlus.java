@@ -6,14 +6,14 @@ import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
 import com.belvaro.app.AppIds;
+import com.belvaro.app.R;
 import com.belvaro.app.utils.TypefaceUtils;
 
 public class RadioButtonPlus extends AppCompatRadioButton {
     public RadioButtonPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 below is the first attribute in this styleable array, read as the font path.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppIds.StyleAttrs.RadioButtonPlus);
-        String fontPath = typedArray.getString(0);
+        String fontPath = typedArray.getString(R.styleable.RadioButtonPlus_sl_fontPath);
 
         // Typeface loading is skipped in the layout editor preview.
         if (!isInEditMode()) {

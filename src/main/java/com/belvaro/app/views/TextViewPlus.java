@@ -20,8 +20,8 @@ public class TextViewPlus extends AppCompatTextView {
         super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppIds.StyleAttrs.TextViewPlus);
-        // First attribute of the styleable array holds the font path; may be null.
-        String fontPath = typedArray.getString(0);
+        // The font path may be null.
+        String fontPath = typedArray.getString(R.styleable.TextViewPlus_sl_fontPath);
 
         // Typefaces are not loaded in the layout editor preview.
         if (!isInEditMode()) {
