@@ -53,8 +53,7 @@ public class ExerciseRectView extends RelativeLayout {
     public void setSmallView(boolean smallView) {
         // Padding and margin are recomputed only when the size mode changes.
         if (this.smallView != smallView) {
-            int dp = smallView ? 3 : 5;
-            int padding = DensityUtils.dpToPx(dp);
+            int padding = DensityUtils.dpToPx(smallView ? 3 : 5);
             header.setPadding(padding, padding, padding, padding);
             reps.setPadding(padding, padding, padding, padding);
             weight.setPadding(padding, padding, padding, padding);

@@ -127,31 +127,31 @@ class RoundRectDrawableWithShadow extends Drawable {
         // Twice the corner extent. Each edge strip spans the bounds minus one corner at each end.
         final float cornerWidth = 2 * (cornerRadius + shadowSize);
         // The outer edge of the shadow, cornerRadius + shadowSize out from the corner center.
-        final float illegalCornerMaximumDimension = -cornerRadius - shadowSize;
+        final float edgeShadowTop = -cornerRadius - shadowSize;
         final Rect bounds = getBounds();
         // Draw top-left shadow
         canvas.translate(cardBounds.left + cornerRadius, cardBounds.top + cornerRadius);
         canvas.drawPath(path, cornerShadowPaint);
-        canvas.drawRect(0, illegalCornerMaximumDimension,
+        canvas.drawRect(0, edgeShadowTop,
                 bounds.right - cornerWidth, -cornerRadius, edgeShadowPaint);
         // Draw bottom-right shadow
         canvas.rotate(180);
         canvas.translate(-bounds.width() + cornerWidth, -bounds.height() + cornerWidth);
         canvas.drawPath(path, cornerShadowPaint);
         // The bottom strip reaches shadowSize further in, under the card, unlike the other three.
-        canvas.drawRect(0, illegalCornerMaximumDimension,
+        canvas.drawRect(0, edgeShadowTop,
                 bounds.right - cornerWidth, -cornerRadius + shadowSize, edgeShadowPaint);
         // Draw bottom-left shadow
         canvas.rotate(90);
         canvas.translate(0, -bounds.width() + cornerWidth);
         canvas.drawPath(path, cornerShadowPaint);
-        canvas.drawRect(0, illegalCornerMaximumDimension,
+        canvas.drawRect(0, edgeShadowTop,
                 bounds.bottom - cornerWidth, -cornerRadius, edgeShadowPaint);
         // Draw top-right shadow
         canvas.rotate(180);
         canvas.translate(-bounds.height() + cornerWidth, -bounds.width() + cornerWidth);
         canvas.drawPath(path, cornerShadowPaint);
-        canvas.drawRect(0, illegalCornerMaximumDimension,
+        canvas.drawRect(0, edgeShadowTop,
                 bounds.bottom - cornerWidth, -cornerRadius, edgeShadowPaint);
         canvas.restoreToCount(rotateSaved);
     }
@@ -161,10 +161,10 @@ class RoundRectDrawableWithShadow extends Drawable {
      * the origin. It is later translated onto each corner.
      */
     private void buildComponents() {
-        final float cornerWidth = cornerRadius + shadowSize;
-        RectF corner = new RectF(-cornerRadius, -cornerRadius, cornerRadius, cornerRadius);
-        RectF cornerInner = new RectF(corner);
-        cornerInner.inset(-shadowSize, -shadowSize);
+        final float outerRadius = cornerRadius + shadowSize;
+        RectF innerBounds = new RectF(-cornerRadius, -cornerRadius, cornerRadius, cornerRadius);
+        RectF outerBounds = new RectF(innerBounds);
+        outerBounds.inset(-shadowSize, -shadowSize);
         // The same Path is reset and reused on every rebuild.
         if (path == null) {
             path = new Path();
@@ -174,13 +174,13 @@ class RoundRectDrawableWithShadow extends Drawable {
         path.setFillType(Path.FillType.EVEN_ODD);
         path.moveTo(-cornerRadius, 0);
         path.rLineTo(-shadowSize, 0);
-        path.arcTo(cornerInner, 180f, 90f, false);
-        path.arcTo(corner, 270f, -90f, false);
+        path.arcTo(outerBounds, 180f, 90f, false);
+        path.arcTo(innerBounds, 270f, -90f, false);
         path.close();
         // The color holds at startColor out to the corner radius, then fades. Radius 8 and shadow
         // 4 start the fade at 8/12, about 0.67.
-        float startRatio = cornerRadius / cornerWidth;
-        cornerShadowPaint.setShader(new RadialGradient(0, 0, cornerWidth, new int[]{
+        float startRatio = cornerRadius / outerRadius;
+        cornerShadowPaint.setShader(new RadialGradient(0, 0, outerRadius, new int[]{
                 startColor, startColor, endColor}, new float[]{0f, startRatio, 1f}, Shader.TileMode.CLAMP));
         // The gradient runs from shadowSize inside the card edge to shadowSize outside it, with
         // the edge itself at 0.5.
