@@ -84,10 +84,10 @@ public class StartingWeightFieldView extends LinearLayout implements TextWatcher
         weightUnitSpinner.setAdapter(new SpinnerAdapter(context, R.string.kg_normal, R.string.lb_normal));
 
         // Autoselection of the weight unit
-        final Weight maxWeight = UserSession.getUser().getWeight();
+        final Weight bodyWeight = UserSession.getUser().getWeight();
         // Index 0 is kg and 1 is lb, matching the adapter order. With no user weight, or a non-kg
         // one, it falls back to lb.
-        weightUnitSpinner.setSelection(maxWeight != null && maxWeight.getUnit() == WeightUnit.KG ? 0 : 1);
+        weightUnitSpinner.setSelection(bodyWeight != null && bodyWeight.getUnit() == WeightUnit.KG ? 0 : 1);
     }
 
     private ObjectAnimator heightAnimator;
@@ -251,7 +251,7 @@ public class StartingWeightFieldView extends LinearLayout implements TextWatcher
     }
 
     /**
-     * Type of exercise that this view hols a starting weight entry.
+     * Type of exercise that this view holds a starting weight entry.
      */
     public void setExerciseType(final ExerciseType exerciseType) {
         this.exerciseType = exerciseType;

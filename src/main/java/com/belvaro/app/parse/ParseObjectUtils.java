@@ -68,14 +68,14 @@ public class ParseObjectUtils {
 	 * found.
 	 */
 	public static <T extends ParseObject> T getLocalObject(Class<T> clazz) {
-		T localUserData;
+		T localObject;
 		if (ParseUser.getCurrentUser() == null) {
-			localUserData = null;
+			localObject = null;
 		} else {
-			localUserData = ParseObjectUtils.getFirstObject(new ParseQuery<T>(clazz).fromLocalDatastore()
+			localObject = ParseObjectUtils.getFirstObject(new ParseQuery<T>(clazz).fromLocalDatastore()
 					.whereEqualTo("user", ParseUser.getCurrentUser()));
 		}
-		return localUserData;
+		return localObject;
 	}
 
 	/**

@@ -141,8 +141,8 @@ public class Plate implements Comparable {
                 plate.getDiameter() - DIPConvertor.dpToPx(PlatesView.plateBaseSize), plate.getThickness());
     }
 
-    public static Plate findPlate(double weight, int side) {
-        return findPlate(weight, side, CurrentUser.getWeightUnit());
+    public static Plate findPlate(double weight, int clipCount) {
+        return findPlate(weight, clipCount, CurrentUser.getWeightUnit());
     }
 
     /**
@@ -150,7 +150,7 @@ public class Plate implements Comparable {
      * closest-plate search uses the defaults, while the new plate is still added to the empty
      * loaded list.
      */
-    public static Plate findPlate(double weight, int side, WeightUnit weightUnit) {
+    public static Plate findPlate(double weight, int clipCount, WeightUnit weightUnit) {
         boolean kg = weightUnit == WeightUnit.KG;
 
         List<Plate> plates;
@@ -171,15 +171,15 @@ public class Plate implements Comparable {
             allPlates = lbPlates;
         }
 
-        return createPlate(weight, side, plates, allPlates);
+        return createPlate(weight, clipCount, plates, allPlates);
     }
 
     /**
-     * The new plate borrows color, thickness and diameter from the nearest-weight plate, using the
-     * first such plate on ties. "side" becomes the clip count. The new plate replaces any plate of
+     * The new plate, with the given clip count, borrows color, thickness and diameter from the
+     * nearest-weight plate, using the first such plate on ties. The new plate replaces any plate of
      * approximately equal weight in allPlates.
      */
-    public static Plate createPlate(double weight, int side, List<Plate> plates, List<Plate> allPlates) {
+    public static Plate createPlate(double weight, int clipCount, List<Plate> plates, List<Plate> allPlates) {
         Plate closest = null;
         for (Plate plate : plates) {
             if (closest == null) {
@@ -189,7 +189,7 @@ public class Plate implements Comparable {
             closest = Math.abs(plate.weight - weight) < Math.abs(closest.weight - weight) ? plate : closest;
         }
         // Black with zero size is kept only when "plates" is empty.
-        Plate plate = new Plate(weight, side, "#000000", 0, 0);
+        Plate plate = new Plate(weight, clipCount, "#000000", 0, 0);
         if (closest != null) {
             plate.color = closest.color;
             plate.thickness =  closest.thickness;

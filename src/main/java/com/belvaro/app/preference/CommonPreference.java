@@ -73,14 +73,14 @@ public abstract class CommonPreference extends Preference {
             }
         });
 
-        ArrayList<String> separatedWorkouts = new ArrayList<>();
+        ArrayList<String> groupSummaries = new ArrayList<>();
 
         for (String group : sortedGroups) {
-            separatedWorkouts.add(group + " " + getContext().getString(R.string.label_on).toLowerCase(Locale.US)
+            groupSummaries.add(group + " " + getContext().getString(R.string.label_on).toLowerCase(Locale.US)
                     + " " + TextUtils.join("/", groups.get(group)));
         }
 
-        setSummary(TextUtils.join(", ", separatedWorkouts));
+        setSummary(TextUtils.join(", ", groupSummaries));
     }
 
     protected String getExerciseLabel(ExerciseType type) {
