@@ -69,6 +69,6 @@ public class GraphPoint {
     }
 
     public String getWeightString() {
-        return String.format("%s%s", new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(weight), UtilityMethods.getProductName().toLowerCase(Locale.US));
+        return String.format("%s%s", new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(weight), UtilityMethods.getWeightUnitName().toLowerCase(Locale.US));
     }
 }

@@ -424,7 +424,7 @@ public class GraphView extends View implements View.OnTouchListener {
             value = scale.getNiceMin() + scale.getTickSpacing() * (graphCount - index);
         }
 
-        String format = new DecimalFormat("#").format(value) + UtilityMethods.getProductName().toLowerCase(Locale.US);
+        String format = new DecimalFormat("#").format(value) + UtilityMethods.getWeightUnitName().toLowerCase(Locale.US);
 
         return String.format("%s%s", format, "");
     }

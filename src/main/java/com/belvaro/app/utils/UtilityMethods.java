@@ -29,7 +29,7 @@ public class UtilityMethods {
     /**
      * The name of the unit the user lifts in ("KG" or "LB"), the label written after weights.
      */
-    public static String getProductName() {
+    public static String getWeightUnitName() {
         return UserSettings.getWeightUnit().name();
     }
 

@@ -53,6 +53,6 @@ public class GraphPoint {
     public String formatValue() {
         // Up to one decimal with a dot separator whatever the device locale, then the unit in
         // lower case: 102.5 gives "102.5" plus the unit.
-        return String.format("%s%s", new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value), UtilityMethods.getProductName().toLowerCase(Locale.US));
+        return String.format("%s%s", new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value), UtilityMethods.getWeightUnitName().toLowerCase(Locale.US));
     }
 }
