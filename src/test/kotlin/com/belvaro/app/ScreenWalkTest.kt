@@ -19,14 +19,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.belvaro.app.belvaro2.activity.splash.SplashActivity
-import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
-import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
-import com.belvaro.app.belvaro3.generators.generateProgramDefinition
 import com.belvaro.app.compose.screen.history.subfragment.list.ui.HistoryListCardView
 import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.lib.core.api.db.DatabaseRepository
-import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
+import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -75,16 +72,9 @@ class ScreenWalkTest {
         FirebaseApp.initializeApp(app)
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         runBlocking {
-            val setup: DataSetupRepository = get(DataSetupRepository::class.java)
             val database: DatabaseRepository = get(DatabaseRepository::class.java)
-            database.deleteAllData()
-            setup.importDefaultExercisesIfMissing()
-            val program = SL3KgWeightBundle(squatKg = 60.0, benchPressKg = 55.0, deadliftKg = 80.0, overheadPressKg = 20.0, barbellRowKg = 45.0)
-                .generateProgramDefinition(database.getAllExercises(), Weight.Unit.KILOGRAMS, linkedSetOf(SL3WorkoutDay.TUESDAY, SL3WorkoutDay.THURSDAY, SL3WorkoutDay.SATURDAY))
-            database.insertOrUpdateWorkoutDefinitions(program.workouts!!)
-            database.insertOrUpdateProgramDefinition(program)
-            setup.fillUserDataAndSettingsWithDefaultsIfMissing()
-            val next = generateUpcomingWorkouts(database, get(com.belvaro.lib.core.temp.prefs.SharedPrefsRepository::class.java)).first()
+            setUpOnboardingProgram(database, get(DataSetupRepository::class.java))
+            val next = generateUpcomingWorkouts(database, get(SharedPrefsRepository::class.java)).first()
             val start = System.currentTimeMillis() - 86_400_000L
             database.insertOrUpdateWorkout(next.copy(start = start, finish = start + 3_600_000L, note = "Felt strong",
                 exercises = next.exercises!!.map { e -> e.copy(sets = e.sets!!.map { it.copy(result = it.target) }) }))

@@ -9,11 +9,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import com.belvaro.app.R
-import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
-import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
-import com.belvaro.app.belvaro3.generators.generateProgramDefinition
+import com.belvaro.app.setUpOnboardingProgram
 import com.belvaro.lib.core.api.db.DatabaseRepository
-import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.app.compose.screen.history.HistoryFragment
 import com.belvaro.app.compose.screen.main.home.HomeFragment
 import com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment
@@ -76,17 +73,7 @@ class MainActivityTest {
     fun homeShowsTheNextWorkoutOfTheOnboardingProgram() {
         val app: Application = ApplicationProvider.getApplicationContext()
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
-        runBlocking {
-            val setup: DataSetupRepository = get(DataSetupRepository::class.java)
-            val database: DatabaseRepository = get(DatabaseRepository::class.java)
-            database.deleteAllData()
-            setup.importDefaultExercisesIfMissing()
-            val program = SL3KgWeightBundle(squatKg = 60.0, benchPressKg = 55.0, deadliftKg = 80.0, overheadPressKg = 20.0, barbellRowKg = 45.0)
-                .generateProgramDefinition(database.getAllExercises(), Weight.Unit.KILOGRAMS, linkedSetOf(SL3WorkoutDay.TUESDAY, SL3WorkoutDay.THURSDAY, SL3WorkoutDay.SATURDAY))
-            database.insertOrUpdateWorkoutDefinitions(program.workouts!!)
-            database.insertOrUpdateProgramDefinition(program)
-            setup.fillUserDataAndSettingsWithDefaultsIfMissing()
-        }
+        runBlocking { setUpOnboardingProgram(get(DatabaseRepository::class.java), get(DataSetupRepository::class.java)) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodesWithText("Workout A").fetchSemanticsNodes().isNotEmpty() }
