@@ -169,7 +169,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
         return out.toArray(new GraphPoint[0]);
     }
 
-    GraphPoint[] exercisePoints(ExerciseType type) {
+    GraphPoint[] exercisePoints(ExerciseType type, HashMap<ExerciseType, ArrayList<Exercise>> exercisesByType) {
         ArrayList<GraphPoint> out = new ArrayList<>();
 
         Calendar endCal = Calendar.getInstance();
@@ -349,6 +349,8 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
 
     static class FillTask extends AsyncTask<ArrayList<GraphFragment$GraphSource>, Void, ArrayList<GraphFragment$GraphSource>> {
         final GraphPageView view;
+        // filled on the background thread, handed to view.exercisesByType on the UI thread with the graphs
+        HashMap<ExerciseType, ArrayList<Exercise>> exercisesByType;
 
         FillTask(GraphPageView view) {
             this.view = view;
@@ -356,7 +358,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
 
         protected ArrayList<GraphFragment$GraphSource> doInBackground(ArrayList<GraphFragment$GraphSource>... params) {
             long now = (new Date()).getTime();
-            view.exercisesByType = new HashMap();
+            exercisesByType = new HashMap();
             view.bodyWeights = new ArrayList();
             ArrayList sources = new ArrayList(params[0]);
             GraphView.Graph[] graphs = new GraphView.Graph[sources.size()];
@@ -370,7 +372,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
                         if(sources.get(index) == GraphFragment$GraphSource.BW) {
                             graphs[index] = new GraphView.Graph(this.view.bodyWeightPoints(), this.view.getResources().getColor(src.colorResId));
                         } else {
-                            graphs[index] = new GraphView.Graph(this.view.exercisePoints(src.exerciseType), this.view.getResources().getColor(src.colorResId));
+                            graphs[index] = new GraphView.Graph(this.view.exercisePoints(src.exerciseType, exercisesByType), this.view.getResources().getColor(src.colorResId));
                         }
 
                         if(graphs[index].getPoints().length == 0 && this.view.listener != null) {
@@ -441,6 +443,7 @@ public class GraphPageView extends ToolTipRelativeLayout implements GraphView.On
 
             public void run() {
                 long now = (new Date()).getTime();
+                this.task.view.exercisesByType = this.task.exercisesByType;
                 this.task.view.graphView.setData(this.graphs, this.task.view.animate);
                 Log.debug("setData() took " + ((new Date()).getTime() - now) + " msec");
             }

@@ -56,10 +56,11 @@ public class ArmWork implements MutableExercise {
             w.set1 = json.getInt("set1");
             w.set2 = json.getInt("set2");
             w.set3 = json.getInt("set3");
-            // The stored value is an ordinal of ArmExercise, so reordering or inserting
-            // ArmExercise constants changes which exercise old JSON loads as; an out-of-range
-            // ordinal throws rather than returning null.
-            w.armExercise = ArmExercise.values()[json.getInt("exercise")];
+            // The stored value is an ordinal of ArmExercise, or of BasicAssistanceExercise under
+            // "basicExercise", so reordering or inserting constants changes which exercise old
+            // JSON loads as; an out-of-range ordinal throws rather than returning null.
+            w.armExercise = json.has("basicExercise") ? BasicAssistanceExercise.values()[json.getInt("basicExercise")]
+                    : ArmExercise.values()[json.getInt("exercise")];
             w.messageDismissed = json.getBoolean("messageDismissed");
             if (json.has("weight") && json.get("weight") != null) {
                 w.weight = new WeightAdapter(json.getJSONObject("weight"));
@@ -373,10 +374,12 @@ public class ArmWork implements MutableExercise {
             json.put("set2", set2);
             json.put("set3", set3);
             json.put("messageDismissed", messageDismissed);
-            // Only ArmExercise values are written; a BasicAssistanceExercise produces JSON without
-            // "exercise", which fromJSON then rejects because getInt throws.
+            // ArmExercise values go under "exercise" and BasicAssistanceExercise values under
+            // "basicExercise", so fromJSON can tell them apart.
             if (armExercise instanceof ArmExercise) {
                 json.put("exercise", ((ArmExercise) armExercise).ordinal());
+            } else if (armExercise instanceof BasicAssistanceExercise) {
+                json.put("basicExercise", ((BasicAssistanceExercise) armExercise).ordinal());
             }
             if (weight != null) {
                 json.put("weight", weight.toJSON());

@@ -120,8 +120,6 @@ class OnboardingViewModel(
      */
     fun onSignInSuccess() {
         viewModelScope.launch {
-            currentUserData = databaseRepository.getUser()
-            currentUserSettings = databaseRepository.getSettings()
             // Workouts and survey are checked before the sync, so this reflects only what was
             // stored on the device.
             val hasWorkouts = databaseRepository.getAllWorkouts().isNotEmpty()
@@ -139,6 +137,8 @@ class OnboardingViewModel(
                 pushRemovedItems = true
             )
             migrateDefaultProgramDefinition(databaseRepository)
+            currentUserData = databaseRepository.getUser()
+            currentUserSettings = databaseRepository.getSettings()
 
             val dataSetupReady = dataSetupRepository.isDataReady()
             if (!dataSetupReady) {

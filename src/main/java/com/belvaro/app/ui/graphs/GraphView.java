@@ -122,7 +122,7 @@ public class GraphView extends View implements View.OnTouchListener {
 
             // Example: minTime 0, maxTime 10, a drawable width of 300 px and value 5 give 150 px,
             // before leftMargin is added by the caller.
-            return (value - minTime) * ((float) (viewWidth - leftMargin - rightPadding) / (maxTime - minTime));
+            return (value - minTime) * ((float) (viewWidth - view.leftMargin - rightPadding) / (maxTime - minTime));
         }
 
         /**
@@ -153,7 +153,7 @@ public class GraphView extends View implements View.OnTouchListener {
             viewWidth = width;
             viewHeight = height;
 
-            float xOffset = leftMargin;
+            float xOffset = view.leftMargin;
             for (int i = 0; i < points.length; i++) {
                 xs[i] = toScreenX(points[i].getTimestamp()) + xOffset;
                 // Flips to canvas coordinates, where y grows downward.
@@ -285,10 +285,9 @@ public class GraphView extends View implements View.OnTouchListener {
     private static final int topPadding = DensityUtils.toPx(10);
     private static final int bottomPadding = DensityUtils.toPx(40);
     /**
-     * This is not final: updateLeftMargin and reset change it, and it is static, so every
-     * GraphView shares one margin.
+     * This is not final: updateLeftMargin and reset change it. Each GraphView has its own margin.
      */
-    private static int leftMargin = DensityUtils.toPx(15);
+    private int leftMargin = DensityUtils.toPx(15);
     private static final int rightPadding = DensityUtils.toPx(15);
 
     private static final int tickLength = DensityUtils.toPx(5);
@@ -554,7 +553,7 @@ public class GraphView extends View implements View.OnTouchListener {
     public void reset() {
         series = null;
 
-        // Resets the shared static margin for every GraphView instance.
+        // Resets this view's margin to the default.
         leftMargin = DensityUtils.toPx(15);
 
         selectedPoint = -1;

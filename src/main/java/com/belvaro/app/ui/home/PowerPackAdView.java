@@ -22,6 +22,7 @@ import com.belvaro.app.model.Workout;
 import com.belvaro.app.prefs.AppPreferences;
 import com.belvaro.app.purchase.PurchaseManager;
 import com.belvaro.app.ui.powerpack.PowerPackFragment;
+import com.belvaro.common.rx.RxUtils;
 
 /**
  * Card advertising the Power Pack. Each ad key has three states: absent means not triggered, false
@@ -78,9 +79,17 @@ public class PowerPackAdView extends CardView {
     }
 
     public void observeWorkout(Workout workout) {
-        // Observe power pack changes
-        appComponent.getPowerPackObservable()
-                .c(purchased -> updateVisibility(workout, purchased));
+        // Observe power pack changes; the subscription for an earlier workout is dropped first,
+        // and the current one in onDetachedFromWindow.
+        RxUtils.unsubscribeAll(this);
+        RxUtils.addSubscription(this, appComponent.getPowerPackObservable()
+                .c(purchased -> updateVisibility(workout, purchased)));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RxUtils.unsubscribeAll(this);
     }
 
     void updateVisibility(Workout currentWorkout, Boolean purchased) {

@@ -312,11 +312,11 @@ class EditExerciseViewModel(
             val settings = databaseRepository.getSettings() ?: return@launch
             val weightSettings = settings.weightSettings ?: return@launch
             val exercise = exercise ?: return@launch
-            // The bar weight is stored only if the settings already hold a barbell map for this
-            // unit. Otherwise settings are saved unchanged apart from isDirty.
+            // The bar weight is stored only if the settings hold an entry for this unit; a missing
+            // barbell map starts empty. Otherwise settings are saved unchanged apart from isDirty.
             val newWeightSettings = weightSettings.toMutableMap().run {
                 val value = (get(weightUnit))?.run {
-                    copy(barbellWeight = barbellWeight?.toMutableMap()?.also { map ->
+                    copy(barbellWeight = barbellWeight.orEmpty().toMutableMap().also { map ->
                         map[exercise.id] = Weight(weightUnit, newWeight)
                     })
                 }

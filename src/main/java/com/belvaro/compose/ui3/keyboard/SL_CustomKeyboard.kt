@@ -43,6 +43,7 @@ fun SL_CustomKeyboard(
 	val controller = SL_CustomKeyboard_ValueController(
 		type = type,
 		initialText = focusedTextFieldInitialValue.text,
+		allowNegativeWeight = allowNegativeWeight,
 		isRampAllowed = (type != CustomKeyboardType.WEIGHT_LB_INCREMENTS
 			&& type != CustomKeyboardType.WEIGHT_KG_INCREMENTS
 			&& type != CustomKeyboardType.INT_VAL_INCREMENTS),

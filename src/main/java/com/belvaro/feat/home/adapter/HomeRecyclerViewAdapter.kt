@@ -3,6 +3,7 @@ package com.belvaro.feat.home.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvaro.feat.home.R
 import com.belvaro.feat.home.view.WorkoutCardView
@@ -60,9 +61,9 @@ internal class HomeRecyclerViewAdapter : RecyclerView.Adapter<HomeRecyclerViewAd
         val workoutItem = workoutItems[position]
         holder.rvItem.apply {
             setIsOngoing(workoutItem.highlighted)
-            // A workout with no start leaves the card's previous date in place, because recycled
-            // cards are not cleared.
+            // A workout with no start shows no date, so a recycled card drops its previous one.
             workoutItem.workout.start?.toDate()?.let(this::setDate)
+                ?: findViewById<TextView>(R.id.workoutDateTextView).setText("")
             setTitle(workoutItem.name)
             workoutItem.workout.exercises?.let(this::setExercises)
             setOnClickListener {

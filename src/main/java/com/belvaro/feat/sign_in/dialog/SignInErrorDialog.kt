@@ -10,10 +10,17 @@ import androidx.fragment.app.DialogFragment
 import com.belvaro.feat.sign_in.databinding.DialogSignInErrorBinding
 
 /**
- * The text arrives only through the constructor, so a fragment rebuilt by the system cannot be
- * recreated with it.
+ * The text is kept in the arguments, so a fragment rebuilt by the system through the no-argument
+ * constructor still has it.
  */
-class SignInErrorDialog(val text: String) : DialogFragment() {
+class SignInErrorDialog() : DialogFragment() {
+
+    constructor(text: String) : this() {
+        arguments = Bundle().apply { putString("text", text) }
+    }
+
+    val text: String
+        get() = requireArguments().getString("text").orEmpty()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val views = DialogSignInErrorBinding.inflate(LayoutInflater.from(requireContext()))

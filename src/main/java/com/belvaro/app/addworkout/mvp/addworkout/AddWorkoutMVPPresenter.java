@@ -52,7 +52,7 @@ public class AddWorkoutMVPPresenter extends BaseMVPPresenter<AddWorkoutMVPView> 
      */
     public void requestFinish() {
         if (getView() != null) {
-            getView().setLoading(false);
+            getView().setLoading(true);
         }
         EventBus.getDefault().post(new WorkoutFinishRequestEvent());
     }
@@ -89,7 +89,7 @@ public class AddWorkoutMVPPresenter extends BaseMVPPresenter<AddWorkoutMVPView> 
     public void onWorkoutFinished(WorkoutFinishedEvent event) {
         // Assumes a view is attached; events arrive only while registered between attach and
         // detach.
-        getView().setLoading(true);
+        getView().setLoading(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,9 +14,9 @@ public interface AddWorkoutMVPView extends MVPView {
     void showExercise(Exercise exercise);
 
     /**
-     * The flag says whether the loading change is animated.
+     * The flag says whether loading is shown: on while a finish runs, off when it ends.
      */
-    void setLoading(final boolean animate);
+    void setLoading(final boolean loading);
 
     /**
      * Asks the user to confirm finishing an old workout.

@@ -282,13 +282,13 @@ public class WorkoutMVPPresenter extends BaseSubscriptionMVPPresenter<WorkoutMVP
 
     }
 
-    public void loadWorkoutById(long id) {
+    public void loadWorkoutForDate(long dateInMillis) {
         // A workout that is already loaded, for example after the view is recreated, is shown
         // again without reloading it.
         if (workout != null) {
             notifyWorkoutLoaded();
         } else {
-            addSubscription(workoutLogic.loadWorkoutForDate(id)
+            addSubscription(workoutLogic.loadWorkoutForDate(dateInMillis)
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
@@ -298,11 +298,11 @@ public class WorkoutMVPPresenter extends BaseSubscriptionMVPPresenter<WorkoutMVP
         }
     }
 
-    public void loadWorkoutByIndex(int index) {
+    public void loadWorkoutById(int id) {
         if (workout != null) {
             notifyWorkoutLoaded();
         } else {
-            addSubscription(workoutLogic.loadWorkoutById(index)
+            addSubscription(workoutLogic.loadWorkoutById(id)
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {

@@ -22,6 +22,7 @@ class AlarmManagerRemindersRepository(
         private const val TAG = "AlarmManagerRemindersRepo"
         private const val PREFS_NAME = "workout_reminders"
         private const val KEY_SCHEDULED_WORKOUT_IDS = "scheduled_workout_ids"
+        private const val KEY_RECEIVER_CLASS_NAME = "receiver_class_name"
         private const val EXTRA_WORKOUT_PARCEL = "workout_parcel"
         private const val EXTRA_REMINDER_TYPE = "reminder_type"
 
@@ -76,7 +77,7 @@ class AlarmManagerRemindersRepository(
 
         // Store scheduled workout IDs for later cancellation (API < 34 only)
         if (scheduledWorkoutIds.isNotEmpty()) {
-            storeScheduledWorkoutIds(scheduledWorkoutIds)
+            storeScheduledWorkoutIds(scheduledWorkoutIds, broadcastReceiverClass.name)
         }
     }
 
@@ -188,15 +189,16 @@ class AlarmManagerRemindersRepository(
     }
 
     /**
-     * Stores the scheduled workout IDs for later cancellation (API < 34).
+     * Stores the scheduled workout IDs and the receiver class for later cancellation (API < 34).
      */
-    private fun storeScheduledWorkoutIds(workoutIds: Set<String>) {
+    private fun storeScheduledWorkoutIds(workoutIds: Set<String>, receiverClassName: String) {
         // On API 34 and above nothing is stored, because cancellation there uses cancelAll() and
         // needs no ID list.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putStringSet(KEY_SCHEDULED_WORKOUT_IDS, workoutIds)
+                .putString(KEY_RECEIVER_CLASS_NAME, receiverClassName)
                 .apply()
 
             Log.d(TAG, "Stored ${workoutIds.size} workout IDs for later cancellation")
@@ -269,6 +271,9 @@ class AlarmManagerRemindersRepository(
             "Cancelling ${scheduledWorkoutIds.size} stored workout reminders individually"
         )
 
+        // The lookup intent must name the same receiver as the scheduled one to match it
+        val receiverClassName = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_RECEIVER_CLASS_NAME, null)
         var cancelledCount = 0
 
         // Cancel reminders for each stored workout ID
@@ -279,6 +284,7 @@ class AlarmManagerRemindersRepository(
                     val requestCode = generateRequestCode(workoutId, reminderType)
 
                     val cancelIntent = Intent().apply {
+                        receiverClassName?.let { setClassName(context.applicationContext, it) }
                         putExtra(EXTRA_REMINDER_TYPE, reminderType.value)
                     }
 

@@ -5,6 +5,8 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toArgb
@@ -40,6 +42,9 @@ fun BelvaRoNumberPicker_Decimal(
     onValueChange: (Double) -> Unit,
 ) {
     val textColor = BelvaroTheme.colors.onBackground
+    // The listener is set once in factory, so it reads the latest list and callback through these.
+    val currentValues by rememberUpdatedState(values)
+    val currentOnValueChange by rememberUpdatedState(onValueChange)
 
     // Falls back to the closest value when the exact one isn't in the list
     val index = values.indexOf(value)
@@ -63,7 +68,7 @@ fun BelvaRoNumberPicker_Decimal(
                     // The picker reports a list index, so it is mapped back to the Double before
                     // being passed on.
                     setOnValueChangedListener { _, _, selectedIndex ->
-                        onValueChange(values[selectedIndex])
+                        currentOnValueChange(currentValues[selectedIndex])
                     }
                 }
             },
@@ -112,6 +117,8 @@ fun BelvaRoNumberPicker_Int(
     onValueChange: (Int) -> Unit,
 ) {
     val textColor = BelvaroTheme.colors.onBackground
+    // The listener is set once in factory, so it calls the latest callback through this.
+    val currentOnValueChange by rememberUpdatedState(onValueChange)
 
     Box(modifier = modifier) {
         AndroidView(
@@ -125,7 +132,7 @@ fun BelvaRoNumberPicker_Int(
                     // Since minValue..maxValue are used directly, the reported number is the
                     // chosen value itself, not an offset.
                     setOnValueChangedListener { _, _, newValue ->
-                        onValueChange(newValue)
+                        currentOnValueChange(newValue)
                     }
                 }
             },
@@ -134,6 +141,10 @@ fun BelvaRoNumberPicker_Int(
                     // Color is read on each update, so theme changes reach the existing view.
                     setTextColor(textColor.toArgb())
                     selectionDividerHeight = 0
+                    // Range and value are re-applied too, so a caller's new value or range is shown.
+                    this.minValue = minValue
+                    this.maxValue = maxValue
+                    this.value = value
                 }
             },
             modifier = Modifier.fillMaxWidth(),

@@ -830,7 +830,7 @@ class EditExerciseViewModel2(
                         // settings are still saved with `isDirty` set.
                         newWeightSettings[weightUnit]?.let { unitSettings ->
                             newWeightSettings[weightUnit] = unitSettings.copy(
-                                barbellWeight = unitSettings.barbellWeight?.toMutableMap()?.apply {
+                                barbellWeight = unitSettings.barbellWeight.orEmpty().toMutableMap().apply {
                                     put(exercise.id, Weight(weightUnit, newWeight))
                                 },
                             )

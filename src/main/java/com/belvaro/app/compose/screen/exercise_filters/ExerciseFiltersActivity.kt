@@ -257,8 +257,8 @@ class ExerciseFiltersActivity : ComponentActivity() {
 }
 
 /**
- * This key is file-private, so only code in this file can put the starting filters on an intent.
- * Values are ordinals in an int array.
+ * Callers put the starting filters under this same key through
+ * GoToAction.exerciseFiltersActivityIntent. Values are ordinals in an int array.
  */
 private const val EXTRA_CURRENT_FILTERS = "ExerciseFiltersActivity.CurrentFilters"
 

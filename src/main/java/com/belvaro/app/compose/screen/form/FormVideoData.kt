@@ -524,7 +524,7 @@ enum class FormVideoData(
     SL_DUMBBELLOHPRESS1ARM(
         id = "SL_DumbbellOHPress1Arm",
         title = "Dumbbell Overhead Press 1 arm",
-        instructions = R.string.exerciseVideoFragment_instructions_dumbbellOverheadPressSeated,
+        instructions = R.string.exerciseVideoFragment_instructions_dumbbellOhPress1Arm,
         shortVideoUrl = SHORT_VIDEO_BASE_URL + "SL_DumbbellOHPress1Arm.mp4",
         fullVideoUrl = "https://youtu.be/ADlUFj8OoYY",
         movement = Exercise.MovementType.VERTICAL_PUSH,

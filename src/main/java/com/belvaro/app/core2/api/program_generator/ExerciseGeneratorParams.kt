@@ -1,16 +1,20 @@
 package com.belvaro.app.core2.api.program_generator
 
+import android.os.Parcelable
 import com.belvaro.app.belvaro2.util.rounders.roundToFactorOf
 import com.belvaro.app.core2.internal.util.areAllSetsSuccessful
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
+import kotlinx.parcelize.Parcelize
 import kotlin.math.min
 
 /**
  * Inputs for generating one exercise's program; setInterval, useLowVolume and useMadcowBackoff
- * default to 12.5, false and false when not given.
+ * default to 12.5, false and false when not given. Parcelable so the max lifts screen can keep
+ * its edits in saved state.
  */
+@Parcelize
 data class ExerciseGeneratorParams(
     val exerciseId: String,
     val exerciseName: String,
@@ -24,7 +28,7 @@ data class ExerciseGeneratorParams(
     val setInterval: Double = 12.5,
     val useLowVolume: Boolean = false,
     val useMadcowBackoff: Boolean = false,
-)
+) : Parcelable
 
 fun List<Workout>.extractInitialGeneratorParams(
     exercisesInProgram: List<Exercise>,

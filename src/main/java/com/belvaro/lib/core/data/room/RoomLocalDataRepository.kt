@@ -116,6 +116,8 @@ internal class RoomLocalDataRepository(
             roomDatabase.workoutDao.deleteAll()
             roomDatabase.exerciseDao.deleteAll()
             roomDatabase.purchaseDao.deleteAll()
+            roomDatabase.surveyDao.delete()
+            roomDatabase.exerciseWeightOverrideDao.deleteAll()
             // Writes an empty record instead of leaving the old one, so the removed-id lists are
             // reset along with the rest of the data.
             roomDatabase.removedDataDao.insertOrUpdate(RemovedData())

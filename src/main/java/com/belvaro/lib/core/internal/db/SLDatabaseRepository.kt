@@ -41,6 +41,8 @@ class SLDatabaseRepository internal constructor(
             database.workoutDao().deleteAll()
             database.exerciseDao().deleteAll()
             database.purchaseDao().deleteAll()
+            database.surveyDao().delete()
+            database.exerciseWeightOverrideDao().deleteAll()
             // Resetting RemovedData to an empty record after the wipe clears every pending removal
             // id, so the bulk deleteAll calls above leave nothing behind to report.
             database.removedDataDao().insertOrUpdate(RemovedData())
@@ -503,8 +505,7 @@ class SLDatabaseRepository internal constructor(
     }
 
     /**
-     * Like deleteAllData but keeps the user row; the survey and exercise weight overrides are left
-     * untouched by both.
+     * Like deleteAllData but keeps the user row, the survey and the exercise weight overrides.
      */
     override suspend fun resetData() {
         dataProtocol.executeWriteAction {

@@ -3,8 +3,11 @@ package com.belvaro.app.compose.screen.programwizard
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -103,6 +106,37 @@ class ProgramWizardFlowTest {
         val params = emptyList<Workout>().extractInitialGeneratorParams(listOf(front), listOf(squat, front), false)
 
         assertEquals(Weight(Weight.Unit.KILOGRAMS, 40.0), params.single().bestLiftWeight)
+    }
+
+    @Test
+    fun maxLiftEditsSurviveARotation() {
+        val scenario = ActivityScenario.launch<Activity>(GoToAction.programWizardActivity(GoToAction.ProgramWizardType.BELVARO))
+        lateinit var viewModel: ProgramWizardViewModel
+        scenario.onActivity { viewModel = (it as ProgramWizardActivity).viewModel }
+        waitFor("the default template's schedule") { viewModel.workouts.value.isNotEmpty() && viewModel.tempGeneratorParams.value.isNotEmpty() }
+        repeat(40) { ShadowLooper.idleMainLooper(); compose.waitForIdle(); Thread.sleep(25) }
+        if (compose.onAllNodesWithText("Next assistance work").fetchSemanticsNodes().isNotEmpty()) {
+            compose.onNodeWithText("Next assistance work").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Next set weights").fetchSemanticsNodes().isNotEmpty() }
+        }
+        compose.onNodeWithText("Next set weights").performClick()
+        compose.onNodeWithText("Change weights").performClick()
+        compose.onNodeWithText("Max lifts").performClick()
+
+        // The first field on the screen is the reps of the first weight row; Plus raises them by one.
+        val edited = viewModel.tempGeneratorParams.value.flatten().first { it.exerciseGoalType == Exercise.GoalType.WEIGHT }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performClick()
+        compose.onNodeWithContentDescription("Plus").performClick()
+        compose.onNodeWithContentDescription("Hide keyboard").performClick()
+
+        scenario.recreate()
+        compose.waitForIdle()
+        scenario.onActivity { (it as ProgramWizardActivity).onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+
+        val stored = viewModel.tempGeneratorParams.value.flatten().first { it.exerciseId == edited.exerciseId }
+        assertEquals(edited.bestLiftReps + 1, stored.bestLiftReps)
+        scenario.close()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {

@@ -28,12 +28,17 @@ import com.belvaro.app.compose.screen.settings.dialog.ThemePickerDialog
 import com.belvaro.app.compose.screen.timers.api.activity.timers.TimersActivity
 import com.belvaro.app.compose.screen.weight_unit.activity.WeightUnitActivity
 import com.belvaro.app.core2.internal.util.convertWeight
+import com.belvaro.app.firebase.data.mapper.mapToSettings
+import com.belvaro.app.firebase.data.mapper.settingsToMap
 import com.belvaro.app.legacy_screens.main.MainActivity
 import com.belvaro.app.ui.view.SettingsItemView
 import com.belvaro.lib.core.api.db.DatabaseRepository
+import com.belvaro.lib.core.temp.data.model.overrides.ExerciseWeightOverride
 import com.belvaro.lib.core.temp.data.model.base.Theme
 import com.belvaro.lib.core.temp.data.model.base.Weight
 import com.belvaro.lib.core.temp.data.model.settings.Settings
+import com.belvaro.lib.core.temp.data.model.user.MainGoal
+import com.belvaro.lib.core.temp.data.model.user.Survey
 import com.belvaro.lib.core.temp.data.model.user.User
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
@@ -296,8 +301,19 @@ class SettingsTest {
     }
 
     @Test
+    fun settingsWithNoSuccessTimersSurviveTheCloudMap() {
+        val map = Settings(successTimer = emptyList()).settingsToMap()
+
+        assertEquals(emptyList<Int>(), map.mapToSettings()?.successTimer)
+    }
+
+    @Test
     fun resetDataReturnsToOnboarding() {
-        runBlocking { database.insertOrUpdateWorkout(loggedWorkout()) }
+        runBlocking {
+            database.insertOrUpdateWorkout(loggedWorkout())
+            database.insertOrUpdateSurvey(Survey(mainGoal = MainGoal.GET_STRONGER))
+            database.insertOrUpdateExerciseWeightOverride(ExerciseWeightOverride("SL_Squat", Weight(Weight.Unit.KILOGRAMS, 50.0)))
+        }
         val controller = openSettingsTab()
         // The tab has no item that opens the confirmation; it is shown the way the fragment names it.
         val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
@@ -313,6 +329,8 @@ class SettingsTest {
         runBlocking {
             assertTrue(database.getAllWorkouts().isEmpty())
             assertEquals(null, database.getSettings())
+            assertEquals(null, database.getSurvey())
+            assertTrue(database.getAllExerciseWeightOverrides().isEmpty())
         }
 
         Robolectric.buildActivity(SplashActivity::class.java, splash).setup()

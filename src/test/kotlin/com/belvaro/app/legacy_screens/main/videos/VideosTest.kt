@@ -101,4 +101,13 @@ class VideosTest {
         assertTrue(squats.isNotEmpty())
         assertEquals(squats.size, available.adapter!!.itemCount)
     }
+
+    @Test
+    fun oneArmOverheadPressShowsItsOwnInstructions() {
+        val form = Robolectric.buildActivity(
+            FormActivity::class.java, GoToAction.exerciseVideoActivity("SL_DumbbellOHPress1Arm")
+        ).setup().get()
+        val formViewModel = androidx.lifecycle.ViewModelProvider(form)[FormViewModel::class.java]
+        assertEquals(R.string.exerciseVideoFragment_instructions_dumbbellOhPress1Arm, formViewModel.exerciseFormInstructionsFlow.value)
+    }
 }

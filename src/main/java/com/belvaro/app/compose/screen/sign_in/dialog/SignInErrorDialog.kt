@@ -12,10 +12,18 @@ import com.belvaro.app.databinding.DialogSignInErrorBinding
 /**
  * Dialog that shows an error that happened during the sign in process.
  */
-class SignInErrorDialog(
-    val text: String,
-) : DialogFragment() {
+class SignInErrorDialog() : DialogFragment() {
 
+    /**
+     * The text goes into the arguments, which the fragment manager keeps when it rebuilds the
+     * dialog through the no-argument constructor.
+     */
+    constructor(text: String) : this() {
+        arguments = Bundle().apply { putString("text", text) }
+    }
+
+    val text: String
+        get() = requireArguments().getString("text").orEmpty()
 
     /**
      * The layout is inflated without a parent, so the lint warning about a null root is suppressed

@@ -98,8 +98,7 @@ class SelectableExercisesRecyclerViewAdapter : RecyclerView.Adapter<SelectableEx
     // region Getters and Setters
 
     fun setItems(items: List<Triple<Exercise, Boolean, Boolean>>) {
-        // When the count is unchanged, no notify call is made here, so rows keep showing old data
-        // until something else refreshes them.
+        // When the count is unchanged, every row is reported changed, so each is bound again.
         val shouldNotifyIndividualRowsWereChanged = items.size == this.items.size
 
         this.items.run {
@@ -109,6 +108,8 @@ class SelectableExercisesRecyclerViewAdapter : RecyclerView.Adapter<SelectableEx
 
         if (!shouldNotifyIndividualRowsWereChanged)
             notifyDataSetChanged()
+        else
+            notifyItemRangeChanged(0, items.size)
     }
 
     fun deselectAll() {

@@ -9,7 +9,7 @@ import com.squareup.moshi.ToJson
 class IntListMoshiAdapter {
     @FromJson
     fun fromJson(intListString: String?): List<Int>? =
-        intListString?.split(",")?.map(String::toInt)
+        intListString?.let { if (it.isEmpty()) emptyList() else it.split(",").map(String::toInt) }
 
     @ToJson
     fun toJson(intList: List<Int>?): String? = intList?.joinToString(separator = ",")

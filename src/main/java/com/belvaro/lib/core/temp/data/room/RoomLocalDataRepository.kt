@@ -107,6 +107,8 @@ class RoomLocalDataRepository(
             workoutDao().deleteAll()
             exerciseDao().deleteAll()
             purchaseDao().deleteAll()
+            surveyDao().delete()
+            exerciseWeightOverrideDao().deleteAll()
             // Removal tracking is reset to an empty record rather than deleted, so later reads of
             // the removed-data row still find one.
             removedDataDao().insertOrUpdate(RemovedData())

@@ -53,16 +53,16 @@ fun ProgramWizardView_MaxLifts(
     exerciseGeneratorParams: List<List<ExerciseGeneratorParams>>,
     onBackPressed: (updatedExerciseParams: List<ExerciseGeneratorParams>) -> Unit,
 ) {
-    // Only the dialog flag survives configuration changes; selection, text values and edited
-    // params are plain remembered state and reset.
+    // The dialog flag, its row index and the edited params survive configuration changes; the
+    // selected field and text values are plain remembered state and reset.
     val showDialog = rememberSaveable { mutableStateOf(false) }
     val selected = remember { mutableStateOf<String?>(null) }
-    val selectedIndex = remember { mutableStateOf<Int?>(null) }
+    val selectedIndex = rememberSaveable { mutableStateOf<Int?>(null) }
     val originalValue = remember { mutableStateOf<TextFieldValue?>(null) }
     val value = remember { mutableStateOf<TextFieldValue?>(null) }
     // The per-day lists are flattened once, so every index below points into this flat list and
     // the result passed back is flat too.
-    val exerciseParams = remember { mutableStateOf(exerciseGeneratorParams.flatten()) }
+    val exerciseParams = rememberSaveable { mutableStateOf(exerciseGeneratorParams.flatten()) }
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
 
