@@ -110,16 +110,8 @@ class ProgramWizardFlowTest {
 
     @Test
     fun maxLiftEditsSurviveARotation() {
-        val scenario = ActivityScenario.launch<Activity>(GoToAction.programWizardActivity(GoToAction.ProgramWizardType.BELVARO))
-        lateinit var viewModel: ProgramWizardViewModel
-        scenario.onActivity { viewModel = (it as ProgramWizardActivity).viewModel }
-        waitFor("the default template's schedule") { viewModel.workouts.value.isNotEmpty() && viewModel.tempGeneratorParams.value.isNotEmpty() }
-        repeat(40) { ShadowLooper.idleMainLooper(); compose.waitForIdle(); Thread.sleep(25) }
-        if (compose.onAllNodesWithText("Next assistance work").fetchSemanticsNodes().isNotEmpty()) {
-            compose.onNodeWithText("Next assistance work").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("Next set weights").fetchSemanticsNodes().isNotEmpty() }
-        }
-        compose.onNodeWithText("Next set weights").performClick()
+        val (scenario, viewModel) = launchWizard(GoToAction.ProgramWizardType.BELVARO)
+        goToSetWeights()
         compose.onNodeWithText("Change weights").performClick()
         compose.onNodeWithText("Max lifts").performClick()
 
@@ -151,8 +143,8 @@ class ProgramWizardFlowTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Runs the wizard of [type] from its intent to Start program and checks what it stored. */
-    private fun runWizard(type: GoToAction.ProgramWizardType, replace: Boolean) {
+    /** Opens the wizard of [type] and waits until its template screen has settled. */
+    private fun launchWizard(type: GoToAction.ProgramWizardType): Pair<ActivityScenario<Activity>, ProgramWizardViewModel> {
         // The same implicit intent Programs launches (ProgramsFragmentNavigationHandler); the
         // manifest's action.goto.program_wizard filter resolves it to the wizard.
         val scenario = ActivityScenario.launch<Activity>(GoToAction.programWizardActivity(type))
@@ -161,6 +153,21 @@ class ProgramWizardFlowTest {
         waitFor("the default template's schedule") { viewModel.workouts.value.isNotEmpty() && viewModel.tempGeneratorParams.value.isNotEmpty() }
         // The template screen's start-up work (assistance, defaults, schedule) settles before the user acts.
         repeat(40) { ShadowLooper.idleMainLooper(); compose.waitForIdle(); Thread.sleep(25) }
+        return scenario to viewModel
+    }
+
+    /** From the base template, past the assistance template when the wizard has one, to the set weights screen. */
+    private fun goToSetWeights() {
+        if (compose.onAllNodesWithText("Next assistance work").fetchSemanticsNodes().isNotEmpty()) {
+            compose.onNodeWithText("Next assistance work").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Next set weights").fetchSemanticsNodes().isNotEmpty() }
+        }
+        compose.onNodeWithText("Next set weights").performClick()
+    }
+
+    /** Runs the wizard of [type] from its intent to Start program and checks what it stored. */
+    private fun runWizard(type: GoToAction.ProgramWizardType, replace: Boolean) {
+        val (scenario, viewModel) = launchWizard(type)
 
         var replacement: String? = null
         if (replace) {
@@ -184,11 +191,7 @@ class ProgramWizardFlowTest {
 
         // Base template -> (assistance template) -> Get started -> Start program, through the
         // wizard's own buttons.
-        if (compose.onAllNodesWithText("Next assistance work").fetchSemanticsNodes().isNotEmpty()) {
-            compose.onNodeWithText("Next assistance work").performClick()
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("Next set weights").fetchSemanticsNodes().isNotEmpty() }
-        }
-        compose.onNodeWithText("Next set weights").performClick()
+        goToSetWeights()
         compose.onNodeWithText("Start program").performClick()
         // The view model's finish signal, collected in the wizard's composition, finishes it.
         lateinit var wizard: Activity
