@@ -27,7 +27,7 @@ import com.belvaro.app.utils.UiUtils;
  */
 public class NoteFragment extends BaseFragment2 {
 
-    @BindView
+    @BindView(R.id.noteEditText)
     EditText noteEditText;
 
     private void saveNoteToWorkout() {

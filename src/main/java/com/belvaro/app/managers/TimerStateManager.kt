@@ -251,10 +251,10 @@ object TimerStateManager {
     private fun checkCurrentWorkout() {
         val current = CurrentWorkoutManager.getCurrentWorkout()
         if (workout == null) {
-            Log.d(logTag, "workout null when called checkCurrentWorkout, current=" + current.id)
+            Log.d(logTag, "workout null when called checkCurrentWorkout, current=" + current?.id)
             setWorkout(current)
-        } else if (workout!!.id != current.id) {
-            Log.info(logTag, "forced change workout from " + workout!!.id + " to " + current.id)
+        } else if (workout!!.id != current?.id) {
+            Log.info(logTag, "forced change workout from " + workout!!.id + " to " + current?.id)
             setWorkout(current)
         }
     }

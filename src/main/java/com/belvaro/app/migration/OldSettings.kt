@@ -170,7 +170,7 @@ object OldSettings {
 
     fun profileInfo(): OldProfileInfo? {
         return when {
-            BelvaroApplication.getPreferences().contains(profileInfoKey) -> OldProfileInfo.parse(BelvaroApplication.getPreferences().getString(profileInfoKey, null))
+            BelvaroApplication.getPreferences().contains(profileInfoKey) -> BelvaroApplication.getPreferences().getString(profileInfoKey, null)?.let { OldProfileInfo.fromJson(it) }
             else -> null
         }
     }

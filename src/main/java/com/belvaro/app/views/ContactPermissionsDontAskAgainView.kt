@@ -8,7 +8,7 @@ import com.belvaro.app.activity.CurrentFragmentSetter
 import com.belvaro.app.utils.UiUtils
 import com.belvaro.app.ui.help.FAQFragment
 
-class ContactPermissionsDontAskAgainView : ExplanationView() {
+class ContactPermissionsDontAskAgainView(activity: Activity) : ExplanationView(activity) {
 
     override val layout: Int
         get() = R.layout.contact_permission_dont_ask_again_view

@@ -111,7 +111,8 @@ class ElevatedButton : AppCompatButton {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        // The foreground covers the whole view. Its bounds are updated only on size changes.
+        // The foreground covers the whole view. Its bounds are updated on size changes and when it
+        // is replaced.
         foregroundDrawable?.setBounds(0, 0, w, h)
     }
 
@@ -140,6 +141,8 @@ class ElevatedButton : AppCompatButton {
     fun setForegroundDrawable(drawable: Drawable) {
         foregroundDrawable = drawable
         foregroundDrawable!!.callback = this
+        foregroundDrawable!!.setBounds(0, 0, width, height)
+        invalidate()
     }
 
     fun setForegroundResource(resId: Int) {

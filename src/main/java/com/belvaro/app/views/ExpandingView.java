@@ -1,5 +1,7 @@
 package com.belvaro.app.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,8 +23,8 @@ public class ExpandingView extends LinearLayout implements View.OnClickListener 
     private boolean expanded;
     private ExpandListener listener;
 
-    protected ExpandingView() {
-        super(null);
+    public ExpandingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private void updateViews() {

@@ -2,8 +2,10 @@ package com.belvaro.app.views
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import butterknife.ButterKnife
 import butterknife.OnClick
 
 /**
@@ -11,14 +13,20 @@ import butterknife.OnClick
  * back and dismiss() for "got it". Both remove the view from its parent before notifying a
  * listener.
  */
-abstract class ExplanationView protected constructor() : FrameLayout(null), DialogInterface {
+abstract class ExplanationView protected constructor(activity: Activity) : FrameLayout(activity), DialogInterface {
 
     protected lateinit var explanationViewHolder: ExplanationViewHolder
-    val activity: Activity? = null
+    val activity: Activity? = activity
     protected var onGotItListener: DialogInterface.OnDismissListener? = null
     protected var onBackListener: DialogInterface.OnCancelListener? = null
 
     protected abstract val layout: Int
+
+    init {
+        // Inflation must come before bind, since bind looks up the views it just added.
+        LayoutInflater.from(activity).inflate(layout, this)
+        ButterKnife.bind(this)
+    }
 
     private fun detachFromParent() {
         val parent = parent

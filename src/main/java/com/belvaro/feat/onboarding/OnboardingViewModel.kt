@@ -120,11 +120,6 @@ class OnboardingViewModel(
      */
     fun onSignInSuccess() {
         viewModelScope.launch {
-            // Workouts and survey are checked before the sync, so this reflects only what was
-            // stored on the device.
-            val hasWorkouts = databaseRepository.getAllWorkouts().isNotEmpty()
-            val hasSurvey = databaseRepository.getSurvey() != null
-
             dataSetupRepository.importDefaultExercisesIfMissing()
             dataSetupRepository.importDefaultProgramDefinitionsIfMissing()
             dataSetupRepository.importDefaultWorkoutDefinitionsIfMissing()
@@ -139,6 +134,9 @@ class OnboardingViewModel(
             migrateDefaultProgramDefinition(databaseRepository)
             currentUserData = databaseRepository.getUser()
             currentUserSettings = databaseRepository.getSettings()
+            // Workouts and survey are checked after the sync, so those stored on the server count.
+            val hasWorkouts = databaseRepository.getAllWorkouts().isNotEmpty()
+            val hasSurvey = databaseRepository.getSurvey() != null
 
             val dataSetupReady = dataSetupRepository.isDataReady()
             if (!dataSetupReady) {

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
@@ -17,9 +17,10 @@ class SLToolbarBackContent(
     private val isBackEnabled: Boolean,
     private val onBackPressed: () -> Unit,
     private val backIcon: Painter?
-): Function2<Composer?, Int, Unit> {
+) {
 
-    override fun invoke(p1: Composer?, p2: Int) {
+    @Composable
+    operator fun invoke() {
         // When back is disabled nothing is drawn, so there is no space and no click target.
         if (isBackEnabled) {
             // Padding comes before clickable, so the 16dp start gap is outside the touch area.

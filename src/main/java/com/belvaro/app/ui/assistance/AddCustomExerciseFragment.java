@@ -36,27 +36,27 @@ import com.belvaro.common.entities.ExerciseWeightType;
  * (add) or an exercise id (edit) in its arguments; without both it throws during creation.
  */
 public class AddCustomExerciseFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.nameEditText)
     EditText nameEditText;
 
-    @BindView
+    @BindView(R.id.setsCountTextView)
     TextView setsCountTextView;
 
-    @BindView
+    @BindView(R.id.repsCountTextView)
     TextView repsCountTextView;
 
-    @BindView
+    @BindView(R.id.addCustomExerciseInfoTextView)
     View addCustomExerciseInfoTextView;
 
-    @BindView
+    @BindView(R.id.dividerView)
     View dividerView;
 
-    @BindView
+    @BindView(R.id.customExerciseTypeSpinner)
     Spinner customExerciseTypeSpinner;
 
-    private int sets;
+    private int sets = 2;
 
-    private int reps;
+    private int reps = 8;
 
     private int exerciseId = -1;
 
@@ -280,7 +280,7 @@ public class AddCustomExerciseFragment extends BaseFragment {
         return assistanceLimitReached;
     }
 
-    @OnClick
+    @OnClick(R.id.setsPlusButton)
     void setsPlusButtonClicked() {
         // Sets are kept within 1 to 5 by the buttons; values loaded from storage are not clamped.
         if (sets + 1 <= 5) {
@@ -289,7 +289,7 @@ public class AddCustomExerciseFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setsMinusButton)
     void setsMinusButtonClicked() {
         if (sets - 1 >= 1) {
             sets -= 1;
@@ -297,7 +297,7 @@ public class AddCustomExerciseFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.repsPlusButton)
     void repsPlusButtonClicked() {
         // Reps are kept within 1 to 15 by the buttons.
         if (reps + 1 <= 15) {
@@ -306,7 +306,7 @@ public class AddCustomExerciseFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.repsMinusButton)
     void repsMinusButtonClicked() {
         if (reps - 1 >= 1) {
             reps -= 1;

@@ -112,6 +112,7 @@ public abstract class SocialNetworksFragment extends BaseFragment implements Act
             return;
         }
         activity.getNavigator().setEnterAnimations(0, 1);
+        activity.getNavigator().goHome();
     }
 
     @Override

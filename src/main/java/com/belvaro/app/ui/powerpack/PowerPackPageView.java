@@ -1,5 +1,7 @@
 package com.belvaro.app.ui.powerpack;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,8 +25,8 @@ public abstract class PowerPackPageView extends FrameLayout {
     messageTextView.setText(getResources().getString(content.messageRes, content.formatArgs));
   }
 
-  protected PowerPackPageView() {
-    super(null);
+  protected PowerPackPageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   static abstract class PageContent {

@@ -25,6 +25,7 @@ import java.math.RoundingMode
 import kotlin.math.min
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -233,8 +234,11 @@ class EditExerciseViewModel(
             .joinToString(separator = "", prefix = "", postfix = "")
     }
 
+    private var updateUiJob: Job? = null
+
     private fun updateUi(exercise: Exercise) {
-        viewModelScope.launch(Dispatchers.Default) {
+        updateUiJob?.cancel()
+        updateUiJob = viewModelScope.launch(Dispatchers.Default) {
             // The weight unit is refreshed from settings on every update, and the plate calculator
             // reads it afterwards, so the calculator must run after this assignment.
             weightUnit =

@@ -107,6 +107,7 @@ internal class EditExerciseActivity2OnCreate2_1(
                         val menuScope = rememberCoroutineScope()
                         AddExerciseToolbarMenu(
                             progressChartInterval = selectedTimeInterval.value,
+                            onTimeIntervalSet = { selectedTimeInterval.value = it },
                             shouldShowChartOption = pagerScenes.contains(R.string.form),
                             shouldShowAllExercisesOption = pagerState.settledPage == 0,
                             changeTab = {

@@ -103,11 +103,12 @@ internal class SetsRepsViewModel(
                         _currentSetsReps.value = 5 to 5
                     }
 
-                    // Removing a scheme that is not in the list leaves it unchanged; the rest is
-                    // saved as is.
+                    // Removing a scheme that is not in the list leaves it unchanged. Only the
+                    // stored schemes are saved back, so the exercise's shown-only scheme is not
+                    // persisted.
                     val currentCustomSetReps = _customSetsReps.value.toMutableList()
                     currentCustomSetReps.remove(it)
-                    sharedPrefsRepository.setCustomSetsReps(currentCustomSetReps)
+                    sharedPrefsRepository.setCustomSetsReps(sharedPrefsRepository.getCustomSetsReps() - it)
                     _customSetsReps.value = currentCustomSetReps.toSet()
                 }
         }

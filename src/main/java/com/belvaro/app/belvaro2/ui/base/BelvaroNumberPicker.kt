@@ -78,8 +78,11 @@ fun BelvaRoNumberPicker_Decimal(
                     // The native divider is hidden. The Canvas draws its own divider lines in the
                     // theme text color.
                     selectionDividerHeight = 0
-                    // Labels and selection are re-applied on each recomposition, so a changed
-                    // value is shown. The picker works in indices, not doubles.
+                    // Labels, range and selection are re-applied on each recomposition, so a changed
+                    // value or list is shown. The picker works in indices, not doubles. The old labels
+                    // are cleared first so the range can change without indexing them.
+                    this.displayedValues = null
+                    maxValue = values.size - 1
                     this.displayedValues = values.map { v -> v.toLocalizedNumberString() }.toTypedArray()
                     setValue(index)
                 }

@@ -18,6 +18,7 @@ import com.belvaro.lib.core.temp.data.util.data.getSetsReps
 import com.belvaro.lib.core.temp.data.util.number.toStringReduced
 import com.belvaro.lib.core.temp.feature.FeatureRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.KoinComponent
@@ -131,8 +132,11 @@ class EditExerciseViewModel(
     var exerciseIncrementsAppliedToAllExercises = false
 
 
+    private var onExerciseUpdatedJob: Job? = null
+
     private fun onExerciseUpdated(exercise: Exercise) {
-        viewModelScope.launch {
+        onExerciseUpdatedJob?.cancel()
+        onExerciseUpdatedJob = viewModelScope.launch {
             val settings = databaseRepository.getSettings()
             val weightUnit = settings?.weightUnit ?: Weight.Unit.KILOGRAMS
             defaultWeightUnit = weightUnit

@@ -63,10 +63,9 @@ class HistoryNotesFragment : Fragment(), HistoryNotesViewModel.Navigation {
 
     private fun setupViewModel() {
         viewModel.workoutsWithNotesLiveData.observe(viewLifecycleOwner) { notes ->
+            // Set even when empty, so the last deleted note leaves the list.
+            rvAdapter.workouts = notes
             if (notes.isNotEmpty()) {
-                // On an empty list the adapter is left untouched and only the placeholder is
-                // shown, so any rows set earlier stay in the adapter.
-                rvAdapter.workouts = notes
                 views.noDataPlaceholder.visibility = View.GONE
             } else {
                 views.noDataPlaceholder.visibility = View.VISIBLE

@@ -16,11 +16,13 @@ import com.belvaro.app.belvaro3.activity.onboarding.uistate.enums.SL3WorkoutDay
 import com.belvaro.app.belvaro3.generators.SL3KgWeightBundle
 import com.belvaro.app.belvaro3.generators.generateProgramDefinition
 import com.belvaro.app.compose.screen.main.progress.list.ProgressListFragment
+import com.belvaro.app.compose.screen.progress.util.getE1rm
 import com.belvaro.app.compose.util.recalculateWeightsAfterHistoryChanged
 import com.belvaro.app.core2.api.schedule_generator.generateUpcomingWorkouts
 import com.belvaro.app.legacy_screens.main.MainActivity
 import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.base.Weight
+import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
 import com.belvaro.lib.core.temp.data.util.weight.toLocalizedString
 import com.belvaro.lib.core.temp.navigation.GoToAction
@@ -30,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -193,5 +196,13 @@ class ProgressTest {
 
         compose.onNodeWithText(never.name!!).assertExists()
         assertEquals(emptyList<LineChart>(), chartScreen.window.decorView.tree().filterIsInstance<LineChart>())
+    }
+
+    @Test
+    fun aSingleSetOfMoreThanTwelveRepsGivesNoE1rm() {
+        // Past 12 reps the estimate is too rough to chart, even for a lone set.
+        val squat = Exercise(id = "SL_Squat", goalType = Exercise.GoalType.WEIGHT,
+            sets = listOf(Exercise.Set(Weight(Weight.Unit.KILOGRAMS, 60.0), target = 5, result = 15)))
+        assertNull(squat.getE1rm(Weight.Unit.KILOGRAMS))
     }
 }

@@ -344,15 +344,14 @@ fun Exercise.getE1rm(weightUnit: Weight.Unit): Weight? {
     val rpe =
         when {
             weightValue <= 0 -> return null // Missing information
+            (highestSet?.result ?: 0) > 12 -> null // Inaccurate calculation
             // Any mix of failed and successful sets also gives RPE 10, so RPE 8 is reached only
             // when every set succeeded.
             areAllSetsUnsuccessful() -> ExerciseRpe.RPE_10 // Inaccurate calculation
             !areAllSetsSuccessful() -> ExerciseRpe.RPE_10 // Inaccurate calculation
             sets?.size == 1 -> ExerciseRpe.RPE_10 // 1 RM
-            // Operator precedence makes this result ?: (0 > target) ?: 0, not (result ?: 0) >
-            // (target ?: 0), so the branch depends on how the comparison binds.
+            // ?: binds tighter than >, so this reads (result ?: 0) > (target ?: 0).
             highestSet?.result ?: 0 > highestSet?.target ?: 0 -> ExerciseRpe.RPE_10 // Failed repetition
-            (highestSet?.result ?: 0) > 12 -> null // Inaccurate calculation
             else -> {
                 when {
                     // Equal weight across sets means working sets (RPE 8); different weights are

@@ -13,7 +13,7 @@ class LastWarmupRepSetAction(
      */
     override fun invoke(exercise: Exercise): Any {
         activity.viewModel.onRepSet(exercise = exercise,
-            setIndex = workout.exercises[exercise]!!.size,
+            setIndex = workout.exercises?.firstOrNull { it.id == exercise.id }?.sets!!.size,
             warmupStep = exercise.warmupSteps.size)
         return Unit
     }

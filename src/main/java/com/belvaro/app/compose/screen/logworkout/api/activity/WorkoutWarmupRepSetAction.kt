@@ -8,11 +8,11 @@ class WorkoutWarmupRepSetAction(
     private val workout: Workout
 ) : (Exercise, Int) -> Any {
     override fun invoke(exercise: Exercise, warmupStep: Int): Any {
-        // setIndex is the size of this exercise's list in workout.exercises, and !! throws when
-        // the exercise has no entry.
+        // setIndex is the size of this exercise's set list in workout.exercises, and !! throws
+        // when the exercise has no entry.
         activity.viewModel.onRepSet(
             exercise = exercise,
-            setIndex = workout.exercises[exercise]!!.size,
+            setIndex = workout.exercises?.firstOrNull { it.id == exercise.id }?.sets!!.size,
             warmupStep = warmupStep
         )
         return Unit
