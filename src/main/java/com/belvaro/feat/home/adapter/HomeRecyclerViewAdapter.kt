@@ -68,10 +68,10 @@ internal class HomeRecyclerViewAdapter : RecyclerView.Adapter<HomeRecyclerViewAd
             // A workout with no exercises shows no rows, so a recycled card drops its previous ones.
             workoutItem.workout.exercises?.let(this::setExercises)
                 ?: listOf(
-                    R.id.exercise1NameTextView, R.id.exercise1SetsTextView, R.id.horizontalLine1,
-                    R.id.exercise2NameTextView, R.id.exercise2SetsTextView, R.id.horizontalLine2,
-                    R.id.exercise3NameTextView, R.id.exercise3SetsTextView, R.id.horizontalLine3,
-                    R.id.moreLiftsTextView
+                    R.id.exercise1NameTextView, R.id.exercise1SetsTextView,
+                    R.id.horizontalLine1, R.id.exercise2NameTextView, R.id.exercise2SetsTextView,
+                    R.id.horizontalLine2, R.id.exercise3NameTextView, R.id.exercise3SetsTextView,
+                    R.id.horizontalLine3, R.id.moreLiftsTextView
                 ).forEach { findViewById<View>(it).visibility = View.GONE }
             setOnClickListener {
                 onWorkoutItemClickListener?.onWorkoutItemClicked(workoutItem)
