@@ -74,19 +74,19 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AddWorkoutSlaveFragment extends BaseWorkoutFragment implements WorkoutContract {
     private static final String TAG = "AddWorkoutSlaveFragment";
     private static final int exerciseMarginPx = DensityUtils.dpToPx(5);
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
 
-    @BindView
+    @BindView(R.id.bodyWeightTextView)
     TextView bodyWeightTextView;
 
-    @BindView
+    @BindView(R.id.finishButton)
     Button finishButton;
 
-    @BindView
+    @BindView(R.id.addCustomExerciseButton)
     Button addExerciseButton;
 
     @Inject
@@ -112,7 +112,7 @@ public class AddWorkoutSlaveFragment extends BaseWorkoutFragment implements Work
      */
     private List<ExerciseType> switchedExerciseTypes = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.exercisesLayout)
     LinearLayout exercisesLayout;
     @Inject
     GoogleFitSyncHelper googleFitSyncHelper;

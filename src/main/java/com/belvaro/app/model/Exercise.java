@@ -419,8 +419,8 @@ public class Exercise {
 	}
 	
 	/**
-	 * Deadlift gives "1xN"; a complete exercise gives "5x5", "3x5" or "3x3"; otherwise per-set
-	 * counts, e.g. sets 5,5,4 unfilled,unfilled in FIVE_FIVE give "5/5/4/0/0".
+	 * Deadlift and the 1x5 mode give "1xN"; a complete exercise gives "5x5", "3x5" or "3x3";
+	 * otherwise per-set counts, e.g. sets 5,5,4 unfilled,unfilled in FIVE_FIVE give "5/5/4/0/0".
 	 */
 	public static String getRepsString(ExerciseType exerciseType, Exercise exercise, boolean generalEnding) {
 
@@ -435,7 +435,7 @@ public class Exercise {
 			repType = "3";
 		}
 		StringBuilder suffix = new StringBuilder();
-		if (exerciseType == ExerciseType.DEADLIFT) {
+		if (exerciseType == ExerciseType.DEADLIFT || exercise.getWorkoutType() == WorkoutType.ONE_FIVE) {
 			if(!exercise.isSetSetToSomeValue(Set.SET_1)){
 				suffix.append("1x0");
 			}else {

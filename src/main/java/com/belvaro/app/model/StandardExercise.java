@@ -39,9 +39,9 @@ public class StandardExercise {
 	}
 
 	/**
-	 * Deadlift gives "1xN"; a complete exercise gives its mode, e.g. "5x5"; otherwise per-set
-	 * counts with unfilled sets as 0, e.g. "5/5/4/0/0". In THREE_ONE a general ending gives only
-	 * reps, "3, 2/0"; otherwise the weights follow, sets 2 and 3 at 5% less.
+	 * Deadlift and the 1x5 mode give "1xN"; a complete exercise gives its mode, e.g. "5x5";
+	 * otherwise per-set counts with unfilled sets as 0, e.g. "5/5/4/0/0". In THREE_ONE a general
+	 * ending gives only reps, "3, 2/0"; otherwise the weights follow, sets 2 and 3 at 5% less.
 	 */
 	public String getRepsString(boolean generalEnding) {
 		WorkoutType type = getWorkoutType();
@@ -53,7 +53,7 @@ public class StandardExercise {
 			return repsAt(0) + "x" + UiUtils.formatWeight(weight) + ", " + repsAt(1) + "/" + repsAt(2)
 					+ " " + UiUtils.formatWeight(weight * 0.95);
 		}
-		if (exerciseType == ExerciseType.DEADLIFT) {
+		if (exerciseType == ExerciseType.DEADLIFT || type == WorkoutType.ONE_FIVE) {
 			return "1x" + repsAt(0);
 		}
 

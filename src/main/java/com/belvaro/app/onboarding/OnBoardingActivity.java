@@ -29,18 +29,18 @@ import com.belvaro.app.views.ExtraCirclePageIndicator;
 public class OnBoardingActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener,
         ViewPager.OnPageChangeListener, FragmentHost {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.leftButton)
     Button leftButton;
-    @BindView
+    @BindView(R.id.rightButton)
     Button rightButton;
 
-    @BindView
+    @BindView(R.id.circlePageIndicator)
     ExtraCirclePageIndicator circlePageIndicator;
-    @BindView
+    @BindView(R.id.dividerView)
     View dividerView;
-    @BindView
+    @BindView(R.id.controlsContainer)
     View controlsContainer;
 
     private OnBoardingPagerAdapter pagerAdapter;

@@ -30,7 +30,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
   // Static so the scroll position survives the fragment being recreated
   private static Parcelable savedListState;
 
-  @BindView ListView listView;
+  @BindView(R.id.listView) ListView listView;
 
   @Override
   public View a(LayoutInflater inflater, ViewGroup container,

@@ -20,9 +20,9 @@ import com.belvaro.app.R;
 
 public class VideoItem extends FrameLayout implements d_2<String, b_2> {
 
-  @BindView TextView titleTextView;
-  @BindView ImageView imageView;
-  @BindView ProgressBar progressBar;
+  @BindView(R.id.titleTextView) TextView titleTextView;
+  @BindView(R.id.imageView) ImageView imageView;
+  @BindView(R.id.progressBar) ProgressBar progressBar;
 
   public VideoItem(Context context, AttributeSet attrs) {
     super(context, attrs);

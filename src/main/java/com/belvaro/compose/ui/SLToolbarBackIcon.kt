@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.belvaro.app.R
 
 internal class SLToolbarBackIcon(
     private val isBackEnabled: Boolean,

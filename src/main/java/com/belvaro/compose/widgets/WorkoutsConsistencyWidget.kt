@@ -274,7 +274,7 @@ class WorkoutsConsistencyWidget : GlanceAppWidget() {
     )
 
     data class WorkoutWeek(
-        val days: List<WorkoutDay>,
+        val days: List<WorkoutDay?>,
     )
 
     data class WorkoutMonth(

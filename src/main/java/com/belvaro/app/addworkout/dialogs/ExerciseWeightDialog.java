@@ -57,28 +57,28 @@ public class ExerciseWeightDialog extends BaseDialog implements TextWatcher, Pla
         void onWeightSet(ExerciseWeightDialog dialog);
     }
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.subtitleTextView)
     TextView subtitleTextView;
 
-    @BindView
+    @BindView(R.id.weightEditText)
     EditText weightEditText;
 
-    @BindView
+    @BindView(R.id.plateCalculatorView)
     PlateCalculatorView plateCalculatorView;
 
-    @BindView
+    @BindView(R.id.armWorkDescriptionTextView)
     TextView armWorkDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.weightEditLayout)
     LinearLayout weightEditLayout;
 
-    @BindView
+    @BindView(R.id.settingsImageButton)
     View settingsImageButton;
 
-    @BindView
+    @BindView(R.id.workoutTypesView)
     WorkoutTypesView workoutTypesView;
 
     /**

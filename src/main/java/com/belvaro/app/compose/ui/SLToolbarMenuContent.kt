@@ -9,7 +9,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -21,8 +20,9 @@ class SLToolbarMenuContent(
     private val extraContent: (@Composable RowScope.() -> Unit)?,
     private val onMenuItemClicked: ((SLToolbarMenuItem) -> Unit)?,
     private val forceMenuItemTintColor: Color,
-): Function3<RowScope, Composer?, Int, Unit> {
-    override fun invoke(p1: RowScope, p2: Composer?, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: RowScope) {
         // Items appear in list order. An item with an icon shows only the icon; otherwise its
         // label resource is shown as text.
         menuItems.forEach { menuItem ->

@@ -2,13 +2,14 @@ package com.belvaro.app.compose.ui
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
 class SLToolbarTitleContent(
     private val title: String,
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(p1: Composer?, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // The title is held to one line. Longer text is cut off with an ellipsis, so the toolbar
         // never grows taller.
         Text(

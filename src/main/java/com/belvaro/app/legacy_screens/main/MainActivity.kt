@@ -37,8 +37,8 @@ class MainActivity : BelvaRoActivity() {
     private val googleFitRepository: GoogleFitRepository by inject()
 
     /**
-     * Set by MAIN_ACTIVITY_ARG_OPEN_CALENDAR; the history tab opens on its calendar page while
-     * this is true and clears it (HistoryFragment.switchToCalendar).
+     * Set by MAIN_ACTIVITY_ARG_OPEN_CALENDAR; the next history tab attached is asked for its
+     * calendar page (HistoryFragment.switchToCalendar) and this is cleared.
      */
     private var isCalendarRequested: Boolean = false
 
@@ -52,7 +52,8 @@ class MainActivity : BelvaRoActivity() {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Home and Settings ask the activity for the Health Connect permissions.
+        // Home and Settings ask the activity for the Health Connect permissions; History is asked
+        // for its calendar page when the intent requested it.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             when (fragment) {
                 is HomeFragment -> fragment.setCallbacks(object : HomeFragment.Callbacks {
@@ -61,6 +62,10 @@ class MainActivity : BelvaRoActivity() {
                 is SettingsFragment -> fragment.setCallbacks(object : SettingsFragment.Callbacks {
                     override fun requestHealthConnectPermissions() = requestHealthConnectPermissions(HealthConnectRepository.PERMISSIONS)
                 })
+                is HistoryFragment -> if (isCalendarRequested) {
+                    fragment.switchToCalendar()
+                    isCalendarRequested = false
+                }
             }
         }
         super.onCreate(savedInstanceState)

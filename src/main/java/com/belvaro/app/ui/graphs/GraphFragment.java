@@ -49,22 +49,22 @@ public class GraphFragment extends BaseFragment implements ViewPager.OnPageChang
      */
     private static int selectedPage = -1;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.circlePageIndicator)
     ExtraCirclePageIndicator circlePageIndicator;
 
-    @BindView
+    @BindView(R.id.legendLayout)
     GridLayout legendLayout;
 
-    @BindView
+    @BindView(R.id.emptyTextView)
     TextView emptyTextView;
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.dividerView)
     View divider;
 
     private PageChangeHandler pageListener;

@@ -132,7 +132,7 @@ public class PowerPackFragment extends BaseFragment implements ViewPager.OnPageC
         if (convertView != null && convertView instanceof SlideshowPageView) {
           slideView = convertView;
         } else {
-          slideView = new SlideshowPageView(container.getContext(), null);
+          slideView = new SlideshowPageView(container.getContext(), null, R.layout.slpro_slideshow_page);
         }
         SlideshowPageView slideItem = (SlideshowPageView) slideView;
         slides[position - 1].bindTo(slideItem);

@@ -6,13 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvaro.app.R;
 import com.belvaro.app.utils.DIPConvertor;
 
 public class SlideshowUtils {
 
     public static void populate(ViewPager pager, SlideshowPageInfo[] pages) {
         populateWithView(pager, pages,
-                new SlideshowPageView(pager.getContext(), null));
+                new SlideshowPageView(pager.getContext(), null, R.layout.slpro_slideshow_page));
     }
 
     // Sizes the pager to fit the tallest page, measured with the given page view.

@@ -38,11 +38,11 @@ import java.util.Map;
  */
 public class SetsRepsView extends ScrollView implements WorkoutTypesView.WorkoutTypesListener {
 
-  @BindView TextView descriptionTextView;
-  @BindView TextView recommendationTextView;
-  @BindView WorkoutTypesView workoutTypesView;
-  @BindView TextView switchedOnWeightTextView;
-  @BindView Button unlockButton;
+  @BindView(R.id.descriptionTextView) TextView descriptionTextView;
+  @BindView(R.id.recommendationTextView) TextView recommendationTextView;
+  @BindView(R.id.workoutTypesView) WorkoutTypesView workoutTypesView;
+  @BindView(R.id.switchedOnWeightTextView) TextView switchedOnWeightTextView;
+  @BindView(R.id.unlockButton) Button unlockButton;
 
   private ExerciseType exerciseType;
   private String exerciseName;

@@ -36,16 +36,16 @@ public class WorkoutTypesView extends LinearLayout {
 
   PurchaseChecker purchaseChecker;
 
-  @BindView
+  @BindView(R.id.fiveFiveSetView)
   CircleView fiveFiveCircleView;
 
-  @BindView
+  @BindView(R.id.threeFiveSetView)
   CircleView threeFiveCircleView;
 
-  @BindView
+  @BindView(R.id.threeThreeSetView)
   CircleView threeThreeCircleView;
 
-  @BindView
+  @BindView(R.id.threeOneSetView)
   CircleView threeOneCircleView;
 
   public WorkoutTypesView(Context context, AttributeSet attrs) {

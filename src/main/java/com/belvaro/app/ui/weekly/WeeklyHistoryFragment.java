@@ -48,13 +48,13 @@ public class WeeklyHistoryFragment extends BaseFragment implements View.OnClickL
   // Extra height added to the tallest measured workout view
   private static final int bottomPadding = DensityUtils.dpToPx(80);
 
-  @BindView
+  @BindView(R.id.noWorkoutsTextView)
   TextView noWorkoutsTextView;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.addWorkoutFab)
   FloatingActionButton addWorkoutFab;
 
   private void loadWorkouts() {

@@ -22,13 +22,13 @@ import com.belvaro.common.util.ExerciseTextFormatter;
  */
 public class WeeklyWorkoutItemView extends LinearLayout {
 
-  @BindView
+  @BindView(R.id.titleTextView)
   TextView title;
 
-  @BindView
+  @BindView(R.id.firstLineTextView)
   TextView firstLine;
 
-  @BindView
+  @BindView(R.id.secondLineTextView)
   TextView secondLine;
 
   public WeeklyWorkoutItemView(Context context, AttributeSet attrs) {

@@ -35,12 +35,12 @@ public class WeeklyWorkoutView extends LinearLayout {
    */
   private static final Calendar calendar = GregorianCalendar.getInstance();
 
-  @BindView TextView dayTextView;
-  @BindView TextView dateTextView;
-  @BindView View noteIcon;
-  @BindView WeeklyWorkoutItemView bodyWeight;
-  @BindView LinearLayout assistanceExercisesContainer;
-  @BindViews WeeklyWorkoutItemView[] exerciseItems;
+  @BindView(R.id.dayTextView) TextView dayTextView;
+  @BindView(R.id.dateTextView) TextView dateTextView;
+  @BindView(R.id.noteIconView) View noteIcon;
+  @BindView(R.id.bodyWeightItem) WeeklyWorkoutItemView bodyWeight;
+  @BindView(R.id.assistanceExercisesContainer) LinearLayout assistanceExercisesContainer;
+  @BindViews({R.id.exerciseItem1, R.id.exerciseItem2, R.id.exerciseItem3}) WeeklyWorkoutItemView[] exerciseItems;
 
   private SimpleDateFormat dateFormat;
 

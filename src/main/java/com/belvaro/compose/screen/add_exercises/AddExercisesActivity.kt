@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddExercisesActivity : ComponentActivity() {
 
-    private val viewModel: AddExercisesViewModel by viewModel()
+    internal val viewModel: AddExercisesViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,6 +31,7 @@ import com.belvaro.lib.core.api.db.DatabaseRepository
 import com.belvaro.lib.core.temp.data.model.workout.Exercise
 import com.belvaro.lib.core.temp.data.model.workout.Workout
 import com.belvaro.lib.core.temp.data.setup.DataSetupRepository
+import com.belvaro.lib.core.temp.navigation.GoToAction
 import com.belvaro.lib.core.temp.prefs.SharedPrefsRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.viewpager2.widget.ViewPager2
@@ -158,6 +159,19 @@ class HistoryFlowTest {
         assertTrue(editor.isFinishing)
         shadowOf(main).receiveResult(started.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         idle()
+    }
+
+    @Test
+    fun theCalendarShortcutOpensHistoryOnItsCalendarOnce() {
+        // The intent the Calendar shortcut carries.
+        val main = Robolectric.buildActivity(MainActivity::class.java, GoToAction.mainActivityIntent(false, false, true)).setup().get()
+        idle()
+        assertEquals(1, historyView(main).findViewById<ViewPager2>(R.id.viewPager).currentItem)
+
+        // Opening the tab again afterwards shows its list.
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.itemHistory
+        idle()
+        assertEquals(0, historyView(main).findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 
     @Test
