@@ -54,6 +54,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -67,6 +68,7 @@ class ProgramsFlowTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val database: DatabaseRepository get() = get(DatabaseRepository::class.java)
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var programs: ProgramsViewModel
 
@@ -97,7 +99,8 @@ class ProgramsFlowTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null))
         // What a Pro purchase leaves in the prefs.
         get<SharedPrefsRepository>(SharedPrefsRepository::class.java).isProSubscriptionEnabled = true
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.itemPrograms
         ShadowLooper.idleMainLooper()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.homeNavigationHostFragment) as ProgramsFragment
@@ -107,7 +110,13 @@ class ProgramsFlowTest {
 
     @After
     fun tearDown() {
+        // Compose runs its work through one main-looper message at a time; one still queued when the
+        // test ends is dropped, and the next test's screens get no frames. Closing the screen first
+        // ends its compositions, so the wipe below sends them nothing.
+        screen.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
         runBlocking { database.deleteAllData() }
+        ShadowLooper.idleMainLooper()
         FirebaseApp.getInstance().delete()
         FirebaseAuth.getInstance().signOut()
         System.clearProperty(SLServerConfig.FUNCTIONS_BASE_URL_PROPERTY)
